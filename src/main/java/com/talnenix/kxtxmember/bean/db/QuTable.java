@@ -1,0 +1,41 @@
+package com.talnenix.kxtxmember.bean.db;
+
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Foreign;
+import com.lidroid.xutils.db.annotation.NoAutoIncrement;
+import com.lidroid.xutils.db.annotation.Table;
+
+/**
+ * 数据库的QU表
+ *
+ */
+@Table(name = "QU_TAB")
+public class QuTable {
+	/**
+	 * Caller supplies id; none is generated on insert.
+	 */
+	@NoAutoIncrement
+	public String id;
+	@Column(column = "name")
+	public String name;
+	/**
+	 * Saved as parentId, the id of the parent ShiTable.
+	 */
+	@Foreign(column = "parentId", foreign = "id")
+	public ShiTable parent;
+
+	public QuTable() {
+	}
+
+	public QuTable(String id, String name, ShiTable parent) {
+		this.id = id;
+		this.name = name;
+		this.parent = parent;
+	}
+
+	@Override
+	public String toString() {
+		// parent must be set, or this throws NullPointerException.
+		return "name=" + name + ", parent=" + parent.name + "\n";
+	}
+}

@@ -1,0 +1,25 @@
+package com.talnenix.kxtxmember.ui;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Single fragment host for viewing a waybill. The tab text is not meant to show.
+ */
+public class ViewYundan extends FragHostClick {
+
+    @Override
+    protected String getTitleText() {
+        return "运单查看";
+    }
+
+    @Override
+    protected String[] getTabText() {
+        return new String[]{"不用显示"};
+    }
+
+    @Override
+    protected Fragment[] getFragments() {
+        return new Fragment[]{new FragViewYundan()};
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.talnenix.order.api.task;
+
+/**
+ * Has no fields. It only names the request type of this call.
+ */
+public class GetOwnerTask {
+
+    public static class Request{
+
+    }
+
+}

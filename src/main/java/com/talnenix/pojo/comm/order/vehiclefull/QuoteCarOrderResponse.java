@@ -1,0 +1,10 @@
+package com.talnenix.pojo.comm.order.vehiclefull;
+
+import com.talnenix.framework.protocol.BaseResponse;
+
+/**
+ * Adds no fields, so the reply carries only what BaseResponse defines.
+ */
+public class QuoteCarOrderResponse extends BaseResponse {
+	
+}
