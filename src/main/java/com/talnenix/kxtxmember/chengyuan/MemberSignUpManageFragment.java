@@ -98,7 +98,7 @@ public class MemberSignUpManageFragment extends FragWithList {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         // Position indexes the adapter data directly, so it must match the row order in that list.
         MemberSignUpManageResponseBean msmBean = ((MemberSignUpManageAdapter) adapter).getData().get(position);

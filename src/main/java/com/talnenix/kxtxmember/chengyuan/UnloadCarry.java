@@ -928,7 +928,7 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+    public void onItemClick(AdapterView parent, View view, final int position, long id) {
         super.onItemClick(parent, view, position, id);
 
         // Load statuses 13 and 15, the codes params() sends for keys 1 and 3, open the sign

@@ -969,7 +969,7 @@ public class WaybillLoadSetting extends ActivityWithTitleAndList_V4 implements V
      * Opens the detail screen for the tapped row, passing its loadingId.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         LoadCarryBean bean = (LoadCarryBean) parent.getItemAtPosition(position);
         Intent intent = new Intent();

@@ -144,7 +144,7 @@ public class TiPeiOnClick implements View.OnClickListener {
                         }
                     }) {
                         @Override
-                        protected void onOk(TMSHarvestWayBillResponse data) {
+                        protected void onOk(Object data) {
 
                         }
 
@@ -176,9 +176,8 @@ public class TiPeiOnClick implements View.OnClickListener {
                     act, SignTmsOrYunDan.ResponsePendingExt.class, true,
                     null, null) {
                 @Override
-                protected void onOk(SignTmsOrYunDan.ResponsePendingExt data) {
-                    // The cast requires the parsed response to be a PendingSettlement2.Response,
-                    // otherwise it throws ClassCastException.
+                protected void onOk(Object data) {
+                    // data is the answer's body, a PendingSettlement2.Response.
                     PendingSettlement2.Response obj= (PendingSettlement2.Response) data;
                     String payStatus=obj.getPayStatus();//1：没有支付的费用 2:有费用需要支付 3:支付中
                     // These three fields are kept for makeDate, which runs later when a QR payment
@@ -204,7 +203,7 @@ public class TiPeiOnClick implements View.OnClickListener {
                                             act, SignTmsOrYunDan.ResponsePendingExt.class, true,
                                             null, null) {
                                         @Override
-                                        protected void onOk(SignTmsOrYunDan.ResponsePendingExt data) {
+                                        protected void onOk(Object data) {
                                             if (tiPeiOnClickInter != null) {
                                                 scanPayDialog.dismiss();
                                                 tiPeiOnClickInter.qrlsCallBack();

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnenix.account.api.oper.DriverBind;
-import com.talnenix.account.api.oper.MemberIdentity;
+import com.talnenix.sysoper.account.appModel.MemberIdentity;
 import com.talnenix.app.ResponseHeader;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.constant.UniqueKey;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
-import com.talnenix.account.api.oper.MemberIdentity;
+import com.talnenix.sysoper.account.appModel.MemberIdentity;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.constant.HttpConstant;
 import com.talnenix.kxtxmember.constant.ROLE;

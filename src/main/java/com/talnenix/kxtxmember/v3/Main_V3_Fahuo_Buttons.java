@@ -15,7 +15,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talnenix.account.api.oper.MemberIdentity;
+import com.talnenix.sysoper.account.appModel.MemberIdentity;
 import com.talnenix.app.RequestHeader;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.bean.Main_V3_Fahuo_Buttons_Item;

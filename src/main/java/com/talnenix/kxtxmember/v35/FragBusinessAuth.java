@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talnenix.account.api.oper.MemberIdentity;
+import com.talnenix.sysoper.account.appModel.MemberIdentity;
 import com.talnenix.account.api.oper.OwnerBind;
 import com.talnenix.app.ResponseHeader;
 import com.talnenix.kxtxmember.R;

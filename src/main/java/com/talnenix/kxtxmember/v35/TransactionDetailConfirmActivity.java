@@ -340,7 +340,7 @@ public class TransactionDetailConfirmActivity extends RootActivity implements Vi
         ArrayList<String> Ids = new ArrayList<String>();
         Ids.add(trancrbean != null ? trancrbean.getWaybillId() : "");
         transactionConfirmedRequest.setWaybillIds(Ids);
-        ApiCaller.call(this, "order/api/ownTransaction/list", transactionConfirmedRequest, true, false, new ApiCaller.AHandler<TransactionConfirmedResponse>(TransactionDetailConfirmActivity.this, TransactionConfirmedResponse.class, Boolean.valueOf(true), (String) null, (DialogInterface.OnCancelListener) null) {
+        ApiCaller.call(this, "order/api/ownTransaction/list", transactionConfirmedRequest, true, false, new ApiCaller.AHandler<TransactionConfirmedResponse>(TransactionDetailConfirmActivity.this, TransactionConfirmedResponse.class, true, null, null) {
             @Override
             protected void onOk(Object data) {
                 // Skip all UI work once the activity is finishing, because the response can arrive
@@ -381,7 +381,7 @@ public class TransactionDetailConfirmActivity extends RootActivity implements Vi
                     transactionConfirmedRequest.setOrgId(mgr.getOrgIdOrUserId());
                     transactionConfirmedRequest.setWaybillNo(trancrbean.getWaybillNo() != null ? trancrbean.getWaybillNo() : "");
                     transactionConfirmedRequest.setWaybillId(trancrbean.getWaybillId() != null ? trancrbean.getWaybillId() : "");
-                    ApiCaller.call(this, "order/api/ownTransaction/confirm", transactionConfirmedRequest, true, false, new ApiCaller.AHandler<TransacFragAdapterRespons>(this, TransacFragAdapterRespons.class, Boolean.valueOf(true), (String) null, (DialogInterface.OnCancelListener) null) {
+                    ApiCaller.call(this, "order/api/ownTransaction/confirm", transactionConfirmedRequest, true, false, new ApiCaller.AHandler<TransacFragAdapterRespons>(this, TransacFragAdapterRespons.class, true, null, null) {
                         @Override
                         protected void onOk(Object data) {
                             if (isFinishing())

@@ -95,7 +95,7 @@ public class SelectCarType extends ActivityWithTitleAndList {
      * tapped row before the result is returned.
      */
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         ((ImageView) view.findViewById(R.id.select_imageView)).setImageResource(R.drawable.icon_select_car_yes);
         Intent intent = new Intent();
         intent.putExtra("carId", carList.get(position).getCarId());

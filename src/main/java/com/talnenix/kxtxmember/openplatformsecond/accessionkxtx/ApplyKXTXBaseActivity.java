@@ -477,7 +477,7 @@ public abstract class ApplyKXTXBaseActivity extends RootActivity implements View
         ApiCaller.call(this, "account/api/oper/updImage", request, true, false, new ApiCaller.AHandler<EditMyInfoV35.ResponseExt2>(this,
                 EditMyInfoV35.ResponseExt2.class, true, null, null) {
             @Override
-            protected void onOk(EditMyInfoV35.ResponseExt2 data) {
+            protected void onOk(Object data) {
                 ToastUtil.show(ApplyKXTXBaseActivity.this, "头像设置成功");
                 saveLogoUrl = url;
             }

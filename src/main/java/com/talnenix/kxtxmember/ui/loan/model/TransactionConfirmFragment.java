@@ -100,7 +100,7 @@ public class TransactionConfirmFragment extends FragWithList {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
 		// The position indexes the adapter data directly, so the list must have no header rows
 		// that would shift positions.

@@ -1,0 +1,29 @@
+package com.talnenix.kxtxmember.ui.realname.model;
+
+import java.io.Serializable;
+
+public class getAuthentication implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static class Request implements Serializable {
+        public String mgr;
+        private String userId;
+
+        public String getMgr() {
+            return mgr;
+        }
+
+        public void setMgr(String mgr) {
+            this.mgr = mgr;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.talnenix.oms.vo;
+
+import java.io.Serializable;
+
+public class QueryPriceRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,32 @@
+package com.talnenix.order.api.agentDelivery;
+
+import java.io.Serializable;
+
+public class GetDeliveryShapeInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static class Request implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+
+    public static class Response implements Serializable {
+        private String deliverShapeVo;
+
+        public String getDeliverShapeVo() {
+            return deliverShapeVo;
+        }
+
+        public void setDeliverShapeVo(String deliverShapeVo) {
+            this.deliverShapeVo = deliverShapeVo;
+        }
+    }
+}

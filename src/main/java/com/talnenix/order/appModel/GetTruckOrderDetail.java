@@ -1,0 +1,68 @@
+package com.talnenix.order.appModel;
+
+import java.io.Serializable;
+
+public class GetTruckOrderDetail implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static class Request implements Serializable {
+        private String orderId;
+        private String orderNo;
+        public String mgr;
+        private String userId;
+        private String orgId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public String getMgr() {
+            return mgr;
+        }
+
+        public void setMgr(String mgr) {
+            this.mgr = mgr;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getOrgId() {
+            return orgId;
+        }
+
+        public void setOrgId(String orgId) {
+            this.orgId = orgId;
+        }
+    }
+
+    public static class Response implements Serializable {
+        private String truckOrderVo;
+
+        public String getTruckOrderVo() {
+            return truckOrderVo;
+        }
+
+        public void setTruckOrderVo(String truckOrderVo) {
+            this.truckOrderVo = truckOrderVo;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.talnenix.order.tc.model;
+
+import java.io.Serializable;
+
+public class SubjionFreightType implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String id;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

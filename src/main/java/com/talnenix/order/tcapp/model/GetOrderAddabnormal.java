@@ -1,0 +1,32 @@
+package com.talnenix.order.tcapp.model;
+
+import java.io.Serializable;
+
+public class GetOrderAddabnormal implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static class Request implements Serializable {
+        private String orderId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+    }
+
+    public static class Response implements Serializable {
+        private String orderAddabnormal;
+
+        public String getOrderAddabnormal() {
+            return orderAddabnormal;
+        }
+
+        public void setOrderAddabnormal(String orderAddabnormal) {
+            this.orderAddabnormal = orderAddabnormal;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.talnenix.order.tcapp.model;
+
+import com.talnenix.order.tc.model.SubjionFreightGetSum;
+
+import java.io.Serializable;
+
+public class GetSubJionFreightSum implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    public static class Request implements Serializable {
+        private String orderId;
+        private String orderNo;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+    }
+
+    public static class Reponse implements Serializable {
+        private SubjionFreightGetSum data;
+
+        public SubjionFreightGetSum getData() {
+            return data;
+        }
+
+        public void setData(SubjionFreightGetSum data) {
+            this.data = data;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.talnenix.pojo.track;
+
+import java.io.Serializable;
+
+public class PositionPO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String latitude;
+    private String longitude;
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,9 @@
+package com.talnenix.vo.user;
+
+import java.io.Serializable;
+
+public class WithDrawStatusVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+}

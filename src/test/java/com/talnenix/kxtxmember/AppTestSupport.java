@@ -1,0 +1,125 @@
+package com.talnenix.kxtxmember;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.talnenix.kxtxmember.constant.HttpConstant;
+import com.talnenix.kxtxmember.logic.Config;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test support: starts the stand-in server on a free port, points the app's server setting at it,
+ * runs the services the app starts, and waits for network answers to reach the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(0);
+        StubServer.reset();
+        HttpConstant.SERVER = StubServer.baseUrl();
+        System.setProperty("kxtxmember.server", StubServer.baseUrl());
+        // each test is a fresh install: the config singleton must not outlive the test's preferences
+        Field config = Config.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts an activity from the intent the program uses and brings it to the resumed state. */
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        return c.get();
+    }
+
+    /** Runs the services the app started, as the system would. */
+    protected void runStartedServices() {
+        ShadowApplication sa = shadowOf(app());
+        Intent i;
+        while ((i = sa.getNextStartedService()) != null) {
+            try {
+                Class<?> cls = Class.forName(i.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(cls)) {
+                    Robolectric.buildIntentService((Class<IntentService>) cls, i).create().handleIntent();
+                } else {
+                    Robolectric.buildService((Class<android.app.Service>) cls, i).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Idles the main looper and runs started services until the condition holds (10 s at most). */
+    protected void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            runStartedServices();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one, then starts that one and returns it. */
+    protected Activity follow(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        ComponentName cn = next[0].getComponent();
+        try {
+            return launch((Class<Activity>) Class.forName(cn.getClassName()), next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the app through its MAIN/LAUNCHER intent, as the home screen does. */
+    protected Activity launchApp() {
+        Intent i = launcherIntent();
+        try {
+            return launch((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The launcher intent from the manifest. */
+    protected Intent launcherIntent() {
+        Intent i = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (i == null) {
+            throw new AssertionError("no launcher activity in the manifest");
+        }
+        return i;
+    }
+}
