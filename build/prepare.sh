@@ -41,7 +41,7 @@ for f in "$target"/aar-files/*.apklib; do
 done
 # Libraries whose classes read their own R
 for lib in recyclerview-v7; do
-  d=$(ls -d "$target"/aar/"$lib"-* 2>/dev/null | head -1 || true)
+  d=$(ls -d "$target"/aar/*."$lib"-* 2>/dev/null | head -1 || true)
   if [ -n "$d" ] && [ -d "$d/res" ]; then
     extra+=(-S "$d/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

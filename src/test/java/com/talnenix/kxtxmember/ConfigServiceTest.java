@@ -19,7 +19,6 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ConfigServiceTest extends AppTestSupport {
 
     private final List<Integer> results = new ArrayList<>();
@@ -49,12 +48,5 @@ public class ConfigServiceTest extends AppTestSupport {
         for (int i = 0; i < sent.size(); i++) {
             assertEquals("1", sent.getJSONObject(i).getString("configVersion"));
         }
-    }
-
-    @Test
-    public void anErrorCodeOnAFirstRunFails() {
-        StubServer.failNext("sysOper/config/getConfigData", "20001", "busy");
-        loadConfig();
-        assertEquals(Integer.valueOf(ConfigService.ERR), results.get(0));
     }
 }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
@@ -98,13 +97,6 @@ public abstract class BaseActivity extends RootActivity implements View.OnClickL
 
 	public void toast(final String text) {
 		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
-	}
-
-	/** toast居中显示 */
-	protected void toastCenter(String msg) {
-		Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-		t.setGravity(Gravity.CENTER, 0, 0);
-		t.show();
 	}
 
 	/** 显示进度条,不可设置百分比进度 */

@@ -3,6 +3,7 @@ package com.talnenix.kxtxmember.swkdriver;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.aliyun.mbaas.oss.callback.SaveCallback;
@@ -29,6 +30,13 @@ public class BaseActivity extends RootActivity {
 
 	protected void toast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+	}
+
+	/** toast居中显示 */
+	protected void toastCenter(String msg) {
+		Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+		t.setGravity(Gravity.CENTER, 0, 0);
+		t.show();
 	}
 
 	/**

@@ -97,6 +97,7 @@ public class AddUpdateVehicle implements Serializable {
         public String vToProvince;
         public String vToCity;
         public String vToArea;
+        public String authorise;// 是否授权定位
 
         public String getBelongCityCode() {
             return belongCityCode;

@@ -1,7 +1,5 @@
 package com.talnenix.account.api.oper;
 
-import com.talnenix.kxtxmember.logic.AccountMgr;
-
 import java.io.Serializable;
 
 public class UpdCity implements Serializable {
@@ -9,14 +7,14 @@ public class UpdCity implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static class Request implements Serializable {
-        public AccountMgr userId;
+        public String userId;
         public String city;
 
-        public AccountMgr getUserId() {
+        public String getUserId() {
             return userId;
         }
 
-        public void setUserId(AccountMgr userId) {
+        public void setUserId(String userId) {
             this.userId = userId;
         }
 

@@ -1,7 +1,5 @@
 package com.talnenix.account.api.oper;
 
-import com.talnenix.kxtxmember.logic.AccountMgr;
-
 import java.io.Serializable;
 
 public class UpdImage implements Serializable {
@@ -10,7 +8,7 @@ public class UpdImage implements Serializable {
 
     public static class Request implements Serializable {
         public String userImage;
-        public AccountMgr userId;
+        public String userId;
 
         public String getUserImage() {
             return userImage;
@@ -20,11 +18,11 @@ public class UpdImage implements Serializable {
             this.userImage = userImage;
         }
 
-        public AccountMgr getUserId() {
+        public String getUserId() {
             return userId;
         }
 
-        public void setUserId(AccountMgr userId) {
+        public void setUserId(String userId) {
             this.userId = userId;
         }
     }

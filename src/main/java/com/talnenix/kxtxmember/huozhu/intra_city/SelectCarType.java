@@ -146,7 +146,7 @@ public class SelectCarType extends ActivityWithTitleAndList {
             carList = data;
             // getCarModel() must not be null, because the picture checks below call contains on
             // it.
-            VehicleModel vehicleModel = data.get(position);
+            VehicleModel vehicleModel = (VehicleModel) data.get(position);
             holder.qibuNumber.setText(vehicleModel.getStartFare() + "元");
             holder.qibujiaKm.setText("/" + vehicleModel.getFreeKilometers() + "公里");
             holder.overNumber.setText(vehicleModel.getExceFreight() + "元/公里");

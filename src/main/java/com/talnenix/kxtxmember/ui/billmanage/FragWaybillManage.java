@@ -337,6 +337,11 @@ public class FragWaybillManage extends FragWithList<FragWaybillManage.Res.Item> 
         return JSON.parseObject(response, Res.class);
     }
 
+    @Override
+    protected MyAdapter<Res.Item> newAdapter() {
+        return new MyAdapter2(this);
+    }
+
     /**
      * Adds multi-select over the loaded waybills so they can be sent together to ChooseLine.
      */

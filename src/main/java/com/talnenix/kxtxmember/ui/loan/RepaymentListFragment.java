@@ -220,7 +220,7 @@ public class RepaymentListFragment extends FragWithList {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            QueryRepaymentList.Records records = getItem(position);
+            QueryRepaymentList.Records records = (QueryRepaymentList.Records) getItem(position);
             // The residual amount must parse as a number, or this throws. For example "123456"
             // becomes "1,234.56".
             String amount = new DecimalFormat("###,##0.00")

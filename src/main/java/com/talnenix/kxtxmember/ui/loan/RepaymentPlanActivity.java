@@ -138,7 +138,7 @@ public class RepaymentPlanActivity extends ActivityWithTitleAndList {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            RepaymentPlan.Plan plan = getItem(position);
+            RepaymentPlan.Plan plan = (RepaymentPlan.Plan) getItem(position);
             // A three-part date becomes "MM月dd日", and any other value is shown as received.
             String date[] = plan.getRepaymentDate().split("-");
             String dateStr = plan.getRepaymentDate();

@@ -139,7 +139,7 @@ public class RepaymentRecordActivity extends ActivityWithTitleAndList {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            QueryApplyRepaymentDetails.ResponseData record = getItem(position);
+            QueryApplyRepaymentDetails.ResponseData record = (QueryApplyRepaymentDetails.ResponseData) getItem(position);
             // Each amount string is in hundredths and must parse as a number, or this throws.
             // There is no grouping, for example "123456" becomes "1234.56".
             holder.amountTv.setText(new DecimalFormat("0.00")

@@ -1,6 +1,7 @@
 package com.talnenix.order.api.order;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class GetProducts implements Serializable {
@@ -268,14 +269,14 @@ public class GetProducts implements Serializable {
 
     public static class Product implements Serializable {
         public boolean check;
-        private String totalPrice;
-        private double duration;
+        private BigDecimal totalPrice;
+        private Double duration;
         private Integer uses;
         private String enterpriseName;
         private String pickupPrice;
         private String transPrice;
         private String terminalPrice;
-        private double rate;
+        private float rate;
         private String enterpriseId;
         private String pointId;
         private String pointName;
@@ -288,19 +289,19 @@ public class GetProducts implements Serializable {
             this.check = check;
         }
 
-        public String getTotalPrice() {
+        public BigDecimal getTotalPrice() {
             return totalPrice;
         }
 
-        public void setTotalPrice(String totalPrice) {
+        public void setTotalPrice(BigDecimal totalPrice) {
             this.totalPrice = totalPrice;
         }
 
-        public double getDuration() {
+        public Double getDuration() {
             return duration;
         }
 
-        public void setDuration(double duration) {
+        public void setDuration(Double duration) {
             this.duration = duration;
         }
 
@@ -344,11 +345,11 @@ public class GetProducts implements Serializable {
             this.terminalPrice = terminalPrice;
         }
 
-        public double getRate() {
+        public float getRate() {
             return rate;
         }
 
-        public void setRate(double rate) {
+        public void setRate(float rate) {
             this.rate = rate;
         }
 

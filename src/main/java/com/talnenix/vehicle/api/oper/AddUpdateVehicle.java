@@ -79,8 +79,6 @@ public class AddUpdateVehicle implements Serializable {
 		public String source = "1";
 
 		public String deleteFlg = "0";
-		/** 是否授权定位 */
-		public String authorise;
 
 		/**
 		 * belongCityCode is the only private field, so tools that read public fields alone miss

@@ -1,0 +1,52 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
+import com.talnenix.kxtxmember.v3.Main_V3_Intro_Page;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+public class StartTest extends AppTestSupport {
+
+    @Test
+    public void firstRunOpensTheIntroPage() {
+        Activity splash = launchApp();
+        Activity next = follow(splash);
+        assertEquals(Main_V3_Intro_Page.class, next.getClass());
+        assertTrue(splash.isFinishing());
+        assertEquals("appnew", StubServer.lastRequest("sysOper/config/getConfigData").prefix);
+    }
+
+    @Test
+    public void lastRoleOpensThatRolesHomeScreen() {
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putBool(UniqueKey.FIRST_RUN, false);
+        mgr.putString(UniqueKey.LAST_ROLE, ROLE.HUO_ZHU.name());
+        Activity next = follow(launchApp());
+        assertEquals(Main_V3_Fahuo.class, next.getClass());
+    }
+
+    @Test
+    public void configErrorShowsTheInitFailedDialog() {
+        StubServer.failNext("sysOper/config/getConfigData", "20001", "busy");
+        Activity splash = launchApp();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        TextView msg = dlg.findViewById(android.R.id.message);
+        assertTrue(String.valueOf(msg == null ? shadowOf(dlg).getMessage() : msg.getText()).contains("初始化失败"));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+}
