@@ -12,6 +12,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.DriverAuthV35;
+import com.talnenix.kxtxmember.v35.JoinMenber_V35;
+import com.talnenix.kxtxmember.v35.PersonAndBusinessAuth;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,11 +31,6 @@ public class StringUtils {
     /** 文本中的电话号码：手机号，或带区号的固话，或400/800热线 */
     private static final Pattern PHONE_IN_TEXT = Pattern.compile(
             "(1[3-9]\\d{9})|(0\\d{2,3}-?\\d{7,8})|([48]00-?\\d{3}-?\\d{4})");
-
-    /** 各角色的认证(加入)页面；按名字打开，工具类不直接依赖这些页面 */
-    private static final String AUTH_DRIVER = "com.talnenix.kxtxmember.ui.DriverAuthV35";
-    private static final String AUTH_MEMBER = "com.talnenix.kxtxmember.v35.JoinMenber_V35";
-    private static final String AUTH_CAR_OWNER = "com.talnenix.kxtxmember.v35.PersonAndBusinessAuth";
 
     /** 发货页暂存的发货人、收货人信息(JSON) */
     private static String infoFrom;
@@ -144,12 +142,12 @@ public class StringUtils {
     public static void checkIsAuthed(Context context, AccountMgr mgr, String role, Class<?> target) {
         Intent intent;
         if ("driver".equals(role) && !mgr.isDriver()) {
-            intent = new Intent().setClassName(context, AUTH_DRIVER);
+            intent = new Intent(context, DriverAuthV35.class);
             intent.putExtra("driver", 0);
         } else if ("kxmember".equals(role) && !mgr.isKxMember()) {
-            intent = new Intent().setClassName(context, AUTH_MEMBER);
+            intent = new Intent(context, JoinMenber_V35.class);
         } else if ("carOwner".equals(role) && !mgr.isCarOwner()) {
-            intent = new Intent().setClassName(context, AUTH_CAR_OWNER);
+            intent = new Intent(context, PersonAndBusinessAuth.class);
             intent.putExtra("personOrBusiness", 0);
         } else {
             intent = new Intent(context, target);

@@ -1,7 +1,7 @@
 package com.talnenix.pojo.comm.user;
 
 import com.talnenix.framework.protocol.BaseResponse;
-import com.talnenix.vo.user.AreaCodeVo;
+import com.talnenix.wallet.businessModel.AreaCodeVo;
 
 import java.util.List;
 

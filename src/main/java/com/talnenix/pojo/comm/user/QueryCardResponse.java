@@ -1,7 +1,7 @@
 package com.talnenix.pojo.comm.user;
 
 import com.talnenix.framework.protocol.BaseResponse;
-import com.talnenix.vo.user.BankCardVo;
+import com.talnenix.wallet.businessModel.BankCardVo;
 
 import java.util.List;
 

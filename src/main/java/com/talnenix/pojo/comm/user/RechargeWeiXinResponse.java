@@ -1,7 +1,7 @@
 package com.talnenix.pojo.comm.user;
 
 import com.talnenix.framework.protocol.BaseResponse;
-import com.talnenix.vo.user.AppPayResData;
+import com.talnenix.wallet.businessModel.AppPayResData;
 
 public class RechargeWeiXinResponse extends BaseResponse {
     private static final long serialVersionUID = 3406757593591586809L;

@@ -1,7 +1,7 @@
 package com.talnenix.vehicle.api.oper;
 
 import com.talnenix.vehicle.vo.DriverInfo;
-import com.talnenix.vehicle.vo.OwnerInfo;
+import com.talnenix.vehicle.businessModel.OwnerInfo;
 import com.talnenix.vehicle.vo.Trailer;
 import com.talnenix.vehicle.vo.VehicleModelInfo;
 
