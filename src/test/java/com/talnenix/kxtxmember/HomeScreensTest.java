@@ -1,0 +1,197 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.LoginActivity2;
+import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
+import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
+import com.talnenix.kxtxmember.v3.Main_V3_Fahuo_Buttons_Edit_V2;
+import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The role home screens, reached from Splash, and what their function buttons lead to. */
+public class HomeScreensTest extends AppTestSupport {
+
+    private static final List<String> MEMBER_BUTTONS = Arrays.asList("卸车承接", "装车配载", "签收管理", "订单受理", "交易确认", "我的熟车", "全部");
+
+    /** Starts the app as a returning user whose last role was this one; returns the screen Splash opens. */
+    private Activity homeOf(ROLE role) {
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putBool(UniqueKey.FIRST_RUN, false);
+        mgr.putString(UniqueKey.LAST_ROLE, role.name());
+        return follow(launchApp());
+    }
+
+    /** Like follow, but keeps the started activity's controller so the test can pause and resume it. */
+    private ActivityController<Activity> followKept(Activity from) throws ClassNotFoundException {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup();
+    }
+
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the visible button labelled text: the nearest view around the label that takes clicks. */
+    static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(a));
+        }
+        while (!v.hasOnClickListeners() && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shipperHomeShowsItsButtonsAndTheProductsRecommendedForItsCity() {
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        assertEquals(Main_V3_Fahuo.class, home.getClass());
+        waitUntil(() -> texts(home).contains("北京顺达物流"));
+        assertTrue(texts(home).containsAll(Arrays.asList("领单", "我要发货", "找车", "为您推荐")));
+        assertEquals("北京", StubServer.lastRequest("order/api/order/ldOrder/productRecommend").data.getString("beginCode"));
+    }
+
+    @Test
+    public void driverHomeShowsItsTabsAndSwitchesToThePersonalCentre() {
+        Activity home = homeOf(ROLE.DRIVER);
+        assertEquals(MainDriverActivity.class, home.getClass());
+        waitUntil(() -> texts(home).contains("暂无记录"));
+        assertTrue(texts(home).containsAll(Arrays.asList("我的任务", "历史任务", "代理提货", "个人中心")));
+        tap(home, "个人中心");
+        waitUntil(() -> texts(home).contains("登录/注册"));
+        assertFalse(texts(home).contains("暂无记录"));
+    }
+
+    @Test
+    public void memberHomeShowsTheMemberButtons() {
+        Activity home = homeOf(ROLE.MEMBER);
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        assertTrue(texts(home).containsAll(MEMBER_BUTTONS));
+    }
+
+    @Test
+    public void carOwnerHomeShowsTheCarOwnerButtons() {
+        Activity home = homeOf(ROLE.CAR_OWNER);
+        assertEquals(Main_V3_CarOwner.class, home.getClass());
+        assertTrue(texts(home).containsAll(Arrays.asList("我的熟车", "车辆管理", "运单查询", "运价查询", "全部")));
+    }
+
+    @Test
+    public void aGuestsTapOnAButtonThatNeedsLoginOpensTheLoginScreen() {
+        Activity home = homeOf(ROLE.MEMBER);
+        tap(home, "订单受理");
+        assertEquals(LoginActivity2.class, follow(home).getClass());
+    }
+
+    /** A guest on the member home screen taps 全部, logs in on the login screen it opens and lands on the member home screen. */
+    private ActivityController<Activity> loggedInMemberHome() throws ClassNotFoundException {
+        Activity guestHome = homeOf(ROLE.MEMBER);
+        tap(guestHome, "全部");
+        Activity login = follow(guestHome);
+        ((EditText) login.findViewById(R.id.phoneUserName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.phonePwd)).setText("123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        ActivityController<Activity> homeCtl = followKept(login);
+        assertEquals(Main_V3_KxtxMember.class, homeCtl.get().getClass());
+        return homeCtl;
+    }
+
+    @Test
+    public void theButtonEditorSavesAChangedSetThatTheHomeScreenShows() throws Exception {
+        ActivityController<Activity> homeCtl = loggedInMemberHome();
+        Activity home = homeCtl.get();
+        tap(home, "全部");
+        Activity editor = follow(home);
+        assertEquals(Main_V3_Fahuo_Buttons_Edit_V2.class, editor.getClass());
+        assertEquals("KXTX_MEMBR", editor.getIntent().getStringExtra("UniqueKey"));
+        tap(editor, "编辑");
+        tap(editor, "装车配载");
+        tap(editor, "完成");
+        assertTrue(editor.isFinishing());
+
+        homeCtl.pause().resume();
+        List<String> shown = texts(home);
+        assertFalse(shown.contains("装车配载"));
+        assertTrue(shown.containsAll(Arrays.asList("卸车承接", "签收管理", "订单受理", "交易确认", "我的熟车", "全部")));
+    }
+
+    @Test
+    public void theEditorAddsACatalogueButtonUpToSevenAndRefusesAnEighth() throws Exception {
+        Activity home = loggedInMemberHome().get();
+        tap(home, "全部");
+        Activity editor = follow(home);
+        tap(editor, "编辑");
+        tap(editor, "运单查询");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("运单查询", editor.<TextView>findViewById(R.id.txt_func_6).getText().toString());
+        tap(editor, "运价查询");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("功能按钮已满", ShadowToast.getTextOfLatestToast());
+        assertEquals("", editor.<TextView>findViewById(R.id.txt_func_7).getText().toString());
+    }
+}
