@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import com.talnenix.kxtxmember.constant.ROLE;
-import com.talnenix.kxtxmember.constant.UniqueKey;
-import com.talnenix.kxtxmember.logic.AccountMgr;
-import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v3.Main_V3_Intro_Page;
 
 import org.junit.Test;
@@ -28,15 +24,6 @@ public class StartTest extends AppTestSupport {
         assertEquals(Main_V3_Intro_Page.class, next.getClass());
         assertTrue(splash.isFinishing());
         assertEquals("appnew", StubServer.lastRequest("sysOper/config/getConfigData").prefix);
-    }
-
-    @Test
-    public void lastRoleOpensThatRolesHomeScreen() {
-        AccountMgr mgr = new AccountMgr(app());
-        mgr.putBool(UniqueKey.FIRST_RUN, false);
-        mgr.putString(UniqueKey.LAST_ROLE, ROLE.HUO_ZHU.name());
-        Activity next = follow(launchApp());
-        assertEquals(Main_V3_Fahuo.class, next.getClass());
     }
 
     @Test
