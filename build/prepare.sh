@@ -40,7 +40,7 @@ for f in "$target"/aar-files/*.apklib; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 # Libraries whose classes read their own R
-for lib in recyclerview-v7; do
+for lib in recyclerview-v7 circleimageview support-compat; do
   d=$(ls -d "$target"/aar/*."$lib"-* 2>/dev/null | head -1 || true)
   if [ -n "$d" ] && [ -d "$d/res" ]; then
     extra+=(-S "$d/res")
