@@ -66,7 +66,8 @@ public class ViewUtils {
         for (Class<?> c = handler.getClass(); c != null && !isFramework(c); c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 ViewInject vi = f.getAnnotation(ViewInject.class);
-                if (vi == null) {
+                // Only view fields are bound; an annotated field of another kind is left as it is.
+                if (vi == null || !View.class.isAssignableFrom(f.getType())) {
                     continue;
                 }
                 View v = finder.find(vi.value());
