@@ -1,13 +1,10 @@
-// Stand-in for AMap's TextureMapView: a plain FrameLayout that holds one in-memory AMap; nothing is rendered.
+// Stand-in for AMap's TextureMapView: the same plain, non-rendering view as the MapView stand-in.
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private final AMap map = new AMap();
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -22,27 +19,6 @@ public class TextureMapView extends FrameLayout {
     }
 
     public TextureMapView(Context context, AMapOptions options) {
-        super(context);
-    }
-
-    public AMap getMap() {
-        return map;
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
-    public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public void onDestroy() {
-        map.setMyLocationEnabled(false);
-        map.clear();
+        super(context, options);
     }
 }

@@ -1,31 +1,10 @@
 package com.talnenix.kxtxmember.v35;
 
-import android.support.v4.app.Fragment;
-
-import com.umeng.analytics.MobclickAgent;
+import com.talnenix.kxtxmember.base.RootFragment;
 
 /**
  * Base of the home screens' fragments: counts the fragment as a page in the analytics unless
- * statisticsPage() says no.
+ * statisticsPage() says no (see RootFragment).
  */
-public class BaseFragment extends Fragment {
-	@Override
-	public void onResume() {
-		super.onResume();
-		if (statisticsPage()) {
-			MobclickAgent.onPageStart(getClass().getName());
-		}
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		if (statisticsPage()) {
-			MobclickAgent.onPageEnd(getClass().getName());
-		}
-	}
-
-	protected boolean statisticsPage() {
-		return true;
-	}
+public class BaseFragment extends RootFragment {
 }
