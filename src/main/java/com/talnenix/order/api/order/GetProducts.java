@@ -161,82 +161,11 @@ public class GetProducts implements Serializable {
         }
     }
 
-    public static class PriceRequest implements Serializable {
-        private String fromLocation;
-        private String fromLat;
-        private String fromLng;
-        private String endLocation;
-        private String endLat;
-        private String endLng;
-        private String weight;
-        private String volumn;
+    /** The price query: the route of {@link Request} plus who asks and how the goods are taken. */
+    public static class PriceRequest extends Request {
         public String mgr;
         private boolean isSelfTake;
         private int userType;
-
-        public String getFromLocation() {
-            return fromLocation;
-        }
-
-        public void setFromLocation(String fromLocation) {
-            this.fromLocation = fromLocation;
-        }
-
-        public String getFromLat() {
-            return fromLat;
-        }
-
-        public void setFromLat(String fromLat) {
-            this.fromLat = fromLat;
-        }
-
-        public String getFromLng() {
-            return fromLng;
-        }
-
-        public void setFromLng(String fromLng) {
-            this.fromLng = fromLng;
-        }
-
-        public String getEndLocation() {
-            return endLocation;
-        }
-
-        public void setEndLocation(String endLocation) {
-            this.endLocation = endLocation;
-        }
-
-        public String getEndLat() {
-            return endLat;
-        }
-
-        public void setEndLat(String endLat) {
-            this.endLat = endLat;
-        }
-
-        public String getEndLng() {
-            return endLng;
-        }
-
-        public void setEndLng(String endLng) {
-            this.endLng = endLng;
-        }
-
-        public String getWeight() {
-            return weight;
-        }
-
-        public void setWeight(String weight) {
-            this.weight = weight;
-        }
-
-        public String getVolumn() {
-            return volumn;
-        }
-
-        public void setVolumn(String volumn) {
-            this.volumn = volumn;
-        }
 
         public String getMgr() {
             return mgr;
