@@ -8,8 +8,15 @@ import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.HttpConstant;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.logic.Config;
 
 import org.junit.Before;
@@ -21,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -104,6 +113,33 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Starts the app as a returning user whose last role was this one; returns the screen Splash opens. */
+    protected Activity homeOf(ROLE role) {
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putBool(UniqueKey.FIRST_RUN, false);
+        mgr.putString(UniqueKey.LAST_ROLE, role.name());
+        return follow(launchApp());
+    }
+
+    /** Like follow, but keeps the started activity's controller so the test can pause and resume it. */
+    protected ActivityController<Activity> followKept(Activity from) throws ClassNotFoundException {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup();
+    }
+
+    /** Taps a button that needs login on a guest's screen, logs in on the login screen it opens and returns the screen the login leads to. */
+    protected ActivityController<Activity> logIn(Activity guestScreen, String button, String phone, String password)
+            throws ClassNotFoundException {
+        tap(guestScreen, button);
+        Activity login = follow(guestScreen);
+        ((EditText) login.findViewById(R.id.phoneUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.phonePwd)).setText(password);
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        return followKept(login);
+    }
+
     /** Launches the app through its MAIN/LAUNCHER intent, as the home screen does. */
     protected Activity launchApp() {
         Intent i = launcherIntent();
@@ -121,5 +157,56 @@ public abstract class AppTestSupport {
             throw new AssertionError("no launcher activity in the manifest");
         }
         return i;
+    }
+
+    /** The visible texts of the activity's views (labels and buttons, not input fields), in layout order. */
+    protected static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the visible button labelled text: the nearest view around the label that takes clicks. */
+    protected static void tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(a));
+        }
+        while (!v.hasOnClickListeners() && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -41,72 +41,6 @@ public class HomeScreensTest extends AppTestSupport {
 
     private static final List<String> MEMBER_BUTTONS = Arrays.asList("卸车承接", "装车配载", "签收管理", "订单受理", "交易确认", "我的熟车", "全部");
 
-    /** Starts the app as a returning user whose last role was this one; returns the screen Splash opens. */
-    private Activity homeOf(ROLE role) {
-        AccountMgr mgr = new AccountMgr(app());
-        mgr.putBool(UniqueKey.FIRST_RUN, false);
-        mgr.putString(UniqueKey.LAST_ROLE, role.name());
-        return follow(launchApp());
-    }
-
-    /** Like follow, but keeps the started activity's controller so the test can pause and resume it. */
-    private ActivityController<Activity> followKept(Activity from) throws ClassNotFoundException {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).setup();
-    }
-
-    static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Taps the visible button labelled text: the nearest view around the label that takes clicks. */
-    static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no visible \"" + text + "\" in " + texts(a));
-        }
-        while (!v.hasOnClickListeners() && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void shipperHomeShowsItsButtonsAndTheProductsRecommendedForItsCity() {
         Activity home = homeOf(ROLE.HUO_ZHU);
@@ -150,13 +84,7 @@ public class HomeScreensTest extends AppTestSupport {
 
     /** A guest on the member home screen taps 全部, logs in on the login screen it opens and lands on the member home screen. */
     private ActivityController<Activity> loggedInMemberHome() throws ClassNotFoundException {
-        Activity guestHome = homeOf(ROLE.MEMBER);
-        tap(guestHome, "全部");
-        Activity login = follow(guestHome);
-        ((EditText) login.findViewById(R.id.phoneUserName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.phonePwd)).setText("123456");
-        login.findViewById(R.id.btnPhoneLogin).performClick();
-        ActivityController<Activity> homeCtl = followKept(login);
+        ActivityController<Activity> homeCtl = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456");
         assertEquals(Main_V3_KxtxMember.class, homeCtl.get().getClass());
         return homeCtl;
     }
