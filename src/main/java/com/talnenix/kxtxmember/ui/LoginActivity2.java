@@ -765,7 +765,7 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
                                 // 该用户第一次登录时进入会员首页
                                 boolean isFirstLogin = mgr.getBool(mgr.getString(UniqueKey.APP_USER_ID, "") + UniqueKey.FIRST_LOGIN.toString(), true);
                                 if (isFirstLogin) {
-                                    mgr.getEditor().putBoolean(mgr.getString(UniqueKey.APP_USER_ID, "") + UniqueKey.FIRST_LOGIN.toString(), false);
+                                    mgr.getEditor().putBoolean(mgr.getString(UniqueKey.APP_USER_ID, "") + UniqueKey.FIRST_LOGIN.toString(), false).commit();
 
                                     i.setClass(c, Main_V3_KxtxMember.class);
                                     LoginActivity2.this.startActivity(i);

@@ -436,7 +436,7 @@ public class RegisterStep2Activity extends RootActivity implements OnLocationGet
 
 						Intent intent;
 						intent = new Intent(RegisterStep2Activity.this, Main_V3_KxtxMember.class);
-						mgr.getEditor().putBoolean(mgr.getString(UniqueKey.APP_USER_ID, "") + UniqueKey.FIRST_LOGIN.toString(), false);
+						mgr.getEditor().putBoolean(mgr.getString(UniqueKey.APP_USER_ID, "") + UniqueKey.FIRST_LOGIN.toString(), false).commit();
 						startActivity(intent);
 						finish();
 

@@ -246,6 +246,7 @@ public class MyInfo_MoreSetting_V35  extends BaseActivity implements View.OnClic
 		long lastVCode = account.getLong(UniqueKey.VERSION_CODE_WHEN_HINT_LAST_TIME, -1);
 		String pushUserId = account.getString("pushUserId", "");
 		String pushChannelId = account.getString("pushChannelId", "");
+		String userId = account.getString(UniqueKey.APP_USER_ID, "");
 
 		account.clear();
 
@@ -274,7 +275,7 @@ public class MyInfo_MoreSetting_V35  extends BaseActivity implements View.OnClic
 		editor.putString(UniqueKey.USERNAME_ACCOUT.toString(), userName_accout);
 		editor.putString(UniqueKey.MOBILE_ACCOUT.toString(), mobile_accout);
 
-		editor.putBoolean(account.getString(UniqueKey.APP_USER_ID, "") + UniqueKey.FIRST_LOGIN.toString(), false);
+		editor.putBoolean(userId + UniqueKey.FIRST_LOGIN.toString(), false);
 		editor.commit();
 		account.getEditor().putString(UniqueKey.APP_CITY.toString(), "").commit();
 
