@@ -99,6 +99,7 @@ public class StubServer {
     static {
         StartHandlers.register();
         HomeHandlers.register();
+        AccountHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
@@ -113,6 +114,7 @@ public class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", StubServer::exchange);
+        server.createContext("/oss/", AccountHandlers::oss);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);

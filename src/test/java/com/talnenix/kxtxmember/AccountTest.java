@@ -9,11 +9,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.ForgetMimaActivity;
 import com.talnenix.kxtxmember.ui.LoginActivity2;
+import com.talnenix.kxtxmember.ui.ModifyPwd;
+import com.talnenix.kxtxmember.user.RegisterStep1Activity;
+import com.talnenix.kxtxmember.user.RegisterStep2Activity;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 import com.talnenix.kxtxmember.v35.MyInfo_MoreSetting_V35;
@@ -23,10 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 /** The account jobs: log in and out, register, passwords, profile, member company and authentication. */
 public class AccountTest extends AppTestSupport {
 
     private static final String PHONE = "13800000001";
+    private static final String NEW_PHONE = "13900000009";
 
     /** The login screen that a guest's tap on the shipper's "我的" tab and then on a row of it opens. */
     private Activity loginFromShipperHome(String row) {
@@ -86,7 +98,7 @@ public class AccountTest extends AppTestSupport {
         login.findViewById(R.id.btnPhoneLogin).performClick();
         Activity home = followKept(login).get();
         assertEquals(Main_V3_KxtxMember.class, home.getClass());
-        assertEquals("10001", new AccountMgr(app()).getVal(com.talnenix.kxtxmember.constant.UniqueKey.APP_USER_ID));
+        assertEquals("10001", new AccountMgr(app()).getVal(UniqueKey.APP_USER_ID));
 
         tap(home, "我的");
         waitUntil(() -> texts(home).contains("张货主") && texts(home).contains("设置"));
@@ -103,5 +115,109 @@ public class AccountTest extends AppTestSupport {
         type(again, R.id.phonePwd, "123456");
         again.findViewById(R.id.btnPhoneLogin).performClick();
         assertEquals(Main_V3_Fahuo.class, followKept(again).get().getClass());
+    }
+
+    /** The code that the stand-in server sent to the phone by SMS. */
+    private static String smsTo(String phone) {
+        return StubServer.find("smsCodes", "mobile", phone).getString("code");
+    }
+
+    private static String otherThan(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    @Test
+    public void registerWithPhoneSmsCodeAndPasswordThenLogIn() throws Exception {
+        Activity login = loginFromShipperHome("设置");
+        tap(login, "注册");
+        Activity step1 = follow(login);
+        assertEquals(RegisterStep1Activity.class, step1.getClass());
+        type(step1, R.id.edt_phone, NEW_PHONE);
+        tap(step1, "获取验证码");
+        waitUntil(() -> StubServer.find("smsCodes", "mobile", NEW_PHONE) != null);
+        String code = smsTo(NEW_PHONE);
+        ((CheckBox) step1.findViewById(R.id.checkbox)).setChecked(true);
+
+        type(step1, R.id.edt_code, otherThan(code));
+        tap(step1, "下一步");
+        dialogMessage("验证码输入错误！");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(step1, R.id.edt_code, code);
+        tap(step1, "下一步");
+        Activity step2 = follow(step1);
+        assertEquals(RegisterStep2Activity.class, step2.getClass());
+        type(step2, R.id.nickname, "赵新人");
+        type(step2, R.id.pwd, "newpass88");
+        tap(step2, "货主");
+        waitUntil(() -> ((TextView) step2.findViewById(R.id.city)).length() > 0);
+        tap(step2, "完成注册");
+        Activity home = followKept(step2).get();
+
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        JSONObject account = StubServer.find("accounts", "tel", NEW_PHONE);
+        assertEquals("newpass88", account.getString("pwd"));
+        assertEquals("赵新人", new AccountMgr(app()).getVal(UniqueKey.APP_USER_NAME));
+        assertEquals(account.getJSONObject("data").getString("userId"), new AccountMgr(app()).getVal(UniqueKey.APP_USER_ID));
+        assertEquals(ROLE.HUO_ZHU.name(), new AccountMgr(app()).getVal(UniqueKey.REGISTER_ROLE));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() throws Exception {
+        Activity login = loginFromShipperHome("设置");
+        tap(login, "忘记密码");
+        Activity forget = follow(login);
+        assertEquals(ForgetMimaActivity.class, forget.getClass());
+        type(forget, R.id.phoneNum, PHONE);
+        tap(forget, "获取验证码");
+        waitUntil(() -> StubServer.find("smsCodes", "mobile", PHONE) != null);
+        String code = smsTo(PHONE);
+        type(forget, R.id.newPassword, "reset8888");
+        type(forget, R.id.confirm_newPassword, "reset8888");
+
+        type(forget, R.id.authNum, otherThan(code));
+        tap(forget, "确定");
+        dialogMessage("验证码错误");
+        assertEquals("123456", StubServer.find("accounts", "tel", PHONE).getString("pwd"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(forget, R.id.authNum, code);
+        tap(forget, "确定");
+        dialogMessage("成功");
+        confirm();
+        assertTrue(forget.isFinishing());
+        assertEquals(Main_V3_KxtxMember.class, passwordLogin(login, PHONE, "reset8888").getClass());
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheOldOneAndTheNewOneThenLogsIn() throws Exception {
+        Activity home = passwordLogin(loginFromShipperHome("设置"), PHONE, "123456");
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("设置"));
+        tap(home, "设置");
+        Activity settings = follow(home);
+        tap(settings, "密码管理");
+        Activity manage = follow(settings);
+        manage.findViewById(R.id.modify_login_pwd).performClick();
+        Activity modify = follow(manage);
+        assertEquals(ModifyPwd.class, modify.getClass());
+
+        type(modify, R.id.nowPsw, "999999");
+        type(modify, R.id.newPsw, "changed88");
+        type(modify, R.id.enSurePsw, "changed88");
+        tap(modify, "确定");
+        dialogMessage("原密码错误");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(modify, R.id.nowPsw, "123456");
+        type(modify, R.id.enSurePsw, "changed9");
+        tap(modify, "确定");
+        dialogMessage("两次输入的密码不一致！");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(modify, R.id.enSurePsw, "changed88");
+        tap(modify, "确定");
+        dialogMessage("修改密码成功");
+        assertEquals("changed88", StubServer.find("accounts", "tel", PHONE).getString("pwd"));
     }
 }

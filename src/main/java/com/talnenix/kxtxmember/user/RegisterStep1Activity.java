@@ -288,7 +288,7 @@ public class RegisterStep1Activity extends RootActivity implements View.OnClickL
 		overridePendingTransition(R.anim.umeng_fb_slide_in_from_left, R.anim.umeng_fb_slide_out_from_right);
 	}
 
-	@OnClick({ R.id.back, R.id.btn_next })
+	@OnClick({ R.id.back, R.id.btn_next, R.id.btn_send })
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
