@@ -36,6 +36,12 @@ class AccountHandlers {
         StubServer.on("account/api/oper/bindPhone", AccountHandlers::bindPhone);
         StubServer.on("account/api/oper/findKxMemberInfos", c -> StubServer.setting("kxMemberInfos").get(c.data.getString("identityId")));
         StubServer.on("account/api/oper/joinKXMember", AccountHandlers::join);
+        StubServer.on("account/api/oper/getMemberIdentity", c -> {
+            JSONObject account = accountOf(c.data.getString("vipUsersId"));
+            JSONObject r = new JSONObject(true);
+            r.put("data", account == null ? new JSONArray() : account.getJSONObject("data").getJSONArray("identity"));
+            return r;
+        });
         StubServer.on("share/feedbackContent", c -> {
             StubServer.add("feedbacks", c.data, "id");
             return null;

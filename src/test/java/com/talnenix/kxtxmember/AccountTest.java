@@ -9,6 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,11 +30,19 @@ import com.talnenix.kxtxmember.user.RegisterStep1Activity;
 import com.talnenix.kxtxmember.user.RegisterStep2Activity;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
+import com.talnenix.kxtxmember.v35.BindPhoneNum;
+import com.talnenix.kxtxmember.v35.EditMyInfoV35;
+import com.talnenix.kxtxmember.v35.Edit_Name_V35;
+import com.talnenix.kxtxmember.v35.JoinMenber_V35;
 import com.talnenix.kxtxmember.v35.MyInfo_MoreSetting_V35;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -219,5 +232,151 @@ public class AccountTest extends AppTestSupport {
         tap(modify, "确定");
         dialogMessage("修改密码成功");
         assertEquals("changed88", StubServer.find("accounts", "tel", PHONE).getString("pwd"));
+    }
+
+    /** Logs the seed shipper in from the shipper home and opens a row of the "我的" tab. */
+    private Activity loggedInRow(String row) throws Exception {
+        Activity home = passwordLogin(loginFromShipperHome(row), PHONE, "123456");
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains(row));
+        tap(home, row);
+        return follow(home);
+    }
+
+    /** Hands the result that callee finished with back to the caller that started it. */
+    private static void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Taps the item labelled text of the list or grid that shows it. */
+    private static void tapItem(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    @Test
+    public void theProfileEditsNameCityAndAvatarThatTheServerKeeps() throws Exception {
+        Activity edit = loggedInRow("个人资料");
+        assertEquals(EditMyInfoV35.class, edit.getClass());
+        JSONObject data = StubServer.find("accounts", "tel", PHONE).getJSONObject("data");
+
+        tap(edit, "姓名");
+        Activity name = follow(edit);
+        assertEquals(Edit_Name_V35.class, name.getClass());
+        type(name, R.id.name, "张大货主");
+        tap(name, "保存");
+        waitUntil(name::isFinishing);
+        returnResult(edit, name);
+        assertEquals("张大货主", ((TextView) edit.findViewById(R.id.name)).getText().toString());
+        assertEquals("张大货主", data.getString("userName"));
+
+        tap(edit, "所在城市");
+        Activity city = follow(edit);
+        waitUntil(() -> texts(city).contains("北京"));
+        tapItem(city, "北京");
+        returnResult(edit, city);
+        waitUntil(() -> "北京".contentEquals(((TextView) edit.findViewById(R.id.city)).getText()));
+        assertEquals("北京市 北京", data.getString("address"));
+
+        File photo = new File(app().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(edit, "头像");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> !data.getString("imgId").isEmpty());
+        String url = data.getString("imgId");
+        assertTrue(url.startsWith(StubServer.baseUrl() + "oss/"));
+        assertTrue(StubServer.find("ossObjects", "key", url.substring((StubServer.baseUrl() + "oss/").length())) != null);
+        waitUntil(() -> url.equals(new AccountMgr(app()).getVal(UniqueKey.APP_IMG_ID)));
+    }
+
+    @Test
+    public void aMemberWithoutPhoneBindsOneByItsSmsCodeAndLogsInWithIt() throws Exception {
+        Activity login = loginFromShipperHome("设置");
+        type(login, R.id.phoneUserName, "wuhan01");
+        type(login, R.id.phonePwd, "123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        Activity bind = follow(login);
+        assertEquals(BindPhoneNum.class, bind.getClass());
+        type(bind, R.id.phoneNum, NEW_PHONE);
+        tap(bind, "获取验证码");
+        waitUntil(() -> StubServer.find("smsCodes", "mobile", NEW_PHONE) != null);
+        type(bind, R.id.input_code, smsTo(NEW_PHONE));
+        tap(bind, "提交");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(bind::isFinishing);
+        assertEquals(NEW_PHONE, StubServer.find("accounts", "tel", NEW_PHONE).getJSONObject("data").getString("phoneNumber"));
+
+        returnResult(login, bind);
+        assertEquals(NEW_PHONE, ((EditText) login.findViewById(R.id.phoneUserName)).getText().toString());
+        type(login, R.id.phonePwd, "123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        assertEquals(Main_V3_KxtxMember.class, followKept(login).get().getClass());
+        assertEquals(NEW_PHONE, new AccountMgr(app()).getVal(UniqueKey.APP_MOBILE));
+    }
+
+    @Test
+    public void theSettingsCheckForUpdatesShowAboutAndSendFeedback() throws Exception {
+        Activity settings = loggedInRow("设置");
+        waitUntil(() -> texts(settings).contains("已是最新版本4.2.8"));
+        StubServer.setting("version").put("versionCode", "229");
+        tap(settings, "检查更新");
+        dialogMessage("发现新版本，立即升级？");
+        assertTrue(texts(settings).contains("有新版本可更新"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(settings, "关于我们");
+        Activity about = follow(settings);
+        assertTrue(texts(about).containsAll(Arrays.asList("关于我们", "V4.2.8", "027-00000000", "service@example.com")));
+
+        tap(settings, "意见反馈");
+        Activity reply = follow(settings);
+        type(reply, R.id.et, "希望增加夜间配送");
+        tap(reply, "确定");
+        waitUntil(() -> StubServer.find("feedbacks", "content", "希望增加夜间配送") != null);
+        assertEquals("10001", StubServer.find("feedbacks", "content", "希望增加夜间配送").getString("userId"));
+    }
+
+    @Test
+    public void joiningAMemberCompanyIsSubmittedAndTheScreenShowsTheServersState() throws Exception {
+        Activity login = loginFromShipperHome("设置");
+        type(login, R.id.phoneUserName, PHONE);
+        type(login, R.id.phonePwd, "123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        ActivityController<Activity> homeCtl = followKept(login);
+        Activity home = homeCtl.get();
+        waitUntil(() -> home.findViewById(R.id.linear_main_left) != null);
+        home.findViewById(R.id.linear_main_left).performClick();
+        Activity join = follow(home);
+        assertEquals(JoinMenber_V35.class, join.getClass());
+        waitUntil(() -> texts(join).contains("8000元"));
+        tap(join, "提交意向");
+        dialogMessage("提交认证成功");
+        confirm();
+        assertTrue(join.isFinishing());
+        JSONObject request = StubServer.find("joinRequests", "vipUsersId", "10001");
+        assertEquals("14", request.getString("identityId"));
+
+        home.findViewById(R.id.linear_main_left).performClick();
+        Activity again = follow(home);
+        assertTrue(texts(again).contains("加盟意向已提交"));
+
+        StubServer.find("accounts", "tel", PHONE).getJSONObject("data").getJSONArray("identity").getJSONObject(0).put("status", 10);
+        homeCtl.pause().resume();
+        waitUntil(() -> new AccountMgr(app()).getInt(UniqueKey.JOINPOINT_STATU, -10) == 10);
+        home.findViewById(R.id.linear_main_left).performClick();
+        assertTrue(texts(follow(home)).contains("审核通过"));
     }
 }

@@ -99,6 +99,9 @@ public class BindPhoneNum extends BaseActivity implements View.OnClickListener {
         // The original label is kept so the countdown can restore it in onFinish.
         sendBtnText = send.getText().toString();
         submit.setOnClickListener(this);
+        send.setOnClickListener(this);
+        yuyin.setOnClickListener(this);
+        right.setOnClickListener(this);
         back.setOnClickListener(this);
         employeeId = getIntent().getStringExtra("employeeId");
         isGen = getIntent().getBooleanExtra("isGen",false);
