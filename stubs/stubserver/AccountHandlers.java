@@ -42,6 +42,20 @@ class AccountHandlers {
             r.put("data", account == null ? new JSONArray() : account.getJSONObject("data").getJSONArray("identity"));
             return r;
         });
+        StubServer.on("account/api/oper/ownerBind", AccountHandlers::ownerBind);
+        StubServer.on("account/api/oper/updateOwnerBind", AccountHandlers::ownerBind);
+        StubServer.on("account/api/oper/driverBind", AccountHandlers::driverBind);
+        StubServer.on("account/api/oper/updateDriverBind", AccountHandlers::driverBind);
+        StubServer.on("walletNew/api/realNameAuthentication/authentication", AccountHandlers::realName);
+        StubServer.on("walletNew/api/realNameAuthentication/getAuthentication", c -> {
+            JSONObject row = StubServer.find("realNames", "userId", c.data.getString("userId"));
+            JSONObject r = new JSONObject(true);
+            r.put("status", row == null ? 0 : row.getIntValue("status"));
+            r.put("type", row == null ? 0 : row.getIntValue("type"));
+            r.put("realName", row == null ? null : row.getString("realName"));
+            r.put("cardNumber", row == null ? null : row.getString("cardNumber"));
+            return r;
+        });
         StubServer.on("share/feedbackContent", c -> {
             StubServer.add("feedbacks", c.data, "id");
             return null;
@@ -196,6 +210,34 @@ class AccountHandlers {
         }
         JSONObject row = StubServer.add("joinRequests", c.data, "vipQualificationsRequestId");
         identity(account, c.data.getString("identityId"), 0, row.getString("vipQualificationsRequestId"));
+        return new JSONObject();
+    }
+
+    /** Car owner authentication (certifyType 0 personal: identity 2, 1 business: identity 3) with its photos, waiting for review. */
+    private static Object ownerBind(Call c) {
+        JSONObject account = account(c);
+        JSONObject row = StubServer.add("ownerBinds", c.data, "vipQualificationsRequestId");
+        JSONObject identity = identity(account, "1".equals(c.data.getString("certifyType")) ? "3" : "2", 0,
+                row.getString("vipQualificationsRequestId"));
+        for (String img : new String[]{"driversImg", "drivingImg", "carImg", "idCardImg"}) {
+            identity.put(img, c.data.getString(img));
+        }
+        return new JSONObject();
+    }
+
+    /** Driver authentication with the driving licence photo, waiting for review. */
+    private static Object driverBind(Call c) {
+        JSONObject account = account(c);
+        JSONObject row = StubServer.add("driverBinds", c.data, "vipQualificationsRequestId");
+        identity(account, "1", 0, row.getString("vipQualificationsRequestId")).put("driversImg", c.data.getString("driversImg"));
+        return new JSONObject();
+    }
+
+    /** Real-name authentication (type 0 a person, 1 a company): kept as under review (status 4). */
+    private static Object realName(Call c) {
+        StubServer.remove("realNames", "userId", c.data.getString("userId"));
+        c.data.put("status", 4);
+        StubServer.add("realNames", c.data, null);
         return new JSONObject();
     }
 

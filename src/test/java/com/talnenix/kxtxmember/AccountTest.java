@@ -11,18 +11,22 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.DriverAuthV35;
 import com.talnenix.kxtxmember.ui.ForgetMimaActivity;
 import com.talnenix.kxtxmember.ui.LoginActivity2;
 import com.talnenix.kxtxmember.ui.ModifyPwd;
@@ -35,10 +39,12 @@ import com.talnenix.kxtxmember.v35.EditMyInfoV35;
 import com.talnenix.kxtxmember.v35.Edit_Name_V35;
 import com.talnenix.kxtxmember.v35.JoinMenber_V35;
 import com.talnenix.kxtxmember.v35.MyInfo_MoreSetting_V35;
+import com.talnenix.kxtxmember.v35.PersonAndBusinessAuth;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +58,7 @@ public class AccountTest extends AppTestSupport {
 
     private static final String PHONE = "13800000001";
     private static final String NEW_PHONE = "13900000009";
+    private static final String DRIVER_PHONE = "13800000004";
 
     /** The login screen that a guest's tap on the shipper's "我的" tab and then on a row of it opens. */
     private Activity loginFromShipperHome(String row) {
@@ -285,15 +292,9 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> "北京".contentEquals(((TextView) edit.findViewById(R.id.city)).getText()));
         assertEquals("北京市 北京", data.getString("address"));
 
-        File photo = new File(app().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         tap(edit, "头像");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        Intent pick = shadowOf(edit).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(edit, "avatar");
         waitUntil(() -> !data.getString("imgId").isEmpty());
         String url = data.getString("imgId");
         assertTrue(url.startsWith(StubServer.baseUrl() + "oss/"));
@@ -378,5 +379,124 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> new AccountMgr(app()).getInt(UniqueKey.JOINPOINT_STATU, -10) == 10);
         home.findViewById(R.id.linear_main_left).performClick();
         assertTrue(texts(follow(home)).contains("审核通过"));
+    }
+
+    /** Answers the gallery that the screen opened with a new picture of that name. */
+    private void pickPhoto(Activity screen, String name) throws Exception {
+        File photo = new File(app().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Taps a photo of a certificate and picks one from the gallery in the dialog it opens. */
+    private void certificatePhoto(Activity screen, int photoId, String name) throws Exception {
+        screen.findViewById(photoId).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickPhoto(screen, name);
+    }
+
+    private ActivityController<Activity> loggedInHome(String phone) throws Exception {
+        Activity login = loginFromShipperHome("设置");
+        type(login, R.id.phoneUserName, phone);
+        type(login, R.id.phonePwd, "123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        return followKept(login);
+    }
+
+    private static JSONObject identity(String phone, String identityId) {
+        JSONArray all = StubServer.find("accounts", "tel", phone).getJSONObject("data").getJSONArray("identity");
+        for (int i = 0; i < all.size(); i++) {
+            if (identityId.equals(all.getJSONObject(i).getString("vipIdentityId"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private Activity openAuth(Activity home) {
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("认证"));
+        tap(home, "认证");
+        Activity auth = follow(home);
+        assertEquals(PersonAndBusinessAuth.class, auth.getClass());
+        waitUntil(() -> auth.findViewById(R.id.submit) != null);
+        return auth;
+    }
+
+    @Test
+    public void personalCarOwnerAuthenticationSendsTheIdPhotoAndTheScreenShowsTheReview() throws Exception {
+        ActivityController<Activity> homeCtl = loggedInHome(PHONE);
+        Activity auth = openAuth(homeCtl.get());
+        certificatePhoto(auth, R.id.iv_carhead_photo, "idcard");
+        waitUntil(() -> auth.findViewById(R.id.submit).isEnabled());
+        tap(auth, "提交");
+        dialogMessage("提交认证成功");
+        confirm();
+        assertTrue(auth.isFinishing());
+        JSONObject owner = identity(PHONE, "2");
+        assertEquals(0, owner.getIntValue("status"));
+        String url = owner.getString("idCardImg");
+        assertTrue(url.contains("carhead_photo"));
+        assertTrue(StubServer.find("ossObjects", "key", url.substring((StubServer.baseUrl() + "oss/").length())) != null);
+
+        homeCtl.pause().resume();
+        waitUntil(() -> new AccountMgr(app()).getInt(UniqueKey.CAROWNER_STATU, -10) == 0);
+        Activity again = openAuth(homeCtl.get());
+        assertTrue(texts(again).contains("审核中"));
+        assertFalse(texts(again).contains("提交"));
+    }
+
+    @Test
+    public void businessAuthenticationNeedsItsFourPhotosAndSendsThem() throws Exception {
+        Activity auth = openAuth(loggedInHome(PHONE).get());
+        tap(auth, "企业认证");
+        waitUntil(() -> texts(auth).contains("行驶证照片"));
+        int[] photos = {R.id.iv_license_photo, R.id.iv_drivering_photo, R.id.iv_door_photo, R.id.iv_carhead_photo};
+        for (int i = 0; i < photos.length; i++) {
+            if (i == 3) {
+                tap(auth, "提交");
+                waitUntil(() -> "请上传身份证照片".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(null, identity(PHONE, "3"));
+            }
+            ImageView photo = auth.findViewById(photos[i]);
+            Drawable before = photo.getDrawable();
+            photo.performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            pickPhoto(auth, "business" + i);
+            waitUntil(() -> photo.getDrawable() != before);
+        }
+        tap(auth, "提交");
+        dialogMessage("提交认证成功");
+        JSONObject company = identity(PHONE, "3");
+        assertEquals(0, company.getIntValue("status"));
+        for (String img : new String[]{"driversImg", "drivingImg", "carImg", "idCardImg"}) {
+            assertTrue(img, company.getString(img).startsWith(StubServer.baseUrl() + "oss/"));
+        }
+    }
+
+    @Test
+    public void aRefusedDriverIsSentToDriverAuthenticationAndResubmitsTheLicence() throws Exception {
+        new AccountMgr(app()).putBool("10004" + UniqueKey.FIRST_LOGIN, false);
+        Activity home = loggedInHome(DRIVER_PHONE).get();
+        assertEquals(Main_V3_Fahuo.class, home.getClass());
+        Activity auth = follow(home);
+        assertEquals(DriverAuthV35.class, auth.getClass());
+        assertTrue(texts(auth).containsAll(Arrays.asList("司机认证", "审核失败")));
+
+        certificatePhoto(auth, R.id.photo, "licence");
+        waitUntil(() -> texts(auth).contains("提交"));
+        tap(auth, "提交");
+        dialogMessage("提交认证成功");
+        confirm();
+        assertTrue(auth.isFinishing());
+        JSONObject driver = identity(DRIVER_PHONE, "1");
+        assertEquals(0, driver.getIntValue("status"));
+        assertTrue(driver.getString("driversImg").contains("driver_photo"));
+        assertEquals("account/api/oper/updateDriverBind", StubServer.lastRequest("account/api/oper/updateDriverBind").api);
     }
 }

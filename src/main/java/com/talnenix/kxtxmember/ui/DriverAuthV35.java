@@ -32,6 +32,7 @@ import com.talnenix.kxtxmember.v35.ImgMgr;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -186,6 +187,7 @@ public class DriverAuthV35 extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
+    @OnClick({R.id.back, R.id.photo, R.id.submit})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
