@@ -56,6 +56,13 @@ class AccountHandlers {
             r.put("cardNumber", row == null ? null : row.getString("cardNumber"));
             return r;
         });
+        StubServer.on("account/api/oper/getUserOrgList", c -> {
+            JSONObject r = new JSONObject(true);
+            r.put("employeeId", c.data.getString("employeeId"));
+            r.put("orgsInfos", employee(c).getJSONArray("orgsInfos"));
+            return r;
+        });
+        StubServer.on("account/api/oper/chooseOrg", AccountHandlers::chooseOrg);
         StubServer.on("share/feedbackContent", c -> {
             StubServer.add("feedbacks", c.data, "id");
             return null;
@@ -179,19 +186,40 @@ class AccountHandlers {
         return new JSONObject();
     }
 
+    /** The account whose user relation is the asked employee. */
+    private static JSONObject employee(Call c) {
+        for (JSONObject a : StubServer.store("accounts")) {
+            JSONObject rel = a.getJSONObject("userRelation");
+            if (rel != null && String.valueOf(c.data.getString("employeeId")).equals(rel.getString("employeeId"))) {
+                return a;
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "用户不存在");
+    }
+
+    /** Makes one of the employee's organizations the current one and answers as a login does. */
+    private static Object chooseOrg(Call c) {
+        JSONObject account = employee(c);
+        JSONArray orgs = account.getJSONArray("orgsInfos");
+        for (int i = 0; i < orgs.size(); i++) {
+            JSONObject org = orgs.getJSONObject(i);
+            if (org.getString("orgId").equals(c.data.getString("orgId"))) {
+                account.getJSONObject("userRelation").put("orgId", org.getString("orgId"));
+                account.getJSONObject("userRelation").put("orgName", org.getString("orgName"));
+                JSONObject r = new JSONObject(true);
+                r.putAll(account);
+                r.remove("pwd");
+                return r;
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "组织不存在");
+    }
+
     /** Binds a mobile, checked by its code, to the account of an employee (userId); the password, when given, becomes the login password. */
     private static Object bindPhone(Call c) {
         String tel = c.data.getString("tel");
-        JSONObject account = null;
-        for (JSONObject a : StubServer.store("accounts")) {
-            JSONObject rel = a.getJSONObject("userRelation");
-            if (rel != null && String.valueOf(c.data.getString("userId")).equals(rel.getString("employeeId"))) {
-                account = a;
-            }
-        }
-        if (account == null) {
-            throw new ApiError(StartHandlers.REFUSED, "用户不存在");
-        }
+        c.data.put("employeeId", c.data.getString("userId"));
+        JSONObject account = employee(c);
         useCode(tel, c.data.getString("yzm"));
         account.put("tel", tel);
         account.getJSONObject("data").put("phoneNumber", tel);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -28,8 +30,10 @@ import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.DriverAuthV35;
 import com.talnenix.kxtxmember.ui.ForgetMimaActivity;
+import com.talnenix.kxtxmember.ui.LicenseActivity;
 import com.talnenix.kxtxmember.ui.LoginActivity2;
 import com.talnenix.kxtxmember.ui.ModifyPwd;
+import com.talnenix.kxtxmember.ui.UpdateDialogActivity;
 import com.talnenix.kxtxmember.user.RegisterStep1Activity;
 import com.talnenix.kxtxmember.user.RegisterStep2Activity;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
@@ -94,11 +98,11 @@ public class AccountTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Activity passwordLogin(Activity login, String phone, String pwd) throws Exception {
+    private ActivityController<Activity> passwordLogin(Activity login, String phone, String pwd) throws Exception {
         type(login, R.id.phoneUserName, phone);
         type(login, R.id.phonePwd, pwd);
         login.findViewById(R.id.btnPhoneLogin).performClick();
-        return followKept(login).get();
+        return followKept(login);
     }
 
     @Test
@@ -142,6 +146,14 @@ public class AccountTest extends AppTestSupport {
         return StubServer.find("smsCodes", "mobile", phone).getString("code");
     }
 
+    /** Types the phone into the screen's field, taps 获取验证码 and returns the code the server sent by SMS. */
+    private String requestCode(Activity screen, int phoneField, String phone) {
+        type(screen, phoneField, phone);
+        tap(screen, "获取验证码");
+        waitUntil(() -> StubServer.find("smsCodes", "mobile", phone) != null);
+        return smsTo(phone);
+    }
+
     private static String otherThan(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }
@@ -152,10 +164,12 @@ public class AccountTest extends AppTestSupport {
         tap(login, "注册");
         Activity step1 = follow(login);
         assertEquals(RegisterStep1Activity.class, step1.getClass());
-        type(step1, R.id.edt_phone, NEW_PHONE);
-        tap(step1, "获取验证码");
-        waitUntil(() -> StubServer.find("smsCodes", "mobile", NEW_PHONE) != null);
-        String code = smsTo(NEW_PHONE);
+        String code = requestCode(step1, R.id.edt_phone, NEW_PHONE);
+        TextView terms = step1.findViewById(R.id.tiaokuan);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[1].onClick(terms);
+        Activity licence = follow(step1);
+        assertEquals(LicenseActivity.class, licence.getClass());
+        assertTrue(texts(licence).contains("隐私权政策"));
         ((CheckBox) step1.findViewById(R.id.checkbox)).setChecked(true);
 
         type(step1, R.id.edt_code, otherThan(code));
@@ -188,10 +202,7 @@ public class AccountTest extends AppTestSupport {
         tap(login, "忘记密码");
         Activity forget = follow(login);
         assertEquals(ForgetMimaActivity.class, forget.getClass());
-        type(forget, R.id.phoneNum, PHONE);
-        tap(forget, "获取验证码");
-        waitUntil(() -> StubServer.find("smsCodes", "mobile", PHONE) != null);
-        String code = smsTo(PHONE);
+        String code = requestCode(forget, R.id.phoneNum, PHONE);
         type(forget, R.id.newPassword, "reset8888");
         type(forget, R.id.confirm_newPassword, "reset8888");
 
@@ -206,12 +217,12 @@ public class AccountTest extends AppTestSupport {
         dialogMessage("成功");
         confirm();
         assertTrue(forget.isFinishing());
-        assertEquals(Main_V3_KxtxMember.class, passwordLogin(login, PHONE, "reset8888").getClass());
+        assertEquals(Main_V3_KxtxMember.class, passwordLogin(login, PHONE, "reset8888").get().getClass());
     }
 
     @Test
     public void changingThePasswordNeedsTheOldOneAndTheNewOneThenLogsIn() throws Exception {
-        Activity home = passwordLogin(loginFromShipperHome("设置"), PHONE, "123456");
+        Activity home = loggedInHome(PHONE).get();
         tap(home, "我的");
         waitUntil(() -> texts(home).contains("设置"));
         tap(home, "设置");
@@ -243,7 +254,7 @@ public class AccountTest extends AppTestSupport {
 
     /** Logs the seed shipper in from the shipper home and opens a row of the "我的" tab. */
     private Activity loggedInRow(String row) throws Exception {
-        Activity home = passwordLogin(loginFromShipperHome(row), PHONE, "123456");
+        Activity home = loggedInHome(PHONE).get();
         tap(home, "我的");
         waitUntil(() -> texts(home).contains(row));
         tap(home, row);
@@ -310,10 +321,7 @@ public class AccountTest extends AppTestSupport {
         login.findViewById(R.id.btnPhoneLogin).performClick();
         Activity bind = follow(login);
         assertEquals(BindPhoneNum.class, bind.getClass());
-        type(bind, R.id.phoneNum, NEW_PHONE);
-        tap(bind, "获取验证码");
-        waitUntil(() -> StubServer.find("smsCodes", "mobile", NEW_PHONE) != null);
-        type(bind, R.id.input_code, smsTo(NEW_PHONE));
+        type(bind, R.id.input_code, requestCode(bind, R.id.phoneNum, NEW_PHONE));
         tap(bind, "提交");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -352,11 +360,7 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void joiningAMemberCompanyIsSubmittedAndTheScreenShowsTheServersState() throws Exception {
-        Activity login = loginFromShipperHome("设置");
-        type(login, R.id.phoneUserName, PHONE);
-        type(login, R.id.phonePwd, "123456");
-        login.findViewById(R.id.btnPhoneLogin).performClick();
-        ActivityController<Activity> homeCtl = followKept(login);
+        ActivityController<Activity> homeCtl = loggedInHome(PHONE);
         Activity home = homeCtl.get();
         waitUntil(() -> home.findViewById(R.id.linear_main_left) != null);
         home.findViewById(R.id.linear_main_left).performClick();
@@ -401,11 +405,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     private ActivityController<Activity> loggedInHome(String phone) throws Exception {
-        Activity login = loginFromShipperHome("设置");
-        type(login, R.id.phoneUserName, phone);
-        type(login, R.id.phonePwd, "123456");
-        login.findViewById(R.id.btnPhoneLogin).performClick();
-        return followKept(login);
+        return passwordLogin(loginFromShipperHome("设置"), phone, "123456");
     }
 
     private static JSONObject identity(String phone, String identityId) {
@@ -498,5 +498,54 @@ public class AccountTest extends AppTestSupport {
         assertEquals(0, driver.getIntValue("status"));
         assertTrue(driver.getString("driversImg").contains("driver_photo"));
         assertEquals("account/api/oper/updateDriverBind", StubServer.lastRequest("account/api/oper/updateDriverBind").api);
+    }
+
+    /** The update prompt that the update check at the start opens, with the server at this version and minimum version. */
+    private Activity updatePromptAtStart(String version, String minVersion) {
+        StubServer.setting("version").put("versionCode", version);
+        StubServer.setting("version").put("minVersionCode", minVersion);
+        new AccountMgr(app()).putBool(UniqueKey.FIRST_RUN, false);
+        launchApp();
+        Intent[] prompt = new Intent[1];
+        waitUntil(() -> {
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            if (i != null && UpdateDialogActivity.class.getName().equals(i.getComponent().getClassName())) {
+                prompt[0] = i;
+            }
+            return prompt[0] != null;
+        });
+        return launch(UpdateDialogActivity.class, prompt[0]);
+    }
+
+    @Test
+    public void theStartOffersANewerVersionAndForcesOneBelowTheMinimum() {
+        Activity offer = updatePromptAtStart("229", "0");
+        assertTrue(texts(offer).containsAll(Arrays.asList("检测到新版本，立即升级？", "立即升级", "以后再说")));
+        tap(offer, "以后再说");
+        assertTrue(offer.isFinishing());
+
+        Activity forced = updatePromptAtStart("300", "300");
+        assertTrue(texts(forced).contains("重大的版本更新，请务必升级!"));
+        assertFalse(texts(forced).contains("以后再说"));
+        forced.onBackPressed();
+        assertFalse(forced.isFinishing());
+    }
+
+    @Test
+    public void registeringSendsNoCodeToARegisteredPhoneNorAPasswordResetToAnUnregisteredOne() {
+        Activity login = loginFromShipperHome("设置");
+        tap(login, "注册");
+        Activity step1 = follow(login);
+        type(step1, R.id.edt_phone, PHONE);
+        tap(step1, "获取验证码");
+        dialogMessage("此手机号已经注册成为会员\n请登录或更换手机号");
+        assertEquals(null, StubServer.find("smsCodes", "mobile", PHONE));
+
+        tap(login, "忘记密码");
+        Activity forget = follow(login);
+        type(forget, R.id.phoneNum, NEW_PHONE);
+        tap(forget, "获取验证码");
+        waitUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, StubServer.find("smsCodes", "mobile", NEW_PHONE));
     }
 }
