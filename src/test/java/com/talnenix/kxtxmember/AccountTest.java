@@ -154,6 +154,14 @@ public class AccountTest extends AppTestSupport {
         return smsTo(phone);
     }
 
+    /** Taps a label on the login screen and returns the screen it opens, of that class. */
+    private Activity fromLogin(Activity login, String label, Class<?> screen) {
+        tap(login, label);
+        Activity next = follow(login);
+        assertEquals(screen, next.getClass());
+        return next;
+    }
+
     private static String otherThan(String code) {
         return code.equals("000000") ? "111111" : "000000";
     }
@@ -161,9 +169,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void registerWithPhoneSmsCodeAndPasswordThenLogIn() throws Exception {
         Activity login = loginFromShipperHome("设置");
-        tap(login, "注册");
-        Activity step1 = follow(login);
-        assertEquals(RegisterStep1Activity.class, step1.getClass());
+        Activity step1 = fromLogin(login, "注册", RegisterStep1Activity.class);
         String code = requestCode(step1, R.id.edt_phone, NEW_PHONE);
         TextView terms = step1.findViewById(R.id.tiaokuan);
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[1].onClick(terms);
@@ -199,9 +205,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() throws Exception {
         Activity login = loginFromShipperHome("设置");
-        tap(login, "忘记密码");
-        Activity forget = follow(login);
-        assertEquals(ForgetMimaActivity.class, forget.getClass());
+        Activity forget = fromLogin(login, "忘记密码", ForgetMimaActivity.class);
         String code = requestCode(forget, R.id.phoneNum, PHONE);
         type(forget, R.id.newPassword, "reset8888");
         type(forget, R.id.confirm_newPassword, "reset8888");
@@ -404,6 +408,14 @@ public class AccountTest extends AppTestSupport {
         pickPhoto(screen, name);
     }
 
+    /** Submits the authentication screen, confirms its success and sees it close. */
+    private void submitAuthentication(Activity auth) {
+        tap(auth, "提交");
+        dialogMessage("提交认证成功");
+        confirm();
+        assertTrue(auth.isFinishing());
+    }
+
     private ActivityController<Activity> loggedInHome(String phone) throws Exception {
         return passwordLogin(loginFromShipperHome("设置"), phone, "123456");
     }
@@ -434,10 +446,7 @@ public class AccountTest extends AppTestSupport {
         Activity auth = openAuth(homeCtl.get());
         certificatePhoto(auth, R.id.iv_carhead_photo, "idcard");
         waitUntil(() -> auth.findViewById(R.id.submit).isEnabled());
-        tap(auth, "提交");
-        dialogMessage("提交认证成功");
-        confirm();
-        assertTrue(auth.isFinishing());
+        submitAuthentication(auth);
         JSONObject owner = identity(PHONE, "2");
         assertEquals(0, owner.getIntValue("status"));
         String url = owner.getString("idCardImg");
@@ -490,10 +499,7 @@ public class AccountTest extends AppTestSupport {
 
         certificatePhoto(auth, R.id.photo, "licence");
         waitUntil(() -> texts(auth).contains("提交"));
-        tap(auth, "提交");
-        dialogMessage("提交认证成功");
-        confirm();
-        assertTrue(auth.isFinishing());
+        submitAuthentication(auth);
         JSONObject driver = identity(DRIVER_PHONE, "1");
         assertEquals(0, driver.getIntValue("status"));
         assertTrue(driver.getString("driversImg").contains("driver_photo"));
@@ -534,15 +540,13 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void registeringSendsNoCodeToARegisteredPhoneNorAPasswordResetToAnUnregisteredOne() {
         Activity login = loginFromShipperHome("设置");
-        tap(login, "注册");
-        Activity step1 = follow(login);
+        Activity step1 = fromLogin(login, "注册", RegisterStep1Activity.class);
         type(step1, R.id.edt_phone, PHONE);
         tap(step1, "获取验证码");
         dialogMessage("此手机号已经注册成为会员\n请登录或更换手机号");
         assertEquals(null, StubServer.find("smsCodes", "mobile", PHONE));
 
-        tap(login, "忘记密码");
-        Activity forget = follow(login);
+        Activity forget = fromLogin(login, "忘记密码", ForgetMimaActivity.class);
         type(forget, R.id.phoneNum, NEW_PHONE);
         tap(forget, "获取验证码");
         waitUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
