@@ -172,7 +172,7 @@ public class WaybillQueryHome2 extends Activity {
 
     //根据手机号获取运单列表
     public void groupingList() {
-        String url2 = "http://203.0.113.10:8080/appServer/waybill/seachWaybillByPhone";
+        String url2 = new HttpConstant().getAppSvrAddr() + "waybill/seachWaybillByPhone";
         final CustomProgressDialog dlg = CustomProgressDialog.createDialog(this,1);
         dlg.setMessage("正在加载...");
         dlg.show();
