@@ -4,6 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import stubserver.StubServer.Call;
 
 class OrderHandlers {
@@ -11,6 +16,9 @@ class OrderHandlers {
     static void register() {
         StubServer.on("order/api/waybill/getIndexPageSeachWaybill", OrderHandlers::waybillsByNumber);
         StubServer.on("order/api/evaluate/getIndexPageWaybillTracking", OrderHandlers::waybillTracking);
+        StubServer.on("order/api/order/getMyOrderBoutIque", OrderHandlers::myOrders);
+        StubServer.on("order/api/cancel/cancelOrder", OrderHandlers::cancelOrder);
+        StubServer.on("order/api/order/getOrderDetialInfo", OrderHandlers::orderDetail);
     }
 
     /** The waybills whose number is the asked billNo (none for an unknown number). */
@@ -31,5 +39,130 @@ class OrderHandlers {
             throw new StubServer.ApiError("20001", "运单不存在");
         }
         return w;
+    }
+
+    /** The list filter each state of a product order (orderType 7) falls under: 2 waiting, 3 carrying, 4 to rate, 5 done, 6 cancelled. */
+    private static final Map<String, String> PHASE = new HashMap<>();
+    /** The row buttons of each state (key 1 pay, 2 tracking, 3 confirm receipt, 5 cancel, 6 rate, 7 rating detail, 9 report exception). */
+    private static final Map<String, List<String>> BUTTONS = new HashMap<>();
+
+    static {
+        for (String s : new String[] {"0", "1", "2", "6", "13", "14"}) {
+            PHASE.put(s, "2");
+        }
+        PHASE.put("7", "3");
+        PHASE.put("10", "3");
+        PHASE.put("11", "4");
+        for (String s : new String[] {"8", "9", "12"}) {
+            PHASE.put(s, "5");
+        }
+        for (String s : new String[] {"3", "4", "5"}) {
+            PHASE.put(s, "6");
+        }
+        BUTTONS.put("1", Arrays.asList("5"));
+        BUTTONS.put("7", Arrays.asList("2", "3", "9"));
+        BUTTONS.put("10", Arrays.asList("2", "3", "9"));
+        BUTTONS.put("11", Arrays.asList("6"));
+        BUTTONS.put("12", Arrays.asList("7"));
+    }
+
+    private static final Map<String, String> BUTTON_NAMES = new HashMap<>();
+
+    static {
+        String[] names = {"支付", "物流跟踪", "确认收货", "补款", "取消订单", "评价", "评价详情", "再次下单", "上报异常", "提货", "作废"};
+        for (int i = 0; i < names.length; i++) {
+            BUTTON_NAMES.put(String.valueOf(i + 1), names[i]);
+        }
+    }
+
+    /** The display name of each state of a product order (orderType 7). */
+    private static final Map<String, String> STATE_NAMES = new HashMap<>();
+
+    static {
+        String[] names = {"待付款", "待受理", "已受理", "已取消", "已取消", "已取消", "待运输", "运输中", "已签收", "已签收", "待签收", "待评价", "已完成", "待提货", "待配送"};
+        for (int i = 0; i < names.length; i++) {
+            STATE_NAMES.put(String.valueOf(i), names[i]);
+        }
+    }
+
+    /** One page of the asking user's orders under the asked filter (state 1: all), with the buttons of each one's state. */
+    private static Object myOrders(Call c) {
+        String userId = c.header.getString("userId");
+        String filter = c.data.getString("state");
+        String taskType = c.data.getString("taskType");
+        int size = Integer.parseInt(c.data.getString("pageSize"));
+        int from = (Integer.parseInt(c.data.getString("pageNum")) - 1) * size;
+        JSONArray mine = new JSONArray();
+        for (JSONObject o : StubServer.store("orders")) {
+            if (!o.getString("userId").equals(userId)
+                    || !("1".equals(filter) || filter.equals(PHASE.get(o.getString("state"))))
+                    || !(taskType == null || taskType.isEmpty() || taskType.equals(o.getString("taskType")))) {
+                continue;
+            }
+            JSONObject row = (JSONObject) o.clone();
+            row.put("buttonStatus", new JSONObject().fluentPut("button", buttons(o)));
+            mine.add(row);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", new JSONArray(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))));
+        return body;
+    }
+
+    /** Cancels an order of the asking user that is still waiting to be taken, keeping the reason. */
+    private static Object cancelOrder(Call c) {
+        JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        if (o == null || !"2".equals(PHASE.get(o.getString("state")))) {
+            throw new StubServer.ApiError("20002", "订单不能取消");
+        }
+        o.put("state", "3");
+        o.put("cancelReason", c.data.getString("reason"));
+        o.put("cancelRemark", c.data.getString("remark"));
+        return new JSONObject();
+    }
+
+    /** The buttons of an order's state, the first one marked as the main action. */
+    private static JSONArray buttons(JSONObject o) {
+        JSONArray buttons = new JSONArray();
+        List<String> keys = BUTTONS.get(o.getString("state"));
+        for (int i = 0; keys != null && i < keys.size(); i++) {
+            JSONObject b = new JSONObject(true);
+            b.put("key", keys.get(i));
+            b.put("value", BUTTON_NAMES.get(keys.get(i)));
+            b.put("isEmp", i == 0 ? "1" : "0");
+            buttons.add(b);
+        }
+        return buttons;
+    }
+
+    /** One order of the asking user, with the display fields the detail screen shows. */
+    private static Object orderDetail(Call c) {
+        JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
+            throw new StubServer.ApiError("20003", "订单不存在");
+        }
+        JSONObject d = (JSONObject) o.clone();
+        d.put("status", STATE_NAMES.get(o.getString("state")));
+        d.put("orderStatu", o.getString("state"));
+        d.put("dingdanhao", o.getString("orderNo"));
+        d.put("yundanhao", o.getString("wayBillNo"));
+        d.put("waybillNo", o.getString("wayBillNo"));
+        d.put("waybillId", o.getString("wayBillId"));
+        d.put("xiaDanshijian", o.getString("orderTime"));
+        d.put("submitTime", o.getString("orderTime"));
+        d.put("fahuoren", o.getString("consignerName"));
+        d.put("fahuorendianhua", o.getString("consignerPhone"));
+        d.put("fahuorendizhi", o.getString("consignerProvince") + o.getString("consignerCity") + o.getString("consignerCounty") + o.getString("consignerAddr"));
+        d.put("shouhuoren", o.getString("consigneeName"));
+        d.put("shouhuorendianhua", o.getString("consigneePhone"));
+        d.put("shouhuorendizhi", o.getString("consigneeProvince") + o.getString("consigneeCity") + o.getString("consigneeCounty") + o.getString("consigneeAddr"));
+        d.put("consigneeDistrict", o.getString("consigneeCounty"));
+        d.put("huowuxinxi", o.getString("cargoName") + " " + o.getString("cargoNum") + "件 " + o.getString("cargoWeight") + "kg " + o.getString("cargoVolume") + "m³");
+        d.put("cargoNumber", o.getString("cargoNum"));
+        d.put("count", o.getString("cargoNum"));
+        d.put("feiyongheji", o.getString("grossFreight"));
+        d.put("comOrPersonName", o.getString("providerName"));
+        d.put("cancelCase", o.getString("cancelReason"));
+        d.put("btns", buttons(o));
+        return d;
     }
 }

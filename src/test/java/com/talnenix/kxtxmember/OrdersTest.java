@@ -2,17 +2,32 @@ package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
+import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v2.OrderQuery;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,5 +65,91 @@ public class OrdersTest extends AppTestSupport {
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(query).contains("服装"));
         assertEquals(null, StubServer.lastRequest("order/api/evaluate/getIndexPageWaybillTracking"));
+    }
+
+    private ActivityController<Activity> homeCtl;
+
+    /** The shipper (13800000001, not a first login) logs in from the shipper home and opens its 订单 tab. */
+    private Activity shipperOrders() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10001" + UniqueKey.FIRST_LOGIN, false).commit();
+        homeCtl = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity home = homeCtl.get();
+        assertEquals(Main_V3_Fahuo.class, home.getClass());
+        tap(home, "订单");
+        waitUntil(() -> texts(home).contains("服装 | 10件 | 300kg | 2m³"));
+        return home;
+    }
+
+    /** Taps the list row that shows this text, as a finger on the row would. */
+    private static void tapRow(Activity a, String text) {
+        View v = a.getWindow().getDecorView();
+        View row = null;
+        for (View f : all(v)) {
+            if (f instanceof TextView && text.contentEquals(((TextView) f).getText()) && f.isShown()) {
+                row = f;
+                break;
+            }
+        }
+        assertNotNull("no row \"" + text + "\" in " + texts(a), row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** A finger's press and release on a view that acts on its touch events. */
+    private static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void myOrdersListsTheShippersOrdersAndCancelsAWaitingOne() throws Exception {
+        Activity home = shipperOrders();
+        assertTrue(texts(home).containsAll(Arrays.asList("武汉顺丰物流", "待受理", "武汉市", "江岸区", "广州市", "天河区", "￥500.00", "取消订单")));
+        tap(home, "取消订单");
+        Activity cancel = follow(home);
+        assertEquals(CancelOrder_V4.class, cancel.getClass());
+        touch(cancel.findViewById(R.id.tv_submit));
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        tapRow(cancel, "价格不符");
+        ((EditText) cancel.findViewById(R.id.et_detail)).setText("运费太高");
+        touch(cancel.findViewById(R.id.tv_submit));
+        waitUntil(cancel::isFinishing);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        JSONObject order = StubServer.find("orders", "orderNo", "DD20260001");
+        assertEquals("3", order.getString("state"));
+        assertEquals("价格不符", order.getString("cancelReason"));
+        assertEquals("运费太高", order.getString("cancelRemark"));
+        homeCtl.pause().resume();
+        waitUntil(() -> texts(home).contains("已取消"));
+        assertFalse(texts(home).contains("取消订单"));
+    }
+
+    @Test
+    public void aStatusTabListsItsOrdersAndARowOpensTheOrdersDetail() throws Exception {
+        Activity home = shipperOrders();
+        tap(home, "承运中");
+        waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
+        assertTrue(texts(home).containsAll(Arrays.asList("运输中", "物流跟踪", "确认收货", "上报异常")));
+        tap(home, "全部");
+        tapRow(home, "服装 | 10件 | 300kg | 2m³");
+        Activity detail = follow(home);
+        assertEquals(OrderDetail_Kaifa_V4.class, detail.getClass());
+        waitUntil(() -> texts(detail).contains("DD20260001"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("待受理", "张货主", "王收货", "湖北省武汉市江岸区解放大道1号", "服装 10件 300kg 2m³", "500", "取消订单")));
     }
 }
