@@ -100,6 +100,7 @@ public class StubServer {
         StartHandlers.register();
         HomeHandlers.register();
         AccountHandlers.register();
+        OrderHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
