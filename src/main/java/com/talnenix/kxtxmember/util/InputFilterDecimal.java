@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 数字输入限制：整数部分最多intDigits位，小数部分最多decimalDigits位(为0时不能输入小数点)
+ * 数字输入限制：整数部分最多intDigits位，小数部分最多decimalDigits位(为0时不能输入小数点)；文字最多intDigits个字
  */
 public class InputFilterDecimal implements InputFilter {
 
@@ -24,7 +24,8 @@ public class InputFilterDecimal implements InputFilter {
             return null;
         }
         if (!result.matches("\\d*(\\.\\d*)?")) {
-            return "";
+            // text, such as a goods name, is only held to intDigits characters
+            return result.length() > intDigits ? "" : null;
         }
         int dot = result.indexOf('.');
         String intPart = dot >= 0 ? result.substring(0, dot) : result;

@@ -16,14 +16,12 @@ import com.talnenix.kxtxmember.base.RootActivity;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.huozhu.intra_city.bean.LoadingUnloadInfo;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.order.tc.model.Address;
 import com.talnenix.order.tc.model.OrderSameCityInfo;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 同城货运: collects the loading and unloading stops of a same-city shipment (each one filled in
@@ -108,9 +106,11 @@ public class IntraCityActivity extends RootActivity implements View.OnClickListe
                     Intent i = new Intent(this, ImmediatelyCallCar.class);
                     i.putExtra("Province_City", getProvinceCity());
                     i.putExtra("city_code", mgr.getString(UniqueKey.LOCATION_ID, ""));
-                    i.putExtra("callCarTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                    // an empty time calls the car now; ImmediatelyCallCar books any other time
+                    i.putExtra("callCarTime", "");
                     i.putExtra("isReceipt", cb_receipt.isChecked() ? "1" : "0");
                     i.putExtra("orderSameCityInfo", toOrders());
+                    i.putExtra("orderAddress", toAddresses());
                     startActivityForResult(i, RQ_CALL_CAR);
                 }
                 break;
@@ -162,6 +162,21 @@ public class IntraCityActivity extends RootActivity implements View.OnClickListe
             orders.add(info);
         }
         return orders;
+    }
+
+    /**
+     * The stops as the route planner takes them: type "1" loading, "2" unloading, and the address
+     * as city, district and street.
+     */
+    private ArrayList<Address> toAddresses() {
+        ArrayList<Address> addresses = new ArrayList<Address>();
+        for (OrderSameCityInfo info : toOrders()) {
+            Address a = new Address();
+            a.setType(info.getType());
+            a.setDetail(info.getCity() + info.getCounty() + info.getAddress());
+            addresses.add(a);
+        }
+        return addresses;
     }
 
     @Override

@@ -1,0 +1,207 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** Intra-city delivery: calling a car, the shipper's orders, the driver's tasks. */
+public class IntraCityTest extends AppTestSupport {
+
+    @Before
+    public void inWuhan() {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,1号");
+        System.setProperty("amap.location", "30.6183,114.2560");
+    }
+
+    @After
+    public void placeCleared() {
+        System.clearProperty("amap.address");
+        System.clearProperty("amap.location");
+    }
+
+    /** A member whose saved home buttons hold 同城货运 and 我的订单 logs in from the home screen. */
+    private Activity memberHome() throws Exception {
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
+        mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER,
+                "[{\"func_name\":\"wddd\",\"id\":0},{\"func_name\":\"tchy\",\"id\":1},{\"func_name\":\"plus\",\"id\":7}]");
+        return logIn(homeOf(ROLE.MEMBER), "同城货运", "13800000001", "123456").get();
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the row of a list or grid whose item is the given one. */
+    private static void pick(AbsListView list, Object item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the list");
+    }
+
+    /** Waits until the screen shows the label, letting frames pass so that lists lay out their rows. */
+    private void waitFor(Activity a, String label) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(a).contains(label);
+        });
+    }
+
+    /** Taps the shown row of a list that holds the label, as a finger on that row does. */
+    private static void tapRow(ListView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, label)) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static boolean find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Adds a stop on the intra-city screen: contact found by keyword search, goods picked by name. */
+    private void addStop(Activity intraCity, String button, String place, String name, String goods, String weight) {
+        tap(intraCity, button);
+        Activity stop = follow(intraCity);
+        stop.findViewById(R.id.contactname_ly).performClick();
+        Activity contact = follow(stop);
+        contact.findViewById(R.id.tv_addr).performClick();
+        Activity search = follow(contact);
+        ((EditText) search.findViewById(R.id.et_keyword)).setText(place);
+        ListView tips = search.findViewById(R.id.lv);
+        waitUntil(() -> tips.getAdapter().getCount() > 0);
+        shadowOf(tips).performItemClick(0);
+        back(contact, search);
+        ((EditText) contact.findViewById(R.id.et_name)).setText(name);
+        ((EditText) contact.findViewById(R.id.et_mobile)).setText("13912345678");
+        tap(contact, "完成");
+        waitUntil(contact::isFinishing);
+        back(stop, contact);
+        stop.findViewById(R.id.goods_detail_ly).performClick();
+        Activity goodsInfo = follow(stop);
+        goodsInfo.findViewById(R.id.goods_name).performClick();
+        Activity goodsName = follow(goodsInfo);
+        pick(goodsName.findViewById(R.id.select_goods_name_gv), goods);
+        back(goodsInfo, goodsName);
+        ((EditText) goodsInfo.findViewById(R.id.goods_volume)).setText("2");
+        ((EditText) goodsInfo.findViewById(R.id.goods_weight)).setText(weight);
+        tap(goodsInfo, "完成");
+        back(stop, goodsInfo);
+        tap(stop, "提交");
+        back(intraCity, stop);
+    }
+
+    /** The latest dialog's texts. */
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * From the member home: 同城货运, a loading stop at 汉口火车站 and an unloading stop at 光谷广场,
+     * 立即叫车, car type 小面包; returns the call screen once it shows the freight.
+     */
+    private Activity callCarScreen() throws Exception {
+        Activity home = memberHome();
+        tap(home, "同城货运");
+        Activity intraCity = follow(home);
+        addStop(intraCity, "添加装货地", "汉口火车站", "王装货", "家具", "300");
+        addStop(intraCity, "添加卸货地", "光谷广场", "赵收货", "家具", "300");
+        tap(intraCity, "立即叫车");
+        Activity call = follow(intraCity);
+        waitFor(call, "武汉江岸区光谷广场");
+        tap(call, "请选择");
+        Activity carTypes = follow(call);
+        waitFor(carTypes, "小面包");
+        tapRow(carTypes.findViewById(android.R.id.list), "小面包");
+        back(call, carTypes);
+        try { waitFor(call, "63.75"); } catch (AssertionError e) { System.out.println("DBG " + texts(call) + StubServer.requests()); throw e; }
+        return call;
+    }
+
+    /** 18.5 km from 汉口火车站 to 光谷广场: 30 yuan for the first 5 km, 2.5 yuan for each further one. */
+    @Test
+    public void callingACarFreezesTheFreightOfTheRouteAndPlacesTheOrder() throws Exception {
+        Activity call = callCarScreen();
+        assertEquals(Arrays.asList("武汉江岸区汉口火车站", "武汉江岸区光谷广场"), texts(call).subList(5, 7));
+        tap(call, "立即叫车");
+        waitUntil(() -> StubServer.store("tcOrders").size() == 1);
+        waitUntil(() -> dialogTexts().contains("已冻结成功"));
+        JSONObject order = StubServer.store("tcOrders").get(0);
+        assertEquals("63.75", order.getString("freightTotal"));
+        assertEquals("18.5", order.getString("distance"));
+        assertEquals("汉口火车站", order.getJSONArray("orderInfo").getJSONObject(0).getString("address"));
+        assertEquals("光谷广场", order.getJSONArray("orderInfo").getJSONObject(1).getString("address"));
+        assertEquals("436.25", StubServer.find("tcBalances", "userId", "10001").getString("balance"));
+    }
+
+    @Test
+    public void aBalanceBelowTheFreightShowsTheFreezeFailedPromptAndPlacesNoOrder() throws Exception {
+        Activity call = callCarScreen();
+        StubServer.find("tcBalances", "userId", "10001").put("balance", "60.00");
+        tap(call, "立即叫车");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("冻结失败"));
+        assertTrue(dialogTexts().contains("前去充值"));
+        assertTrue(StubServer.store("tcOrders").isEmpty());
+    }
+}
