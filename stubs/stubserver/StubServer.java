@@ -101,6 +101,7 @@ public class StubServer {
         HomeHandlers.register();
         AccountHandlers.register();
         OrderHandlers.register();
+        IntraCityHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
