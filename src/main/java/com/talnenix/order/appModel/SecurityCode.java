@@ -1,5 +1,7 @@
 package com.talnenix.order.appModel;
 
+import com.talnenix.order.businessModel.SecurityCodeVo;
+
 import java.io.Serializable;
 
 public class SecurityCode implements Serializable {
@@ -82,13 +84,13 @@ public class SecurityCode implements Serializable {
     }
 
     public static class Response implements Serializable {
-        private String securityCodeVo;
+        private SecurityCodeVo securityCodeVo;
 
-        public String getSecurityCodeVo() {
+        public SecurityCodeVo getSecurityCodeVo() {
             return securityCodeVo;
         }
 
-        public void setSecurityCodeVo(String securityCodeVo) {
+        public void setSecurityCodeVo(SecurityCodeVo securityCodeVo) {
             this.securityCodeVo = securityCodeVo;
         }
     }

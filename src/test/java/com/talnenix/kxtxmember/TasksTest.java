@@ -1,0 +1,148 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.chezhu.Sign;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.YunDanDetail;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Driver and car-owner tasks, empty cars and freight. */
+public class TasksTest extends AppTestSupport {
+
+    /** A returning driver opens the app on the driver home, logs in from the personal centre and sees the task list. */
+    private Activity loggedInDriverHome() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity guest = homeOf(ROLE.DRIVER);
+        tap(guest, "个人中心");
+        waitUntil(() -> texts(guest).contains("登录/注册"));
+        Activity home = logIn(guest, "登录/注册", "13800000002", "123456").get();
+        // what the guest screen started (the driver authentication page) is not this test's way
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        return home;
+    }
+
+    @Test
+    public void aDriverSignsAWaybillWithPhotoAndLocationAndTheTaskMovesToHistory() throws Exception {
+        System.setProperty("amap.address", "广东省,广州市,天河区,天河路,2号");
+        Activity home = loggedInDriverHome();
+        waitUntil(() -> texts(home).contains("日用百货"));
+        assertTrue(texts(home).containsAll(List.of("张货主", "待签收", "车费 ¥ 800.00", "武汉市", "广州市")));
+
+        tapRow(home, "日用百货");
+        Activity detail = follow(home);
+        assertEquals(YunDanDetail.class, detail.getClass());
+        TextView btn0 = detail.findViewById(R.id.btn0);
+        waitUntil(() -> btn0.getVisibility() == View.VISIBLE && "签收".contentEquals(btn0.getText()));
+        assertTrue(texts(detail).contains("YD20260001"));
+        btn0.performClick();
+        Activity sign = follow(detail);
+        assertEquals(Sign.class, sign.getClass());
+        waitUntil(() -> texts(sign).contains("广东省广州市天河区天河路2号"));
+
+        takePhoto(sign, R.id.iv0);
+        sign.<EditText>findViewById(R.id.et_note).setText("货物完好");
+        tap(sign, "确定");
+        confirm("成功");
+        assertTrue(sign.isFinishing());
+
+        JSONObject held = StubServer.store("signs").get(0);
+        assertEquals("T1001", held.getString("orderId"));
+        assertEquals("广东省广州市天河区天河路2号", held.getString("position"));
+        assertEquals("货物完好", held.getString("remark"));
+        assertTrue(held.getString("imgUrl1").startsWith(StubServer.baseUrl() + "oss/"));
+        assertNull(StubServer.find("driverTasks", "taskId", "T1001"));
+        assertEquals("11", StubServer.find("driverTaskHistory", "taskId", "T1001").getString("state"));
+    }
+
+    /** Waits for the prompt that says msg and taps its 确定. */
+    private void confirm(String msg) {
+        waitUntil(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && msg.contentEquals(shadowOf(d).getMessage());
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The camera answers the capture intent that the tapped slot started with a picture written where it was asked. */
+    private void takePhoto(Activity a, int slot) throws Exception {
+        a.findViewById(slot).performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the app's file provider roots: "pictures" is the external Pictures folder, "app_pictures" files/pictures
+        List<String> seg = out.getPathSegments();
+        File dir = "pictures".equals(seg.get(0)) ? app().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                : new File(app().getFilesDir(), "pictures");
+        try (OutputStream os = new FileOutputStream(new File(dir, seg.get(seg.size() - 1)))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        waitUntil(() -> a.<android.widget.ImageView>findViewById(slot).getDrawable() != null);
+    }
+
+    /** Taps the list row that shows text, as a finger on the row does. */
+    static void tapRow(Activity a, String text) {
+        View v = findText(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no row \"" + text + "\" in " + texts(a));
+        }
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
