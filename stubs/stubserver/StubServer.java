@@ -99,6 +99,7 @@ public class StubServer {
     static {
         StartHandlers.register();
         HomeHandlers.register();
+        VehicleHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
@@ -297,7 +298,7 @@ public class StubServer {
             data = doc.containsKey("body") ? doc.get("body") : doc;
         } else {
             Map<String, String> fields = parseForm(ex.getRequestURI().getRawQuery());
-            if (!type.contains("multipart")) {
+            if (!type.contains("multipart") && !type.startsWith("image/")) {
                 fields.putAll(parseForm(body));
             }
             String d = fields.remove("data");

@@ -31,6 +31,7 @@ import com.talnenix.app.ResponseHeader;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.base.BaseActivity;
 import com.talnenix.kxtxmember.bean.BOCReturnBean;
+import com.talnenix.kxtxmember.constant.HttpConstant;
 import com.talnenix.kxtxmember.constant.MapBankNameToIcon;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.Config;
@@ -142,7 +143,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 	private static final String tranType = "01";
 	private static final String merchantNum = "YOUR_MERCHANT_NO";
 	private static final String curCode = "001";
-	private static final String orderUrl = "http://203.0.113.10/appServer/pay/busNotice";
+	private static final String orderUrl = HttpConstant.SERVER + "appServer/pay/busNotice";
 	private static final String orderNote = "来自示例平台";
 	private final String mMode = "00";
 	private String uuid;

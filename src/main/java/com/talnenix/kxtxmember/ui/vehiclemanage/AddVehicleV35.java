@@ -30,6 +30,7 @@ import com.talnenix.app.ResponseHeader;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.amap.LocationHelper;
 import com.talnenix.kxtxmember.amap.OnLocationGetListener;
+import com.talnenix.kxtxmember.constant.HttpConstant;
 import com.talnenix.kxtxmember.constant.ExtraKeys;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
@@ -303,7 +304,7 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 		locationProtocol.setSpan(new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
-				String url = "http://gis.freight.example/spacesearch/postionLAgr.do";
+				String url = new HttpConstant().getGisAddr() + "spacesearch/postionLAgr.do";
 				Intent intent = new Intent(AddVehicleV35.this, CommonHtmlContainerActivity.class);
 				intent.putExtra("plugin_url", url);
 				intent.putExtra("plugin_name", "查询车辆位置和轨迹协议");

@@ -1,0 +1,270 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Issue 10: the car owner's vehicles, familiar vehicles, location reporting, tracks and nearby search. */
+@Config(qualifiers = "w400dp-h2000dp")
+public class VehiclesTest extends AppTestSupport {
+
+    /** A car owner (identity 2, approved) logs in through the car owner home's 车辆管理, then starts the app again. */
+    private Activity carOwnerHome() throws Exception {
+        StubServer.add("accounts", JSON.parseObject("{\"tel\":\"13800000003\",\"pwd\":\"123456\",\"token\":\"\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10003\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000003\",\"identity\":["
+                + "{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10,\"vipQualificationsRequestId\":\"20003\"}]},"
+                + "\"userFunction\":[],\"orgsInfos\":[]}"), null);
+        logIn(homeOf(ROLE.CAR_OWNER), "车辆管理", "13800000003", "123456");
+        return homeOf(ROLE.CAR_OWNER);
+    }
+
+    private ActivityController<Activity> myVehicles() throws Exception {
+        Activity home = carOwnerHome();
+        tap(home, "车辆管理");
+        ActivityController<Activity> list = followKept(home);
+        waitUntil(() -> texts(list.get()).contains("鄂A12345"));
+        return list;
+    }
+
+    /** Taps the list row that shows the text, as a finger on the row does. */
+    private static void tapRow(Activity a, String text) {
+        View v = a.getWindow().getDecorView();
+        for (View f : all(v)) {
+            if (f instanceof TextView && f.isShown() && text.contentEquals(((TextView) f).getText())) {
+                View row = f;
+                while (!(row.getParent() instanceof AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int pos = list.getPositionForView(row);
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + texts(a));
+    }
+
+    private static List<View> all(View v) {
+        List<View> out = new ArrayList<>();
+        out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Picks a photo for the image view: the gallery answers with a small picture file. */
+    private void pickPhoto(ActivityController<Activity> form, int imageId, String name) throws Exception {
+        ImageView image = form.get().findViewById(imageId);
+        Drawable before = image.getDrawable();
+        image.performClick();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(options).clickOnItem(1);
+        Intent pick = shadowOf(form.get()).getNextStartedActivityForResult().intent;
+        File f = new File(app().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        waitUntil(() -> image.getDrawable() != before);
+    }
+
+    /** Adds the driver on the vehicle form: the driver list, its 添加司机 screen, back to the form with the new driver. */
+    private void addDriver(ActivityController<Activity> form, String name, String phone) throws Exception {
+        form.get().findViewById(R.id.drivername_value).performClick();
+        Activity drivers = follow(form.get());
+        waitUntil(() -> texts(drivers).contains("+添加司机"));
+        tap(drivers, "+添加司机");
+        Activity sms = follow(drivers);
+        ((EditText) sms.findViewById(R.id.edt_name)).setText(name);
+        ((EditText) sms.findViewById(R.id.edt_phone)).setText(phone);
+        tap(sms, "保存");
+        form.newIntent(shadowOf(sms).getNextStartedActivity());
+    }
+
+    /** Long-presses the vehicle's row in the list and taps an entry of the menu that opens. */
+    private static void longPressMenu(Activity list, String plate, String entry) {
+        ListView lv = list.findViewById(android.R.id.list);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            View row = lv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.vehiclenum_value)).getText().toString().equals(plate)) {
+                int pos = lv.getPositionForView(row);
+                lv.getOnItemLongClickListener().onItemLongClick(lv, row, pos, lv.getItemIdAtPosition(pos));
+                View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                for (View v : all(menu)) {
+                    if (v instanceof TextView && entry.contentEquals(((TextView) v).getText())) {
+                        v.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row " + plate);
+    }
+
+    /** The row of the list that shows the plate. */
+    private static View row(Activity list, String plate) {
+        ListView lv = list.findViewById(android.R.id.list);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (((TextView) lv.getChildAt(i).findViewById(R.id.vehiclenum_value)).getText().toString().equals(plate)) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + plate);
+    }
+
+    @Test
+    public void aCarOwnerAddsAVehicleThatTheListThenShows() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        list.get().findViewById(R.id.btn_right).performClick();
+        ActivityController<Activity> form = followKept(list.get());
+        Activity add = form.get();
+        assertTrue(texts(add).containsAll(Arrays.asList("添加车辆", "北京", "全国", "请添加司机", "确定添加")));
+        ((EditText) add.findViewById(R.id.carnum_value)).setText("鄂A54321");
+        ((EditText) add.findViewById(R.id.et_license)).setText("420100000009");
+        ((EditText) add.findViewById(R.id.carweight)).setText("10");
+        ((EditText) add.findViewById(R.id.volume_value)).setText("30");
+        add.findViewById(R.id.typelenth_value).performClick();
+        Activity models = follow(add);
+        tapRow(models, "高栏");
+        waitUntil(() -> texts(models).contains("6.8"));
+        tapRow(models, "9.6");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+        addDriver(form, "赵师傅", "13900000005");
+        pickPhoto(form, R.id.vehiclephoto1, "head");
+        pickPhoto(form, R.id.travel_photo1, "licence");
+        tap(add, "确定添加");
+        waitUntil(() -> StubServer.find("ownerVehicles", "vehiclenum", "鄂A54321") != null);
+
+        JSONObject stored = StubServer.find("ownerVehicles", "vehiclenum", "鄂A54321");
+        assertEquals("高栏", stored.getString("modelname"));
+        assertEquals("13900000005", stored.getString("driverphone"));
+        assertTrue(stored.getString("vpic").endsWith("triver.jpg"));
+        list.pause().resume();
+        waitUntil(() -> texts(list.get()).containsAll(Arrays.asList("鄂A54321", "审核中", "9.6米/高栏", "30方/10吨", "赵师傅师傅")));
+    }
+
+    @Test
+    public void theFormRefusesAPlateAlreadyAddedAndAVehicleWithoutPhotos() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        list.get().findViewById(R.id.btn_right).performClick();
+        ActivityController<Activity> form = followKept(list.get());
+        Activity add = form.get();
+        ((EditText) add.findViewById(R.id.carnum_value)).setText("鄂A12345");
+        ((EditText) add.findViewById(R.id.et_license)).setText("420100000009");
+        ((EditText) add.findViewById(R.id.carweight)).setText("10");
+        ((EditText) add.findViewById(R.id.volume_value)).setText("30");
+        ((TextView) add.findViewById(R.id.typelenth_value)).setText("高栏 9.6米");
+        addDriver(form, "赵师傅", "13900000005");
+        tap(add, "确定添加");
+        assertEquals("最少上传一张车头照片", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.lastRequest("vehicle/api/oper/addPrivateVehicle"));
+
+        pickPhoto(form, R.id.vehiclephoto1, "head");
+        pickPhoto(form, R.id.travel_photo1, "licence");
+        tap(add, "确定添加");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "该车牌号已添加".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(1, StubServer.store("ownerVehicles").stream().filter(v -> "鄂A12345".equals(v.getString("vehiclenum"))).count());
+    }
+
+    @Test
+    public void aCarOwnerEditsAVehicleFromItsLongPressMenu() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        longPressMenu(list.get(), "鄂A12345", "修改");
+        ActivityController<Activity> form = followKept(list.get());
+        waitUntil(() -> texts(form.get()).containsAll(Arrays.asList("修改车辆", "高栏 9.6米", "李司机   13800000002", "确定修改")));
+        EditText load = form.get().findViewById(R.id.carweight);
+        assertEquals("18", load.getText().toString());
+        load.setText("20");
+        tap(form.get(), "确定修改");
+        waitUntil(() -> "20".equals(StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").getString("vload")));
+        list.pause().resume();
+        waitUntil(() -> texts(list.get()).contains("45方/20吨"));
+    }
+
+    @Test
+    public void aCarOwnerDeletesAnEmptyVehicleButNotOneCarryingGoods() throws Exception {
+        StubServer.find("ownerVehicles", "vehiclenum", "鄂A67890").put("transportstate", 1);
+        ActivityController<Activity> list = myVehicles();
+        longPressMenu(list.get(), "鄂A67890", "删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "无法删除运输中的车辆！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(StubServer.lastRequest("vehicle/api/oper/deleteTVehicle"));
+
+        longPressMenu(list.get(), "鄂A12345", "删除");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !texts(list.get()).contains("鄂A12345"));
+        assertNull(StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345"));
+        assertNotNull(StubServer.find("ownerVehicles", "vehiclenum", "鄂A67890"));
+    }
+
+    @Test
+    public void aVehicleWithoutDriverGetsOneThroughSetDriver() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        tap(list.get(), "设置司机");
+        ActivityController<Activity> form = followKept(list.get());
+        waitUntil(() -> texts(form.get()).contains("请添加司机") && texts(form.get()).contains("全封闭厢式车 4.2米"));
+        addDriver(form, "钱师傅", "13900000006");
+        tap(form.get(), "确定修改");
+        waitUntil(() -> "13900000006".equals(StubServer.find("ownerVehicles", "vehiclenum", "鄂A67890").getString("driverphone")));
+        list.pause().resume();
+        waitUntil(() -> texts(list.get()).contains("钱师傅师傅") && !texts(list.get()).contains("设置司机"));
+    }
+
+    @Test
+    public void theSwitchesPutACityVehicleOnWorkAndCloseAnOtherOneButNotAPendingOne() throws Exception {
+        StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").put("authencatioinstate", 0);
+        ActivityController<Activity> list = myVehicles();
+        row(list.get(), "鄂A12345").findViewById(R.id.switch_img).performClick();
+        assertEquals("只有审核通过才能改变状态", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.lastRequest("vehicle/api/oper/updateTVehicleState"));
+
+        row(list.get(), "鄂A67890").findViewById(R.id.switch_img).performClick();
+        waitUntil(() -> "修改状态成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject city = StubServer.find("ownerVehicles", "vehiclenum", "鄂A67890");
+        assertEquals("1", city.getString("workStatus"));
+        assertEquals(2, city.getIntValue("transportstate"));
+
+        StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").put("authencatioinstate", 1);
+        list.pause().resume();
+        waitUntil(() -> texts(list.get()).contains("已审核") && !texts(list.get()).contains("审核中"));
+        row(list.get(), "鄂A12345").findViewById(R.id.switch_img).performClick();
+        waitUntil(() -> StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").getIntValue("transportstate") == 2);
+    }
+}

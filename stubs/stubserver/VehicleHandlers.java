@@ -1,0 +1,240 @@
+// Stand-in server handlers for vehicles, map and location: the car owner's vehicles and drivers, uploaded positions and the tracks drawn from them.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+class VehicleHandlers {
+    static final String VEHICLES = "ownerVehicles";
+    static final String POSITIONS = "positions";
+    /** The request's fields kept as they are; the row names those starting with v in lower case, as the response classes read them. */
+    private static final String[] FIELDS = {"vWide", "vHeight", "vLoad", "vVolume", "validateCode", "vPic", "vDirveLicPic", "vFromProvince",
+            "vFromCity", "vFromArea", "vToProvince", "vToCity", "vToArea", "regTime", "licenceNo", "plateType", "isCityDis", "startWork",
+            "endWork", "authorise"};
+
+    static void register() {
+        StubServer.on("vehicle/api/oper/searchTVehicleList", VehicleHandlers::list);
+        StubServer.on("vehicle/api/oper/searchTVehicle", c -> vehicle(text(c.data, "vehiclenum")));
+        StubServer.on("vehicle/api/oper/addPrivateVehicle", c -> save(c, true));
+        StubServer.on("vehicle/api/oper/updatePrivateVehicle", c -> save(c, false));
+        StubServer.on("vehicle/api/oper/deleteTVehicle", VehicleHandlers::delete);
+        StubServer.on("vehicle/api/oper/updateTVehicleState", VehicleHandlers::transportState);
+        StubServer.on("vehicle/api/oper/setVehicleWorkStatus", VehicleHandlers::workStatus);
+        StubServer.on("vehicle/api/oper/searchDriversByVehicleId", VehicleHandlers::drivers);
+        StubServer.on("vehicle/api/oper/findDefaultDriver", VehicleHandlers::defaultDriver);
+        StubServer.on("gis/openGis/uploadGeomBatchEsb", VehicleHandlers::upload);
+        StubServer.on("vehicle/api/oper/getVehiclepositionCommon", VehicleHandlers::track);
+        StubServer.on("vehicle/api/oper/getVehiclepositionCommonTwo", VehicleHandlers::track);
+    }
+
+    /** A field of the request by name, whatever case the client's getter gave it. */
+    static String text(JSONObject o, String key) {
+        if (o == null) {
+            return null;
+        }
+        for (Map.Entry<String, Object> e : o.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(key) && e.getValue() != null) {
+                return String.valueOf(e.getValue());
+            }
+        }
+        return null;
+    }
+
+    static JSONObject vehicle(String num) {
+        JSONObject v = StubServer.find(VEHICLES, "vehiclenum", num);
+        if (v == null) {
+            throw new ApiError(StartHandlers.REFUSED, "车辆不存在");
+        }
+        return v;
+    }
+
+    /** One page of the member's vehicles, filtered by model code and transport state when asked. */
+    private static Object list(Call c) {
+        String member = text(c.data, "memberID");
+        String model = text(c.data, "vehicleModelCode");
+        String state = text(c.data, "transportState");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject v : StubServer.store(VEHICLES)) {
+            if (String.valueOf(member).equals(v.getString("memberID"))
+                    && (model == null || model.isEmpty() || model.equals(v.getString("vehiclemodelcode")))
+                    && (state == null || state.isEmpty() || state.equals(v.getString("transportstate")))) {
+                mine.add(v);
+            }
+        }
+        int size = Math.max(c.data.getIntValue("pageSize"), 1);
+        int from = (Math.max(c.data.getIntValue("currentPage"), 1) - 1) * size;
+        JSONObject body = new JSONObject(true);
+        body.put("records", new JSONArray(new ArrayList<Object>(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())))));
+        return body;
+    }
+
+    /** Adds a vehicle (its plate must be new) or updates the one with the plate; the default driver drives it. */
+    private static Object save(Call c, boolean add) {
+        JSONObject d = c.data;
+        String num = text(d, "vehicleNum");
+        JSONObject v = StubServer.find(VEHICLES, "vehiclenum", num);
+        if (add && v != null) {
+            throw new ApiError(StartHandlers.REFUSED, "该车牌号已添加");
+        }
+        if (!add) {
+            v = vehicle(num);
+        } else {
+            v = new JSONObject(true);
+            v.put("vehiclenum", num);
+            v.put("transportstate", 0);
+            v.put("workStatus", "0");
+            v.put("drivers", new JSONArray());
+            StubServer.add(VEHICLES, v, "vehicleId");
+        }
+        JSONObject owner = d.getJSONObject("ownerInfo");
+        v.put("memberID", text(owner, "memberID"));
+        v.put("ownerphone", text(owner, "ownerPhone"));
+        v.put("authencatioinstate", 0);
+        for (String k : FIELDS) {
+            v.put(k.startsWith("v") ? k.toLowerCase() : k, text(d, k));
+        }
+        JSONObject model = d.getJSONObject("vehicleModelInfo");
+        JSONObject names = StubServer.setting("vehicleModels");
+        v.put("vehiclemodelcode", text(model, "vehicleModelCode"));
+        v.put("vehiclelengthcode", text(model, "vehicleLength"));
+        v.put("vehiclemodelname", names.getJSONObject("models").getString(v.getString("vehiclemodelcode")));
+        v.put("vehiclelengthname", names.getJSONObject("lengths").getString(v.getString("vehiclelengthcode")));
+        v.put("modelname", v.get("vehiclemodelname"));
+        v.put("lengthname", v.get("vehiclelengthname"));
+        JSONArray drivers = v.getJSONArray("drivers");
+        JSONArray gone = d.getJSONArray("delDriverIds");
+        for (Object id : gone == null ? new JSONArray() : gone) {
+            drivers.removeIf(o -> String.valueOf(id).equals(((JSONObject) o).getString("vehicleDriverId")));
+        }
+        JSONArray sent = d.getJSONArray("driverInfoList");
+        for (int i = 0; sent != null && i < sent.size(); i++) {
+            JSONObject s = sent.getJSONObject(i);
+            String phone = text(s, "driverphone");
+            if (phone == null || phone.isEmpty()) {
+                continue;
+            }
+            JSONObject driver = null;
+            for (Object o : drivers) {
+                driver = phone.equals(((JSONObject) o).getString("driverphone")) ? (JSONObject) o : driver;
+            }
+            if (driver == null) {
+                driver = new JSONObject(true);
+                driver.put("vehicleDriverId", StubServer.newId());
+                driver.put("driverphone", phone);
+                drivers.add(driver);
+            }
+            driver.put("vehicleId", v.getString("vehicleId"));
+            driver.put("drivername", text(s, "drivername"));
+            if ("1".equals(text(s, "isDefault"))) {
+                v.put("vehicleDriverId", driver.getString("vehicleDriverId"));
+                v.put("drivername", driver.getString("drivername"));
+                v.put("driverphone", phone);
+                v.put("vphone", phone);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("vehicleId", v.getString("vehicleId"));
+        return body;
+    }
+
+    /** Deletes the vehicle unless it is carrying goods. */
+    private static Object delete(Call c) {
+        JSONObject v = vehicle(text(c.data, "vehicleNum"));
+        if (v.getIntValue("transportstate") == 1) {
+            throw new ApiError(StartHandlers.REFUSED, "运输中的车辆不能删除");
+        }
+        StubServer.store(VEHICLES).remove(v);
+        return new JSONObject();
+    }
+
+    /** Opens (0) or closes (2) an approved vehicle that is not carrying goods. */
+    private static Object transportState(Call c) {
+        JSONObject v = vehicle(text(c.data, "vehicleNum"));
+        if (v.getIntValue("authencatioinstate") != 1 || v.getIntValue("transportstate") == 1) {
+            throw new ApiError(StartHandlers.REFUSED, "车辆状态不能修改");
+        }
+        v.put("transportstate", c.data.getIntValue("transportState"));
+        return new JSONObject();
+    }
+
+    /** Puts a city distribution vehicle on (1) or off (0) work: on work it is closed to other goods (2), off work empty (0). */
+    private static Object workStatus(Call c) {
+        JSONObject v = StubServer.find(VEHICLES, "vehicleId", text(c.data, "vehicleId"));
+        if (v == null || v.getIntValue("authencatioinstate") != 1) {
+            throw new ApiError(StartHandlers.REFUSED, "车辆未审核通过");
+        }
+        String status = text(c.data, "workStatus");
+        v.put("workStatus", status);
+        v.put("transportstate", "1".equals(status) ? 2 : 0);
+        JSONObject body = new JSONObject(true);
+        body.put("result", "1");
+        return body;
+    }
+
+    private static Object drivers(Call c) {
+        JSONObject v = StubServer.find(VEHICLES, "vehicleId", text(c.data, "vehicleId"));
+        JSONObject body = new JSONObject(true);
+        body.put("data", v == null ? new JSONArray() : v.getJSONArray("drivers"));
+        return body;
+    }
+
+    /** available: no other vehicle has this driver as its default driver. */
+    private static Object defaultDriver(Call c) {
+        String phone = text(c.data, "driverphone");
+        boolean available = true;
+        for (JSONObject v : StubServer.store(VEHICLES)) {
+            available &= phone == null || !phone.equals(v.getString("driverphone")) || v.getString("vehiclenum").equals(text(c.data, "vehiclenum"));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("available", available);
+        return body;
+    }
+
+    /** Keeps the uploaded positions; the latest one of a phone places the vehicles it drives. */
+    private static Object upload(Call c) {
+        JSONArray records = c.data.getJSONArray("records");
+        for (int i = 0; records != null && i < records.size(); i++) {
+            JSONObject p = records.getJSONObject(i);
+            p.put("vehicletimeStr", p.getString("vehicletime"));
+            StubServer.add(POSITIONS, p, null);
+            for (JSONObject v : StubServer.store(VEHICLES)) {
+                if (p.getString("vehiclephone").equals(v.getString("vphone"))) {
+                    v.put("lat", p.getString("vehiclelat"));
+                    v.put("lng", p.getString("vehiclelng"));
+                    v.put("address", p.getString("address"));
+                }
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("success", "true");
+        return body;
+    }
+
+    /** The track of a vehicle: the positions its phone uploaded, oldest first, and the latest as its position. */
+    private static Object track(Call c) {
+        String num = text(c.data, "vehiclenum");
+        String phone = text(c.data, "vehiclePhone");
+        JSONArray points = new JSONArray();
+        for (JSONObject p : StubServer.store(POSITIONS)) {
+            if (phone != null && phone.equals(p.getString("vehiclephone"))) {
+                JSONObject point = new JSONObject(true);
+                point.putAll(p);
+                point.put("vehiclenum", num);
+                points.add(point);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("success", !points.isEmpty());
+        body.put("message", points.isEmpty() ? "暂无该车辆的位置" : "");
+        body.put("data", points);
+        body.put("position", points.isEmpty() ? null : points.get(points.size() - 1));
+        return body;
+    }
+}
