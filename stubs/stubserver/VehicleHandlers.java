@@ -32,6 +32,8 @@ class VehicleHandlers {
         StubServer.on("gis/openGis/uploadGeomBatchEsb", VehicleHandlers::upload);
         StubServer.on("vehicle/api/oper/getVehiclepositionCommon", VehicleHandlers::track);
         StubServer.on("vehicle/api/oper/getVehiclepositionCommonTwo", VehicleHandlers::track);
+        StubServer.on("vehicle/vehicleHistoryPosition", VehicleHandlers::history);
+        StubServer.on("order/api/task/queryListByDriverPhoneNew", VehicleHandlers::driverTasks);
     }
 
     /** A field of the request by name, whatever case the client's getter gave it. */
@@ -235,6 +237,37 @@ class VehicleHandlers {
         body.put("message", points.isEmpty() ? "暂无该车辆的位置" : "");
         body.put("data", points);
         body.put("position", points.isEmpty() ? null : points.get(points.size() - 1));
+        return body;
+    }
+
+    /** The positions that the vehicle's driver phone uploaded between startTime and endTime ("yyyy-MM-dd HH:mm:ss"). */
+    private static Object history(Call c) {
+        JSONObject v = vehicle(text(c.data, "vehicleNum"));
+        String from = text(c.data, "startTime");
+        String to = text(c.data, "endTime");
+        JSONArray list = new JSONArray();
+        for (JSONObject p : StubServer.store(POSITIONS)) {
+            String t = p.getString("vehicletime");
+            if (p.getString("vehiclephone").equals(v.getString("vphone")) && t.compareTo(from) >= 0 && t.compareTo(to) <= 0) {
+                list.add(p);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return body;
+    }
+
+    /** The tasks of the driver phone (the driver's task store). */
+    private static Object driverTasks(Call c) {
+        String phone = text(c.data, "driverPhone");
+        JSONArray list = new JSONArray();
+        for (JSONObject t : StubServer.store("driverTasks")) {
+            if (phone != null && phone.equals(t.getString("driverTel"))) {
+                list.add(t);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
         return body;
     }
 }

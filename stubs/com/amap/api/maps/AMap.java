@@ -121,9 +121,14 @@ public final class AMap {
             public void run() {
                 polylines.remove(p[0]);
             }
-        });
+        }, new ArrayList<>(options.getPoints()));
         polylines.add(p[0]);
         return p[0];
+    }
+
+    /** The lines on the map, for a reader of what was drawn (the renderer is not rebuilt). */
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
     }
 
     /** Removes every marker and line. */

@@ -21,6 +21,10 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 
@@ -266,5 +270,44 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> texts(list.get()).contains("已审核") && !texts(list.get()).contains("审核中"));
         row(list.get(), "鄂A12345").findViewById(R.id.switch_img).performClick();
         waitUntil(() -> StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").getIntValue("transportstate") == 2);
+    }
+
+    private static List<LatLng> markers(AMap map) {
+        List<LatLng> out = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            out.add(m.getPosition());
+        }
+        return out;
+    }
+
+    @Test
+    public void theVehiclePositionIsMarkedWhereItsDriverLastReported() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        row(list.get(), "鄂A12345").findViewById(R.id.map).performClick();
+        Activity track = follow(list.get());
+        AMap map = ((MapView) track.findViewById(R.id.map_track)).getMap();
+        waitUntil(() -> texts(track).contains("车辆位置") && !map.getMapScreenMarkers().isEmpty());
+        assertTrue(markers(map).contains(new LatLng(30.5928, 114.3055)));
+        assertTrue(texts(track).containsAll(Arrays.asList("鄂A12345", "司机：李司机", "2026-12-15 09:00:00车辆在")));
+    }
+
+    @Test
+    public void theHistoryTrackDrawsTodaysReportedPositions() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (String p : new String[] {"30.50,114.20,00:10:00", "30.55,114.25,00:20:00", "30.60,114.30,00:30:00"}) {
+            String[] f = p.split(",");
+            StubServer.add("positions", JSON.parseObject("{\"vehiclephone\":\"13800000002\",\"vehiclelat\":\"" + f[0] + "\",\"vehiclelng\":\""
+                    + f[1] + "\",\"vehicletime\":\"" + today + " " + f[2] + "\"}"), null);
+        }
+        ActivityController<Activity> list = myVehicles();
+        tapRow(list.get(), "鄂A12345");
+        Activity details = follow(list.get());
+        waitUntil(() -> texts(details).contains("鄂A12345"));
+        details.findViewById(R.id.btn_right).performClick();
+        Activity history = follow(details);
+        AMap map = ((MapView) history.findViewById(R.id.map_historytrack)).getMap();
+        waitUntil(() -> !map.getPolylines().isEmpty());
+        assertEquals(Arrays.asList(new LatLng(30.50, 114.20), new LatLng(30.55, 114.25), new LatLng(30.60, 114.30)), map.getPolylines().get(0).getPoints());
+        assertEquals(Arrays.asList(new LatLng(30.50, 114.20), new LatLng(30.60, 114.30)), markers(map));
     }
 }

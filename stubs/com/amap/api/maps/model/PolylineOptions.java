@@ -34,6 +34,10 @@ public final class PolylineOptions {
         return this;
     }
 
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
     public PolylineOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
