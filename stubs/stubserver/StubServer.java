@@ -103,6 +103,7 @@ public class StubServer {
         OrderHandlers.register();
         IntraCityHandlers.register();
         TasksHandlers.register();
+        VehicleHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
