@@ -1,0 +1,173 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The member company's jobs from the member home screen: loading, unloading, signing, waybills, scan and print. */
+public class MemberCompanyTest extends AppTestSupport {
+
+    /** The seed account, made an employee of the member company's Wuhan point, logged in from the member home screen. */
+    private Activity memberHome() throws Exception {
+        JSONObject account = StubServer.find("accounts", "tel", "13800000001");
+        account.getJSONObject("data").put("userType", "0");
+        account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"30001\",\"orgName\":\"武汉江岸网点\",\"companyId\":\"L1\","
+                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1}"));
+        Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        return home;
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The texts of one list row as its adapter draws it. */
+    private static List<String> rowTexts(ListView lv, int position) {
+        List<String> out = new ArrayList<>();
+        collect(lv.getAdapter().getView(position, null, lv), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The number of data rows of a list, headers and footers aside. */
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Taps the view showing this text inside one row as its adapter draws it. */
+    private static void tapInRow(ListView lv, int position, String text) {
+        View row = lv.getAdapter().getView(position, null, lv);
+        List<View> found = new ArrayList<>();
+        row.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Taps the first row of the list that shows this text. */
+    private static void tapRow(ListView lv, String text) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (rowTexts(lv, i).contains(text)) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
+    }
+
+    private static ListView listIn(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView lv = listIn(((ViewGroup) root).getChildAt(i));
+                if (lv != null) {
+                    return lv;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMemberLoadsATruckWithAWaybillFoundByNumberAndTheLoadListShowsIt() throws Exception {
+        Activity home = memberHome();
+        tap(home, "装车配载");
+        ActivityController<Activity> loadsCtl = followKept(home);
+        Activity loads = loadsCtl.get();
+        tap(loads, "新建装车");
+        Activity entruck = follow(loads);
+        entruck.findViewById(R.id.newentruck_stepone_rl).performClick();
+        Activity build = follow(entruck);
+
+        build.findViewById(R.id.entruck_build_carsel_rl).performClick();
+        Activity vehicles = follow(build);
+        ListView vehicleList = vehicles.findViewById(android.R.id.list);
+        waitUntil(() -> rows(vehicleList) == 1);
+        tapRow(vehicleList, "鄂A12345");
+        returnResult(build, vehicles);
+
+        build.findViewById(R.id.mem_com_start_endcity_ll_end_rl).performClick();
+        Activity address = follow(build);
+        address.findViewById(R.id.address_tv).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (String place : new String[]{"广东省", "广州市", "天河区"}) {
+            tapRow(listIn(picker.getWindow().getDecorView()), place);
+        }
+        address.findViewById(R.id.company_tv).performClick();
+        Activity companies = follow(address);
+        ListView companyList = companies.findViewById(R.id.list_view);
+        waitUntil(() -> rows(companyList) == 1);
+        tapRow(companyList, "广州天河网点");
+        returnResult(address, companies);
+        tap(address, "确定");
+        returnResult(build, address);
+        ((TextView) build.findViewById(R.id.entruck_build_prepay_ed)).setText("500");
+        tap(build, "提交");
+        waitUntil(build::isFinishing);
+        returnResult(entruck, build);
+        JSONObject load = StubServer.store("carLoads").get(0);
+        assertEquals("鄂A12345", load.getString("vehicleNo"));
+        assertEquals("30002", load.getString("arrivePointId"));
+        assertEquals("500", load.getString("currentFee"));
+
+        waitUntil(() -> texts(entruck).contains(load.getString("loadingNo")));
+        entruck.findViewById(R.id.newentruck_steptwo_rl).performClick();
+        Activity waybills = follow(entruck);
+        waitUntil(() -> texts(waybills).contains("装车(0)"));
+        tap(waybills, "快速核对");
+        ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD1002");
+        tap(waybills, "查询");
+        tap(waybills, "装车(1)");
+        waitUntil(waybills::isFinishing);
+        returnResult(entruck, waybills);
+        assertTrue(texts(entruck).contains("1票"));
+        tap(entruck, "提交");
+
+        assertEquals(load.getString("loadingId"), StubServer.find("memberWaybills", "waybillNo", "YD1002").getString("loadingId"));
+        assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
+        assertTrue(entruck.isFinishing());
+
+        loadsCtl.pause().resume();
+        ListView loadList = loads.findViewById(android.R.id.list);
+        waitUntil(() -> rows(loadList) == 1);
+        assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).containsAll(Arrays.asList(load.getString("loadingNo"), "已装车", "1票,80千克,0.5方", "鄂A12345", "李司机", "发车")));
+        tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
+        waitUntil(() -> "13".equals(load.getString("status")));
+        assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,206 @@
+// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+class MemberHandlers {
+    static final String REFUSED = "20000";
+
+    static void register() {
+        StubServer.on("v300/wallet/common/getVehicle", c -> rows("memberVehicles", "belongId", c.data.getString("belongId")));
+        StubServer.on("v300/wallet/common/isExistAccount", MemberHandlers::accountExists);
+        StubServer.on("v300/wallet/common/getOrgsByLocationId", c -> rows("lineCompanies", "locationId", c.data.getString("locationId")));
+        StubServer.on("order/api/load/saveLoadOrder", MemberHandlers::saveLoad);
+        StubServer.on("order/api/load/getCarLoadInfo", c -> load(c.data.getString("loadingId")));
+        StubServer.on("order/api/load/getCarLoadOrder", MemberHandlers::loads);
+        StubServer.on("order/api/load/getWaybillList", MemberHandlers::loadWaybills);
+        StubServer.on("order/api/load/checkMoney", MemberHandlers::checkMoney);
+        StubServer.on("order/api/load/saveLoadWaybill", MemberHandlers::saveLoadWaybills);
+        StubServer.on("order/api/load/startCar", MemberHandlers::startCar);
+    }
+
+    /** The rows of a kind whose field equals value. */
+    static JSONArray rows(String kind, String field, String value) {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : StubServer.store(kind)) {
+            if (value != null && value.equals(r.getString(field))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** result: the asked user id has an account on the platform. */
+    private static Object accountExists(Call c) {
+        String userId = c.data.getString("userId");
+        boolean found = false;
+        for (JSONObject a : StubServer.store("accounts")) {
+            found |= userId != null && userId.equals(a.getJSONObject("data").getString("userId"));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("result", found);
+        return body;
+    }
+
+    /** Creates a car load (status 11, no waybills) or updates the asked one; answers it as stored. */
+    private static Object saveLoad(Call c) {
+        JSONObject load = c.data;
+        String id = load.getString("loadingId");
+        JSONObject old = id == null || id.isEmpty() ? null : StubServer.find("carLoads", "loadingId", id);
+        if (old == null) {
+            load.remove("loadingId");
+            load.put("loadingNo", "ZC" + StubServer.newId());
+            load.put("status", "11");
+            load.put("waybillNumber", "0");
+            load.put("totalWeight", "0");
+            load.put("totalVolume", "0");
+            load.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return StubServer.add("carLoads", load, "loadingId");
+        }
+        if ("15".equals(old.getString("status"))) {
+            throw new ApiError(REFUSED, "已卸车，不允许修改");
+        }
+        for (String kept : new String[]{"loadingNo", "status", "waybillNumber", "totalWeight", "totalVolume", "createTime"}) {
+            load.put(kept, old.get(kept));
+        }
+        old.clear();
+        old.putAll(load);
+        return old;
+    }
+
+    private static JSONObject load(String loadingId) {
+        JSONObject load = StubServer.find("carLoads", "loadingId", loadingId);
+        if (load == null) {
+            throw new ApiError(REFUSED, "装车单不存在");
+        }
+        return load;
+    }
+
+    /** One page of the org's car loads, newest first; appStatus 1 loaded (11, 12), 2 started (13 and on). */
+    private static Object loads(Call c) {
+        String orgId = c.data.getString("orgId");
+        String appStatus = c.data.getString("appStatus");
+        String from = c.data.getString("beginDate");
+        String to = c.data.getString("endDate");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject l : StubServer.store("carLoads")) {
+            int status = l.getIntValue("status");
+            String day = l.getString("createTime").substring(0, 10);
+            if (orgId != null && orgId.equals(l.getString("orgId"))
+                    && (appStatus == null || ("1".equals(appStatus) ? status <= 12 : status > 12))
+                    && (from == null || from.length() != 10 || day.compareTo(from) >= 0)
+                    && (to == null || to.length() != 10 || day.compareTo(to) <= 0)) {
+                mine.add(0, l);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        return body;
+    }
+
+    static JSONArray page(List<JSONObject> all, String pageNum, String pageSize) {
+        int size = parse(pageSize, 10);
+        int from = (Math.max(parse(pageNum, 1), 1) - 1) * size;
+        return new JSONArray(new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** The waybills on this load (loadList) and the org's waybills on no load yet (unloadList). */
+    private static Object loadWaybills(Call c) {
+        String loadingId = c.data.getString("loadingId");
+        String orgId = c.data.getString("orgId");
+        JSONArray loaded = new JSONArray();
+        JSONArray waiting = new JSONArray();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            if (loadingId != null && loadingId.equals(w.getString("loadingId"))) {
+                loaded.add(w);
+            } else if (w.getString("loadingId") == null && orgId != null && orgId.equals(w.getString("pointId"))) {
+                waiting.add(w);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("loadList", loaded);
+        body.put("unloadList", waiting);
+        return body;
+    }
+
+    /** Passes when every unloading org of the list has a settlement account; names those that have none. */
+    private static Object checkMoney(Call c) {
+        JSONArray failed = new JSONArray();
+        for (Object o : c.data.getJSONArray("list")) {
+            JSONObject item = (JSONObject) o;
+            JSONObject org = StubServer.find("lineCompanies", "orgId", item.getString("unloadPointId"));
+            if (org != null && !org.getBooleanValue("settleAccount")) {
+                JSONObject entry = new JSONObject(true);
+                entry.put("orgId", org.getString("orgId"));
+                entry.put("orgName", org.getString("orgName"));
+                entry.put("msg", "结算账户异常");
+                entry.put("waybillIdList", new JSONArray(java.util.Collections.<Object>singletonList(item.getString("waybillId"))));
+                failed.add(entry);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("result", failed.isEmpty());
+        body.put("data", failed);
+        return body;
+    }
+
+    /** The load holds exactly the listed waybills from now on; its counts and totals follow, and a load with waybills may start (12). */
+    private static Object saveLoadWaybills(Call c) {
+        JSONObject load = load(c.data.getString("loadingId"));
+        int status = load.getIntValue("status");
+        if (status > 12) {
+            throw new ApiError(REFUSED, "已发车，不能修改运单");
+        }
+        List<String> ids = new ArrayList<>();
+        for (Object o : c.data.getJSONArray("detailList")) {
+            ids.add(((JSONObject) o).getString("waybillId"));
+        }
+        BigDecimal weight = BigDecimal.ZERO;
+        BigDecimal volume = BigDecimal.ZERO;
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            if (ids.contains(w.getString("waybillId"))) {
+                w.put("loadingId", load.getString("loadingId"));
+                w.put("loadingNo", load.getString("loadingNo"));
+                weight = weight.add(new BigDecimal(w.getString("goodsWeightTotal")));
+                volume = volume.add(new BigDecimal(w.getString("goodsVolumeTotal")));
+            } else if (load.getString("loadingId").equals(w.getString("loadingId"))) {
+                w.remove("loadingId");
+                w.remove("loadingNo");
+            }
+        }
+        load.put("waybillNumber", String.valueOf(ids.size()));
+        load.put("totalWeight", weight.toPlainString());
+        load.put("totalVolume", volume.toPlainString());
+        load.put("status", ids.isEmpty() ? "11" : "12");
+        return load;
+    }
+
+    /** A load with waybills (12) starts (13); any other is refused. */
+    private static Object startCar(Call c) {
+        JSONObject load = load(c.data.getString("loadingId"));
+        if (!"12".equals(load.getString("status"))) {
+            throw new ApiError(REFUSED, "0".equals(load.getString("waybillNumber")) ? "请先添加运单" : "该车已发车");
+        }
+        load.put("status", "13");
+        load.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject();
+    }
+
+    static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
