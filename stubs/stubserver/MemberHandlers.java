@@ -27,6 +27,9 @@ class MemberHandlers {
         StubServer.on("order/api/load/checkMoney", MemberHandlers::checkMoney);
         StubServer.on("order/api/load/saveLoadWaybill", MemberHandlers::saveLoadWaybills);
         StubServer.on("order/api/load/startCar", MemberHandlers::startCar);
+        StubServer.on("order/api/member/getSignList", MemberHandlers::signList);
+        StubServer.on("order/api/member/queryWaybillOrderDetail", MemberHandlers::waybillDetail);
+        StubServer.on("order/api/task/signWaybill", MemberHandlers::sign);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -194,6 +197,66 @@ class MemberHandlers {
         load.put("status", "13");
         load.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return new JSONObject();
+    }
+
+    /** The waybills bound for the org that are no longer on a travelling car: status 1 to sign, 2 signed (10). */
+    private static Object signList(Call c) {
+        String orgId = c.data.getString("orgId");
+        String no = c.data.getString("waybillNo");
+        boolean signed = "2".equals(c.data.getString("status"));
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            JSONObject load = w.getString("loadingId") == null ? null : StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+            if (orgId != null && orgId.equals(w.getString("unloadPointId")) && (load == null || "15".equals(load.getString("status")))
+                    && signed == "10".equals(w.getString("waybillStatus")) && (no == null || no.isEmpty() || no.equals(w.getString("waybillNo")))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(w);
+                row.put("consignDate", day(w.getLongValue("consignDate")));
+                mine.add(row);
+            }
+        }
+        return page(mine, c.data.getString("currentPage"), c.data.getString("pageSize"));
+    }
+
+    /** One waybill in the order detail form the detail screens read. */
+    private static Object waybillDetail(Call c) {
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", c.data.getString("waybillId"));
+        if (w == null) {
+            throw new ApiError(REFUSED, "运单不存在");
+        }
+        JSONObject d = new JSONObject(true);
+        d.putAll(w);
+        d.put("orderStatus", w.getString("waybillStatus"));
+        d.put("createTime", day(w.getLongValue("consignDate")));
+        d.put("goodsName", w.getString("goodsNameTotal"));
+        d.put("goodsNumber", w.getString("goodsQuantityTotal"));
+        d.put("goodsWeight", w.getString("goodsWeightTotal"));
+        d.put("goodsVolume", w.getString("goodsVolumeTotal"));
+        d.put("packageType", w.getString("packageTypeTotal"));
+        d.put("goodsPayFee", w.getString("goodsPayment"));
+        JSONObject body = new JSONObject(true);
+        body.put("orderDetailResult", d);
+        return body;
+    }
+
+    /** Signs a waybill once: it becomes 10 with its signer and time. */
+    private static Object sign(Call c) {
+        JSONObject s = c.data.getJSONObject("wayBillSign");
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", s.getString("waybillId"));
+        if (w == null) {
+            throw new ApiError(REFUSED, "运单不存在");
+        }
+        if ("10".equals(w.getString("waybillStatus"))) {
+            throw new ApiError(REFUSED, "该运单已签收");
+        }
+        w.put("waybillStatus", "10");
+        w.put("signer", s.getString("signer"));
+        w.put("signTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject();
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     static int parse(String s, int dflt) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,6 +48,14 @@ public class MemberCompanyTest extends AppTestSupport {
     private void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Waits for the dialog that shows this message and taps its button. */
+    private void answerDialog(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of one list row as its adapter draws it. */
@@ -169,5 +181,34 @@ public class MemberCompanyTest extends AppTestSupport {
         tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
         waitUntil(() -> "13".equals(load.getString("status")));
         assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMemberSignsAnArrivedWaybillWhichThenShowsAsSigned() throws Exception {
+        Activity home = memberHome();
+        tap(home, "签收管理");
+        Activity manage = follow(home);
+        ListView toSign = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0).getView());
+        waitUntil(() -> rows(toSign) == 1);
+        assertTrue(rowTexts(toSign, 0).containsAll(Arrays.asList("运单号: YD2001", "待签收", "2025-12-16", "广州市", "陈七", "武汉市", "周八", "茶叶,5件,50千克,0.2方,纸箱")));
+        tapRow(toSign, "运单号: YD2001");
+        Activity detail = follow(manage);
+        waitUntil(() -> texts(detail).contains("运单号：YD2001"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("未签收", "托运日期：2025-12-16", "广东省广州市天河区体育西路1号", "茶叶", "5件，50公斤，0.2方，纸箱")));
+
+        tap(detail, "签收");
+        Activity sign = follow(detail);
+        ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
+        sign.findViewById(R.id.btn_sign).performClick();
+        answerDialog("成功");
+        JSONObject waybill = StubServer.find("memberWaybills", "waybillId", "W3");
+        assertEquals("10", waybill.getString("waybillStatus"));
+        assertEquals("周八", waybill.getString("signer"));
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+
+        tap(manage, "已签收");
+        ListView signed = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(1).getView());
+        waitUntil(() -> rows(signed) == 1);
+        assertTrue(rowTexts(signed, 0).containsAll(Arrays.asList("运单号: YD2001", "已签收", "签收详情")));
     }
 }
