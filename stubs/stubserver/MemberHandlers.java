@@ -27,6 +27,10 @@ class MemberHandlers {
         StubServer.on("order/api/load/checkMoney", MemberHandlers::checkMoney);
         StubServer.on("order/api/load/saveLoadWaybill", MemberHandlers::saveLoadWaybills);
         StubServer.on("order/api/load/startCar", MemberHandlers::startCar);
+        StubServer.on("order/api/member/queryCarOrder", MemberHandlers::arrivingLoads);
+        StubServer.on("order/api/member/signCarOrder", MemberHandlers::signInLoads);
+        StubServer.on("order/api/member/queryCarOrderInfo", MemberHandlers::arrivedWaybills);
+        StubServer.on("order/api/member/unloadCarOrder", MemberHandlers::unload);
         StubServer.on("order/api/member/getSignList", MemberHandlers::signList);
         StubServer.on("order/api/member/queryWaybillOrderDetail", MemberHandlers::waybillDetail);
         StubServer.on("order/api/task/signWaybill", MemberHandlers::sign);
@@ -196,6 +200,107 @@ class MemberHandlers {
         }
         load.put("status", "13");
         load.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject();
+    }
+
+    /** One page of the started car loads bound for the org, in the asked statuses (13 on the way, 14 signed in, 15 unloaded). */
+    private static Object arrivingLoads(Call c) {
+        String orgId = c.data.getString("orgId");
+        JSONArray statuses = c.data.getJSONArray("status");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject l : StubServer.store("carLoads")) {
+            int status = l.getIntValue("status");
+            if (orgId != null && orgId.equals(l.getString("arrivePointId")) && status >= 13
+                    && (statuses == null || statuses.isEmpty() || statuses.contains(status))) {
+                JSONObject row = new JSONObject(true);
+                row.put("loadId", l.getString("loadingId"));
+                row.put("loadNo", l.getString("loadingNo"));
+                row.put("loadStatus", l.getString("status"));
+                row.put("carNo", l.getString("vehicleNo"));
+                row.put("carOwnerName", l.getString("carOwnerName"));
+                row.put("carOwnerTel", l.getString("carOwnerPhone"));
+                row.put("driverName", l.getString("driverName"));
+                row.put("driverTel", l.getString("driverPhone"));
+                row.put("createTime", l.getString("createTime"));
+                row.put("sendTime", l.getString("sendTime"));
+                row.put("loadFee", l.getString("totalFee"));
+                row.put("goodsNumber", l.getString("waybillNumber"));
+                row.put("goodsWeight", l.getString("totalWeight"));
+                row.put("goodsVolume", l.getString("totalVolume"));
+                row.put("departurePointId", l.getString("departurePointId"));
+                row.put("departurePointName", l.getString("departurePointName"));
+                row.put("outSource", false);
+                mine.add(row);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        return body;
+    }
+
+    /** Signs in the org's arriving loads (13 to 14); success is false when one of them is not on its way here. */
+    private static Object signInLoads(Call c) {
+        String orgId = c.data.getString("orgId");
+        List<JSONObject> loads = new ArrayList<>();
+        for (Object no : c.data.getJSONArray("loadingNo")) {
+            JSONObject l = StubServer.find("carLoads", "loadingNo", no);
+            if (l == null || !"13".equals(l.getString("status")) || !String.valueOf(orgId).equals(l.getString("arrivePointId"))) {
+                JSONObject body = new JSONObject(true);
+                body.put("success", false);
+                body.put("data", no + "不能签到");
+                return body;
+            }
+            loads.add(l);
+        }
+        for (JSONObject l : loads) {
+            l.put("status", "14");
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("success", true);
+        return body;
+    }
+
+    /** The waybills of a signed-in load, each 14 until unloaded, then 15. */
+    private static Object arrivedWaybills(Call c) {
+        JSONObject load = load(c.data.getString("loadingId"));
+        JSONArray records = new JSONArray();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            if (load.getString("loadingId").equals(w.getString("loadingId"))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(w);
+                row.put("status", w.getBooleanValue("unloaded") ? "15" : "14");
+                row.put("loadingDetailId", w.getString("waybillId"));
+                records.add(row);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", records);
+        return body;
+    }
+
+    /** Unloads the listed waybills of signed-in loads; a load whose waybills are all off is unloaded (15). */
+    private static Object unload(Call c) {
+        List<JSONObject> waybills = new ArrayList<>();
+        for (Object o : c.data.getJSONArray("list")) {
+            JSONObject w = StubServer.find("memberWaybills", "waybillId", ((JSONObject) o).getString("waybillId"));
+            JSONObject l = w == null || w.getString("loadingId") == null ? null : StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+            if (l == null || !"14".equals(l.getString("status"))) {
+                throw new ApiError(REFUSED, "请先签到再卸车");
+            }
+            waybills.add(w);
+        }
+        for (JSONObject w : waybills) {
+            w.put("unloaded", true);
+            w.put("pointId", c.data.getString("orgId"));
+            JSONObject l = StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+            boolean all = true;
+            for (JSONObject x : rows("memberWaybills", "loadingId", l.getString("loadingId")).toJavaList(JSONObject.class)) {
+                all &= x.getBooleanValue("unloaded");
+            }
+            if (all) {
+                l.put("status", "15");
+            }
+        }
         return new JSONObject();
     }
 

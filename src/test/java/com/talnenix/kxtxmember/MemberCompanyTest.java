@@ -152,7 +152,7 @@ public class MemberCompanyTest extends AppTestSupport {
         tap(build, "提交");
         waitUntil(build::isFinishing);
         returnResult(entruck, build);
-        JSONObject load = StubServer.store("carLoads").get(0);
+        JSONObject load = StubServer.find("carLoads", "vehicleNo", "鄂A12345");
         assertEquals("鄂A12345", load.getString("vehicleNo"));
         assertEquals("30002", load.getString("arrivePointId"));
         assertEquals("500", load.getString("currentFee"));
@@ -210,5 +210,33 @@ public class MemberCompanyTest extends AppTestSupport {
         ListView signed = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(1).getView());
         waitUntil(() -> rows(signed) == 1);
         assertTrue(rowTexts(signed, 0).containsAll(Arrays.asList("运单号: YD2001", "已签收", "签收详情")));
+    }
+
+    @Test
+    public void aMemberSignsInAnArrivingLoadAndUnloadsItsWaybill() throws Exception {
+        Activity home = memberHome();
+        tap(home, "卸车承接");
+        ActivityController<Activity> arrivingCtl = followKept(home);
+        Activity arriving = arrivingCtl.get();
+        ListView loads = arriving.findViewById(android.R.id.list);
+        waitUntil(() -> rows(loads) == 1);
+        int row = loads.getHeaderViewsCount();
+        assertTrue(rowTexts(loads, row).containsAll(Arrays.asList("ZC0002", "未达到", "广州天河网点", "1票,60千克,0.6方", "粤A54321", "钱司机", "签到")));
+        tapInRow(loads, row, "签到");
+        JSONObject load = StubServer.find("carLoads", "loadingNo", "ZC0002");
+        waitUntil(() -> "14".equals(load.getString("status")) && rows(loads) == 1 && rowTexts(loads, row).contains("卸车"));
+        assertEquals("车单签到成功", ShadowToast.getTextOfLatestToast());
+
+        tapInRow(loads, row, "卸车");
+        Activity waybills = follow(arriving);
+        waitUntil(() -> texts(waybills).contains("运单号：YD2002"));
+        tap(waybills, "快速核对");
+        ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD2002");
+        tap(waybills, "查询");
+        tap(waybills, "卸车(1)");
+        answerDialog("成功");
+        assertTrue(waybills.isFinishing());
+        assertEquals("15", load.getString("status"));
+        assertTrue(StubServer.find("memberWaybills", "waybillId", "W4").getBooleanValue("unloaded"));
     }
 }
