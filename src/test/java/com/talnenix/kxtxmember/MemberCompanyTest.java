@@ -116,7 +116,7 @@ public class MemberCompanyTest extends AppTestSupport {
     }
 
     @Test
-    public void aMemberLoadsATruckWithAWaybillFoundByNumberAndTheLoadListShowsIt() throws Exception {
+    public void aMemberLoadsATruckWithWaybillsFoundByNumberAndByScanAndStartsIt() throws Exception {
         Activity home = memberHome();
         tap(home, "装车配载");
         ActivityController<Activity> loadsCtl = followKept(home);
@@ -164,20 +164,25 @@ public class MemberCompanyTest extends AppTestSupport {
         tap(waybills, "快速核对");
         ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD1002");
         tap(waybills, "查询");
-        tap(waybills, "装车(1)");
+        assertTrue(texts(waybills).contains("装车(1)"));
+        waybills.findViewById(R.id.img_scan).performClick();
+        Activity scan = follow(waybills);
+        ((TextView) scan.findViewById(R.id.scan_code_et)).setText("YD1001");
+        scan.findViewById(R.id.scan_ok_btn).performClick();
+        tap(waybills, "装车(2)");
         waitUntil(waybills::isFinishing);
         returnResult(entruck, waybills);
-        assertTrue(texts(entruck).contains("1票"));
+        assertTrue(texts(entruck).contains("2票"));
         tap(entruck, "提交");
 
         assertEquals(load.getString("loadingId"), StubServer.find("memberWaybills", "waybillNo", "YD1002").getString("loadingId"));
-        assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
+        assertEquals(load.getString("loadingId"), StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
         assertTrue(entruck.isFinishing());
 
         loadsCtl.pause().resume();
         ListView loadList = loads.findViewById(android.R.id.list);
         waitUntil(() -> rows(loadList) == 1);
-        assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).containsAll(Arrays.asList(load.getString("loadingNo"), "已装车", "1票,80千克,0.5方", "鄂A12345", "李司机", "发车")));
+        assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).containsAll(Arrays.asList(load.getString("loadingNo"), "已装车", "2票,200千克,2.0方", "鄂A12345", "李司机", "发车")));
         tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
         waitUntil(() -> "13".equals(load.getString("status")));
         assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
