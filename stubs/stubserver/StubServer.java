@@ -104,6 +104,7 @@ public class StubServer {
         IntraCityHandlers.register();
         TasksHandlers.register();
         VehicleHandlers.register();
+        MemberHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */

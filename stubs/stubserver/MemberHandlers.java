@@ -1,0 +1,374 @@
+// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+class MemberHandlers {
+    static final String REFUSED = "20000";
+
+    static void register() {
+        StubServer.on("v300/wallet/common/getVehicle", c -> rows("memberVehicles", "belongId", c.data.getString("belongId")));
+        StubServer.on("v300/wallet/common/isExistAccount", MemberHandlers::accountExists);
+        StubServer.on("v300/wallet/common/getOrgsByLocationId", c -> rows("lineCompanies", "locationId", c.data.getString("locationId")));
+        StubServer.on("order/api/load/saveLoadOrder", MemberHandlers::saveLoad);
+        StubServer.on("order/api/load/getCarLoadInfo", c -> load(c.data.getString("loadingId")));
+        StubServer.on("order/api/load/getCarLoadOrder", MemberHandlers::loads);
+        StubServer.on("order/api/load/getWaybillList", MemberHandlers::loadWaybills);
+        StubServer.on("order/api/load/checkMoney", MemberHandlers::checkMoney);
+        StubServer.on("order/api/load/saveLoadWaybill", MemberHandlers::saveLoadWaybills);
+        StubServer.on("order/api/load/startCar", MemberHandlers::startCar);
+        StubServer.on("order/api/member/queryCarOrder", MemberHandlers::arrivingLoads);
+        StubServer.on("order/api/member/signCarOrder", MemberHandlers::signInLoads);
+        StubServer.on("order/api/member/queryCarOrderInfo", MemberHandlers::arrivedWaybills);
+        StubServer.on("order/api/member/unloadCarOrder", MemberHandlers::unload);
+        StubServer.on("order/api/member/getSignList", MemberHandlers::signList);
+        StubServer.on("order/api/member/queryWaybillOrderDetail", MemberHandlers::waybillDetail);
+        StubServer.on("order/api/task/signWaybill", MemberHandlers::sign);
+    }
+
+    /** The rows of a kind whose field equals value. */
+    static JSONArray rows(String kind, String field, String value) {
+        JSONArray out = new JSONArray();
+        for (JSONObject r : StubServer.store(kind)) {
+            if (value != null && value.equals(r.getString(field))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** result: the asked user id has an account on the platform. */
+    private static Object accountExists(Call c) {
+        String userId = c.data.getString("userId");
+        boolean found = false;
+        for (JSONObject a : StubServer.store("accounts")) {
+            found |= userId != null && userId.equals(a.getJSONObject("data").getString("userId"));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("result", found);
+        return body;
+    }
+
+    /** Creates a car load (status 11, no waybills) or updates the asked one; answers it as stored. */
+    private static Object saveLoad(Call c) {
+        JSONObject load = c.data;
+        String id = load.getString("loadingId");
+        JSONObject old = id == null || id.isEmpty() ? null : StubServer.find("carLoads", "loadingId", id);
+        if (old == null) {
+            load.remove("loadingId");
+            load.put("loadingNo", "ZC" + StubServer.newId());
+            load.put("status", "11");
+            load.put("waybillNumber", "0");
+            load.put("totalWeight", "0");
+            load.put("totalVolume", "0");
+            load.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return StubServer.add("carLoads", load, "loadingId");
+        }
+        if ("15".equals(old.getString("status"))) {
+            throw new ApiError(REFUSED, "已卸车，不允许修改");
+        }
+        for (String kept : new String[]{"loadingNo", "status", "waybillNumber", "totalWeight", "totalVolume", "createTime"}) {
+            load.put(kept, old.get(kept));
+        }
+        old.clear();
+        old.putAll(load);
+        return old;
+    }
+
+    private static JSONObject load(String loadingId) {
+        JSONObject load = StubServer.find("carLoads", "loadingId", loadingId);
+        if (load == null) {
+            throw new ApiError(REFUSED, "装车单不存在");
+        }
+        return load;
+    }
+
+    /** One page of the org's car loads, newest first; appStatus 1 loaded (11, 12), 2 started (13 and on). */
+    private static Object loads(Call c) {
+        String orgId = c.data.getString("orgId");
+        String appStatus = c.data.getString("appStatus");
+        String from = c.data.getString("beginDate");
+        String to = c.data.getString("endDate");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject l : StubServer.store("carLoads")) {
+            int status = l.getIntValue("status");
+            String day = l.getString("createTime").substring(0, 10);
+            if (orgId != null && orgId.equals(l.getString("orgId"))
+                    && (appStatus == null || ("1".equals(appStatus) ? status <= 12 : status > 12))
+                    && (from == null || from.length() != 10 || day.compareTo(from) >= 0)
+                    && (to == null || to.length() != 10 || day.compareTo(to) <= 0)) {
+                mine.add(0, l);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        return body;
+    }
+
+    static JSONArray page(List<JSONObject> all, String pageNum, String pageSize) {
+        int size = parse(pageSize, 10);
+        int from = (Math.max(parse(pageNum, 1), 1) - 1) * size;
+        return new JSONArray(new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+    }
+
+    /** The waybills on this load (loadList) and the org's waybills on no load yet (unloadList). */
+    private static Object loadWaybills(Call c) {
+        String loadingId = c.data.getString("loadingId");
+        String orgId = c.data.getString("orgId");
+        JSONArray loaded = new JSONArray();
+        JSONArray waiting = new JSONArray();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            if (loadingId != null && loadingId.equals(w.getString("loadingId"))) {
+                loaded.add(w);
+            } else if (w.getString("loadingId") == null && orgId != null && orgId.equals(w.getString("pointId"))) {
+                waiting.add(w);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("loadList", loaded);
+        body.put("unloadList", waiting);
+        return body;
+    }
+
+    /** Passes when every unloading org of the list has a settlement account; names those that have none. */
+    private static Object checkMoney(Call c) {
+        JSONArray failed = new JSONArray();
+        for (Object o : c.data.getJSONArray("list")) {
+            JSONObject item = (JSONObject) o;
+            JSONObject org = StubServer.find("lineCompanies", "orgId", item.getString("unloadPointId"));
+            if (org != null && !org.getBooleanValue("settleAccount")) {
+                JSONObject entry = new JSONObject(true);
+                entry.put("orgId", org.getString("orgId"));
+                entry.put("orgName", org.getString("orgName"));
+                entry.put("msg", "结算账户异常");
+                entry.put("waybillIdList", new JSONArray(java.util.Collections.<Object>singletonList(item.getString("waybillId"))));
+                failed.add(entry);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("result", failed.isEmpty());
+        body.put("data", failed);
+        return body;
+    }
+
+    /** The load holds exactly the listed waybills from now on; its counts and totals follow, and a load with waybills may start (12). */
+    private static Object saveLoadWaybills(Call c) {
+        JSONObject load = load(c.data.getString("loadingId"));
+        int status = load.getIntValue("status");
+        if (status > 12) {
+            throw new ApiError(REFUSED, "已发车，不能修改运单");
+        }
+        List<String> ids = new ArrayList<>();
+        for (Object o : c.data.getJSONArray("detailList")) {
+            ids.add(((JSONObject) o).getString("waybillId"));
+        }
+        BigDecimal weight = BigDecimal.ZERO;
+        BigDecimal volume = BigDecimal.ZERO;
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            if (ids.contains(w.getString("waybillId"))) {
+                w.put("loadingId", load.getString("loadingId"));
+                w.put("loadingNo", load.getString("loadingNo"));
+                weight = weight.add(new BigDecimal(w.getString("goodsWeightTotal")));
+                volume = volume.add(new BigDecimal(w.getString("goodsVolumeTotal")));
+            } else if (load.getString("loadingId").equals(w.getString("loadingId"))) {
+                w.remove("loadingId");
+                w.remove("loadingNo");
+            }
+        }
+        load.put("waybillNumber", String.valueOf(ids.size()));
+        load.put("totalWeight", weight.toPlainString());
+        load.put("totalVolume", volume.toPlainString());
+        load.put("status", ids.isEmpty() ? "11" : "12");
+        return load;
+    }
+
+    /** A load with waybills (12) starts (13); any other is refused. */
+    private static Object startCar(Call c) {
+        JSONObject load = load(c.data.getString("loadingId"));
+        if (!"12".equals(load.getString("status"))) {
+            throw new ApiError(REFUSED, "0".equals(load.getString("waybillNumber")) ? "请先添加运单" : "该车已发车");
+        }
+        load.put("status", "13");
+        load.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject();
+    }
+
+    /** One page of the started car loads bound for the org, in the asked statuses (13 on the way, 14 signed in, 15 unloaded). */
+    private static Object arrivingLoads(Call c) {
+        String orgId = c.data.getString("orgId");
+        JSONArray statuses = c.data.getJSONArray("status");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject l : StubServer.store("carLoads")) {
+            int status = l.getIntValue("status");
+            if (orgId != null && orgId.equals(l.getString("arrivePointId")) && status >= 13
+                    && (statuses == null || statuses.isEmpty() || statuses.contains(status))) {
+                JSONObject row = new JSONObject(true);
+                row.put("loadId", l.getString("loadingId"));
+                row.put("loadNo", l.getString("loadingNo"));
+                row.put("loadStatus", l.getString("status"));
+                row.put("carNo", l.getString("vehicleNo"));
+                row.put("carOwnerName", l.getString("carOwnerName"));
+                row.put("carOwnerTel", l.getString("carOwnerPhone"));
+                row.put("driverName", l.getString("driverName"));
+                row.put("driverTel", l.getString("driverPhone"));
+                row.put("createTime", l.getString("createTime"));
+                row.put("sendTime", l.getString("sendTime"));
+                row.put("loadFee", l.getString("totalFee"));
+                row.put("goodsNumber", l.getString("waybillNumber"));
+                row.put("goodsWeight", l.getString("totalWeight"));
+                row.put("goodsVolume", l.getString("totalVolume"));
+                row.put("departurePointId", l.getString("departurePointId"));
+                row.put("departurePointName", l.getString("departurePointName"));
+                row.put("outSource", false);
+                mine.add(row);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        return body;
+    }
+
+    /** Signs in the org's arriving loads (13 to 14); success is false when one of them is not on its way here. */
+    private static Object signInLoads(Call c) {
+        String orgId = c.data.getString("orgId");
+        List<JSONObject> loads = new ArrayList<>();
+        for (Object no : c.data.getJSONArray("loadingNo")) {
+            JSONObject l = StubServer.find("carLoads", "loadingNo", no);
+            if (l == null || !"13".equals(l.getString("status")) || !String.valueOf(orgId).equals(l.getString("arrivePointId"))) {
+                JSONObject body = new JSONObject(true);
+                body.put("success", false);
+                body.put("data", no + "不能签到");
+                return body;
+            }
+            loads.add(l);
+        }
+        for (JSONObject l : loads) {
+            l.put("status", "14");
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("success", true);
+        return body;
+    }
+
+    /** The waybills of a signed-in load, each 14 until unloaded, then 15. */
+    private static Object arrivedWaybills(Call c) {
+        JSONObject load = load(c.data.getString("loadingId"));
+        JSONArray records = new JSONArray();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            if (load.getString("loadingId").equals(w.getString("loadingId"))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(w);
+                row.put("status", w.getBooleanValue("unloaded") ? "15" : "14");
+                row.put("loadingDetailId", w.getString("waybillId"));
+                records.add(row);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("records", records);
+        return body;
+    }
+
+    /** Unloads the listed waybills of signed-in loads; a load whose waybills are all off is unloaded (15). */
+    private static Object unload(Call c) {
+        List<JSONObject> waybills = new ArrayList<>();
+        for (Object o : c.data.getJSONArray("list")) {
+            JSONObject w = StubServer.find("memberWaybills", "waybillId", ((JSONObject) o).getString("waybillId"));
+            JSONObject l = w == null || w.getString("loadingId") == null ? null : StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+            if (l == null || !"14".equals(l.getString("status"))) {
+                throw new ApiError(REFUSED, "请先签到再卸车");
+            }
+            waybills.add(w);
+        }
+        for (JSONObject w : waybills) {
+            w.put("unloaded", true);
+            w.put("pointId", c.data.getString("orgId"));
+            JSONObject l = StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+            boolean all = true;
+            for (JSONObject x : rows("memberWaybills", "loadingId", l.getString("loadingId")).toJavaList(JSONObject.class)) {
+                all &= x.getBooleanValue("unloaded");
+            }
+            if (all) {
+                l.put("status", "15");
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** The waybills bound for the org that are no longer on a travelling car: status 1 to sign, 2 signed (10). */
+    private static Object signList(Call c) {
+        String orgId = c.data.getString("orgId");
+        String no = c.data.getString("waybillNo");
+        boolean signed = "2".equals(c.data.getString("status"));
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            JSONObject load = w.getString("loadingId") == null ? null : StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+            if (orgId != null && orgId.equals(w.getString("unloadPointId")) && (load == null || "15".equals(load.getString("status")))
+                    && signed == "10".equals(w.getString("waybillStatus")) && (no == null || no.isEmpty() || no.equals(w.getString("waybillNo")))) {
+                JSONObject row = new JSONObject(true);
+                row.putAll(w);
+                row.put("consignDate", day(w.getLongValue("consignDate")));
+                mine.add(row);
+            }
+        }
+        return page(mine, c.data.getString("currentPage"), c.data.getString("pageSize"));
+    }
+
+    /** One waybill in the order detail form the detail screens read. */
+    private static Object waybillDetail(Call c) {
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", c.data.getString("waybillId"));
+        if (w == null) {
+            throw new ApiError(REFUSED, "运单不存在");
+        }
+        JSONObject d = new JSONObject(true);
+        d.putAll(w);
+        d.put("orderStatus", w.getString("waybillStatus"));
+        d.put("createTime", day(w.getLongValue("consignDate")));
+        d.put("goodsName", w.getString("goodsNameTotal"));
+        d.put("goodsNumber", w.getString("goodsQuantityTotal"));
+        d.put("goodsWeight", w.getString("goodsWeightTotal"));
+        d.put("goodsVolume", w.getString("goodsVolumeTotal"));
+        d.put("packageType", w.getString("packageTypeTotal"));
+        d.put("goodsPayFee", w.getString("goodsPayment"));
+        JSONObject body = new JSONObject(true);
+        body.put("orderDetailResult", d);
+        return body;
+    }
+
+    /** Signs a waybill once: it becomes 10 with its signer and time. */
+    private static Object sign(Call c) {
+        JSONObject s = c.data.getJSONObject("wayBillSign");
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", s.getString("waybillId"));
+        if (w == null) {
+            throw new ApiError(REFUSED, "运单不存在");
+        }
+        if ("10".equals(w.getString("waybillStatus"))) {
+            throw new ApiError(REFUSED, "该运单已签收");
+        }
+        w.put("waybillStatus", "10");
+        w.put("signer", s.getString("signer"));
+        w.put("signTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return new JSONObject();
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
