@@ -129,16 +129,19 @@ public class AccountTest extends AppTestSupport {
         tap(home, "设置");
         Activity settings = follow(home);
         assertEquals(MyInfo_MoreSetting_V35.class, settings.getClass());
+        Activity again = logOut(settings);
+        assertEquals(PHONE, ((EditText) again.findViewById(R.id.phoneUserName)).getText().toString());
+        assertEquals(Main_V3_Fahuo.class, passwordLogin(again, PHONE, "123456").get().getClass());
+    }
+
+    /** Logs out on the settings screen and returns the login screen it opens. */
+    private Activity logOut(Activity settings) {
         tap(settings, "退出登录");
         confirm();
         assertFalse(new AccountMgr(app()).isLogin());
-
-        Activity again = follow(settings);
-        assertEquals(LoginActivity2.class, again.getClass());
-        assertEquals(PHONE, ((EditText) again.findViewById(R.id.phoneUserName)).getText().toString());
-        type(again, R.id.phonePwd, "123456");
-        again.findViewById(R.id.btnPhoneLogin).performClick();
-        assertEquals(Main_V3_Fahuo.class, followKept(again).get().getClass());
+        Activity login = follow(settings);
+        assertEquals(LoginActivity2.class, login.getClass());
+        return login;
     }
 
     /** The code that the stand-in server sent to the phone by SMS. */
@@ -253,7 +256,10 @@ public class AccountTest extends AppTestSupport {
         type(modify, R.id.enSurePsw, "changed88");
         tap(modify, "确定");
         dialogMessage("修改密码成功");
+        confirm();
+        assertTrue(modify.isFinishing());
         assertEquals("changed88", StubServer.find("accounts", "tel", PHONE).getString("pwd"));
+        assertEquals(Main_V3_Fahuo.class, passwordLogin(logOut(settings), PHONE, "changed88").get().getClass());
     }
 
     /** Logs the seed shipper in from the shipper home and opens a row of the "我的" tab. */
