@@ -63,6 +63,7 @@ public class AccountTest extends AppTestSupport {
     private static final String PHONE = "13800000001";
     private static final String NEW_PHONE = "13900000009";
     private static final String DRIVER_PHONE = "13800000004";
+    private static final String MEMBER_PHONE = "13800000005";
 
     /** The login screen that a guest's tap on the shipper's "我的" tab and then on a row of it opens. */
     private Activity loginFromShipperHome(String row) {
@@ -277,9 +278,9 @@ public class AccountTest extends AppTestSupport {
     }
 
     /** Taps the item labelled text of the list or grid that shows it. */
-    private static void tapItem(Activity a, String text) {
+    private static void tapItem(View window, String text) {
         ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View v = found.get(0);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
@@ -308,7 +309,7 @@ public class AccountTest extends AppTestSupport {
         tap(edit, "所在城市");
         Activity city = follow(edit);
         waitUntil(() -> texts(city).contains("北京"));
-        tapItem(city, "北京");
+        tapItem(city.getWindow().getDecorView(), "北京");
         returnResult(edit, city);
         waitUntil(() -> "北京".contentEquals(((TextView) edit.findViewById(R.id.city)).getText()));
         assertEquals("北京市 北京", data.getString("address"));
@@ -557,5 +558,22 @@ public class AccountTest extends AppTestSupport {
         tap(forget, "获取验证码");
         waitUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, StubServer.find("smsCodes", "mobile", NEW_PHONE));
+    }
+
+    @Test
+    public void aMemberSwitchesToAnotherOfItsOrganizations() throws Exception {
+        Activity home = loggedInHome(MEMBER_PHONE).get();
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("武汉示例网点"));
+        home.findViewById(R.id.iv_orgChange).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> { ArrayList<View> v = new ArrayList<>(); list.findViewsWithText(v, "宜昌示例网点", View.FIND_VIEWS_WITH_TEXT); return !v.isEmpty(); });
+        tapItem(list, "宜昌示例网点");
+        waitUntil(() -> "宜昌示例网点".equals(new AccountMgr(app()).getVal(UniqueKey.ORG_NAME)));
+        assertEquals("3002", new AccountMgr(app()).getVal(UniqueKey.ORG_ID));
+        assertEquals("3002", StubServer.find("accounts", "tel", MEMBER_PHONE).getJSONObject("userRelation").getString("orgId"));
+        assertEquals(Main_V3_KxtxMember.class, follow(home).getClass());
     }
 }
