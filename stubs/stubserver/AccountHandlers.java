@@ -63,6 +63,7 @@ class AccountHandlers {
             return r;
         });
         StubServer.on("account/api/oper/chooseOrg", AccountHandlers::chooseOrg);
+        StubServer.on("user/bind", AccountHandlers::bindMemberAccount);
         StubServer.on("share/feedbackContent", c -> {
             StubServer.add("feedbacks", c.data, "id");
             return null;
@@ -213,6 +214,29 @@ class AccountHandlers {
             }
         }
         throw new ApiError(StartHandlers.REFUSED, "组织不存在");
+    }
+
+    /** Binds the member company account (organization code, user name, password) that signs in as that employee. */
+    private static Object bindMemberAccount(Call c) {
+        for (JSONObject a : StubServer.store("accounts")) {
+            JSONObject rel = a.getJSONObject("userRelation");
+            boolean inOrg = false;
+            for (Object o : a.getJSONArray("orgsInfos")) {
+                inOrg |= ((JSONObject) o).getString("orgId").equals(c.data.getString("orgCode"));
+            }
+            if (rel != null && inOrg && String.valueOf(c.data.getString("userCode")).equals(rel.getString("userName"))
+                    && String.valueOf(c.data.getString("password")).equals(a.getString("pwd"))) {
+                JSONObject r = new JSONObject(true);
+                r.put("userID", a.getJSONObject("data").getString("userId"));
+                r.put("userName", rel.getString("employeeName"));
+                r.put("pointID", rel.getString("pointId"));
+                r.put("pointName", rel.getString("pointName"));
+                r.put("consignerCity", rel.getString("consignerCity"));
+                r.put("userFunction", a.getJSONArray("userFunction"));
+                return r;
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "组织代码、用户名或密码错误");
     }
 
     /** Binds a mobile, checked by its code, to the account of an employee (userId); the password, when given, becomes the login password. */
