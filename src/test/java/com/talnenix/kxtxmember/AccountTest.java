@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.DriverAuthV35;
 import com.talnenix.kxtxmember.ui.ForgetMimaActivity;
@@ -133,6 +134,13 @@ public class AccountTest extends AppTestSupport {
         Activity again = logOut(settings);
         assertEquals(PHONE, ((EditText) again.findViewById(R.id.phoneUserName)).getText().toString());
         assertEquals(Main_V3_Fahuo.class, passwordLogin(again, PHONE, "123456").get().getClass());
+    }
+
+    @Test
+    public void aReturningApprovedDriverLandsOnTheDriverHome() throws Exception {
+        new AccountMgr(app()).putBool("10002" + UniqueKey.FIRST_LOGIN, false);
+        assertEquals(MainDriverActivity.class, loggedInHome("13800000002").get().getClass());
+        assertEquals(10, new AccountMgr(app()).getInt(UniqueKey.DRIVER_STATU, -10));
     }
 
     /** Logs out on the settings screen and returns the login screen it opens. */
