@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.DriverAuthV35;
 import com.talnenix.kxtxmember.ui.ForgetMimaActivity;
@@ -63,6 +64,7 @@ public class AccountTest extends AppTestSupport {
     private static final String PHONE = "13800000001";
     private static final String NEW_PHONE = "13900000009";
     private static final String DRIVER_PHONE = "13800000004";
+    private static final String MEMBER_PHONE = "13800000005";
 
     /** The login screen that a guest's tap on the shipper's "我的" tab and then on a row of it opens. */
     private Activity loginFromShipperHome(String row) {
@@ -129,16 +131,26 @@ public class AccountTest extends AppTestSupport {
         tap(home, "设置");
         Activity settings = follow(home);
         assertEquals(MyInfo_MoreSetting_V35.class, settings.getClass());
+        Activity again = logOut(settings);
+        assertEquals(PHONE, ((EditText) again.findViewById(R.id.phoneUserName)).getText().toString());
+        assertEquals(Main_V3_Fahuo.class, passwordLogin(again, PHONE, "123456").get().getClass());
+    }
+
+    @Test
+    public void aReturningApprovedDriverLandsOnTheDriverHome() throws Exception {
+        new AccountMgr(app()).putBool("10002" + UniqueKey.FIRST_LOGIN, false);
+        assertEquals(MainDriverActivity.class, loggedInHome("13800000002").get().getClass());
+        assertEquals(10, new AccountMgr(app()).getInt(UniqueKey.DRIVER_STATU, -10));
+    }
+
+    /** Logs out on the settings screen and returns the login screen it opens. */
+    private Activity logOut(Activity settings) {
         tap(settings, "退出登录");
         confirm();
         assertFalse(new AccountMgr(app()).isLogin());
-
-        Activity again = follow(settings);
-        assertEquals(LoginActivity2.class, again.getClass());
-        assertEquals(PHONE, ((EditText) again.findViewById(R.id.phoneUserName)).getText().toString());
-        type(again, R.id.phonePwd, "123456");
-        again.findViewById(R.id.btnPhoneLogin).performClick();
-        assertEquals(Main_V3_Fahuo.class, followKept(again).get().getClass());
+        Activity login = follow(settings);
+        assertEquals(LoginActivity2.class, login.getClass());
+        return login;
     }
 
     /** The code that the stand-in server sent to the phone by SMS. */
@@ -253,7 +265,10 @@ public class AccountTest extends AppTestSupport {
         type(modify, R.id.enSurePsw, "changed88");
         tap(modify, "确定");
         dialogMessage("修改密码成功");
+        confirm();
+        assertTrue(modify.isFinishing());
         assertEquals("changed88", StubServer.find("accounts", "tel", PHONE).getString("pwd"));
+        assertEquals(Main_V3_Fahuo.class, passwordLogin(logOut(settings), PHONE, "changed88").get().getClass());
     }
 
     /** Logs the seed shipper in from the shipper home and opens a row of the "我的" tab. */
@@ -271,9 +286,9 @@ public class AccountTest extends AppTestSupport {
     }
 
     /** Taps the item labelled text of the list or grid that shows it. */
-    private static void tapItem(Activity a, String text) {
+    private static void tapItem(View window, String text) {
         ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View v = found.get(0);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
@@ -302,7 +317,7 @@ public class AccountTest extends AppTestSupport {
         tap(edit, "所在城市");
         Activity city = follow(edit);
         waitUntil(() -> texts(city).contains("北京"));
-        tapItem(city, "北京");
+        tapItem(city.getWindow().getDecorView(), "北京");
         returnResult(edit, city);
         waitUntil(() -> "北京".contentEquals(((TextView) edit.findViewById(R.id.city)).getText()));
         assertEquals("北京市 北京", data.getString("address"));
@@ -551,5 +566,22 @@ public class AccountTest extends AppTestSupport {
         tap(forget, "获取验证码");
         waitUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, StubServer.find("smsCodes", "mobile", NEW_PHONE));
+    }
+
+    @Test
+    public void aMemberSwitchesToAnotherOfItsOrganizations() throws Exception {
+        Activity home = loggedInHome(MEMBER_PHONE).get();
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("武汉示例网点"));
+        home.findViewById(R.id.iv_orgChange).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> { ArrayList<View> v = new ArrayList<>(); list.findViewsWithText(v, "宜昌示例网点", View.FIND_VIEWS_WITH_TEXT); return !v.isEmpty(); });
+        tapItem(list, "宜昌示例网点");
+        waitUntil(() -> "宜昌示例网点".equals(new AccountMgr(app()).getVal(UniqueKey.ORG_NAME)));
+        assertEquals("3002", new AccountMgr(app()).getVal(UniqueKey.ORG_ID));
+        assertEquals("3002", StubServer.find("accounts", "tel", MEMBER_PHONE).getJSONObject("userRelation").getString("orgId"));
+        assertEquals(Main_V3_KxtxMember.class, follow(home).getClass());
     }
 }
