@@ -99,6 +99,7 @@ public class StubServer {
     static {
         StartHandlers.register();
         HomeHandlers.register();
+        ShipHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */

@@ -1,0 +1,143 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
+import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
+import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
+import com.talnenix.kxtxmember.v35.ChooseLine_New;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Shipping goods: new orders, the address book and the freight price, each from the shipper's home screen. */
+public class ShipGoodsTest extends AppTestSupport {
+
+    /** The shipper logs in through the ship button (a first login lands on the member home) and starts the app again. */
+    private Activity shipperHome() throws Exception {
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        return homeOf(ROLE.HUO_ZHU);
+    }
+
+    /** Waits until the child screen has finished and hands its result to the screen that started it. */
+    private void returnResult(Activity parent, Activity child) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Waits for a text on the screen, letting frames pass so that lists lay out their rows. */
+    private void waitForText(Activity a, String text) {
+        try {
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return texts(a).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a) + StubServer.requests());
+        }
+    }
+
+    /** Taps the row of the screen's list that shows the text. */
+    private void tapRow(Activity a, String text) {
+        waitForText(a, text);
+        ListView list = a.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ViewGroup && find((ViewGroup) row, text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
+    }
+
+    private static boolean find(ViewGroup g, String text) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || v instanceof ViewGroup && find((ViewGroup) v, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        a.<EditText>findViewById(id).setText(text);
+    }
+
+    @Test
+    public void aPartLoadOrderIsCheckedPricedAndSubmitted() throws Exception {
+        shipperHome();
+        // the home screen's ship button now opens DeliveryActivity; FaHuoSelect is what the older home fragment opened
+        Activity select = launch(FaHuoSelect.class, new Intent(app(), FaHuoSelect.class));
+        tap(select, "零担发货");
+        Activity form = follow(select);
+        assertEquals(NewOrder_Lingdan.class, form.getClass());
+        waitForText(form, "广东省 广州市 天河区 天河路1号");
+
+        tap(form, "确定");
+        assertEquals("请输入货物名称", ShadowToast.getTextOfLatestToast());
+
+        tap(form, "发货人");
+        Activity sender = follow(form);
+        sender.findViewById(R.id.btn_right).performClick();
+        Activity pick = follow(sender);
+        tapRow(pick, "湖北省 武汉市 江岸区 解放大道100号");
+        returnResult(sender, pick);
+        tap(sender, "确定");
+        returnResult(form, sender);
+
+        tap(form, "货物信息");
+        Activity goods = follow(form);
+        type(goods, R.id.et_name, "服装");
+        type(goods, R.id.et_count, "3");
+        type(goods, R.id.et_weight, "120");
+        type(goods, R.id.et_volume, "0.5");
+        tap(goods, "确定");
+        returnResult(form, goods);
+        assertTrue(texts(form).contains("服装 | 3件 | 120公斤 | 0.5方"));
+
+        tap(form, "确定");
+        Activity lines = follow(form);
+        assertEquals(ChooseLine_New.class, lines.getClass());
+        // the line prices come in a second answer: until then a tap only says 产品价格错误
+        waitUntil(() -> {
+            tapRow(lines, "江岸网点");
+            return shadowOf(lines).peekNextStartedActivity() != null;
+        });
+        Activity fin = follow(lines);
+        assertEquals(Lindan_Fahuo_Final.class, fin.getClass());
+        // pick-up 20 + transport max(120 kg × 0.8, 0.5 m³ × 150, lowest 50) = 96 + delivery 15
+        List<String> shown = texts(fin);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("￥20.00", "￥96.00", "￥15.00", "131.00", "37小时")));
+        tap(fin, "确定");
+        waitUntil(() -> !StubServer.store("orders").isEmpty());
+        JSONObject order = StubServer.store("orders").get(0);
+        assertEquals("服装", order.getString("goodsName"));
+        assertEquals(3, order.getIntValue("goodsNumber"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("王收货", order.getString("consigneeName"));
+        assertEquals("广州市", order.getString("consigneeCity"));
+        assertEquals("PT1", order.getString("carrierPointId"));
+        assertEquals("131.0", order.getString("totalFee"));
+    }
+}
