@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,8 +20,10 @@ import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
 import com.talnenix.kxtxmember.v35.ChooseLine_New;
+import com.talnenix.kxtxmember.v35h.DefaultAddress_Send;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -139,5 +142,50 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals("广州市", order.getString("consigneeCity"));
         assertEquals("PT1", order.getString("carrierPointId"));
         assertEquals("131.0", order.getString("totalFee"));
+    }
+    @Test
+    public void theAddressBookAddsEditsAndDeletesSendAddressesAndKeepsOneDefault() throws Exception {
+        Activity home = shipperHome();
+        tap(home, "我的");
+        waitForText(home, "设置");
+        tap(home, "设置");
+        Activity settings = follow(home);
+        tap(settings, "常用发货地址");
+        Activity book = follow(settings);
+        assertEquals(DefaultAddress_Send.class, book.getClass());
+        waitForText(book, "湖北省 武汉市 解放大道100号");
+
+        tap(book, "添加");
+        Activity add = follow(book);
+        assertEquals("13800000001", add.<TextView>findViewById(R.id.txt_tel).getText().toString());
+        type(add, R.id.txt_name, "李仓库");
+        add.findViewById(R.id.but_Loc).performClick();
+        waitForText(add, "北京市 北京 东城区");
+        type(add, R.id.txt_detail_addr, "东长安街1号");
+        tap(add, "设为默认地址");
+        tap(add, "保存");
+        returnResult(book, add);
+        waitForText(book, "北京市 北京 东长安街1号");
+        JSONObject added = StubServer.find("usedAddresses", "name", "李仓库");
+        assertEquals("1", added.getString("isDefault"));
+        assertEquals("东城区", added.getString("area"));
+        assertEquals("0", StubServer.find("usedAddresses", "id", 1).getString("isDefault"));
+
+        tapRow(book, "北京市 北京 东长安街1号");
+        Activity edit = follow(book);
+        type(edit, R.id.txt_detail_addr, "王府井大街2号");
+        tap(edit, "保存");
+        returnResult(book, edit);
+        waitForText(book, "北京市 北京 王府井大街2号");
+        assertEquals(2, StubServer.store("usedAddresses").stream().filter(a -> "1".equals(a.getString("type"))).count());
+
+        tapRow(book, "北京市 北京 王府井大街2号");
+        Activity delete = follow(book);
+        tap(delete, "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        returnResult(book, delete);
+        waitUntil(() -> StubServer.find("usedAddresses", "name", "李仓库") == null);
+        waitForText(book, "湖北省 武汉市 解放大道100号");
+        assertTrue(!texts(book).contains("北京市 北京 王府井大街2号"));
     }
 }
