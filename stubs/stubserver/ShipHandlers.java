@@ -1,4 +1,4 @@
-// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, and new part-load orders.
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, and new part-load orders.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
@@ -24,6 +26,7 @@ class ShipHandlers {
         StubServer.on("order/api/order/getKxFeeRate", c -> StubServer.setting("shipping"));
         StubServer.on("order/api/order/getProductPrice", ShipHandlers::productPrice);
         StubServer.on("order/api/order/addOrder", ShipHandlers::addOrder);
+        StubServer.on("order/api/order/getTransportPrices", ShipHandlers::transportPrices);
     }
 
     /** The send (type "1") and receive addresses saved by the asking user (userPhone). */
@@ -71,39 +74,128 @@ class ShipHandlers {
         return null;
     }
 
-    /**
-     * The pick-up points of the start city and the products of the lines from the start to the end
-     * city ("province city"); a line's transport price is the greater of weight (kg) times its
-     * weight price and volume (m³) times its volume price, at least its lowest price.
-     */
+    /** The pick-up points of the start city and the products of the lines from the start to the end city ("province city"). */
     private static Object productPrice(Call c) {
-        String from = city(c.data.getString("fromLocation"));
-        String to = city(c.data.getString("endLocation"));
-        JSONArray points = new JSONArray();
+        String from = c.data.getString("fromLocation");
+        JSONArray products = new JSONArray();
+        for (JSONObject line : lines(from, c.data.getString("endLocation"))) {
+            JSONObject p = new JSONObject(true);
+            p.put("rate", line.getString("rate"));
+            p.put("duration", line.getString("duration"));
+            p.put("uses", line.getString("uses"));
+            p.put("transportPrice", transportPrice(line, c.data.getString("weight"), c.data.getString("volumn")).toPlainString());
+            p.put("deliveryPrice", line.getString("deliveryPrice"));
+            products.add(p);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("pickupCompanyList", points(from));
+        body.put("productMsgList", products);
+        return body;
+    }
+
+    /**
+     * The freight price of a route ("province city district"): the lines' transport prices, and,
+     * where the address was given (its coordinates), the start city's pick-up prices and the lines'
+     * delivery prices; a route without lines is refused; each part as a "lowest-highest" scope (one value when they agree), their sum
+     * as the total and the shortest duration of the lines.
+     */
+    private static Object transportPrices(Call c) {
+        JSONArray trans = new JSONArray();
+        JSONArray delivery = new JSONArray();
+        for (JSONObject line : lines(c.data.getString("fromLocation"), c.data.getString("endLocation"))) {
+            trans.add(company(line.getString("enterpriseName"), transportPrice(line, c.data.getString("weight"), c.data.getString("volume"))));
+            if (!isEmpty(c.data.getString("endLat"))) {
+                delivery.add(company(line.getString("enterpriseName"), new BigDecimal(line.getString("deliveryPrice"))));
+            }
+        }
+        if (trans.isEmpty()) {
+            throw new ApiError(StartHandlers.REFUSED, "本次未查询到当前线路运价信息");
+        }
+        JSONArray pickup = new JSONArray();
+        if (!isEmpty(c.data.getString("fromLat"))) {
+            for (JSONObject p : points(c.data.getString("fromLocation"))) {
+                pickup.add(company(p.getString("pointName"), new BigDecimal(p.getString("price"))));
+            }
+        }
+        BigDecimal[] total = {BigDecimal.ZERO, BigDecimal.ZERO};
+        JSONObject body = new JSONObject(true);
+        body.put("pickupCompanyList", pickup);
+        body.put("transCompanyList", trans);
+        body.put("deliveryCompanyList", delivery);
+        body.put("pickupPriceScope", scope(pickup, total));
+        body.put("transPriceScope", scope(trans, total));
+        body.put("deliveryPriceScope", scope(delivery, total));
+        body.put("totalPriceScope", scope(total[0], total[1]));
+        BigDecimal duration = null;
+        for (JSONObject line : lines(c.data.getString("fromLocation"), c.data.getString("endLocation"))) {
+            BigDecimal d = line.getBigDecimal("duration");
+            duration = duration == null ? d : duration.min(d);
+        }
+        body.put("duration", duration.toPlainString());
+        return body;
+    }
+
+    private static JSONObject company(String name, BigDecimal price) {
+        JSONObject o = new JSONObject(true);
+        o.put("pointName", name);
+        o.put("price", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        return o;
+    }
+
+    /** The scope of the companies' prices, added to total (lowest, highest). */
+    private static String scope(JSONArray companies, BigDecimal[] total) {
+        BigDecimal low = null;
+        BigDecimal high = null;
+        for (Object o : companies) {
+            BigDecimal p = ((JSONObject) o).getBigDecimal("price");
+            low = low == null ? p : low.min(p);
+            high = high == null ? p : high.max(p);
+        }
+        if (low == null) {
+            return "0.00";
+        }
+        total[0] = total[0].add(low);
+        total[1] = total[1].add(high);
+        return scope(low, high);
+    }
+
+    private static String scope(BigDecimal low, BigDecimal high) {
+        String l = low.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        String h = high.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return l.equals(h) ? l : l + "-" + h;
+    }
+
+    /** The pick-up points of the city that the location ("province city ...") names. */
+    private static List<JSONObject> points(String location) {
+        List<JSONObject> points = new ArrayList<>();
         for (JSONObject p : StubServer.store("pickupPoints")) {
-            if (p.getString("city").equals(from)) {
+            if (String.valueOf(location).contains(p.getString("city"))) {
                 points.add(p);
             }
         }
-        JSONArray products = new JSONArray();
+        return points;
+    }
+
+    /** The lines from the city that one location names to the city that the other names. */
+    private static List<JSONObject> lines(String from, String to) {
+        List<JSONObject> lines = new ArrayList<>();
         for (JSONObject line : StubServer.store("freightLines")) {
-            if (line.getString("fromCity").equals(from) && line.getString("toCity").equals(to)) {
-                BigDecimal byWeight = number(c.data.getString("weight")).multiply(line.getBigDecimal("weightPrice"));
-                BigDecimal byVolume = number(c.data.getString("volumn")).multiply(line.getBigDecimal("volumePrice"));
-                BigDecimal price = byWeight.max(byVolume).max(line.getBigDecimal("lowestPrice"));
-                JSONObject p = new JSONObject(true);
-                p.put("rate", line.getString("rate"));
-                p.put("duration", line.getString("duration"));
-                p.put("uses", line.getString("uses"));
-                p.put("transportPrice", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
-                p.put("deliveryPrice", line.getString("deliveryPrice"));
-                products.add(p);
+            if (String.valueOf(from).contains(line.getString("fromCity")) && String.valueOf(to).contains(line.getString("toCity"))) {
+                lines.add(line);
             }
         }
-        JSONObject body = new JSONObject(true);
-        body.put("pickupCompanyList", points);
-        body.put("productMsgList", products);
-        return body;
+        return lines;
+    }
+
+    /** The greater of weight (kg) times the line's weight price and volume (m³) times its volume price, at least its lowest price. */
+    private static BigDecimal transportPrice(JSONObject line, String weight, String volume) {
+        BigDecimal byWeight = number(weight).multiply(line.getBigDecimal("weightPrice"));
+        BigDecimal byVolume = number(volume).multiply(line.getBigDecimal("volumePrice"));
+        return byWeight.max(byVolume).max(line.getBigDecimal("lowestPrice")).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     /** Keeps the order as sent, under a new order id and number, for the asking user (header mobile). */
@@ -120,11 +212,6 @@ class ShipHandlers {
         body.put("orderId", order.getString("orderId"));
         body.put("orderNo", order.getString("orderNo"));
         return body;
-    }
-
-    private static String city(String location) {
-        String[] parts = String.valueOf(location).trim().split(" ");
-        return parts[parts.length - 1];
     }
 
     private static BigDecimal number(String s) {

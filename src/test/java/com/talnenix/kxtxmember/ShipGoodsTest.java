@@ -10,8 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,7 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -48,29 +51,74 @@ public class ShipGoodsTest extends AppTestSupport {
 
     /** Waits for a text on the screen, letting frames pass so that lists lay out their rows. */
     private void waitForText(Activity a, String text) {
+        waitForTexts(a, shown -> shown.contains(text), text);
+    }
+
+    private void waitForTexts(Activity a, Predicate<List<String>> cond, String what) {
         try {
             waitUntil(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                return texts(a).contains(text);
+                return cond.test(texts(a));
             });
         } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(a) + StubServer.requests());
+            throw new AssertionError("no " + what + " in " + texts(a));
         }
     }
 
-    /** Taps the row of the screen's list that shows the text. */
+    /** Taps the row of the screen's list (or cell of its grid) that shows the text. */
     private void tapRow(Activity a, String text) {
         waitForText(a, text);
-        ListView list = a.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row instanceof ViewGroup && find((ViewGroup) row, text)) {
+        if (!tapRow(a.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no row \"" + text + "\"");
+        }
+    }
+
+    private static boolean tapRow(View v, String text) {
+        if (!(v instanceof ViewGroup) || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View child = g.getChildAt(i);
+            if (g instanceof AbsListView && (child instanceof TextView && text.contentEquals(((TextView) child).getText())
+                    || child instanceof ViewGroup && find((ViewGroup) child, text))) {
+                AbsListView list = (AbsListView) g;
                 int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return;
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+            if (tapRow(child, text)) {
+                return true;
             }
         }
-        throw new AssertionError("no row \"" + text + "\"");
+        return false;
+    }
+
+    /** Touches a city field and picks province, city and district on the chooser it opens. */
+    private void chooseCity(Activity screen, int field, String... names) {
+        screen.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Activity chooser = follow(screen);
+        tap(chooser, "省份");
+        for (String name : names) {
+            tapRow(chooser, name);
+        }
+        returnResult(screen, chooser);
+    }
+
+    /** From the car owner's home screen, the freight price of 120 kg and 0.5 m³ from 武汉 江岸区 to 广州 天河区, door to door. */
+    private Activity priceOfTheTestRoute(Activity home) {
+        tap(home, "运价查询");
+        Activity query = follow(home);
+        tap(query, "查询");
+        assertEquals("出发城市不能为空", ShadowToast.getTextOfLatestToast());
+        chooseCity(query, R.id.start_value, "湖北省", "武汉市", "江岸区");
+        chooseCity(query, R.id.end_value, "广东省", "广州市", "天河区");
+        type(query, R.id.startDetailET, "解放大道100号");
+        type(query, R.id.endDetailET, "天河路1号");
+        type(query, R.id.weight_value, "120");
+        type(query, R.id.volume_value, "0.5");
+        tap(query, "查询");
+        return follow(query);
     }
 
     private static boolean find(ViewGroup g, String text) {
@@ -89,9 +137,11 @@ public class ShipGoodsTest extends AppTestSupport {
 
     @Test
     public void aPartLoadOrderIsCheckedPricedAndSubmitted() throws Exception {
-        shipperHome();
-        // the home screen's ship button now opens DeliveryActivity; FaHuoSelect is what the older home fragment opened
-        Activity select = launch(FaHuoSelect.class, new Intent(app(), FaHuoSelect.class));
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity price = priceOfTheTestRoute(homeOf(ROLE.CAR_OWNER));
+        tap(price, "我要下单");
+        Activity select = follow(price);
+        assertEquals(FaHuoSelect.class, select.getClass());
         tap(select, "零担发货");
         Activity form = follow(select);
         assertEquals(NewOrder_Lingdan.class, form.getClass());
@@ -131,7 +181,7 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals(Lindan_Fahuo_Final.class, fin.getClass());
         // pick-up 20 + transport max(120 kg × 0.8, 0.5 m³ × 150, lowest 50) = 96 + delivery 15
         List<String> shown = texts(fin);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("￥20.00", "￥96.00", "￥15.00", "131.00", "37小时")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥20.00", "￥96.00", "￥15.00", "131.00", "37小时")));
         tap(fin, "确定");
         waitUntil(() -> !StubServer.store("orders").isEmpty());
         JSONObject order = StubServer.store("orders").get(0);
@@ -143,6 +193,15 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals("PT1", order.getString("carrierPointId"));
         assertEquals("131.0", order.getString("totalFee"));
     }
+    @Test
+    public void theFreightPriceQueryShowsTheScopesOfEachPartAndTheirSum() throws Exception {
+        Activity result = priceOfTheTestRoute(homeOf(ROLE.CAR_OWNER));
+        // lines 武汉→广州: 120 kg × 0.8 = 96 and × 1.0 = 120; pick-up 20; delivery 15 and 10
+        assertTrue(texts(result).toString(), texts(result).containsAll(Arrays.asList("湖北省-武汉市-江岸区", "广东省-广州市-天河区",
+                "20.00元", "96.00-120.00元", "10.00-15.00元", "126.00-155.00元", "预计用时:37小时")));
+        assertEquals("湖北省 武汉市 江岸区", StubServer.lastRequest("order/api/order/getTransportPrices").data.getString("fromLocation"));
+    }
+
     @Test
     public void theAddressBookAddsEditsAndDeletesSendAddressesAndKeepsOneDefault() throws Exception {
         Activity home = shipperHome();
@@ -185,7 +244,7 @@ public class ShipGoodsTest extends AppTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         returnResult(book, delete);
         waitUntil(() -> StubServer.find("usedAddresses", "name", "李仓库") == null);
-        waitForText(book, "湖北省 武汉市 解放大道100号");
-        assertTrue(!texts(book).contains("北京市 北京 王府井大街2号"));
+        waitForTexts(book, shown -> !shown.contains("北京市 北京 王府井大街2号"), "the deleted address gone");
+        assertTrue(texts(book).contains("湖北省 武汉市 解放大道100号"));
     }
 }

@@ -49,7 +49,7 @@ public class ApiCaller {
 		AsyncHttpClient client = new AsyncHttpClient();
 		StringEntity entity = makeEntity(ctx, req, uuid);
 		if (showWaitDlg && ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
-			handler.dlg = ProgressDialog.show(ctx, "", "稍等...", true, cancelable);
+			handler.waitDlg = ProgressDialog.show(ctx, "", "稍等...", true, cancelable);
 		}
 		client.post(ctx, makeUrl(api), entity, CONTENT_TYPE, handler);
 	}
@@ -109,7 +109,7 @@ public class ApiCaller {
 	 */
 	public static class AHandler<T> extends AsyncHttpResponseHandler {
 		protected Context ctx;
-		protected ProgressDialog dlg;
+		private ProgressDialog waitDlg; // not "dlg": the screens' handlers reach their own dialog under that name
 		protected boolean showConfirmDlg;
 		private Class<?> clz;
 		protected DialogInterface.OnClickListener ok, err;
@@ -180,13 +180,13 @@ public class ApiCaller {
 		}
 
 		private void dismissWaitDlg() {
-			if (dlg != null) {
+			if (waitDlg != null) {
 				try {
-					dlg.dismiss();
+					waitDlg.dismiss();
 				} catch (Exception ignore) {
 					// the screen that showed it is gone
 				}
-				dlg = null;
+				waitDlg = null;
 			}
 		}
 	}
