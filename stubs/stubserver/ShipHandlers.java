@@ -1,4 +1,4 @@
-// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, and new part-load orders.
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer.ApiError;
@@ -27,6 +29,8 @@ class ShipHandlers {
         StubServer.on("order/api/order/getProductPrice", ShipHandlers::productPrice);
         StubServer.on("order/api/order/addOrder", ShipHandlers::addOrder);
         StubServer.on("order/api/order/getTransportPrices", ShipHandlers::transportPrices);
+        StubServer.on("order/api/order/gpOrder/queryProduct", ShipHandlers::gpProduct);
+        StubServer.on("order/api/order/gpOrder/addOrder", ShipHandlers::addGpOrder);
     }
 
     /** The send (type "1") and receive addresses saved by the asking user (userPhone). */
@@ -132,6 +136,56 @@ class ShipHandlers {
             duration = duration == null ? d : duration.min(d);
         }
         body.put("duration", duration.toPlainString());
+        return body;
+    }
+
+    /**
+     * The city-delivery product of the delivery point nearest to the receiver (lat, lng): its
+     * base price plus the greater of weight (kg) times its weight price and volume (m³) times its
+     * volume price.
+     */
+    private static Object gpProduct(Call c) {
+        double lat = number(c.data.getString("lat")).doubleValue();
+        double lng = number(c.data.getString("lng")).doubleValue();
+        JSONObject nearest = null;
+        for (JSONObject p : StubServer.store("gpPoints")) {
+            if (nearest == null || distance(p, lat, lng) < distance(nearest, lat, lng)) {
+                nearest = p;
+            }
+        }
+        if (nearest == null) {
+            throw new ApiError(StartHandlers.REFUSED, "附近没有配送网点");
+        }
+        BigDecimal byWeight = number(c.data.getString("weight")).multiply(nearest.getBigDecimal("weightPrice"));
+        BigDecimal byVolume = number(c.data.getString("volumn")).multiply(nearest.getBigDecimal("volumePrice"));
+        JSONObject product = new JSONObject(true);
+        product.put("pointId", nearest.getString("pointId"));
+        product.put("pointName", nearest.getString("pointName"));
+        product.put("price", nearest.getBigDecimal("basePrice").add(byWeight.max(byVolume)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        JSONObject body = new JSONObject(true);
+        body.put("gpProduct", product);
+        return body;
+    }
+
+    private static double distance(JSONObject point, double lat, double lng) {
+        return Math.hypot(point.getDoubleValue("lat") - lat, point.getDoubleValue("lng") - lng);
+    }
+
+    /** Keeps the city-delivery order as sent under a new order number and its creation time. */
+    private static Object addGpOrder(Call c) {
+        if (c.data.getJSONObject("gpProduct") == null) {
+            throw new ApiError(StartHandlers.REFUSED, "请选择配送产品");
+        }
+        JSONObject order = new JSONObject(true);
+        order.putAll(c.data);
+        order.put("orderNo", "GP" + StubServer.newId());
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.add("gpOrders", order, null);
+        JSONObject created = new JSONObject(true);
+        created.put("orderNo", order.getString("orderNo"));
+        created.put("createTime", order.getString("createTime"));
+        JSONObject body = new JSONObject(true);
+        body.put("addOrderResponse", created);
         return body;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.huozhu.DeliveryActivity;
 import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
@@ -25,6 +27,7 @@ import com.talnenix.kxtxmember.v35h.DefaultAddress_Send;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -68,12 +71,23 @@ public class ShipGoodsTest extends AppTestSupport {
     /** Taps the row of the screen's list (or cell of its grid) that shows the text. */
     private void tapRow(Activity a, String text) {
         waitForText(a, text);
-        if (!tapRow(a.getWindow().getDecorView(), text)) {
+        if (!tapRowIn(a.getWindow().getDecorView(), text)) {
             throw new AssertionError("no row \"" + text + "\"");
         }
     }
 
-    private static boolean tapRow(View v, String text) {
+    /** Taps the view labelled text in a window that is no activity's (a dialog's). */
+    private static void tap(View root, String text) {
+        for (View found : root.getTouchables()) {
+            if (found instanceof TextView && text.contentEquals(((TextView) found).getText())) {
+                found.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to tap");
+    }
+
+    private static boolean tapRowIn(View v, String text) {
         if (!(v instanceof ViewGroup) || v.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -87,7 +101,7 @@ public class ShipGoodsTest extends AppTestSupport {
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
                 return true;
             }
-            if (tapRow(child, text)) {
+            if (tapRowIn(child, text)) {
                 return true;
             }
         }
@@ -246,5 +260,65 @@ public class ShipGoodsTest extends AppTestSupport {
         waitUntil(() -> StubServer.find("usedAddresses", "name", "李仓库") == null);
         waitForTexts(book, shown -> !shown.contains("北京市 北京 王府井大街2号"), "the deleted address gone");
         assertTrue(texts(book).contains("湖北省 武汉市 解放大道100号"));
+    }
+    @Test
+    public void theShipButtonsCityDeliveryOrderIsPricedCheckedAndSubmitted() throws Exception {
+        // the shipper stands in 武汉, a city with city delivery
+        System.setProperty("amap.location", "30.58,114.29");
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
+        try {
+            Activity home = shipperHome();
+            tap(home, "我要发货");
+            Activity delivery = follow(home);
+            assertEquals(DeliveryActivity.class, delivery.getClass());
+            waitForText(delivery, "武汉");
+
+            tap(delivery, "常用发货人");
+            Activity senders = follow(delivery);
+            tapRow(senders, "湖北省 武汉市 江岸区 解放大道100号");
+            returnResult(delivery, senders);
+            tap(delivery, "常用收货人");
+            Activity receivers = follow(delivery);
+            tapRow(receivers, "湖北省 武汉市 江汉区 中山大道200号");
+            returnResult(delivery, receivers);
+
+            tap(delivery, "货物信息");
+            Activity goods = follow(delivery);
+            tap(goods, "货物名称");
+            View names = shadowOf(app()).getLatestPopupWindow().getContentView();
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return tapRowIn(names, "家电");
+            });
+            type(goods, R.id.et_count, "2");
+            type(goods, R.id.et_weight, "50");
+            type(goods, R.id.et_volume, "0.2");
+            tap(goods, "确定");
+            returnResult(delivery, goods);
+            // 江岸配送站: 10 + max(50 kg × 0.2, 0.2 m³ × 40)
+            waitForText(delivery, "20.00");
+
+            tap(delivery, "确定");
+            assertEquals("请填写提货时间", ShadowToast.getTextOfLatestToast());
+            tap(delivery, "提货时间");
+            Dialog time = ShadowDialog.getLatestDialog();
+            tap(time.getWindow().getDecorView(), "确定");
+            tap(delivery, "我已阅读并同意");
+            tap(delivery, "现金支付");
+            Thread.sleep(1100); // the button takes a second tap within a second for a double tap
+            tap(delivery, "确定");
+            Activity done = follow(delivery);
+            waitForText(done, "订单提交成功");
+            assertTrue(texts(done).contains("20.00元"));
+            JSONObject order = StubServer.store("gpOrders").get(0);
+            assertEquals("家电", order.getString("cargoName"));
+            assertEquals("赵同城", order.getString("consigneeName"));
+            assertEquals("张货主", order.getString("consignerName"));
+            assertEquals("2", order.getString("payType"));
+            assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+        } finally {
+            System.clearProperty("amap.location");
+            System.clearProperty("amap.address");
+        }
     }
 }
