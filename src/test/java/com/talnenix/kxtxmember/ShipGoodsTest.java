@@ -156,6 +156,9 @@ public class ShipGoodsTest extends AppTestSupport {
         tap(price, "我要下单");
         Activity select = follow(price);
         assertEquals(FaHuoSelect.class, select.getClass());
+        tap(select, "整车发货");
+        assertEquals("系统升级中，敬请期待！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(select).peekNextStartedActivity());
         tap(select, "零担发货");
         Activity form = follow(select);
         assertEquals(NewOrder_Lingdan.class, form.getClass());
@@ -217,6 +220,21 @@ public class ShipGoodsTest extends AppTestSupport {
     }
 
     @Test
+    public void aPriceQueryForARouteWithoutLinesSaysSo() throws Exception {
+        Activity home = homeOf(ROLE.CAR_OWNER);
+        tap(home, "运价查询");
+        Activity query = follow(home);
+        // both cities located where the stand-in location client stands: 北京, which no line serves
+        query.findViewById(R.id.start_value_iv).performClick();
+        waitUntil(() -> "北京市-北京-东城区".equals(query.<TextView>findViewById(R.id.start_value).getText().toString()));
+        query.findViewById(R.id.end_value_iv).performClick();
+        waitUntil(() -> query.<TextView>findViewById(R.id.end_value).getText().length() > 0);
+        tap(query, "查询");
+        waitUntil(() -> "本次未查询到当前线路运价信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(query).peekNextStartedActivity());
+    }
+
+    @Test
     public void theAddressBookAddsEditsAndDeletesSendAddressesAndKeepsOneDefault() throws Exception {
         Activity home = shipperHome();
         tap(home, "我的");
@@ -232,6 +250,10 @@ public class ShipGoodsTest extends AppTestSupport {
         Activity add = follow(book);
         assertEquals("13800000001", add.<TextView>findViewById(R.id.txt_tel).getText().toString());
         type(add, R.id.txt_name, "李仓库");
+        type(add, R.id.txt_tel, "1380000");
+        tap(add, "保存");
+        assertEquals("请输入正确格式的手机号！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.txt_tel, "13800000001");
         add.findViewById(R.id.but_Loc).performClick();
         waitForText(add, "北京市 北京 东城区");
         type(add, R.id.txt_detail_addr, "东长安街1号");
@@ -279,6 +301,8 @@ public class ShipGoodsTest extends AppTestSupport {
             returnResult(delivery, senders);
             tap(delivery, "常用收货人");
             Activity receivers = follow(delivery);
+            tapRow(receivers, "广东省 广州市 天河区 天河路1号");
+            assertEquals("您选的地址与发货城市不匹配，请输入正确的地址", ShadowToast.getTextOfLatestToast());
             tapRow(receivers, "湖北省 武汉市 江汉区 中山大道200号");
             returnResult(delivery, receivers);
 
