@@ -241,7 +241,7 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(home, "设置");
         tap(home, "设置");
         Activity settings = follow(home);
-        tap(settings, "常用发货地址");
+        settings.findViewById(R.id.btn_sendout).performClick();
         Activity book = follow(settings);
         assertEquals(DefaultAddress_Send.class, book.getClass());
         waitForText(book, "湖北省 武汉市 解放大道100号");

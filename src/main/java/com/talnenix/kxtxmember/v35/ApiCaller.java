@@ -109,7 +109,7 @@ public class ApiCaller {
 	 */
 	public static class AHandler<T> extends AsyncHttpResponseHandler {
 		protected Context ctx;
-		private ProgressDialog waitDlg; // not "dlg": the screens' handlers reach their own dialog under that name
+		protected ProgressDialog waitDlg;
 		protected boolean showConfirmDlg;
 		private Class<?> clz;
 		protected DialogInterface.OnClickListener ok, err;
