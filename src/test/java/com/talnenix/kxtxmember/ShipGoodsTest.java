@@ -1,0 +1,348 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.huozhu.DeliveryActivity;
+import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
+import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
+import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
+import com.talnenix.kxtxmember.v35.ChooseLine_New;
+import com.talnenix.kxtxmember.v35h.DefaultAddress_Send;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import stubserver.StubServer;
+
+/** Shipping goods: new orders, the address book and the freight price, each from the shipper's home screen. */
+public class ShipGoodsTest extends AppTestSupport {
+
+    /** The shipper logs in through the ship button (a first login lands on the member home) and starts the app again. */
+    private Activity shipperHome() throws Exception {
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        return homeOf(ROLE.HUO_ZHU);
+    }
+
+    /** Waits until the child screen has finished and hands its result to the screen that started it. */
+    private void returnResult(Activity parent, Activity child) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Waits for a text on the screen, letting frames pass so that lists lay out their rows. */
+    private void waitForText(Activity a, String text) {
+        waitForTexts(a, shown -> shown.contains(text), text);
+    }
+
+    private void waitForTexts(Activity a, Predicate<List<String>> cond, String what) {
+        try {
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return cond.test(texts(a));
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + what + " in " + texts(a));
+        }
+    }
+
+    /** Taps the row of the screen's list (or cell of its grid) that shows the text. */
+    private void tapRow(Activity a, String text) {
+        waitForText(a, text);
+        if (!tapRowIn(a.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no row \"" + text + "\"");
+        }
+    }
+
+    /** Taps the view labelled text in a window that is no activity's (a dialog's). */
+    private static void tap(View root, String text) {
+        for (View found : root.getTouchables()) {
+            if (found instanceof TextView && text.contentEquals(((TextView) found).getText())) {
+                found.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" to tap");
+    }
+
+    private static boolean tapRowIn(View v, String text) {
+        if (!(v instanceof ViewGroup) || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View child = g.getChildAt(i);
+            if (g instanceof AbsListView && (child instanceof TextView && text.contentEquals(((TextView) child).getText())
+                    || child instanceof ViewGroup && find((ViewGroup) child, text))) {
+                AbsListView list = (AbsListView) g;
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+            if (tapRowIn(child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Touches a city field and picks province, city and district on the chooser it opens. */
+    private void chooseCity(Activity screen, int field, String... names) {
+        screen.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Activity chooser = follow(screen);
+        tap(chooser, "省份");
+        for (String name : names) {
+            tapRow(chooser, name);
+        }
+        returnResult(screen, chooser);
+    }
+
+    /** From the car owner's home screen, the freight price of 120 kg and 0.5 m³ from 武汉 江岸区 to 广州 天河区, door to door. */
+    private Activity priceOfTheTestRoute(Activity home) {
+        tap(home, "运价查询");
+        Activity query = follow(home);
+        tap(query, "查询");
+        assertEquals("出发城市不能为空", ShadowToast.getTextOfLatestToast());
+        chooseCity(query, R.id.start_value, "湖北省", "武汉市", "江岸区");
+        chooseCity(query, R.id.end_value, "广东省", "广州市", "天河区");
+        type(query, R.id.startDetailET, "解放大道100号");
+        type(query, R.id.endDetailET, "天河路1号");
+        type(query, R.id.weight_value, "120");
+        type(query, R.id.volume_value, "0.5");
+        tap(query, "查询");
+        return follow(query);
+    }
+
+    private static boolean find(ViewGroup g, String text) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View v = g.getChildAt(i);
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || v instanceof ViewGroup && find((ViewGroup) v, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        a.<EditText>findViewById(id).setText(text);
+    }
+
+    @Test
+    public void aPartLoadOrderIsCheckedPricedAndSubmitted() throws Exception {
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity price = priceOfTheTestRoute(homeOf(ROLE.CAR_OWNER));
+        tap(price, "我要下单");
+        Activity select = follow(price);
+        assertEquals(FaHuoSelect.class, select.getClass());
+        tap(select, "整车发货");
+        assertEquals("系统升级中，敬请期待！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(select).peekNextStartedActivity());
+        tap(select, "零担发货");
+        Activity form = follow(select);
+        assertEquals(NewOrder_Lingdan.class, form.getClass());
+        waitForText(form, "广东省 广州市 天河区 天河路1号");
+
+        tap(form, "确定");
+        assertEquals("请输入货物名称", ShadowToast.getTextOfLatestToast());
+
+        tap(form, "发货人");
+        Activity sender = follow(form);
+        sender.findViewById(R.id.btn_right).performClick();
+        Activity pick = follow(sender);
+        tapRow(pick, "湖北省 武汉市 江岸区 解放大道100号");
+        returnResult(sender, pick);
+        tap(sender, "确定");
+        returnResult(form, sender);
+
+        tap(form, "货物信息");
+        Activity goods = follow(form);
+        type(goods, R.id.et_name, "服装");
+        type(goods, R.id.et_count, "3");
+        type(goods, R.id.et_weight, "120");
+        type(goods, R.id.et_volume, "0.5");
+        tap(goods, "确定");
+        returnResult(form, goods);
+        assertTrue(texts(form).contains("服装 | 3件 | 120公斤 | 0.5方"));
+
+        tap(form, "确定");
+        Activity lines = follow(form);
+        assertEquals(ChooseLine_New.class, lines.getClass());
+        // the line prices come in a second answer: until then a tap only says 产品价格错误
+        waitUntil(() -> {
+            tapRow(lines, "江岸网点");
+            return shadowOf(lines).peekNextStartedActivity() != null;
+        });
+        Activity fin = follow(lines);
+        assertEquals(Lindan_Fahuo_Final.class, fin.getClass());
+        // pick-up 20 + transport max(120 kg × 0.8, 0.5 m³ × 150, lowest 50) = 96 + delivery 15
+        List<String> shown = texts(fin);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥20.00", "￥96.00", "￥15.00", "131.00", "37小时")));
+        tap(fin, "确定");
+        waitUntil(() -> !StubServer.store("orders").isEmpty());
+        JSONObject order = StubServer.store("orders").get(0);
+        assertEquals("服装", order.getString("goodsName"));
+        assertEquals(3, order.getIntValue("goodsNumber"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("王收货", order.getString("consigneeName"));
+        assertEquals("广州市", order.getString("consigneeCity"));
+        assertEquals("PT1", order.getString("carrierPointId"));
+        assertEquals("131.0", order.getString("totalFee"));
+    }
+    @Test
+    public void theFreightPriceQueryShowsTheScopesOfEachPartAndTheirSum() throws Exception {
+        Activity result = priceOfTheTestRoute(homeOf(ROLE.CAR_OWNER));
+        // lines 武汉→广州: 120 kg × 0.8 = 96 and × 1.0 = 120; pick-up 20; delivery 15 and 10
+        assertTrue(texts(result).toString(), texts(result).containsAll(Arrays.asList("湖北省-武汉市-江岸区", "广东省-广州市-天河区",
+                "20.00元", "96.00-120.00元", "10.00-15.00元", "126.00-155.00元", "预计用时:37小时")));
+        assertEquals("湖北省 武汉市 江岸区", StubServer.lastRequest("order/api/order/getTransportPrices").data.getString("fromLocation"));
+    }
+
+    @Test
+    public void aPriceQueryForARouteWithoutLinesSaysSo() throws Exception {
+        Activity home = homeOf(ROLE.CAR_OWNER);
+        tap(home, "运价查询");
+        Activity query = follow(home);
+        // both cities located where the stand-in location client stands: 北京, which no line serves
+        query.findViewById(R.id.start_value_iv).performClick();
+        waitUntil(() -> "北京市-北京-东城区".equals(query.<TextView>findViewById(R.id.start_value).getText().toString()));
+        query.findViewById(R.id.end_value_iv).performClick();
+        waitUntil(() -> query.<TextView>findViewById(R.id.end_value).getText().length() > 0);
+        tap(query, "查询");
+        waitUntil(() -> "本次未查询到当前线路运价信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(query).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theAddressBookAddsEditsAndDeletesSendAddressesAndKeepsOneDefault() throws Exception {
+        Activity home = shipperHome();
+        tap(home, "我的");
+        waitForText(home, "设置");
+        tap(home, "设置");
+        Activity settings = follow(home);
+        settings.findViewById(R.id.btn_sendout).performClick();
+        Activity book = follow(settings);
+        assertEquals(DefaultAddress_Send.class, book.getClass());
+        waitForText(book, "湖北省 武汉市 解放大道100号");
+
+        tap(book, "添加");
+        Activity add = follow(book);
+        assertEquals("13800000001", add.<TextView>findViewById(R.id.txt_tel).getText().toString());
+        type(add, R.id.txt_name, "李仓库");
+        type(add, R.id.txt_tel, "1380000");
+        tap(add, "保存");
+        assertEquals("请输入正确格式的手机号！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.txt_tel, "13800000001");
+        add.findViewById(R.id.but_Loc).performClick();
+        waitForText(add, "北京市 北京 东城区");
+        type(add, R.id.txt_detail_addr, "东长安街1号");
+        tap(add, "设为默认地址");
+        tap(add, "保存");
+        returnResult(book, add);
+        waitForText(book, "北京市 北京 东长安街1号");
+        JSONObject added = StubServer.find("usedAddresses", "name", "李仓库");
+        assertEquals("1", added.getString("isDefault"));
+        assertEquals("东城区", added.getString("area"));
+        assertEquals("0", StubServer.find("usedAddresses", "id", 1).getString("isDefault"));
+
+        tapRow(book, "北京市 北京 东长安街1号");
+        Activity edit = follow(book);
+        type(edit, R.id.txt_detail_addr, "王府井大街2号");
+        tap(edit, "保存");
+        returnResult(book, edit);
+        waitForText(book, "北京市 北京 王府井大街2号");
+        assertEquals(2, StubServer.store("usedAddresses").stream().filter(a -> "1".equals(a.getString("type"))).count());
+
+        tapRow(book, "北京市 北京 王府井大街2号");
+        Activity delete = follow(book);
+        tap(delete, "删除");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        returnResult(book, delete);
+        waitUntil(() -> StubServer.find("usedAddresses", "name", "李仓库") == null);
+        waitForTexts(book, shown -> !shown.contains("北京市 北京 王府井大街2号"), "the deleted address gone");
+        assertTrue(texts(book).contains("湖北省 武汉市 解放大道100号"));
+    }
+    @Test
+    public void theShipButtonsCityDeliveryOrderIsPricedCheckedAndSubmitted() throws Exception {
+        // the shipper stands in 武汉, a city with city delivery
+        System.setProperty("amap.location", "30.58,114.29");
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
+        try {
+            Activity home = shipperHome();
+            tap(home, "我要发货");
+            Activity delivery = follow(home);
+            assertEquals(DeliveryActivity.class, delivery.getClass());
+            waitForText(delivery, "武汉");
+
+            tap(delivery, "常用发货人");
+            Activity senders = follow(delivery);
+            tapRow(senders, "湖北省 武汉市 江岸区 解放大道100号");
+            returnResult(delivery, senders);
+            tap(delivery, "常用收货人");
+            Activity receivers = follow(delivery);
+            tapRow(receivers, "广东省 广州市 天河区 天河路1号");
+            assertEquals("您选的地址与发货城市不匹配，请输入正确的地址", ShadowToast.getTextOfLatestToast());
+            tapRow(receivers, "湖北省 武汉市 江汉区 中山大道200号");
+            returnResult(delivery, receivers);
+
+            tap(delivery, "货物信息");
+            Activity goods = follow(delivery);
+            tap(goods, "货物名称");
+            View names = shadowOf(app()).getLatestPopupWindow().getContentView();
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return tapRowIn(names, "家电");
+            });
+            type(goods, R.id.et_count, "2");
+            type(goods, R.id.et_weight, "50");
+            type(goods, R.id.et_volume, "0.2");
+            tap(goods, "确定");
+            returnResult(delivery, goods);
+            // 江岸配送站: 10 + max(50 kg × 0.2, 0.2 m³ × 40)
+            waitForText(delivery, "20.00");
+
+            tap(delivery, "确定");
+            assertEquals("请填写提货时间", ShadowToast.getTextOfLatestToast());
+            tap(delivery, "提货时间");
+            Dialog time = ShadowDialog.getLatestDialog();
+            tap(time.getWindow().getDecorView(), "确定");
+            tap(delivery, "我已阅读并同意");
+            tap(delivery, "现金支付");
+            Thread.sleep(1100); // the button takes a second tap within a second for a double tap
+            tap(delivery, "确定");
+            Activity done = follow(delivery);
+            waitForText(done, "订单提交成功");
+            assertTrue(texts(done).contains("20.00元"));
+            JSONObject order = StubServer.store("gpOrders").get(0);
+            assertEquals("家电", order.getString("cargoName"));
+            assertEquals("赵同城", order.getString("consigneeName"));
+            assertEquals("张货主", order.getString("consignerName"));
+            assertEquals("2", order.getString("payType"));
+            assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+        } finally {
+            System.clearProperty("amap.location");
+            System.clearProperty("amap.address");
+        }
+    }
+}

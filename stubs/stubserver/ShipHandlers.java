@@ -1,0 +1,278 @@
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+class ShipHandlers {
+
+    static void register() {
+        StubServer.on("order/api/order/getUsedAddress", ShipHandlers::usedAddresses);
+        StubServer.on("order/api/order/addUsedAddress", ShipHandlers::saveAddress);
+        StubServer.on("order/api/order/delUsedAddress", c -> {
+            if (StubServer.remove("usedAddresses", "id", c.data.getInteger("id")) == 0) {
+                throw new ApiError(StartHandlers.REFUSED, "地址不存在");
+            }
+            return null;
+        });
+        StubServer.on("order/api/order/getKxFeeRate", c -> StubServer.setting("shipping"));
+        StubServer.on("order/api/order/getProductPrice", ShipHandlers::productPrice);
+        StubServer.on("order/api/order/addOrder", ShipHandlers::addOrder);
+        StubServer.on("order/api/order/getTransportPrices", ShipHandlers::transportPrices);
+        StubServer.on("order/api/order/gpOrder/queryProduct", ShipHandlers::gpProduct);
+        StubServer.on("order/api/order/gpOrder/addOrder", ShipHandlers::addGpOrder);
+    }
+
+    /** The send (type "1") and receive addresses saved by the asking user (userPhone). */
+    private static Object usedAddresses(Call c) {
+        String phone = c.data.getString("userPhone");
+        JSONArray send = new JSONArray();
+        JSONArray receive = new JSONArray();
+        for (JSONObject a : StubServer.store("usedAddresses")) {
+            if (phone != null && phone.equals(a.getString("userPhone"))) {
+                ("1".equals(a.getString("type")) ? send : receive).add(a);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("sendAddress", send);
+        body.put("receiveAddress", receive);
+        return body;
+    }
+
+    /** Adds an address (id 0) or replaces the one with its id; a new default clears the user's other defaults of that type. */
+    private static Object saveAddress(Call c) {
+        JSONObject a = c.data.getJSONObject("sendAddress");
+        if (a == null) {
+            a = c.data.getJSONObject("receiveAddress");
+        }
+        if (a == null || a.getString("userPhone") == null) {
+            throw new ApiError(StartHandlers.REFUSED, "地址不完整");
+        }
+        int id = a.getIntValue("id");
+        if (id == 0) {
+            for (JSONObject old : StubServer.store("usedAddresses")) {
+                id = Math.max(id, old.getIntValue("id"));
+            }
+            a.put("id", id + 1);
+        } else {
+            StubServer.remove("usedAddresses", "id", id);
+        }
+        if ("1".equals(a.getString("isDefault"))) {
+            for (JSONObject old : StubServer.store("usedAddresses")) {
+                if (a.getString("userPhone").equals(old.getString("userPhone")) && a.getString("type").equals(old.getString("type"))) {
+                    old.put("isDefault", "0");
+                }
+            }
+        }
+        StubServer.add("usedAddresses", a, null);
+        return null;
+    }
+
+    /** The pick-up points of the start city and the products of the lines from the start to the end city ("province city"). */
+    private static Object productPrice(Call c) {
+        String from = c.data.getString("fromLocation");
+        JSONArray products = new JSONArray();
+        for (JSONObject line : lines(from, c.data.getString("endLocation"))) {
+            JSONObject p = new JSONObject(true);
+            p.put("rate", line.getString("rate"));
+            p.put("duration", line.getString("duration"));
+            p.put("uses", line.getString("uses"));
+            p.put("transportPrice", transportPrice(line, c.data.getString("weight"), c.data.getString("volumn")).toPlainString());
+            p.put("deliveryPrice", line.getString("deliveryPrice"));
+            products.add(p);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("pickupCompanyList", points(from));
+        body.put("productMsgList", products);
+        return body;
+    }
+
+    /**
+     * The freight price of a route ("province city district"): the lines' transport prices, and,
+     * where the address was given (its coordinates), the start city's pick-up prices and the lines'
+     * delivery prices; a route without lines is refused; each part as a "lowest-highest" scope (one value when they agree), their sum
+     * as the total and the shortest duration of the lines.
+     */
+    private static Object transportPrices(Call c) {
+        JSONArray trans = new JSONArray();
+        JSONArray delivery = new JSONArray();
+        for (JSONObject line : lines(c.data.getString("fromLocation"), c.data.getString("endLocation"))) {
+            trans.add(company(line.getString("enterpriseName"), transportPrice(line, c.data.getString("weight"), c.data.getString("volume"))));
+            if (!isEmpty(c.data.getString("endLat"))) {
+                delivery.add(company(line.getString("enterpriseName"), new BigDecimal(line.getString("deliveryPrice"))));
+            }
+        }
+        if (trans.isEmpty()) {
+            throw new ApiError(StartHandlers.REFUSED, "本次未查询到当前线路运价信息");
+        }
+        JSONArray pickup = new JSONArray();
+        if (!isEmpty(c.data.getString("fromLat"))) {
+            for (JSONObject p : points(c.data.getString("fromLocation"))) {
+                pickup.add(company(p.getString("pointName"), new BigDecimal(p.getString("price"))));
+            }
+        }
+        BigDecimal[] total = {BigDecimal.ZERO, BigDecimal.ZERO};
+        JSONObject body = new JSONObject(true);
+        body.put("pickupCompanyList", pickup);
+        body.put("transCompanyList", trans);
+        body.put("deliveryCompanyList", delivery);
+        body.put("pickupPriceScope", scope(pickup, total));
+        body.put("transPriceScope", scope(trans, total));
+        body.put("deliveryPriceScope", scope(delivery, total));
+        body.put("totalPriceScope", scope(total[0], total[1]));
+        BigDecimal duration = null;
+        for (JSONObject line : lines(c.data.getString("fromLocation"), c.data.getString("endLocation"))) {
+            BigDecimal d = line.getBigDecimal("duration");
+            duration = duration == null ? d : duration.min(d);
+        }
+        body.put("duration", duration.toPlainString());
+        return body;
+    }
+
+    /**
+     * The city-delivery product of the delivery point nearest to the receiver (lat, lng): its
+     * base price plus the greater of weight (kg) times its weight price and volume (m³) times its
+     * volume price.
+     */
+    private static Object gpProduct(Call c) {
+        double lat = number(c.data.getString("lat")).doubleValue();
+        double lng = number(c.data.getString("lng")).doubleValue();
+        JSONObject nearest = null;
+        for (JSONObject p : StubServer.store("gpPoints")) {
+            if (nearest == null || distance(p, lat, lng) < distance(nearest, lat, lng)) {
+                nearest = p;
+            }
+        }
+        if (nearest == null) {
+            throw new ApiError(StartHandlers.REFUSED, "附近没有配送网点");
+        }
+        BigDecimal byWeight = number(c.data.getString("weight")).multiply(nearest.getBigDecimal("weightPrice"));
+        BigDecimal byVolume = number(c.data.getString("volumn")).multiply(nearest.getBigDecimal("volumePrice"));
+        JSONObject product = new JSONObject(true);
+        product.put("pointId", nearest.getString("pointId"));
+        product.put("pointName", nearest.getString("pointName"));
+        product.put("price", nearest.getBigDecimal("basePrice").add(byWeight.max(byVolume)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        JSONObject body = new JSONObject(true);
+        body.put("gpProduct", product);
+        return body;
+    }
+
+    private static double distance(JSONObject point, double lat, double lng) {
+        return Math.hypot(point.getDoubleValue("lat") - lat, point.getDoubleValue("lng") - lng);
+    }
+
+    /** Keeps the city-delivery order as sent under a new order number and its creation time. */
+    private static Object addGpOrder(Call c) {
+        if (c.data.getJSONObject("gpProduct") == null) {
+            throw new ApiError(StartHandlers.REFUSED, "请选择配送产品");
+        }
+        JSONObject order = new JSONObject(true);
+        order.putAll(c.data);
+        order.put("orderNo", "GP" + StubServer.newId());
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.add("gpOrders", order, null);
+        JSONObject created = new JSONObject(true);
+        created.put("orderNo", order.getString("orderNo"));
+        created.put("createTime", order.getString("createTime"));
+        JSONObject body = new JSONObject(true);
+        body.put("addOrderResponse", created);
+        return body;
+    }
+
+    private static JSONObject company(String name, BigDecimal price) {
+        JSONObject o = new JSONObject(true);
+        o.put("pointName", name);
+        o.put("price", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        return o;
+    }
+
+    /** The scope of the companies' prices, added to total (lowest, highest). */
+    private static String scope(JSONArray companies, BigDecimal[] total) {
+        BigDecimal low = null;
+        BigDecimal high = null;
+        for (Object o : companies) {
+            BigDecimal p = ((JSONObject) o).getBigDecimal("price");
+            low = low == null ? p : low.min(p);
+            high = high == null ? p : high.max(p);
+        }
+        if (low == null) {
+            return "0.00";
+        }
+        total[0] = total[0].add(low);
+        total[1] = total[1].add(high);
+        return scope(low, high);
+    }
+
+    private static String scope(BigDecimal low, BigDecimal high) {
+        String l = low.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        String h = high.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return l.equals(h) ? l : l + "-" + h;
+    }
+
+    /** The pick-up points of the city that the location ("province city ...") names. */
+    private static List<JSONObject> points(String location) {
+        List<JSONObject> points = new ArrayList<>();
+        for (JSONObject p : StubServer.store("pickupPoints")) {
+            if (String.valueOf(location).contains(p.getString("city"))) {
+                points.add(p);
+            }
+        }
+        return points;
+    }
+
+    /** The lines from the city that one location names to the city that the other names. */
+    private static List<JSONObject> lines(String from, String to) {
+        List<JSONObject> lines = new ArrayList<>();
+        for (JSONObject line : StubServer.store("freightLines")) {
+            if (String.valueOf(from).contains(line.getString("fromCity")) && String.valueOf(to).contains(line.getString("toCity"))) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** The greater of weight (kg) times the line's weight price and volume (m³) times its volume price, at least its lowest price. */
+    private static BigDecimal transportPrice(JSONObject line, String weight, String volume) {
+        BigDecimal byWeight = number(weight).multiply(line.getBigDecimal("weightPrice"));
+        BigDecimal byVolume = number(volume).multiply(line.getBigDecimal("volumePrice"));
+        return byWeight.max(byVolume).max(line.getBigDecimal("lowestPrice")).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** Keeps the order as sent, under a new order id and number, for the asking user (header mobile). */
+    private static Object addOrder(Call c) {
+        JSONObject order = new JSONObject(true);
+        order.putAll(c.data);
+        if (order.getString("consignerMobile") == null || order.getString("consigneeMobile") == null) {
+            throw new ApiError(StartHandlers.REFUSED, "收发货人不完整");
+        }
+        order.put("userMobile", c.header.getString("mobile"));
+        StubServer.add("orders", order, "orderId");
+        order.put("orderNo", "LD" + order.getString("orderId"));
+        JSONObject body = new JSONObject(true);
+        body.put("orderId", order.getString("orderId"));
+        body.put("orderNo", order.getString("orderNo"));
+        return body;
+    }
+
+    private static BigDecimal number(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+}
