@@ -19,6 +19,12 @@ class OrderHandlers {
         StubServer.on("order/api/order/getMyOrderBoutIque", OrderHandlers::myOrders);
         StubServer.on("order/api/cancel/cancelOrder", OrderHandlers::cancelOrder);
         StubServer.on("order/api/order/getOrderDetialInfo", OrderHandlers::orderDetail);
+        StubServer.on("order/api/logistics/getLogisticsInfo", OrderHandlers::orderTracking);
+        StubServer.on("order/api/member/queryWaybillOrderTracking", OrderHandlers::orderTracking);
+        StubServer.on("order/api/evaluate/getEvaluationDimension", OrderHandlers::evaluationDimensions);
+        StubServer.on("order/api/evaluate/finishEvaluationTask", OrderHandlers::finishEvaluation);
+        StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
+        StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
     }
 
     /** The waybills whose number is the asked billNo (none for an unknown number). */
@@ -164,5 +170,75 @@ class OrderHandlers {
         d.put("cancelCase", o.getString("cancelReason"));
         d.put("btns", buttons(o));
         return d;
+    }
+
+    /** The tracking steps of an order, those of its waybill in the store's order, with its sign and receipt images. */
+    private static Object orderTracking(Call c) {
+        JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        JSONObject w = o == null ? null : StubServer.find("waybills", "billNo", o.getString("wayBillNo"));
+        JSONArray fields = new JSONArray();
+        for (Object s : w == null ? new JSONArray() : w.getJSONArray("steps")) {
+            JSONObject step = (JSONObject) s;
+            fields.add(new JSONObject(true).fluentPut("message", step.getString("remark"))
+                    .fluentPut("acceptTime", step.getString("acceptTime")).fluentPut("inputTime", step.getString("acceptTime")));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("fieldList", fields);
+        body.put("signUrls", w == null || w.get("signUrls") == null ? new JSONArray() : w.get("signUrls"));
+        body.put("receiptUrls", w == null || w.get("receiptUrls") == null ? new JSONArray() : w.get("receiptUrls"));
+        return body;
+    }
+
+    /** The dimensions to rate a business (an order or waybill number) on; none once it is rated or while an order is not finished. */
+    private static Object evaluationDimensions(Call c) {
+        String businessId = c.data.getJSONObject("evaluationDimensionReq").getString("businessId");
+        JSONObject order = StubServer.find("orders", "orderNo", businessId);
+        boolean open = StubServer.find("evaluations", "businessId", businessId) == null
+                && (order == null || "4".equals(PHASE.get(order.getString("state"))));
+        JSONObject resp = new JSONObject(true);
+        resp.put("flowId", businessId);
+        resp.put("fieldList", open ? StubServer.store("evaluationDimensions") : new JSONArray());
+        return new JSONObject().fluentPut("evaluationDimensionResp", resp);
+    }
+
+    /** Keeps the rating of the flow (the business rated) by the asking user. */
+    private static Object finishEvaluation(Call c) {
+        JSONObject req = c.data.getJSONObject("finishEvaluationReq");
+        JSONObject e = new JSONObject(true);
+        e.put("businessId", req.getString("flowId"));
+        e.put("raterId", c.header.getString("userId"));
+        e.put("resultCents", req.getJSONObject("resultCents"));
+        e.put("resultMsg", req.getString("resultMsg"));
+        e.put("resultLevel", req.getIntValue("resultLevel"));
+        StubServer.add("evaluations", e, null);
+        return new JSONObject().fluentPut("finishEvaluationResp", new JSONObject());
+    }
+
+    /** A rated product order is finished. */
+    private static Object orderRated(Call c) {
+        JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        if (o == null || StubServer.find("evaluations", "businessId", o.getString("orderNo")) == null) {
+            throw new StubServer.ApiError("20004", "订单尚未评价");
+        }
+        o.put("state", "12");
+        return new JSONObject();
+    }
+
+    /** The rating of a business: its level, text and the stars of each dimension. */
+    private static Object evaluationRecords(Call c) {
+        JSONObject e = StubServer.find("evaluations", "businessId", c.data.getString("businessId"));
+        if (e == null) {
+            throw new StubServer.ApiError("20005", "暂无评价");
+        }
+        JSONArray results = new JSONArray();
+        for (JSONObject d : StubServer.store("evaluationDimensions")) {
+            results.add(new JSONObject(true).fluentPut("fieldName", d.getString("fieldName"))
+                    .fluentPut("resultCent", e.getJSONObject("resultCents").getString(d.getString("id"))));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("evaluationResult", results);
+        body.put("resultMsg", e.getString("resultMsg"));
+        body.put("resultLevel", e.getIntValue("resultLevel"));
+        return body;
     }
 }

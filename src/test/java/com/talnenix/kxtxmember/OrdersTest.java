@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,13 +19,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
+import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
+import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,7 +37,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Orders, waybills and tracking, reached from the home screens' buttons. */
+/** Orders, waybills and tracking, reached from the home screens' buttons (on a tall screen, so that lists show all their rows). */
+@Config(qualifiers = "w360dp-h1600dp")
 public class OrdersTest extends AppTestSupport {
 
     /** The car owner's 运单查询 button opens the waybill query; returns it with the number searched. */
@@ -151,5 +156,52 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(OrderDetail_Kaifa_V4.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("DD20260001"));
         assertTrue(texts(detail).containsAll(Arrays.asList("待受理", "张货主", "王收货", "湖北省武汉市江岸区解放大道1号", "服装 10件 300kg 2m³", "500", "取消订单")));
+    }
+
+    @Test
+    public void anOrdersTrackingShowsItsWaybillsStepsInTheServersOrder() throws Exception {
+        Activity home = shipperOrders();
+        tap(home, "承运中");
+        waitUntil(() -> texts(home).contains("物流跟踪"));
+        tap(home, "物流跟踪");
+        Activity trace = follow(home);
+        assertEquals(LogisticsTraceForZcActivity_V4.class, trace.getClass());
+        waitUntil(() -> texts(trace).contains("武汉江岸网点已揽收"));
+        List<String> shown = texts(trace);
+        assertTrue(shown.containsAll(Arrays.asList("运输中", "DD20260002", "武汉顺丰物流", "KX20260001")));
+        assertEquals(Arrays.asList("货物已到达广州天河网点", "2026-12-02 18:00:00", "货物已从武汉发出", "2026-12-01 20:00:00", "武汉江岸网点已揽收"),
+                shown.subList(shown.indexOf("货物已到达广州天河网点"), shown.indexOf("武汉江岸网点已揽收") + 1));
+    }
+
+    @Test
+    public void aFinishedOrderIsRatedWithStarsAndTextAndItsRatingDetailShowsIt() throws Exception {
+        Activity home = shipperOrders();
+        tap(home, "待评价");
+        waitUntil(() -> texts(home).contains("评价"));
+        tap(home, "评价");
+        Activity comment = follow(home);
+        assertEquals(Comment_V4.class, comment.getClass());
+        waitUntil(() -> texts(comment).contains("运输时效"));
+        for (View v : all(comment.getWindow().getDecorView())) {
+            if (v instanceof RatingBar) {
+                ((RatingBar) v).setRating(4);
+            }
+        }
+        tap(comment, "好评");
+        ((EditText) comment.findViewById(R.id.et_comm_content)).setText("送货很快");
+        tap(comment, "提交");
+        waitUntil(comment::isFinishing);
+        JSONObject rating = StubServer.find("evaluations", "businessId", "DD20260003");
+        assertEquals(3, rating.getIntValue("resultLevel"));
+        assertEquals("送货很快", rating.getString("resultMsg"));
+        assertEquals(new JSONObject().fluentPut("1", "4").fluentPut("2", "4").fluentPut("3", "4"), rating.getJSONObject("resultCents"));
+        homeCtl.pause().resume();
+        tap(home, "全部");
+        waitUntil(() -> texts(home).contains("评价详情"));
+        assertTrue(texts(home).contains("已完成"));
+        tap(home, "评价详情");
+        Activity detail = follow(home);
+        waitUntil(() -> texts(detail).contains("送货很快"));
+        assertTrue(texts(detail).contains("好评"));
     }
 }
