@@ -21,6 +21,7 @@ class OrderHandlers {
         StubServer.on("order/api/order/getOrderDetialInfo", OrderHandlers::orderDetail);
         StubServer.on("order/api/logistics/getLogisticsInfo", OrderHandlers::orderTracking);
         StubServer.on("order/api/member/queryWaybillOrderTracking", OrderHandlers::orderTracking);
+        StubServer.on("order/api/confirm/ConfirmSign", OrderHandlers::confirmReceipt);
         StubServer.on("order/api/evaluate/getEvaluationDimension", OrderHandlers::evaluationDimensions);
         StubServer.on("order/api/evaluate/finishEvaluationTask", OrderHandlers::finishEvaluation);
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
@@ -240,5 +241,16 @@ class OrderHandlers {
         body.put("resultMsg", e.getString("resultMsg"));
         body.put("resultLevel", e.getIntValue("resultLevel"));
         return body;
+    }
+
+    /** The shipper signs for an order in carriage: it waits for a rating from then on. */
+    private static Object confirmReceipt(Call c) {
+        JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        if (o == null || !"3".equals(PHASE.get(o.getString("state")))) {
+            throw new StubServer.ApiError("20006", "订单不能签收");
+        }
+        o.put("state", "11");
+        o.put("receiptTime", c.data.getString("receiptTime"));
+        return new JSONObject();
     }
 }

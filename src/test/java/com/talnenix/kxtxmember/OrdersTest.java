@@ -29,6 +29,7 @@ import com.talnenix.kxtxmember.v2.OrderQuery;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -203,5 +204,21 @@ public class OrdersTest extends AppTestSupport {
         Activity detail = follow(home);
         waitUntil(() -> texts(detail).contains("送货很快"));
         assertTrue(texts(detail).contains("好评"));
+    }
+
+    @Test
+    public void theShipperConfirmsReceiptOfAnOrderInCarriageAndItThenWaitsForARating() throws Exception {
+        Activity home = shipperOrders();
+        tap(home, "承运中");
+        waitUntil(() -> texts(home).contains("确认收货"));
+        tap(home, "确认收货");
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_right);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        waitUntil(() -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = StubServer.find("orders", "orderNo", "DD20260002");
+        assertEquals("11", order.getString("state"));
+        tap(home, "待评价");
+        waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
     }
 }

@@ -1148,7 +1148,7 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
         /**
          * Response wrapper for the ConfirmSign call.
          */
-        public class ResponseExt1 extends BaseResponse {
+        public static class ResponseExt1 extends BaseResponse {
             public ConfirmSignOrder.Reponse body;
             @Override
             public Object getData() {
