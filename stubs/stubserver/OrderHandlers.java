@@ -23,6 +23,8 @@ class OrderHandlers {
         StubServer.on("order/api/member/queryWaybillOrderTracking", OrderHandlers::orderTracking);
         StubServer.on("order/api/confirm/ConfirmSign", OrderHandlers::confirmReceipt);
         StubServer.on("order/api/evaluate/getEvaluationDimension", OrderHandlers::evaluationDimensions);
+        StubServer.on("order/api/task/getDriverTaskInfoDetail", OrderHandlers::pickupPlan);
+        StubServer.on("order/api/task/harvestWaybill", OrderHandlers::harvestWaybill);
         StubServer.on("order/api/evaluate/finishEvaluationTask", OrderHandlers::finishEvaluation);
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
@@ -252,5 +254,40 @@ class OrderHandlers {
         o.put("state", "11");
         o.put("receiptTime", c.data.getString("receiptTime"));
         return new JSONObject();
+    }
+
+    /** A driver's pickup and delivery plan: its orders, each not yet collected with the button to confirm collection. */
+    private static Object pickupPlan(Call c) {
+        JSONObject plan = StubServer.find("pudPlans", "id", c.data.getString("id"));
+        if (plan == null) {
+            throw new StubServer.ApiError("20007", "提配单不存在");
+        }
+        JSONArray details = new JSONArray();
+        for (Object o : plan.getJSONArray("pudPlanDetails")) {
+            JSONObject d = (JSONObject) ((JSONObject) o).clone();
+            JSONArray buttons = new JSONArray();
+            if (d.getString("waybillNo") == null) {
+                buttons.add(new JSONObject(true).fluentPut("key", "BUTTON_CONFIRM").fluentPut("value", "确认揽收"));
+            }
+            d.put("buttons", buttons);
+            details.add(d);
+        }
+        return new JSONObject(true).fluentPut("pudPlanResult", plan.getJSONObject("pudPlanResult")).fluentPut("pudPlanDetails", details);
+    }
+
+    /** The driver collects an order of a plan under the waybill number given. */
+    private static Object harvestWaybill(Call c) {
+        JSONObject h = c.data.getJSONObject("waybillHarvest");
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object o : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject d = (JSONObject) o;
+                if (d.getString("orderNo").equals(h.getString("orderNo")) && d.getString("waybillNo") == null) {
+                    d.put("waybillNo", h.getString("waybillNo"));
+                    d.put("harvestOrgId", h.getString("orgId"));
+                    return new JSONObject();
+                }
+            }
+        }
+        throw new StubServer.ApiError("20008", "该订单不能揽收");
     }
 }

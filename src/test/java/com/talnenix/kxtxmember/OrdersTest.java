@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
@@ -25,8 +28,11 @@ import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
+import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
+import com.talnenix.kxtxmember.v35.TiPeiDan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -221,4 +227,33 @@ public class OrdersTest extends AppTestSupport {
         tap(home, "待评价");
         waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
     }
+
+    /**
+     * The driver (13800000002, not a first login) logs in and opens the pickup plan of task T1 with the
+     * intent its task list uses (the list itself belongs to the driver's part), then confirms collection
+     * of the plan's order under a waybill number.
+     */
+    @Test
+    public void theDriverConfirmsCollectionOfAPlansOrderUnderAWaybillNumber() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
+        assertEquals(MainDriverActivity.class, home.getClass());
+        ActivityController<TiPeiDan> planCtl = Robolectric.buildActivity(TiPeiDan.class, new Intent(home, TiPeiDan.class).putExtra("id", "T1")).setup();
+        Activity plan = planCtl.get();
+        waitUntil(() -> texts(plan).contains("确认揽收"));
+        assertTrue(texts(plan).containsAll(Arrays.asList("武汉顺丰物流", "DD20260001", "服装", "张货主", "湖北省武汉市江岸区解放大道1号", "备注: 下午两点前提货")));
+        tap(plan, "确认揽收");
+        Activity confirm = follow(plan);
+        assertEquals(ConfirmLanShouActivity.class, confirm.getClass());
+        tap(confirm, "确认");
+        assertEquals(null, StubServer.lastRequest("order/api/task/harvestWaybill"));
+        ((EditText) confirm.findViewById(R.id.edit_input_waybill)).setText("KX20260002");
+        tap(confirm, "确认");
+        waitUntil(confirm::isFinishing);
+        JSONObject collected = (JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0);
+        assertEquals("KX20260002", collected.getString("waybillNo"));
+        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitUntil(() -> !texts(plan).contains("确认揽收"));
+    }
+
 }

@@ -58,7 +58,7 @@ public class PudPlanDetailResult implements Serializable {
     public StorageFee storageVo;
     private int isChange;
     private String waybilNo;
-    private List<Object> buttons;
+    private List<PressButton> buttons;
 
     public String getGoodsName() {
         return goodsName;
@@ -468,11 +468,11 @@ public class PudPlanDetailResult implements Serializable {
         this.waybilNo = waybilNo;
     }
 
-    public List<Object> getButtons() {
+    public List<PressButton> getButtons() {
         return buttons;
     }
 
-    public void setButtons(List<Object> buttons) {
+    public void setButtons(List<PressButton> buttons) {
         this.buttons = buttons;
     }
 }
