@@ -17,17 +17,16 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.talnenix.kxtxmember.constant.ROLE;
-import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
-import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
+import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
 import com.talnenix.kxtxmember.v35.TiPeiDan;
 
@@ -92,6 +91,23 @@ public class OrdersTest extends AppTestSupport {
         return home;
     }
 
+    /** The shipper's orders on one status tab, once it shows this text. */
+    private Activity shipperOrdersOnTab(String tab, String shown) throws Exception {
+        Activity home = shipperOrders();
+        tap(home, tab);
+        waitUntil(() -> texts(home).contains(shown));
+        return home;
+    }
+
+    /** Taps a row button on one of the shipper's status tabs and returns the screen it opens, checking its class. */
+    private Activity openFromTab(String tab, String button, Class<?> screen) throws Exception {
+        Activity home = shipperOrdersOnTab(tab, button);
+        tap(home, button);
+        Activity opened = follow(home);
+        assertEquals(screen, opened.getClass());
+        return opened;
+    }
+
     /** Taps the list row that shows this text, as a finger on the row would. */
     private static void tapRow(Activity a, String text) {
         View v = a.getWindow().getDecorView();
@@ -153,9 +169,7 @@ public class OrdersTest extends AppTestSupport {
 
     @Test
     public void aStatusTabListsItsOrdersAndARowOpensTheOrdersDetail() throws Exception {
-        Activity home = shipperOrders();
-        tap(home, "承运中");
-        waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
+        Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
         assertTrue(texts(home).containsAll(Arrays.asList("运输中", "物流跟踪", "确认收货", "上报异常")));
         tap(home, "全部");
         tapRow(home, "服装 | 10件 | 300kg | 2m³");
@@ -167,12 +181,7 @@ public class OrdersTest extends AppTestSupport {
 
     @Test
     public void anOrdersTrackingShowsItsWaybillsStepsInTheServersOrder() throws Exception {
-        Activity home = shipperOrders();
-        tap(home, "承运中");
-        waitUntil(() -> texts(home).contains("物流跟踪"));
-        tap(home, "物流跟踪");
-        Activity trace = follow(home);
-        assertEquals(LogisticsTraceForZcActivity_V4.class, trace.getClass());
+        Activity trace = openFromTab("承运中", "物流跟踪", LogisticsTraceForZcActivity_V4.class);
         waitUntil(() -> texts(trace).contains("武汉江岸网点已揽收"));
         List<String> shown = texts(trace);
         assertTrue(shown.containsAll(Arrays.asList("运输中", "DD20260002", "武汉顺丰物流", "KX20260001")));
@@ -182,12 +191,8 @@ public class OrdersTest extends AppTestSupport {
 
     @Test
     public void aFinishedOrderIsRatedWithStarsAndTextAndItsRatingDetailShowsIt() throws Exception {
-        Activity home = shipperOrders();
-        tap(home, "待评价");
-        waitUntil(() -> texts(home).contains("评价"));
-        tap(home, "评价");
-        Activity comment = follow(home);
-        assertEquals(Comment_V4.class, comment.getClass());
+        Activity comment = openFromTab("待评价", "评价", Comment_V4.class);
+        Activity home = homeCtl.get();
         waitUntil(() -> texts(comment).contains("运输时效"));
         for (View v : all(comment.getWindow().getDecorView())) {
             if (v instanceof RatingBar) {
@@ -214,9 +219,7 @@ public class OrdersTest extends AppTestSupport {
 
     @Test
     public void theShipperConfirmsReceiptOfAnOrderInCarriageAndItThenWaitsForARating() throws Exception {
-        Activity home = shipperOrders();
-        tap(home, "承运中");
-        waitUntil(() -> texts(home).contains("确认收货"));
+        Activity home = shipperOrdersOnTab("承运中", "确认收货");
         tap(home, "确认收货");
         TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_right);
         assertEquals("确定", ok.getText().toString());
@@ -254,6 +257,4 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("KX20260002", collected.getString("waybillNo"));
         shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitUntil(() -> !texts(plan).contains("确认揽收"));
-    }
-
-}
+    }}
