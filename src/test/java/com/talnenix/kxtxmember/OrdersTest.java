@@ -168,10 +168,12 @@ public class OrdersTest extends AppTestSupport {
     }
 
     @Test
-    public void aStatusTabListsItsOrdersAndARowOpensTheOrdersDetail() throws Exception {
+    public void aStatusTabListsItsOrdersSearchOpensTheQueryAndARowOpensTheOrdersDetail() throws Exception {
         Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
         assertTrue(texts(home).containsAll(Arrays.asList("运输中", "物流跟踪", "确认收货", "上报异常")));
         tap(home, "全部");
+        tap(home, "搜索");
+        assertEquals(OrderQuery.class, follow(home).getClass());
         tapRow(home, "服装 | 10件 | 300kg | 2m³");
         Activity detail = follow(home);
         assertEquals(OrderDetail_Kaifa_V4.class, detail.getClass());
