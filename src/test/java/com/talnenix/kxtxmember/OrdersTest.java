@@ -4,27 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
+import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
-import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
+import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
+import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
+import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
+import com.talnenix.kxtxmember.v35.TiPeiDan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,7 +43,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Orders, waybills and tracking, reached from the home screens' buttons. */
+/** Orders, waybills and tracking, reached from the home screens' buttons (on a tall screen, so that lists show all their rows). */
+@Config(qualifiers = "w360dp-h1600dp")
 public class OrdersTest extends AppTestSupport {
 
     /** The car owner's 运单查询 button opens the waybill query; returns it with the number searched. */
@@ -78,6 +89,23 @@ public class OrdersTest extends AppTestSupport {
         tap(home, "订单");
         waitUntil(() -> texts(home).contains("服装 | 10件 | 300kg | 2m³"));
         return home;
+    }
+
+    /** The shipper's orders on one status tab, once it shows this text. */
+    private Activity shipperOrdersOnTab(String tab, String shown) throws Exception {
+        Activity home = shipperOrders();
+        tap(home, tab);
+        waitUntil(() -> texts(home).contains(shown));
+        return home;
+    }
+
+    /** Taps a row button on one of the shipper's status tabs and returns the screen it opens, checking its class. */
+    private Activity openFromTab(String tab, String button, Class<?> screen) throws Exception {
+        Activity home = shipperOrdersOnTab(tab, button);
+        tap(home, button);
+        Activity opened = follow(home);
+        assertEquals(screen, opened.getClass());
+        return opened;
     }
 
     /** Taps the list row that shows this text, as a finger on the row would. */
@@ -140,16 +168,95 @@ public class OrdersTest extends AppTestSupport {
     }
 
     @Test
-    public void aStatusTabListsItsOrdersAndARowOpensTheOrdersDetail() throws Exception {
-        Activity home = shipperOrders();
-        tap(home, "承运中");
-        waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
+    public void aStatusTabListsItsOrdersSearchOpensTheQueryAndARowOpensTheOrdersDetail() throws Exception {
+        Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
         assertTrue(texts(home).containsAll(Arrays.asList("运输中", "物流跟踪", "确认收货", "上报异常")));
         tap(home, "全部");
+        tap(home, "搜索");
+        assertEquals(OrderQuery.class, follow(home).getClass());
         tapRow(home, "服装 | 10件 | 300kg | 2m³");
         Activity detail = follow(home);
         assertEquals(OrderDetail_Kaifa_V4.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("DD20260001"));
         assertTrue(texts(detail).containsAll(Arrays.asList("待受理", "张货主", "王收货", "湖北省武汉市江岸区解放大道1号", "服装 10件 300kg 2m³", "500", "取消订单")));
     }
-}
+
+    @Test
+    public void anOrdersTrackingShowsItsWaybillsStepsInTheServersOrder() throws Exception {
+        Activity trace = openFromTab("承运中", "物流跟踪", LogisticsTraceForZcActivity_V4.class);
+        waitUntil(() -> texts(trace).contains("武汉江岸网点已揽收"));
+        List<String> shown = texts(trace);
+        assertTrue(shown.containsAll(Arrays.asList("运输中", "DD20260002", "武汉顺丰物流", "KX20260001")));
+        assertEquals(Arrays.asList("货物已到达广州天河网点", "2026-12-02 18:00:00", "货物已从武汉发出", "2026-12-01 20:00:00", "武汉江岸网点已揽收"),
+                shown.subList(shown.indexOf("货物已到达广州天河网点"), shown.indexOf("武汉江岸网点已揽收") + 1));
+    }
+
+    @Test
+    public void aFinishedOrderIsRatedWithStarsAndTextAndItsRatingDetailShowsIt() throws Exception {
+        Activity comment = openFromTab("待评价", "评价", Comment_V4.class);
+        Activity home = homeCtl.get();
+        waitUntil(() -> texts(comment).contains("运输时效"));
+        for (View v : all(comment.getWindow().getDecorView())) {
+            if (v instanceof RatingBar) {
+                ((RatingBar) v).setRating(4);
+            }
+        }
+        tap(comment, "好评");
+        ((EditText) comment.findViewById(R.id.et_comm_content)).setText("送货很快");
+        tap(comment, "提交");
+        waitUntil(comment::isFinishing);
+        JSONObject rating = StubServer.find("evaluations", "businessId", "DD20260003");
+        assertEquals(3, rating.getIntValue("resultLevel"));
+        assertEquals("送货很快", rating.getString("resultMsg"));
+        assertEquals(new JSONObject().fluentPut("1", "4").fluentPut("2", "4").fluentPut("3", "4"), rating.getJSONObject("resultCents"));
+        homeCtl.pause().resume();
+        tap(home, "全部");
+        waitUntil(() -> texts(home).contains("评价详情"));
+        assertTrue(texts(home).contains("已完成"));
+        tap(home, "评价详情");
+        Activity detail = follow(home);
+        waitUntil(() -> texts(detail).contains("送货很快"));
+        assertTrue(texts(detail).contains("好评"));
+    }
+
+    @Test
+    public void theShipperConfirmsReceiptOfAnOrderInCarriageAndItThenWaitsForARating() throws Exception {
+        Activity home = shipperOrdersOnTab("承运中", "确认收货");
+        tap(home, "确认收货");
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btn_right);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        waitUntil(() -> "签收成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = StubServer.find("orders", "orderNo", "DD20260002");
+        assertEquals("11", order.getString("state"));
+        tap(home, "待评价");
+        waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
+    }
+
+    /**
+     * The driver (13800000002, not a first login) logs in and opens the pickup plan of task T1 with the
+     * intent its task list uses (the list itself belongs to the driver's part), then confirms collection
+     * of the plan's order under a waybill number.
+     */
+    @Test
+    public void theDriverConfirmsCollectionOfAPlansOrderUnderAWaybillNumber() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
+        assertEquals(MainDriverActivity.class, home.getClass());
+        ActivityController<TiPeiDan> planCtl = Robolectric.buildActivity(TiPeiDan.class, new Intent(home, TiPeiDan.class).putExtra("id", "T1")).setup();
+        Activity plan = planCtl.get();
+        waitUntil(() -> texts(plan).contains("确认揽收"));
+        assertTrue(texts(plan).containsAll(Arrays.asList("武汉顺丰物流", "DD20260001", "服装", "张货主", "湖北省武汉市江岸区解放大道1号", "备注: 下午两点前提货")));
+        tap(plan, "确认揽收");
+        Activity confirm = follow(plan);
+        assertEquals(ConfirmLanShouActivity.class, confirm.getClass());
+        tap(confirm, "确认");
+        assertEquals(null, StubServer.lastRequest("order/api/task/harvestWaybill"));
+        ((EditText) confirm.findViewById(R.id.edit_input_waybill)).setText("KX20260002");
+        tap(confirm, "确认");
+        waitUntil(confirm::isFinishing);
+        JSONObject collected = (JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0);
+        assertEquals("KX20260002", collected.getString("waybillNo"));
+        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitUntil(() -> !texts(plan).contains("确认揽收"));
+    }}
