@@ -22,6 +22,12 @@ class IntraCityHandlers {
         StubServer.on("orderSameCity/getFreightTotal", IntraCityHandlers::freightTotal);
         StubServer.on("orderSameCity/getJudgeMoneyEnough", IntraCityHandlers::moneyEnough);
         StubServer.on("orderSameCity/callCarConfirm", IntraCityHandlers::callCar);
+        StubServer.on("order/api/order/getMyOrderNew", IntraCityHandlers::myOrders);
+        StubServer.on("ordertc/GetOrderTcDetail", IntraCityHandlers::orderDetail);
+        StubServer.on("ordertc/getSubjionFreightOne", c -> new JSONObject());
+        StubServer.on("orderSameCity/cancelOrderSameCityNum", IntraCityHandlers::cancelCount);
+        StubServer.on("orderSameCity/cancelOrderSameCity", IntraCityHandlers::cancel);
+        StubServer.on("orderSameCity/confirmReceiptCargo", IntraCityHandlers::confirmReceipt);
     }
 
     /** One page of the car types of the asked city (all cities when none is asked). */
@@ -111,8 +117,7 @@ class IntraCityHandlers {
      */
     private static Object callCar(Call c) {
         JSONObject d = c.data;
-        String orgId = c.header.getString("orgId");
-        String userId = orgId == null || orgId.isEmpty() ? c.header.getString("userId") : orgId;
+        String userId = payer(c);
         JSONObject wallet = StubServer.find("tcBalances", "userId", userId);
         BigDecimal freight = new BigDecimal(d.getString("freightTotal"));
         if (wallet == null || balance(userId).compareTo(freight) < 0) {
@@ -144,6 +149,145 @@ class IntraCityHandlers {
         StubServer.add("tcOrders", order, null);
         dispatch(order);
         return new JSONObject();
+    }
+
+    /** The asking user's intra-city orders (order type "4"), newest first, as the order list shows them. */
+    private static Object myOrders(Call c) {
+        String type = c.data.getString("taskType");
+        String state = c.data.getString("state");
+        List<JSONObject> rows = new ArrayList<>();
+        if (type == null || type.isEmpty() || "4".equals(type)) {
+            for (JSONObject o : StubServer.store("tcOrders")) {
+                if (o.getString("userId").equals(payer(c)) && (state == null || state.isEmpty())) {
+                    rows.add(0, orderVo(o));
+                }
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", page(rows, c.data.getString("pageNum"), c.data.getString("pageSize")));
+        return body;
+    }
+
+    private static JSONObject orderVo(JSONObject o) {
+        JSONArray infos = o.getJSONArray("orderInfo");
+        int pick = 0;
+        BigDecimal weight = BigDecimal.ZERO;
+        BigDecimal volume = BigDecimal.ZERO;
+        for (int i = 0; i < infos.size(); i++) {
+            JSONObject info = infos.getJSONObject(i);
+            pick += "1".equals(info.getString("type")) ? 1 : 0;
+            if ("1".equals(info.getString("type"))) {
+                weight = weight.add(new BigDecimal(info.getString("goodsWeight")));
+                volume = volume.add(new BigDecimal(info.getString("goodsVolum")));
+            }
+        }
+        JSONObject vo = new JSONObject(true);
+        vo.put("orderId", o.getString("orderId"));
+        vo.put("orderNo", o.getString("orderNo"));
+        vo.put("orderType", "4");
+        vo.put("state", o.getString("state"));
+        vo.put("vehicleNo", o.getString("vehicleNum"));
+        vo.put("ownerVehicleName", o.getString("driverName"));
+        vo.put("city", o.getString("cityName"));
+        vo.put("cargoNum", String.valueOf(infos.size()));
+        vo.put("pickNum", String.valueOf(pick));
+        vo.put("unloadNum", String.valueOf(infos.size() - pick));
+        vo.put("cargoWeight", weight.toPlainString());
+        vo.put("cargoVolume", volume.toPlainString());
+        vo.put("grossFreight", o.getString("freightTotal"));
+        vo.put("orderTime", o.getString("createTime"));
+        return vo;
+    }
+
+    /** The order (status, car, freight) and its stops, each still to be loaded or unloaded until the driver signs it. */
+    private static Object orderDetail(Call c) {
+        JSONObject o = order(c.data.getString("orderId"));
+        JSONObject tc = new JSONObject(true);
+        tc.put("orderId", o.getString("orderId"));
+        tc.put("orderNo", o.getString("orderNo"));
+        tc.put("status", o.getString("state"));
+        tc.put("type", "1");
+        tc.put("createTime", o.getString("createTime"));
+        tc.put("city", o.getString("cityCode"));
+        tc.put("cityName", o.getString("cityName"));
+        tc.put("distance", o.getString("distance"));
+        tc.put("freightTotal", o.getString("freightTotal"));
+        tc.put("isReceipt", o.getString("isReceipt"));
+        tc.put("ownerCargoId", o.getString("userId"));
+        tc.put("ownerVehicleName", o.getString("driverName"));
+        tc.put("ownerVehiclePhone", o.getString("driverTel"));
+        tc.put("driverName", o.getString("driverName"));
+        tc.put("driverPhone", o.getString("driverTel"));
+        tc.put("vehicleNo", o.getString("vehicleNum"));
+        tc.put("cargoConfirmFlag", "2".equals(o.getString("state")) || "3".equals(o.getString("state")) ? "1" : "0");
+        tc.put("evaluateFlagOwer", "1");
+        tc.put("evaluateFlagOther", "1");
+        JSONArray infos = new JSONArray();
+        for (Object x : o.getJSONArray("orderInfo")) {
+            JSONObject info = (JSONObject) ((JSONObject) x).clone();
+            info.put("orderId", o.getString("orderId"));
+            info.putIfAbsent("status", "1");
+            infos.add(info);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("orderTc", tc);
+        body.put("listInfos", infos);
+        return body;
+    }
+
+    /** How many intra-city orders the user cancelled this month. */
+    private static Object cancelCount(Call c) {
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        int n = 0;
+        for (JSONObject o : StubServer.store("tcOrders")) {
+            n += o.getString("userId").equals(payer(c)) && "9".equals(o.getString("state"))
+                    && String.valueOf(o.getString("cancelTime")).startsWith(month) ? 1 : 0;
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("cancelNum", String.valueOf(n));
+        return body;
+    }
+
+    /** Before pickup only: the order is cancelled, its freight unfrozen and the driver's task withdrawn. */
+    private static Object cancel(Call c) {
+        JSONObject o = order(c.data.getString("orderId"));
+        if (!"1".equals(o.getString("state")) && !"2".equals(o.getString("state"))) {
+            throw new ApiError("20005", "货物已提，订单不能取消");
+        }
+        JSONObject wallet = StubServer.find("tcBalances", "userId", o.getString("userId"));
+        BigDecimal freight = new BigDecimal(o.getString("freightTotal"));
+        wallet.put("balance", new BigDecimal(wallet.getString("balance")).add(freight).toPlainString());
+        wallet.put("frozen", new BigDecimal(wallet.getString("frozen")).subtract(freight).toPlainString());
+        o.put("state", "9");
+        o.put("cancelTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.remove("driverTasks", "taskId", o.getString("orderId"));
+        return new JSONObject();
+    }
+
+    /** In transit only: the shipper confirms the goods arrived and the frozen freight goes to the driver. */
+    private static Object confirmReceipt(Call c) {
+        JSONObject o = order(c.data.getString("orderId"));
+        if (!"3".equals(o.getString("state"))) {
+            throw new ApiError("20006", "司机尚未提货，不能确认收货");
+        }
+        JSONObject wallet = StubServer.find("tcBalances", "userId", o.getString("userId"));
+        wallet.put("frozen", new BigDecimal(wallet.getString("frozen")).subtract(new BigDecimal(o.getString("freightTotal"))).toPlainString());
+        o.put("state", "4");
+        return new JSONObject();
+    }
+
+    private static JSONObject order(String orderId) {
+        JSONObject o = StubServer.find("tcOrders", "orderId", orderId);
+        if (o == null) {
+            throw new ApiError("20007", "订单不存在");
+        }
+        return o;
+    }
+
+    /** Whose money and orders a call concerns: the organisation's when the user has one, else the user's. */
+    private static String payer(Call c) {
+        String orgId = c.header.getString("orgId");
+        return orgId == null || orgId.isEmpty() ? c.header.getString("userId") : orgId;
     }
 
     private static void dispatch(JSONObject order) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -70,6 +75,17 @@ public class IntraCityTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no " + item + " in the list");
+    }
+
+    /**
+     * Follows to a list screen, attaching its window before it resumes, so that the refresh
+     * spinner its first load posts is set before that load's answer arrives, as on a device.
+     */
+    private Activity open(Activity from) throws ClassNotFoundException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume().postResume().get();
     }
 
     /** Waits until the screen shows the label, letting frames pass so that lists lay out their rows. */
@@ -171,11 +187,11 @@ public class IntraCityTest extends AppTestSupport {
         Activity call = follow(intraCity);
         waitFor(call, "武汉江岸区光谷广场");
         tap(call, "请选择");
-        Activity carTypes = follow(call);
+        Activity carTypes = open(call);
         waitFor(carTypes, "小面包");
         tapRow(carTypes.findViewById(android.R.id.list), "小面包");
         back(call, carTypes);
-        try { waitFor(call, "63.75"); } catch (AssertionError e) { System.out.println("DBG " + texts(call) + StubServer.requests()); throw e; }
+        waitFor(call, "63.75");
         return call;
     }
 
@@ -185,9 +201,9 @@ public class IntraCityTest extends AppTestSupport {
         Activity call = callCarScreen();
         assertEquals(Arrays.asList("武汉江岸区汉口火车站", "武汉江岸区光谷广场"), texts(call).subList(5, 7));
         tap(call, "立即叫车");
-        waitUntil(() -> StubServer.store("tcOrders").size() == 1);
+        waitUntil(() -> StubServer.store("tcOrders").size() == 3);
         waitUntil(() -> dialogTexts().contains("已冻结成功"));
-        JSONObject order = StubServer.store("tcOrders").get(0);
+        JSONObject order = StubServer.store("tcOrders").get(2);
         assertEquals("63.75", order.getString("freightTotal"));
         assertEquals("18.5", order.getString("distance"));
         assertEquals("汉口火车站", order.getJSONArray("orderInfo").getJSONObject(0).getString("address"));
@@ -202,6 +218,79 @@ public class IntraCityTest extends AppTestSupport {
         tap(call, "立即叫车");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("冻结失败"));
         assertTrue(dialogTexts().contains("前去充值"));
-        assertTrue(StubServer.store("tcOrders").isEmpty());
+        assertEquals(2, StubServer.store("tcOrders").size());
+    }
+
+    /** Taps the button of the latest dialog that says label. */
+    private static void tapDialog(String label) {
+        View v = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View findView(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findView(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the member home: 我的订单, then the intra-city order whose row shows that freight. */
+    private Activity orderDetail(String freight) throws Exception {
+        Activity home = memberHome();
+        tap(home, "我的订单");
+        Activity list = open(home);
+        waitFor(list, freight);
+        tapRow(list.findViewById(android.R.id.list), freight);
+        Activity detail = open(list);
+        waitFor(detail, "确认收货");
+        return detail;
+    }
+
+    @Test
+    public void theOrderListLeadsToTheDetailWhereCancellingBeforePickupUnfreezesTheFreight() throws Exception {
+        Activity detail = orderDetail("34.50元");
+        assertTrue(texts(detail).containsAll(Arrays.asList("TC90001", "待提货", "李司机")));
+        tap(detail, "取消订单");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
+        tapDialog("确定");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(detail, "已取消");
+        assertEquals("9", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
+        assertEquals("534.50", StubServer.find("tcBalances", "userId", "10001").getString("balance"));
+        assertEquals(null, StubServer.find("driverTasks", "taskId", "90001"));
+    }
+
+    @Test
+    public void confirmingReceiptOfAnOrderInTransitPaysTheFrozenFreightAndAwaitsRating() throws Exception {
+        Activity detail = orderDetail("125.50元");
+        assertTrue(texts(detail).contains("承运中"));
+        tap(detail, "确认收货");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
+        tapDialog("确定");
+        waitFor(detail, "待评价");
+        assertEquals("34.50", StubServer.find("tcBalances", "userId", "10001").getString("frozen"));
+    }
+
+    @Test
+    public void receiptCannotBeConfirmedBeforeTheDriverPicksUp() throws Exception {
+        Activity detail = orderDetail("34.50元");
+        tap(detail, "确认收货");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
+        tapDialog("确定");
+        waitUntil(() -> "司机尚未提货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
     }
 }
