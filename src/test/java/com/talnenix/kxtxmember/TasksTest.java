@@ -22,12 +22,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.chezhu.Sign;
+import com.talnenix.kxtxmember.chezhu.SignExp;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.YunDanDetail;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -37,7 +39,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Driver and car-owner tasks, empty cars and freight. */
+/** Driver and car-owner tasks, empty cars and freight, on a phone tall enough for a few list rows. */
+@Config(qualifiers = "w360dp-h1000dp")
 public class TasksTest extends AppTestSupport {
 
     /** A returning driver opens the app on the driver home, logs in from the personal centre and sees the task list. */
@@ -85,6 +88,48 @@ public class TasksTest extends AppTestSupport {
         assertTrue(held.getString("imgUrl1").startsWith(StubServer.baseUrl() + "oss/"));
         assertNull(StubServer.find("driverTasks", "taskId", "T1001"));
         assertEquals("11", StubServer.find("driverTaskHistory", "taskId", "T1001").getString("state"));
+    }
+
+    @Test
+    public void anExceptionSignNeedsTheReceiversCodeAndHoldsShortageAndDamage() throws Exception {
+        Activity home = loggedInDriverHome();
+        waitUntil(() -> texts(home).contains("五金配件"));
+        tapRow(home, "五金配件");
+        Activity detail = follow(home);
+        TextView btn0 = detail.findViewById(R.id.btn0);
+        waitUntil(() -> "签收".contentEquals(btn0.getText()));
+        btn0.performClick();
+        Activity sign = follow(detail);
+        tap(sign, "有异常");
+        Activity exp = follow(sign);
+        assertEquals(SignExp.class, exp.getClass());
+        waitUntil(() -> texts(exp).contains("代收货款 500元"));
+        exp.<EditText>findViewById(R.id.et_shishou).setText("480");
+        exp.<EditText>findViewById(R.id.et_lost).setText("2");
+        exp.<EditText>findViewById(R.id.et_broken).setText("1");
+        exp.<EditText>findViewById(R.id.et_note).setText("外箱破损");
+        tap(exp, "验证码");
+        confirm("验证码已发送至13900000004");
+
+        exp.<EditText>findViewById(R.id.et_code).setText("000000".equals(sentCode("T1002/3")) ? "111111" : "000000");
+        tap(exp, "确定");
+        confirm("验证码错误");
+        assertTrue(StubServer.store("unusualSigns").isEmpty());
+
+        exp.<EditText>findViewById(R.id.et_code).setText(sentCode("T1002/3"));
+        tap(exp, "确定");
+        confirm("成功");
+        assertTrue(exp.isFinishing());
+        JSONObject vo = StubServer.store("unusualSigns").get(0).getJSONObject("tOrderUnusualVo");
+        assertEquals(2, vo.getIntValue("cargoShortage"));
+        assertEquals(1, vo.getIntValue("cargoDamaged"));
+        assertEquals(480.0, vo.getDoubleValue("paidMoney"), 0);
+        assertEquals("少货2件，破损1件，实收480.0元", StubServer.find("driverTaskHistory", "taskId", "T1002").getString("exceptionMsg"));
+    }
+
+    /** The code that the server sent for a task and kind ("T1002/3"), as the receiver reads it. */
+    private static String sentCode(String key) {
+        return StubServer.find("securityCodes", "key", key).getString("code");
     }
 
     /** Waits for the prompt that says msg and taps its 确定. */
