@@ -23,6 +23,8 @@ class TasksHandlers {
         StubServer.on("order/api/security/insertConfirmSignImg", TasksHandlers::sign);
         StubServer.on("order/api/security/insertTOrderUnusual", TasksHandlers::signWithException);
         StubServer.on("order/api/task/getDriverTaskListNew", TasksHandlers::history);
+        StubServer.on("order/api/member/getConsignOrderList", TasksHandlers::consignOrders);
+        StubServer.on("order/api/member/consignOrderInfoQuery", TasksHandlers::consignOrder);
     }
 
     /** The task, open or done, whose id is asked; refused when there is none. */
@@ -148,6 +150,30 @@ class TasksHandlers {
         }
         JSONObject body = new JSONObject(true);
         body.put("list", list);
+        return body;
+    }
+
+    /** One page of the waybills consigned to the asking carrier (currentPage from 1, pageSize). */
+    private static Object consignOrders(Call c) {
+        String carrier = c.data.getString("carrierId");
+        JSONArray mine = new JSONArray();
+        for (JSONObject o : StubServer.store("consignOrders")) {
+            if (carrier != null && carrier.equals(o.getString("carrierId"))) {
+                mine.add(o);
+            }
+        }
+        int size = c.data.getIntValue("pageSize") > 0 ? c.data.getIntValue("pageSize") : 10;
+        int from = Math.min((Math.max(c.data.getIntValue("currentPage"), 1) - 1) * size, mine.size());
+        return new JSONArray(mine.subList(from, Math.min(from + size, mine.size())));
+    }
+
+    /** The carrier's consigned waybill with the asked number; none for another carrier's. */
+    private static Object consignOrder(Call c) {
+        JSONObject o = StubServer.find("consignOrders", "waybillNo", c.data.getString("waybillNo"));
+        JSONObject body = new JSONObject(true);
+        if (o != null && o.getString("carrierId").equals(c.data.getString("carrierId"))) {
+            body.put("tmsWaybillAccept", o);
+        }
         return body;
     }
 }

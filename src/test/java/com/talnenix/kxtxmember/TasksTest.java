@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,16 +22,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.chengyuan.OrderAccept;
+import com.talnenix.kxtxmember.chengyuan.WaybillOrderQuery;
 import com.talnenix.kxtxmember.chezhu.Sign;
 import com.talnenix.kxtxmember.chezhu.SignExp;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.YunDanDetail;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +130,34 @@ public class TasksTest extends AppTestSupport {
         assertEquals(1, vo.getIntValue("cargoDamaged"));
         assertEquals(480.0, vo.getDoubleValue("paidMoney"), 0);
         assertEquals("少货2件，破损1件，实收480.0元", StubServer.find("driverTaskHistory", "taskId", "T1002").getString("exceptionMsg"));
+    }
+
+    @Test
+    public void aMemberCompanySeesTheWaybillsConsignedToItAndQueriesOnlyItsOwn() throws Exception {
+        JSONObject member = JSONObject.parseObject("{\"tel\":\"13800000003\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10003\",\"userName\":\"汉口网点\",\"userType\":\"0\",\"phoneNumber\":\"13800000003\",\"identity\":[]},"
+                + "\"userFunction\":[],\"orgsInfos\":[]}");
+        StubServer.add("accounts", member, null);
+        Activity home = logIn(homeOf(ROLE.MEMBER), "订单受理", "13800000003", "123456").get();
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        tap(home, "订单受理");
+        Activity list = follow(home);
+        assertEquals(OrderAccept.class, list.getClass());
+        waitUntil(() -> texts(list).contains("KX20261201"));
+        assertTrue(texts(list).containsAll(List.of("待受理", "武汉市 - 宜昌市", "30件 | 300公斤 | 2方 | 纸箱", "外包费：￥260.00")));
+        assertFalse(texts(list).contains("没有内容"));
+        assertFalse(texts(list).contains("KX20261202"));
+
+        tapRow(list, "KX20261201");
+        Activity query = follow(list);
+        assertEquals(WaybillOrderQuery.class, query.getClass());
+        waitUntil(() -> texts(query).contains("茶叶  30件  300公斤  2方  纸箱"));
+        assertTrue(texts(query).containsAll(List.of("KX20261201", "待受理")));
+
+        query.<EditText>findViewById(R.id.et_waybill_no).setText("KX20261202");
+        tap(query, "搜索");
+        waitUntil(() -> "未查询到运单".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(query).contains("KX20261202"));
     }
 
     /** The code that the server sent for a task and kind ("T1002/3"), as the receiver reads it. */
