@@ -23,6 +23,8 @@ class TasksHandlers {
         StubServer.on("order/api/security/insertConfirmSignImg", TasksHandlers::sign);
         StubServer.on("order/api/security/insertTOrderUnusual", TasksHandlers::signWithException);
         StubServer.on("order/api/task/getDriverTaskListNew", TasksHandlers::history);
+        StubServer.on("order/api/app/task/getOwnerTaskApp", TasksHandlers::ownerTasks);
+        StubServer.on("order/api/app/task/ownerTaskAppConfirm", TasksHandlers::acceptOwnerTask);
         StubServer.on("order/api/member/getConsignOrderList", TasksHandlers::consignOrders);
         StubServer.on("order/api/member/consignOrderInfoQuery", TasksHandlers::consignOrder);
     }
@@ -173,6 +175,33 @@ class TasksHandlers {
         JSONObject body = new JSONObject(true);
         if (o != null && o.getString("carrierId").equals(c.data.getString("carrierId"))) {
             body.put("tmsWaybillAccept", o);
+        }
+        return body;
+    }
+
+    /** One page (pageNum from 1, ten a page) of the tasks offered to the car owner with this phone. */
+    private static Object ownerTasks(Call c) {
+        String phone = c.data.getString("phoneNum");
+        JSONArray mine = new JSONArray();
+        for (JSONObject t : StubServer.store("ownerTasks")) {
+            if (phone != null && phone.equals(t.getString("ownerTel"))) {
+                mine.add(t);
+            }
+        }
+        int from = Math.min((Math.max(c.data.getIntValue("pageNum"), 1) - 1) * 10, mine.size());
+        JSONObject body = new JSONObject(true);
+        body.put("list", new JSONArray(mine.subList(from, Math.min(from + 10, mine.size()))));
+        return body;
+    }
+
+    /** The car owner accepts an offered task: result false when it is no longer waiting. */
+    private static Object acceptOwnerTask(Call c) {
+        JSONObject t = StubServer.find("ownerTasks", "taskId", c.data.getString("orderId"));
+        JSONObject body = new JSONObject(true);
+        body.put("result", t != null && "待接受".equals(t.getString("TPOrZCStatu")));
+        if (body.getBooleanValue("result")) {
+            t.put("TPOrZCStatu", "已接受");
+            t.put("btnIsVisibility", false);
         }
         return body;
     }

@@ -24,12 +24,14 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.chengyuan.OrderAccept;
 import com.talnenix.kxtxmember.chengyuan.WaybillOrderQuery;
+import com.talnenix.kxtxmember.chezhu.IWantGetWork;
 import com.talnenix.kxtxmember.chezhu.Sign;
 import com.talnenix.kxtxmember.chezhu.SignExp;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.YunDanDetail;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
@@ -158,6 +160,30 @@ public class TasksTest extends AppTestSupport {
         tap(query, "搜索");
         waitUntil(() -> "未查询到运单".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(query).contains("KX20261202"));
+    }
+
+    @Test
+    public void aCarOwnerAcceptsAnOfferedTaskOnceAndItShowsAccepted() throws Exception {
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000004\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10004\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000004\","
+                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
+        new AccountMgr(app()).getEditor().putBoolean("10004" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我要接活", "13800000004", "123456").get();
+        assertEquals(Main_V3_CarOwner.class, home.getClass());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(home, "我要接活");
+        Activity work = follow(home);
+        assertEquals(IWantGetWork.class, work.getClass());
+        waitUntil(() -> texts(work).contains("待接受"));
+        assertTrue(texts(work).containsAll(List.of("运费：￥1200.00", "3票 | 2000千克 | 12方", "托运方：武汉顺通物流", "武汉市", "长沙市")));
+
+        tap(work, "接受");
+        waitUntil(() -> texts(work).contains("已接受"));
+        assertEquals("接受成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(work).contains("接受"));
+        assertEquals("1", StubServer.lastRequest("order/api/app/task/ownerTaskAppConfirm").data.getString("orderType"));
     }
 
     /** The code that the server sent for a task and kind ("T1002/3"), as the receiver reads it. */
