@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,14 +22,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.chengyuan.OrderAccept;
+import com.talnenix.kxtxmember.chengyuan.WaybillOrderQuery;
+import com.talnenix.kxtxmember.chezhu.IWantGetWork;
 import com.talnenix.kxtxmember.chezhu.Sign;
+import com.talnenix.kxtxmember.chezhu.SignExp;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.YunDanDetail;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
+import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +46,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Driver and car-owner tasks, empty cars and freight. */
+/** Driver and car-owner tasks, empty cars and freight, on a phone tall enough for a few list rows. */
+@Config(qualifiers = "w360dp-h1000dp")
 public class TasksTest extends AppTestSupport {
 
     /** A returning driver opens the app on the driver home, logs in from the personal centre and sees the task list. */
@@ -85,6 +95,100 @@ public class TasksTest extends AppTestSupport {
         assertTrue(held.getString("imgUrl1").startsWith(StubServer.baseUrl() + "oss/"));
         assertNull(StubServer.find("driverTasks", "taskId", "T1001"));
         assertEquals("11", StubServer.find("driverTaskHistory", "taskId", "T1001").getString("state"));
+    }
+
+    @Test
+    public void anExceptionSignNeedsTheReceiversCodeAndHoldsShortageAndDamage() throws Exception {
+        Activity home = loggedInDriverHome();
+        waitUntil(() -> texts(home).contains("五金配件"));
+        tapRow(home, "五金配件");
+        Activity detail = follow(home);
+        TextView btn0 = detail.findViewById(R.id.btn0);
+        waitUntil(() -> "签收".contentEquals(btn0.getText()));
+        btn0.performClick();
+        Activity sign = follow(detail);
+        tap(sign, "有异常");
+        Activity exp = follow(sign);
+        assertEquals(SignExp.class, exp.getClass());
+        waitUntil(() -> texts(exp).contains("代收货款 500元"));
+        exp.<EditText>findViewById(R.id.et_shishou).setText("480");
+        exp.<EditText>findViewById(R.id.et_lost).setText("2");
+        exp.<EditText>findViewById(R.id.et_broken).setText("1");
+        exp.<EditText>findViewById(R.id.et_note).setText("外箱破损");
+        tap(exp, "验证码");
+        confirm("验证码已发送至13900000004");
+
+        exp.<EditText>findViewById(R.id.et_code).setText("000000".equals(sentCode("T1002/3")) ? "111111" : "000000");
+        tap(exp, "确定");
+        confirm("验证码错误");
+        assertTrue(StubServer.store("unusualSigns").isEmpty());
+
+        exp.<EditText>findViewById(R.id.et_code).setText(sentCode("T1002/3"));
+        tap(exp, "确定");
+        confirm("成功");
+        assertTrue(exp.isFinishing());
+        JSONObject vo = StubServer.store("unusualSigns").get(0).getJSONObject("tOrderUnusualVo");
+        assertEquals(2, vo.getIntValue("cargoShortage"));
+        assertEquals(1, vo.getIntValue("cargoDamaged"));
+        assertEquals(480.0, vo.getDoubleValue("paidMoney"), 0);
+        assertEquals("少货2件，破损1件，实收480.0元", StubServer.find("driverTaskHistory", "taskId", "T1002").getString("exceptionMsg"));
+    }
+
+    @Test
+    public void aMemberCompanySeesTheWaybillsConsignedToItAndQueriesOnlyItsOwn() throws Exception {
+        JSONObject member = JSONObject.parseObject("{\"tel\":\"13800000003\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10003\",\"userName\":\"汉口网点\",\"userType\":\"0\",\"phoneNumber\":\"13800000003\",\"identity\":[]},"
+                + "\"userFunction\":[],\"orgsInfos\":[]}");
+        StubServer.add("accounts", member, null);
+        Activity home = logIn(homeOf(ROLE.MEMBER), "订单受理", "13800000003", "123456").get();
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        tap(home, "订单受理");
+        Activity list = follow(home);
+        assertEquals(OrderAccept.class, list.getClass());
+        waitUntil(() -> texts(list).contains("KX20261201"));
+        assertTrue(texts(list).containsAll(List.of("待受理", "武汉市 - 宜昌市", "30件 | 300公斤 | 2方 | 纸箱", "外包费：￥260.00")));
+        assertFalse(texts(list).contains("没有内容"));
+        assertFalse(texts(list).contains("KX20261202"));
+
+        tapRow(list, "KX20261201");
+        Activity query = follow(list);
+        assertEquals(WaybillOrderQuery.class, query.getClass());
+        waitUntil(() -> texts(query).contains("茶叶  30件  300公斤  2方  纸箱"));
+        assertTrue(texts(query).containsAll(List.of("KX20261201", "待受理")));
+
+        query.<EditText>findViewById(R.id.et_waybill_no).setText("KX20261202");
+        tap(query, "搜索");
+        waitUntil(() -> "未查询到运单".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(query).contains("KX20261202"));
+    }
+
+    @Test
+    public void aCarOwnerAcceptsAnOfferedTaskOnceAndItShowsAccepted() throws Exception {
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000004\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10004\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000004\","
+                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
+        new AccountMgr(app()).getEditor().putBoolean("10004" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我要接活", "13800000004", "123456").get();
+        assertEquals(Main_V3_CarOwner.class, home.getClass());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(home, "我要接活");
+        Activity work = follow(home);
+        assertEquals(IWantGetWork.class, work.getClass());
+        waitUntil(() -> texts(work).contains("待接受"));
+        assertTrue(texts(work).containsAll(List.of("运费：￥1200.00", "3票 | 2000千克 | 12方", "托运方：武汉顺通物流", "武汉市", "长沙市")));
+
+        tap(work, "接受");
+        waitUntil(() -> texts(work).contains("已接受"));
+        assertEquals("接受成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(work).contains("接受"));
+        assertEquals("1", StubServer.lastRequest("order/api/app/task/ownerTaskAppConfirm").data.getString("orderType"));
+    }
+
+    /** The code that the server sent for a task and kind ("T1002/3"), as the receiver reads it. */
+    private static String sentCode(String key) {
+        return StubServer.find("securityCodes", "key", key).getString("code");
     }
 
     /** Waits for the prompt that says msg and taps its 确定. */
