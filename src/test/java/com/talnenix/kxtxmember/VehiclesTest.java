@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,15 +31,19 @@ import com.amap.api.maps.model.Marker;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +53,12 @@ import stubserver.StubServer;
 /** Issue 10: the car owner's vehicles, familiar vehicles, location reporting, tracks and nearby search. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class VehiclesTest extends AppTestSupport {
+
+    /** The device's position is a setting of the JVM: each test leaves it at the stand-in's default. */
+    @After
+    public void deviceBackToItsDefaultPlace() {
+        System.clearProperty("amap.location");
+    }
 
     /** A car owner (identity 2, approved) logs in through the car owner home's 车辆管理, then starts the app again. */
     private Activity carOwnerHome() throws Exception {
@@ -309,5 +322,48 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> !map.getPolylines().isEmpty());
         assertEquals(Arrays.asList(new LatLng(30.50, 114.20), new LatLng(30.55, 114.25), new LatLng(30.60, 114.30)), map.getPolylines().get(0).getPoints());
         assertEquals(Arrays.asList(new LatLng(30.50, 114.20), new LatLng(30.60, 114.30)), markers(map));
+    }
+
+    /** A logged-in driver (the seed's 李司机, 13800000002): the login starts the location service, which sets its first alarm. */
+    private ShadowAlarmManager loggedInDriverWithLocationService() throws Exception {
+        logIn(homeOf(ROLE.MEMBER), "全部", "13800000002", "123456");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        return alarms;
+    }
+
+    /** The device is at lat,lng when the service's alarm goes off; returns the upload it leads to. */
+    private StubServer.Call fixAt(ShadowAlarmManager alarms, String latLng) throws Exception {
+        System.setProperty("amap.location", latLng);
+        int before = StubServer.requests().size();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime())));
+        alarms.peekNextScheduledAlarm().operation.send();
+        waitUntil(() -> StubServer.requests().size() > before && StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb") != null
+                && StubServer.requests().indexOf(StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb")) >= before);
+        return StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb");
+    }
+
+    @Test
+    public void theLocationServiceOfALoggedInDriverReportsEachFixAtTheConfiguredInterval() throws Exception {
+        ShadowAlarmManager alarms = loggedInDriverWithLocationService();
+        JSONObject first = fixAt(alarms, "30.5801,114.2734").data.getJSONArray("records").getJSONObject(0);
+        assertEquals("13800000002", first.getString("vehiclephone"));
+        assertEquals(30.5801, first.getDoubleValue("vehiclelat"), 1e-9);
+        long interval = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertEquals(10000, interval);
+
+        fixAt(alarms, "30.6000,114.3100");
+        JSONObject vehicle = StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345");
+        assertEquals("30.6", vehicle.getString("lat"));
+        assertEquals("114.31", vehicle.getString("lng"));
+    }
+
+    @Test
+    public void fixesTheServerDidNotTakeAreSentAgainWithTheNextOne() throws Exception {
+        ShadowAlarmManager alarms = loggedInDriverWithLocationService();
+        StubServer.failNext("gis/openGis/uploadGeomBatchEsb", "10001", "服务繁忙");
+        assertEquals(1, fixAt(alarms, "30.5801,114.2734").data.getJSONArray("records").size());
+        assertEquals(2, fixAt(alarms, "30.6000,114.3100").data.getJSONArray("records").size());
+        assertEquals(1, fixAt(alarms, "30.6100,114.3200").data.getJSONArray("records").size());
     }
 }
