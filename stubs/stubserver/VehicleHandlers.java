@@ -14,6 +14,7 @@ import stubserver.StubServer.Call;
 class VehicleHandlers {
     static final String VEHICLES = "ownerVehicles";
     static final String POSITIONS = "positions";
+    static final String FAMILIAR = "familiarVehicles";
     /** The request's fields kept as they are; the row names those starting with v in lower case, as the response classes read them. */
     private static final String[] FIELDS = {"vWide", "vHeight", "vLoad", "vVolume", "validateCode", "vPic", "vDirveLicPic", "vFromProvince",
             "vFromCity", "vFromArea", "vToProvince", "vToCity", "vToArea", "regTime", "licenceNo", "plateType", "isCityDis", "startWork",
@@ -34,6 +35,13 @@ class VehicleHandlers {
         StubServer.on("vehicle/api/oper/getVehiclepositionCommonTwo", VehicleHandlers::track);
         StubServer.on("vehicle/vehicleHistoryPosition", VehicleHandlers::history);
         StubServer.on("order/api/task/queryListByDriverPhoneNew", VehicleHandlers::driverTasks);
+        StubServer.on("vehicle/api/oper/queryFamiliarVehicleList", VehicleHandlers::familiarList);
+        StubServer.on("vehicle/api/oper/queryFamiliarVehicle", VehicleHandlers::familiarByPlate);
+        StubServer.on("vehicle/api/oper/addFamiliarVehicle", c -> saveFamiliar(c, true));
+        StubServer.on("vehicle/api/oper/updateFamiliarVehicle", c -> saveFamiliar(c, false));
+        StubServer.on("vehicle/api/oper/deleteFamiliarVehicle", VehicleHandlers::deleteFamiliar);
+        StubServer.on("vehicle/api/oper/sendInviteSMS", VehicleHandlers::invite);
+        StubServer.on("vehicle/api/oper/validateDriverByPhone", VehicleHandlers::validateDriver);
     }
 
     /** A field of the request by name, whatever case the client's getter gave it. */
@@ -98,6 +106,7 @@ class VehicleHandlers {
         JSONObject owner = d.getJSONObject("ownerInfo");
         v.put("memberID", text(owner, "memberID"));
         v.put("ownerphone", text(owner, "ownerPhone"));
+        v.put("ownername", text(owner, "ownerName"));
         v.put("authencatioinstate", 0);
         for (String k : FIELDS) {
             v.put(k.startsWith("v") ? k.toLowerCase() : k, text(d, k));
@@ -269,5 +278,136 @@ class VehicleHandlers {
         JSONObject body = new JSONObject(true);
         body.put("list", list);
         return body;
+    }
+
+    /** A member's familiar vehicle as its list shows it: an approved vehicle of the platform lends its owner, driver and position. */
+    private static JSONObject familiarView(JSONObject f) {
+        JSONObject out = new JSONObject(true);
+        out.putAll(f);
+        JSONObject v = StubServer.find(VEHICLES, "vehiclenum", f.getString("vehiclenum"));
+        boolean approved = v != null && v.getIntValue("authencatioinstate") == 1;
+        out.put("authencatioinstate", approved ? "1" : "0");
+        if (approved) {
+            for (String k : new String[] {"ownername", "ownerphone", "drivername", "driverphone", "lat", "lng", "vload"}) {
+                out.put(k, v.getString(k));
+            }
+            out.put("position", v.getString("address"));
+            out.put("fraction", f.getString("fraction") == null ? "5.0" : f.getString("fraction"));
+        }
+        return out;
+    }
+
+    private static JSONObject familiar(String member, String num) {
+        for (JSONObject f : StubServer.store(FAMILIAR)) {
+            if (String.valueOf(member).equals(f.getString("memberid")) && String.valueOf(num).equalsIgnoreCase(f.getString("vehiclenum"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static Object familiarList(Call c) {
+        String member = text(c.data, "memberID");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject f : StubServer.store(FAMILIAR)) {
+            if (String.valueOf(member).equals(f.getString("memberid"))) {
+                mine.add(familiarView(f));
+            }
+        }
+        int size = Math.max(parse(text(c.data, "pagesize"), 10), 1);
+        int from = (Math.max(parse(text(c.data, "page"), 1), 1) - 1) * size;
+        JSONObject body = new JSONObject(true);
+        body.put("list", new JSONArray(new ArrayList<Object>(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())))));
+        return body;
+    }
+
+    /** The platform's data of a plate: owner and driver of the approved vehicle, or nothing for a plate it does not know. */
+    private static Object familiarByPlate(Call c) {
+        JSONObject v = StubServer.find(VEHICLES, "vehiclenum", text(c.data, "vehicleNum"));
+        JSONObject vo = new JSONObject(true);
+        if (v != null && v.getIntValue("authencatioinstate") == 1) {
+            vo.put("vehiclenum", v.getString("vehiclenum"));
+            for (String k : new String[] {"ownername", "ownerphone", "drivername", "driverphone"}) {
+                vo.put(k, v.getString(k));
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("familiarVehicleVo", vo);
+        return body;
+    }
+
+    /** Adds the plate to the member's familiar vehicles (once) or updates it. */
+    private static Object saveFamiliar(Call c, boolean add) {
+        String member = text(c.data, "memberID");
+        String num = text(c.data, "vehicleNum");
+        JSONObject f = familiar(member, num);
+        if (add && f != null) {
+            throw new ApiError(StartHandlers.REFUSED, "该车已在您的熟车中");
+        }
+        if (!add && f == null) {
+            throw new ApiError(StartHandlers.REFUSED, "熟车不存在");
+        }
+        if (f == null) {
+            f = new JSONObject(true);
+            f.put("memberid", member);
+            f.put("vehiclenum", num);
+            f.put("tradeNum", "0");
+            StubServer.add(FAMILIAR, f, "friendshipVehicleId");
+        }
+        JSONObject names = StubServer.setting("vehicleModels");
+        f.put("ownername", text(c.data, "ownerName"));
+        f.put("ownerphone", text(c.data, "ownerPhone"));
+        f.put("drivername", text(c.data, "driverName"));
+        f.put("driverphone", text(c.data, "driverPhone"));
+        f.put("dailycity", text(c.data, "dailyCity") == null ? "" : text(c.data, "dailyCity"));
+        f.put("vehicleModelCode", text(c.data, "vehicleModelCode"));
+        f.put("vehicleLengthCode", text(c.data, "vehicleLength"));
+        f.put("modelname", String.valueOf(names.getJSONObject("models").getOrDefault(f.getString("vehicleModelCode"), "")));
+        f.put("lengthname", String.valueOf(names.getJSONObject("lengths").getOrDefault(f.getString("vehicleLengthCode"), "")));
+        return new JSONObject();
+    }
+
+    private static Object deleteFamiliar(Call c) {
+        if (StubServer.store(FAMILIAR).remove(familiar(text(c.data, "memberID"), text(c.data, "vehicleNum")))) {
+            return new JSONObject();
+        }
+        throw new ApiError(StartHandlers.REFUSED, "熟车不存在");
+    }
+
+    /** Sends (keeps in the SMS outbox) the invitation template to the owner of a vehicle not yet on the platform. */
+    private static Object invite(Call c) {
+        String phone = text(c.data, "ownerphone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new ApiError(StartHandlers.REFUSED, "车主手机号不正确");
+        }
+        JSONObject inviter = StubServer.find("accounts", "tel", c.header.getString("mobile"));
+        String name = inviter == null ? "" : inviter.getJSONObject("data").getString("userName");
+        JSONObject sms = new JSONObject(true);
+        sms.put("mobile", phone);
+        sms.put("text", StubServer.setting("smsTemplates").getString("invite").replace("{0}", name)
+                .replace("{1}", StubServer.setting("version").getString("appShortUrl")));
+        StubServer.add("smsOutbox", sms, null);
+        return new JSONObject();
+    }
+
+    /** A familiar vehicle takes an order only when its driver is a driver of the platform. */
+    private static Object validateDriver(Call c) {
+        String phone = text(c.data, "driverphone");
+        for (JSONObject a : StubServer.store("accounts")) {
+            for (Object i : a.getJSONObject("data").getJSONArray("identity") == null ? new JSONArray() : a.getJSONObject("data").getJSONArray("identity")) {
+                if (phone != null && phone.equals(a.getString("tel")) && "1".equals(((JSONObject) i).getString("vipIdentityId"))) {
+                    return new JSONObject();
+                }
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "该司机尚未在平台认证");
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
     }
 }

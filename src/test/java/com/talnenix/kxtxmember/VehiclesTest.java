@@ -142,16 +142,22 @@ public class VehiclesTest extends AppTestSupport {
             if (((TextView) row.findViewById(R.id.vehiclenum_value)).getText().toString().equals(plate)) {
                 int pos = lv.getPositionForView(row);
                 lv.getOnItemLongClickListener().onItemLongClick(lv, row, pos, lv.getItemIdAtPosition(pos));
-                View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-                for (View v : all(menu)) {
-                    if (v instanceof TextView && entry.contentEquals(((TextView) v).getText())) {
-                        v.performClick();
-                        return;
-                    }
-                }
+                tapInMenu(entry);
+                return;
             }
         }
         throw new AssertionError("no row " + plate);
+    }
+
+    /** Taps an entry of the menu dialog on screen. */
+    private static void tapInMenu(String entry) {
+        for (View v : all(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (v instanceof TextView && entry.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
     }
 
     /** The row of the list that shows the plate. */
@@ -365,5 +371,81 @@ public class VehiclesTest extends AppTestSupport {
         assertEquals(1, fixAt(alarms, "30.5801,114.2734").data.getJSONArray("records").size());
         assertEquals(2, fixAt(alarms, "30.6000,114.3100").data.getJSONArray("records").size());
         assertEquals(1, fixAt(alarms, "30.6100,114.3200").data.getJSONArray("records").size());
+    }
+
+    /** The seed's shipper (13800000001) logs in through 我的熟车 of the member home, lands there and opens 我的熟车. */
+    private ActivityController<Activity> familiarVehicles() throws Exception {
+        Activity home = logIn(homeOf(ROLE.MEMBER), "我的熟车", "13800000001", "123456").get();
+        tap(home, "我的熟车");
+        ActivityController<Activity> familiar = followKept(home);
+        waitUntil(() -> texts(familiar.get()).containsAll(Arrays.asList("鄂A12345", "湘B11111")));
+        return familiar;
+    }
+
+    /** Waits for the dialog whose message starts with the text and returns it. */
+    private AlertDialog dialogSaying(String start) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(start));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void aShipperAddsAFamiliarVehicleFoundByItsPlate() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        familiar.get().findViewById(R.id.img_add).performClick();
+        Activity add = follow(familiar.get());
+        assertTrue(texts(add).containsAll(Arrays.asList("添加熟车", "添加常跑城市", "保存")));
+        ((EditText) add.findViewById(R.id.carnum)).setText("鄂A67890");
+        dialogSaying("鄂A67890这辆车已在系统中认证过，认证的车主是王车主 13800000003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "王车主".equals(((EditText) add.findViewById(R.id.driver)).getText().toString()));
+        add.findViewById(R.id.lengtype).performClick();
+        Activity models = follow(add);
+        tapRow(models, "全封闭厢式车");
+        waitUntil(() -> texts(models).contains("7.6"));
+        tapRow(models, "4.2");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+        tap(add, "保存");
+        waitUntil(() -> StubServer.find("familiarVehicles", "vehiclenum", "鄂A67890") != null);
+
+        JSONObject row = StubServer.find("familiarVehicles", "vehiclenum", "鄂A67890");
+        assertEquals("10001", row.getString("memberid"));
+        assertEquals("13800000003", row.getString("ownerphone"));
+        assertEquals("全封闭厢式车", row.getString("modelname"));
+        familiar.pause().resume();
+        waitUntil(() -> texts(familiar.get()).containsAll(Arrays.asList("鄂A67890", "4.2米", "全封闭厢式车")));
+    }
+
+    @Test
+    public void aShipperInvitesTheOwnerOfAnUnknownVehicleBySmsAndRemovesIt() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        tap(familiar.get(), "邀请他加入");
+        dialogSaying("已成功发送短信！");
+        JSONObject sms = StubServer.find("smsOutbox", "mobile", "13900000007");
+        assertTrue(sms.getString("text").startsWith("张货主邀请您使用本平台"));
+
+        tapRow(familiar.get(), "湘B11111");
+        tapInMenu("删除");
+        dialogSaying("确定要删除该辆熟车吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !texts(familiar.get()).contains("湘B11111"));
+        assertNull(StubServer.find("familiarVehicles", "vehiclenum", "湘B11111"));
+        assertTrue(texts(familiar.get()).contains("鄂A12345"));
+    }
+
+    @Test
+    public void theMapTabMarksTheFamiliarVehiclesWithAPositionAndFindsOneByPlate() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        familiar.get().findViewById(R.id.img_map).performClick();
+        ActivityController<Activity> mapScreen = followKept(familiar.get());
+        AMap map = ((MapView) mapScreen.get().findViewById(R.id.map)).getMap();
+        waitUntil(() -> "附近共有1辆熟车提供服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(markers(map).contains(new LatLng(30.5928, 114.3055)));
+
+        mapScreen.get().findViewById(R.id.et_loc).performClick();
+        Activity search = follow(mapScreen.get());
+        ((EditText) search.findViewById(R.id.et_car)).setText("鄂a1");
+        waitUntil(() -> texts(search).contains("鄂A12345"));
+        tapRow(search, "鄂A12345");
+        mapScreen.newIntent(shadowOf(search).getNextStartedActivity());
+        assertEquals(new LatLng(30.5928, 114.3055), map.getCameraPosition().target);
     }
 }
