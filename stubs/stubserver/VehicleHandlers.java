@@ -42,6 +42,10 @@ class VehicleHandlers {
         StubServer.on("vehicle/api/oper/deleteFamiliarVehicle", VehicleHandlers::deleteFamiliar);
         StubServer.on("vehicle/api/oper/sendInviteSMS", VehicleHandlers::invite);
         StubServer.on("vehicle/api/oper/validateDriverByPhone", VehicleHandlers::validateDriver);
+        StubServer.on("vehicle/nearbyVehiclePosition", VehicleHandlers::nearbyVehicles);
+        StubServer.on("vehicle/nearbyNetStore", VehicleHandlers::nearbyStores);
+        StubServer.on("vehicle/mapZoom", VehicleHandlers::storeCounts);
+        StubServer.on("vehicle/mapZoomClick", VehicleHandlers::districtStores);
     }
 
     /** A field of the request by name, whatever case the client's getter gave it. */
@@ -409,5 +413,106 @@ class VehicleHandlers {
         } catch (NumberFormatException e) {
             return dflt;
         }
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 6371.0 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private static boolean within(Call c, String lat, String lng, String latKey, String lngKey) {
+        if (lat == null || lng == null || lat.isEmpty() || lng.isEmpty()) {
+            return false;
+        }
+        return km(Double.parseDouble(text(c.data, latKey)), Double.parseDouble(text(c.data, lngKey)), Double.parseDouble(lat),
+                Double.parseDouble(lng)) <= parse(text(c.data, "area"), 10);
+    }
+
+    /** The approved vehicles whose last position lies within area km of the point; familiarVehicle tells the member's own familiar ones. */
+    private static Object nearbyVehicles(Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject v : StubServer.store(VEHICLES)) {
+            if (v.getIntValue("authencatioinstate") != 1 || !within(c, v.getString("lat"), v.getString("lng"), "latitude", "longitude")) {
+                continue;
+            }
+            JSONObject pos = new JSONObject(true);
+            pos.put("vehiclelat", v.getString("lat"));
+            pos.put("vehiclelng", v.getString("lng"));
+            pos.put("address", v.getString("address"));
+            JSONObject info = new JSONObject(true);
+            info.put("vehiclenum", v.getString("vehiclenum"));
+            info.put("vehiclephone", v.getString("ownerphone"));
+            info.put("driverPhone", v.getString("driverphone"));
+            info.put("driverName", v.getString("drivername"));
+            info.put("vehicleModel", v.getString("vehiclemodelname"));
+            info.put("vehicleLength", v.getString("vehiclelengthname"));
+            info.put("vload", v.getString("vload"));
+            info.put("vvolume", v.getString("vvolume"));
+            info.put("vfromprovince", v.getString("vfromprovince"));
+            info.put("vfromcity", v.getString("vfromcity"));
+            info.put("status", v.getString("transportstate"));
+            info.put("familiarVehicle", familiar(text(c.data, "memberID"), v.getString("vehiclenum")) != null);
+            JSONObject vo = new JSONObject(true);
+            vo.put("positonInfo", pos);
+            vo.put("vehicleInfo", info);
+            list.add(vo);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return body;
+    }
+
+    /** The net stores within area km of the point. */
+    private static Object nearbyStores(Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject n : StubServer.store("netStores")) {
+            if (within(c, n.getString("netLatitude"), n.getString("netLongitude"), "latitude", "longitude")) {
+                list.add(n);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return body;
+    }
+
+    /** The net stores counted by district, each placed at its first store. */
+    private static Object storeCounts(Call c) {
+        Map<String, JSONObject> byDistrict = new java.util.LinkedHashMap<>();
+        for (JSONObject n : StubServer.store("netStores")) {
+            String key = n.getString("province") + n.getString("city") + n.getString("district");
+            JSONObject z = byDistrict.get(key);
+            if (z == null) {
+                z = new JSONObject(true);
+                z.put("province", n.getString("province"));
+                z.put("city", n.getString("city"));
+                z.put("district", n.getString("district"));
+                z.put("showName", n.getString("district"));
+                z.put("lat", n.getString("netLatitude"));
+                z.put("lnt", n.getString("netLongitude"));
+                z.put("total", "0");
+                byDistrict.put(key, z);
+            }
+            z.put("total", String.valueOf(z.getIntValue("total") + 1));
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("data", new JSONArray(new ArrayList<Object>(byDistrict.values())));
+        return body;
+    }
+
+    /** The net stores of one province, city and district. */
+    private static Object districtStores(Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject n : StubServer.store("netStores")) {
+            if (n.getString("province").equals(text(c.data, "province")) && n.getString("city").equals(text(c.data, "city"))
+                    && n.getString("district").equals(text(c.data, "area"))) {
+                list.add(n);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return body;
     }
 }

@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.alibaba.fastjson.JSONObject;
@@ -82,7 +84,7 @@ public class VehiclesTest extends AppTestSupport {
     private static void tapRow(Activity a, String text) {
         View v = a.getWindow().getDecorView();
         for (View f : all(v)) {
-            if (f instanceof TextView && f.isShown() && text.contentEquals(((TextView) f).getText())) {
+            if (f instanceof TextView && !(f instanceof EditText) && f.isShown() && text.contentEquals(((TextView) f).getText())) {
                 View row = f;
                 while (!(row.getParent() instanceof AdapterView)) {
                     row = (View) row.getParent();
@@ -447,5 +449,45 @@ public class VehiclesTest extends AppTestSupport {
         tapRow(search, "鄂A12345");
         mapScreen.newIntent(shadowOf(search).getNextStartedActivity());
         assertEquals(new LatLng(30.5928, 114.3055), map.getCameraPosition().target);
+    }
+
+    /** The shipper home's 地图 tab, the device standing in Wuhan's Jiang'an district. */
+    private Activity nearbyMap() {
+        System.setProperty("amap.location", "30.5900,114.3000");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "地图");
+        waitUntil(() -> texts(home).contains("共找到方圆20公里2个网点"));
+        return home;
+    }
+
+    @Test
+    public void theMapTabShowsTheNetStoresAndTheCarsAroundTheCurrentLocation() {
+        Activity home = nearbyMap();
+        AMap map = ((TextureMapView) home.findViewById(R.id.map)).getMap();
+        assertTrue(texts(home).containsAll(Arrays.asList("江岸营业部", "1.68公里", "江汉营业部", "3.01公里")));
+        assertFalse(texts(home).contains("宜昌营业部"));
+        assertTrue(markers(map).containsAll(Arrays.asList(new LatLng(30.601, 114.312), new LatLng(30.582, 114.27))));
+
+        tap(home, "附近车辆");
+        waitUntil(() -> "共找到方圆10公里1辆货车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(markers(map).contains(new LatLng(30.5928, 114.3055)));
+        assertFalse(markers(map).contains(new LatLng(30.601, 114.312)));
+    }
+
+    @Test
+    public void aPoiPickedByKeywordMovesTheStoreSearchThere() {
+        Activity home = nearbyMap();
+        home.findViewById(R.id.et_loc).performClick();
+        Activity search = follow(home);
+        System.setProperty("amap.location", "30.6900,111.2900");
+        ((EditText) search.findViewById(R.id.keyWord)).setText("东山大道");
+        waitUntil(() -> texts(search).contains("东山大道"));
+        tapRow(search, "东山大道");
+        waitUntil(search::isFinishing);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        waitUntil(() -> texts(home).contains("宜昌营业部"));
+        assertFalse(texts(home).contains("江岸营业部"));
+        assertEquals("东山大道", ((EditText) home.findViewById(R.id.et_loc)).getText().toString());
     }
 }
