@@ -1,17 +1,21 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,20 +27,25 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +55,12 @@ import stubserver.StubServer;
 /** Issue 10: the car owner's vehicles, familiar vehicles, location reporting, tracks and nearby search. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class VehiclesTest extends AppTestSupport {
+
+    /** The device's position is a setting of the JVM: each test leaves it at the stand-in's default. */
+    @After
+    public void deviceBackToItsDefaultPlace() {
+        System.clearProperty("amap.location");
+    }
 
     /** A car owner (identity 2, approved) logs in through the car owner home's 车辆管理, then starts the app again. */
     private Activity carOwnerHome() throws Exception {
@@ -69,7 +84,7 @@ public class VehiclesTest extends AppTestSupport {
     private static void tapRow(Activity a, String text) {
         View v = a.getWindow().getDecorView();
         for (View f : all(v)) {
-            if (f instanceof TextView && f.isShown() && text.contentEquals(((TextView) f).getText())) {
+            if (f instanceof TextView && !(f instanceof EditText) && f.isShown() && text.contentEquals(((TextView) f).getText())) {
                 View row = f;
                 while (!(row.getParent() instanceof AdapterView)) {
                     row = (View) row.getParent();
@@ -129,16 +144,22 @@ public class VehiclesTest extends AppTestSupport {
             if (((TextView) row.findViewById(R.id.vehiclenum_value)).getText().toString().equals(plate)) {
                 int pos = lv.getPositionForView(row);
                 lv.getOnItemLongClickListener().onItemLongClick(lv, row, pos, lv.getItemIdAtPosition(pos));
-                View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-                for (View v : all(menu)) {
-                    if (v instanceof TextView && entry.contentEquals(((TextView) v).getText())) {
-                        v.performClick();
-                        return;
-                    }
-                }
+                tapInMenu(entry);
+                return;
             }
         }
         throw new AssertionError("no row " + plate);
+    }
+
+    /** Taps an entry of the menu dialog on screen. */
+    private static void tapInMenu(String entry) {
+        for (View v : all(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (v instanceof TextView && entry.contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
     }
 
     /** The row of the list that shows the plate. */
@@ -309,5 +330,164 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> !map.getPolylines().isEmpty());
         assertEquals(Arrays.asList(new LatLng(30.50, 114.20), new LatLng(30.55, 114.25), new LatLng(30.60, 114.30)), map.getPolylines().get(0).getPoints());
         assertEquals(Arrays.asList(new LatLng(30.50, 114.20), new LatLng(30.60, 114.30)), markers(map));
+    }
+
+    /** A logged-in driver (the seed's 李司机, 13800000002): the login starts the location service, which sets its first alarm. */
+    private ShadowAlarmManager loggedInDriverWithLocationService() throws Exception {
+        logIn(homeOf(ROLE.MEMBER), "全部", "13800000002", "123456");
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        return alarms;
+    }
+
+    /** The device is at lat,lng when the service's alarm goes off; returns the upload it leads to. */
+    private StubServer.Call fixAt(ShadowAlarmManager alarms, String latLng) throws Exception {
+        System.setProperty("amap.location", latLng);
+        int before = StubServer.requests().size();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime())));
+        alarms.peekNextScheduledAlarm().operation.send();
+        waitUntil(() -> StubServer.requests().size() > before && StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb") != null
+                && StubServer.requests().indexOf(StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb")) >= before);
+        return StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb");
+    }
+
+    @Test
+    public void theLocationServiceOfALoggedInDriverReportsEachFixAtTheConfiguredInterval() throws Exception {
+        ShadowAlarmManager alarms = loggedInDriverWithLocationService();
+        JSONObject first = fixAt(alarms, "30.5801,114.2734").data.getJSONArray("records").getJSONObject(0);
+        assertEquals("13800000002", first.getString("vehiclephone"));
+        assertEquals(30.5801, first.getDoubleValue("vehiclelat"), 1e-9);
+        long interval = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertEquals(10000, interval);
+
+        fixAt(alarms, "30.6000,114.3100");
+        JSONObject vehicle = StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345");
+        assertEquals("30.6", vehicle.getString("lat"));
+        assertEquals("114.31", vehicle.getString("lng"));
+    }
+
+    @Test
+    public void fixesTheServerDidNotTakeAreSentAgainWithTheNextOne() throws Exception {
+        ShadowAlarmManager alarms = loggedInDriverWithLocationService();
+        StubServer.failNext("gis/openGis/uploadGeomBatchEsb", "10001", "服务繁忙");
+        assertEquals(1, fixAt(alarms, "30.5801,114.2734").data.getJSONArray("records").size());
+        assertEquals(2, fixAt(alarms, "30.6000,114.3100").data.getJSONArray("records").size());
+        assertEquals(1, fixAt(alarms, "30.6100,114.3200").data.getJSONArray("records").size());
+    }
+
+    /** The seed's shipper (13800000001) logs in through 我的熟车 of the member home, lands there and opens 我的熟车. */
+    private ActivityController<Activity> familiarVehicles() throws Exception {
+        Activity home = logIn(homeOf(ROLE.MEMBER), "我的熟车", "13800000001", "123456").get();
+        tap(home, "我的熟车");
+        ActivityController<Activity> familiar = followKept(home);
+        waitUntil(() -> texts(familiar.get()).containsAll(Arrays.asList("鄂A12345", "湘B11111")));
+        return familiar;
+    }
+
+    /** Waits for the dialog whose message starts with the text and returns it. */
+    private AlertDialog dialogSaying(String start) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(start));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void aShipperAddsAFamiliarVehicleFoundByItsPlate() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        familiar.get().findViewById(R.id.img_add).performClick();
+        Activity add = follow(familiar.get());
+        assertTrue(texts(add).containsAll(Arrays.asList("添加熟车", "添加常跑城市", "保存")));
+        ((EditText) add.findViewById(R.id.carnum)).setText("鄂A67890");
+        dialogSaying("鄂A67890这辆车已在系统中认证过，认证的车主是王车主 13800000003").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "王车主".equals(((EditText) add.findViewById(R.id.driver)).getText().toString()));
+        add.findViewById(R.id.lengtype).performClick();
+        Activity models = follow(add);
+        tapRow(models, "全封闭厢式车");
+        waitUntil(() -> texts(models).contains("7.6"));
+        tapRow(models, "4.2");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(models).getResultIntent());
+        tap(add, "保存");
+        waitUntil(() -> StubServer.find("familiarVehicles", "vehiclenum", "鄂A67890") != null);
+
+        JSONObject row = StubServer.find("familiarVehicles", "vehiclenum", "鄂A67890");
+        assertEquals("10001", row.getString("memberid"));
+        assertEquals("13800000003", row.getString("ownerphone"));
+        assertEquals("全封闭厢式车", row.getString("modelname"));
+        familiar.pause().resume();
+        waitUntil(() -> texts(familiar.get()).containsAll(Arrays.asList("鄂A67890", "4.2米", "全封闭厢式车")));
+    }
+
+    @Test
+    public void aShipperInvitesTheOwnerOfAnUnknownVehicleBySmsAndRemovesIt() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        tap(familiar.get(), "邀请他加入");
+        dialogSaying("已成功发送短信！");
+        JSONObject sms = StubServer.find("smsOutbox", "mobile", "13900000007");
+        assertTrue(sms.getString("text").startsWith("张货主邀请您使用本平台"));
+
+        tapRow(familiar.get(), "湘B11111");
+        tapInMenu("删除");
+        dialogSaying("确定要删除该辆熟车吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !texts(familiar.get()).contains("湘B11111"));
+        assertNull(StubServer.find("familiarVehicles", "vehiclenum", "湘B11111"));
+        assertTrue(texts(familiar.get()).contains("鄂A12345"));
+    }
+
+    @Test
+    public void theMapTabMarksTheFamiliarVehiclesWithAPositionAndFindsOneByPlate() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        familiar.get().findViewById(R.id.img_map).performClick();
+        ActivityController<Activity> mapScreen = followKept(familiar.get());
+        AMap map = ((MapView) mapScreen.get().findViewById(R.id.map)).getMap();
+        waitUntil(() -> "附近共有1辆熟车提供服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(markers(map).contains(new LatLng(30.5928, 114.3055)));
+
+        mapScreen.get().findViewById(R.id.et_loc).performClick();
+        Activity search = follow(mapScreen.get());
+        ((EditText) search.findViewById(R.id.et_car)).setText("鄂a1");
+        waitUntil(() -> texts(search).contains("鄂A12345"));
+        tapRow(search, "鄂A12345");
+        mapScreen.newIntent(shadowOf(search).getNextStartedActivity());
+        assertEquals(new LatLng(30.5928, 114.3055), map.getCameraPosition().target);
+    }
+
+    /** The shipper home's 地图 tab, the device standing in Wuhan's Jiang'an district. */
+    private Activity nearbyMap() {
+        System.setProperty("amap.location", "30.5900,114.3000");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "地图");
+        waitUntil(() -> texts(home).contains("共找到方圆20公里2个网点"));
+        return home;
+    }
+
+    @Test
+    public void theMapTabShowsTheNetStoresAndTheCarsAroundTheCurrentLocation() {
+        Activity home = nearbyMap();
+        AMap map = ((TextureMapView) home.findViewById(R.id.map)).getMap();
+        assertTrue(texts(home).containsAll(Arrays.asList("江岸营业部", "1.68公里", "江汉营业部", "3.01公里")));
+        assertFalse(texts(home).contains("宜昌营业部"));
+        assertTrue(markers(map).containsAll(Arrays.asList(new LatLng(30.601, 114.312), new LatLng(30.582, 114.27))));
+
+        tap(home, "附近车辆");
+        waitUntil(() -> "共找到方圆10公里1辆货车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(markers(map).contains(new LatLng(30.5928, 114.3055)));
+        assertFalse(markers(map).contains(new LatLng(30.601, 114.312)));
+    }
+
+    @Test
+    public void aPoiPickedByKeywordMovesTheStoreSearchThere() {
+        Activity home = nearbyMap();
+        home.findViewById(R.id.et_loc).performClick();
+        Activity search = follow(home);
+        System.setProperty("amap.location", "30.6900,111.2900");
+        ((EditText) search.findViewById(R.id.keyWord)).setText("东山大道");
+        waitUntil(() -> texts(search).contains("东山大道"));
+        tapRow(search, "东山大道");
+        waitUntil(search::isFinishing);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        waitUntil(() -> texts(home).contains("宜昌营业部"));
+        assertFalse(texts(home).contains("江岸营业部"));
+        assertEquals("东山大道", ((EditText) home.findViewById(R.id.et_loc)).getText().toString());
     }
 }
