@@ -34,6 +34,8 @@ class MemberHandlers {
         StubServer.on("order/api/member/getSignList", MemberHandlers::signList);
         StubServer.on("order/api/member/queryWaybillOrderDetail", MemberHandlers::waybillDetail);
         StubServer.on("order/api/task/signWaybill", MemberHandlers::sign);
+        StubServer.on("order/api/waybill/getIndexPageSeachWaybill", MemberHandlers::searchWaybills);
+        StubServer.on("order/api/task/getWaybillTMSInfo", MemberHandlers::waybillTms);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -341,6 +343,49 @@ class MemberHandlers {
         d.put("goodsPayFee", w.getString("goodsPayment"));
         JSONObject body = new JSONObject(true);
         body.put("orderDetailResult", d);
+        return body;
+    }
+
+    /** The waybills whose number is the asked billNo, in the query list form. */
+    private static Object searchWaybills(Call c) {
+        JSONArray found = new JSONArray();
+        for (JSONObject w : rows("memberWaybills", "waybillNo", c.data.getString("billNo")).toJavaList(JSONObject.class)) {
+            JSONObject row = new JSONObject(true);
+            row.put("billId", w.getString("waybillId"));
+            row.put("billNo", w.getString("waybillNo"));
+            row.put("createTime", day(w.getLongValue("consignDate")));
+            row.put("startProvince", w.getString("consignerAddrProvince"));
+            row.put("startCity", w.getString("consignerAddrCity"));
+            row.put("startArea", w.getString("consignerAddrArea"));
+            row.put("endProvince", w.getString("consigneeAddrProvince"));
+            row.put("endCity", w.getString("consigneeAddrCity"));
+            row.put("endArea", w.getString("consigneeAddrArea"));
+            row.put("goodsName", w.getString("goodsNameTotal"));
+            row.put("number", w.getString("goodsQuantityTotal"));
+            row.put("weight", w.getString("goodsWeightTotal"));
+            row.put("volume", w.getString("goodsVolumeTotal"));
+            found.add(row);
+        }
+        return found;
+    }
+
+    /** One waybill with its fees and, when it asks for a return bill, that bill. */
+    private static Object waybillTms(Call c) {
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", c.data.getString("id"));
+        if (w == null) {
+            throw new ApiError(REFUSED, "运单不存在");
+        }
+        JSONObject vo = new JSONObject(true);
+        vo.put("waybillModel", w);
+        vo.put("waybillStatus", w.getString("waybillStatus"));
+        if (w.getIntValue("returnbillType") > 1) {
+            JSONObject ret = new JSONObject(true);
+            ret.put("returnbillType", w.getIntValue("returnbillType"));
+            ret.put("returnbillQuantity", w.getIntValue("returnbillQuantity"));
+            vo.put("waybillReturnbillModel", ret);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("tMSWaybillVo", vo);
         return body;
     }
 

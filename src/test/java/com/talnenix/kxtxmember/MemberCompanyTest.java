@@ -35,10 +35,15 @@ public class MemberCompanyTest extends AppTestSupport {
 
     /** The seed account, made an employee of the member company's Wuhan point, logged in from the member home screen. */
     private Activity memberHome() throws Exception {
+        return memberHome(1);
+    }
+
+    /** The same, for a point of the given org type (41: the special member home). */
+    private Activity memberHome(int orgType) throws Exception {
         JSONObject account = StubServer.find("accounts", "tel", "13800000001");
         account.getJSONObject("data").put("userType", "0");
         account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"30001\",\"orgName\":\"武汉江岸网点\",\"companyId\":\"L1\","
-                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1}"));
+                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":" + orgType + "}"));
         Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
         assertEquals(Main_V3_KxtxMember.class, home.getClass());
         return home;
@@ -243,5 +248,28 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(waybills.isFinishing());
         assertEquals("15", load.getString("status"));
         assertTrue(StubServer.find("memberWaybills", "waybillId", "W4").getBooleanValue("unloaded"));
+    }
+
+    @Test
+    public void aSpecialMemberPointSignsAWaybillFoundByNumberOnThePickUpScreen() throws Exception {
+        Activity home = memberHome(41);
+        tap(home, "接货签收");
+        Activity pick = follow(home);
+        ((TextView) pick.findViewById(R.id.et_waybill_no)).setText("YD2001");
+        tap(pick, "搜索");
+        ListView found = pick.findViewById(R.id.lv_waybill);
+        waitUntil(() -> rows(found) == 1);
+        assertTrue(rowTexts(found, 0).containsAll(Arrays.asList("YD2001", "广州市 - 武汉市", "茶叶 5件")));
+        tapRow(found, "YD2001");
+        Activity sign = follow(pick);
+        ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
+        tap(sign, "签收");
+        assertEquals("请确认费用是否已经收取", ShadowToast.getTextOfLatestToast());
+        tap(sign, "费用已收取");
+        tap(sign, "回单已签收");
+        tap(sign, "签收");
+        answerDialog("成功");
+        assertEquals("10", StubServer.find("memberWaybills", "waybillId", "W3").getString("waybillStatus"));
+        assertEquals("周八", StubServer.find("memberWaybills", "waybillId", "W3").getString("signer"));
     }
 }
