@@ -272,4 +272,19 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals("10", StubServer.find("memberWaybills", "waybillId", "W3").getString("waybillStatus"));
         assertEquals("周八", StubServer.find("memberWaybills", "waybillId", "W3").getString("signer"));
     }
+
+    @Test
+    public void aMemberOpensAWaybillConsignedToItFromOrderAcceptance() throws Exception {
+        Activity home = memberHome();
+        tap(home, "订单受理");
+        Activity accept = follow(home);
+        ListView orders = accept.findViewById(android.R.id.list);
+        waitUntil(() -> rows(orders) == 1);
+        int row = orders.getHeaderViewsCount();
+        assertTrue(rowTexts(orders, row).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市")));
+        tapRow(orders, "YD3001");
+        Activity query = follow(accept);
+        waitUntil(() -> texts(query).contains("图书  20件  300公斤  1.2方  纸箱"));
+        assertTrue(texts(query).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市", "查看详情")));
+    }
 }
