@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,8 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity entruck = follow(loads);
         entruck.findViewById(R.id.newentruck_stepone_rl).performClick();
         Activity build = follow(entruck);
+        tap(build, "提交");
+        assertEquals("请选择车辆信息", ShadowToast.getTextOfLatestToast());
 
         build.findViewById(R.id.entruck_build_carsel_rl).performClick();
         Activity vehicles = follow(build);
@@ -286,5 +289,44 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity query = follow(accept);
         waitUntil(() -> texts(query).contains("图书  20件  300公斤  1.2方  纸箱"));
         assertTrue(texts(query).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市", "查看详情")));
+    }
+
+    @Test
+    public void reloadingToAPointWithoutSettlementAccountAsksFirstAndACancelLoadsNothing() throws Exception {
+        StubServer.add("carLoads", JSONObject.parseObject("{\"loadingNo\":\"ZC0003\",\"status\":\"11\",\"orgId\":\"30001\",\"vehicleNo\":\"鄂A12345\","
+                + "\"driverName\":\"李司机\",\"departurePointName\":\"武汉江岸网点\",\"arrivePointId\":\"30002\",\"waybillNumber\":\"0\",\"totalFee\":\"0\","
+                + "\"createTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\",\"routeList\":[]}"), "loadingId");
+        StubServer.find("lineCompanies", "orgId", "30002").put("settleAccount", false);
+        Activity home = memberHome();
+        tap(home, "装车配载");
+        Activity loads = follow(home);
+        ListView loadList = loads.findViewById(android.R.id.list);
+        waitUntil(() -> rows(loadList) == 1);
+        int row = loadList.getHeaderViewsCount();
+        assertTrue(rowTexts(loadList, row).contains("还没有添加运单，暂无运单信息"));
+        assertFalse(rowTexts(loadList, row).contains("发车"));
+        tapInRow(loadList, row, "修改");
+        Activity entruck = follow(loads);
+        waitUntil(() -> texts(entruck).contains("ZC0003"));
+        entruck.findViewById(R.id.newentruck_steptwo_rl).performClick();
+        Activity waybills = follow(entruck);
+        waitUntil(() -> texts(waybills).contains("装车(0)"));
+        tap(waybills, "装车(0)");
+        assertEquals("请添加一个运单", ShadowToast.getTextOfLatestToast());
+        tap(waybills, "快速核对");
+        ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD1001");
+        tap(waybills, "查询");
+        tap(waybills, "装车(1)");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        collect(dialog, shown);
+        assertTrue(shown.contains("部分下货地址公司结算账户异常，\n发车时无法扣除提付代收货款。\n是否继续发车？"));
+        ArrayList<View> cancel = new ArrayList<>();
+        dialog.findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertFalse(waybills.isFinishing());
+        assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
+        assertEquals("11", StubServer.find("carLoads", "loadingNo", "ZC0003").getString("status"));
     }
 }
