@@ -77,7 +77,7 @@ class MemberHandlers {
             load.put("waybillNumber", "0");
             load.put("totalWeight", "0");
             load.put("totalVolume", "0");
-            load.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            load.put("createTime", day(System.currentTimeMillis()));
             return StubServer.add("carLoads", load, "loadingId");
         }
         if ("15".equals(old.getString("status"))) {
@@ -205,7 +205,7 @@ class MemberHandlers {
             throw new ApiError(REFUSED, "0".equals(load.getString("waybillNumber")) ? "请先添加运单" : "该车已发车");
         }
         load.put("status", "13");
-        load.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        load.put("sendTime", day(System.currentTimeMillis()));
         return new JSONObject();
     }
 
@@ -218,23 +218,9 @@ class MemberHandlers {
             int status = l.getIntValue("status");
             if (orgId != null && orgId.equals(l.getString("arrivePointId")) && status >= 13
                     && (statuses == null || statuses.isEmpty() || statuses.contains(status))) {
-                JSONObject row = new JSONObject(true);
-                row.put("loadId", l.getString("loadingId"));
-                row.put("loadNo", l.getString("loadingNo"));
-                row.put("loadStatus", l.getString("status"));
-                row.put("carNo", l.getString("vehicleNo"));
-                row.put("carOwnerName", l.getString("carOwnerName"));
-                row.put("carOwnerTel", l.getString("carOwnerPhone"));
-                row.put("driverName", l.getString("driverName"));
-                row.put("driverTel", l.getString("driverPhone"));
-                row.put("createTime", l.getString("createTime"));
-                row.put("sendTime", l.getString("sendTime"));
-                row.put("loadFee", l.getString("totalFee"));
-                row.put("goodsNumber", l.getString("waybillNumber"));
-                row.put("goodsWeight", l.getString("totalWeight"));
-                row.put("goodsVolume", l.getString("totalVolume"));
-                row.put("departurePointId", l.getString("departurePointId"));
-                row.put("departurePointName", l.getString("departurePointName"));
+                JSONObject row = map(l, "loadId=loadingId", "loadNo=loadingNo", "loadStatus=status", "carNo=vehicleNo", "carOwnerName",
+                        "carOwnerTel=carOwnerPhone", "driverName", "driverTel=driverPhone", "createTime", "sendTime", "loadFee=totalFee",
+                        "goodsNumber=waybillNumber", "goodsWeight=totalWeight", "goodsVolume=totalVolume", "departurePointId", "departurePointName");
                 row.put("outSource", false);
                 mine.add(row);
             }
@@ -335,16 +321,10 @@ class MemberHandlers {
         if (w == null) {
             throw new ApiError(REFUSED, "运单不存在");
         }
-        JSONObject d = new JSONObject(true);
+        JSONObject d = map(w, "orderStatus=waybillStatus", "goodsName=goodsNameTotal", "goodsNumber=goodsQuantityTotal", "goodsWeight=goodsWeightTotal",
+                "goodsVolume=goodsVolumeTotal", "packageType=packageTypeTotal", "goodsPayFee=goodsPayment");
         d.putAll(w);
-        d.put("orderStatus", w.getString("waybillStatus"));
         d.put("createTime", day(w.getLongValue("consignDate")));
-        d.put("goodsName", w.getString("goodsNameTotal"));
-        d.put("goodsNumber", w.getString("goodsQuantityTotal"));
-        d.put("goodsWeight", w.getString("goodsWeightTotal"));
-        d.put("goodsVolume", w.getString("goodsVolumeTotal"));
-        d.put("packageType", w.getString("packageTypeTotal"));
-        d.put("goodsPayFee", w.getString("goodsPayment"));
         JSONObject body = new JSONObject(true);
         body.put("orderDetailResult", d);
         return body;
@@ -354,20 +334,10 @@ class MemberHandlers {
     private static Object searchWaybills(Call c) {
         JSONArray found = new JSONArray();
         for (JSONObject w : rows("memberWaybills", "waybillNo", c.data.getString("billNo")).toJavaList(JSONObject.class)) {
-            JSONObject row = new JSONObject(true);
-            row.put("billId", w.getString("waybillId"));
-            row.put("billNo", w.getString("waybillNo"));
+            JSONObject row = map(w, "billId=waybillId", "billNo=waybillNo", "startProvince=consignerAddrProvince", "startCity=consignerAddrCity",
+                    "startArea=consignerAddrArea", "endProvince=consigneeAddrProvince", "endCity=consigneeAddrCity", "endArea=consigneeAddrArea",
+                    "goodsName=goodsNameTotal", "number=goodsQuantityTotal", "weight=goodsWeightTotal", "volume=goodsVolumeTotal");
             row.put("createTime", day(w.getLongValue("consignDate")));
-            row.put("startProvince", w.getString("consignerAddrProvince"));
-            row.put("startCity", w.getString("consignerAddrCity"));
-            row.put("startArea", w.getString("consignerAddrArea"));
-            row.put("endProvince", w.getString("consigneeAddrProvince"));
-            row.put("endCity", w.getString("consigneeAddrCity"));
-            row.put("endArea", w.getString("consigneeAddrArea"));
-            row.put("goodsName", w.getString("goodsNameTotal"));
-            row.put("number", w.getString("goodsQuantityTotal"));
-            row.put("weight", w.getString("goodsWeightTotal"));
-            row.put("volume", w.getString("goodsVolumeTotal"));
             found.add(row);
         }
         return found;
@@ -430,8 +400,18 @@ class MemberHandlers {
         }
         w.put("waybillStatus", "10");
         w.put("signer", s.getString("signer"));
-        w.put("signTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        w.put("signTime", day(System.currentTimeMillis()));
         return new JSONObject();
+    }
+
+    /** A new row with fields of from under other names: "name=source", or "name" for the same name. */
+    private static JSONObject map(JSONObject from, String... fields) {
+        JSONObject to = new JSONObject(true);
+        for (String f : fields) {
+            int eq = f.indexOf('=');
+            to.put(eq < 0 ? f : f.substring(0, eq), from.get(eq < 0 ? f : f.substring(eq + 1)));
+        }
+        return to;
     }
 
     private static String day(long millis) {

@@ -82,6 +82,13 @@ public class MemberCompanyTest extends AppTestSupport {
         }
     }
 
+    /** The list of the screen once it shows this many data rows. */
+    private ListView shownList(Activity screen, int listId, int count) {
+        ListView lv = screen.findViewById(listId);
+        waitUntil(() -> rows(lv) == count);
+        return lv;
+    }
+
     /** The number of data rows of a list, headers and footers aside. */
     private static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
@@ -136,8 +143,7 @@ public class MemberCompanyTest extends AppTestSupport {
 
         build.findViewById(R.id.entruck_build_carsel_rl).performClick();
         Activity vehicles = follow(build);
-        ListView vehicleList = vehicles.findViewById(android.R.id.list);
-        waitUntil(() -> rows(vehicleList) == 1);
+        ListView vehicleList = shownList(vehicles, android.R.id.list, 1);
         tapRow(vehicleList, "鄂A12345");
         returnResult(build, vehicles);
 
@@ -150,8 +156,7 @@ public class MemberCompanyTest extends AppTestSupport {
         }
         address.findViewById(R.id.company_tv).performClick();
         Activity companies = follow(address);
-        ListView companyList = companies.findViewById(R.id.list_view);
-        waitUntil(() -> rows(companyList) == 1);
+        ListView companyList = shownList(companies, R.id.list_view, 1);
         tapRow(companyList, "广州天河网点");
         returnResult(address, companies);
         tap(address, "确定");
@@ -188,8 +193,7 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(entruck.isFinishing());
 
         loadsCtl.pause().resume();
-        ListView loadList = loads.findViewById(android.R.id.list);
-        waitUntil(() -> rows(loadList) == 1);
+        ListView loadList = shownList(loads, android.R.id.list, 1);
         assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).containsAll(Arrays.asList(load.getString("loadingNo"), "已装车", "2票,200千克,2.0方", "鄂A12345", "李司机", "发车")));
         tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
         waitUntil(() -> "13".equals(load.getString("status")));
@@ -231,8 +235,7 @@ public class MemberCompanyTest extends AppTestSupport {
         tap(home, "卸车承接");
         ActivityController<Activity> arrivingCtl = followKept(home);
         Activity arriving = arrivingCtl.get();
-        ListView loads = arriving.findViewById(android.R.id.list);
-        waitUntil(() -> rows(loads) == 1);
+        ListView loads = shownList(arriving, android.R.id.list, 1);
         int row = loads.getHeaderViewsCount();
         assertTrue(rowTexts(loads, row).containsAll(Arrays.asList("ZC0002", "未达到", "广州天河网点", "1票,60千克,0.6方", "粤A54321", "钱司机", "签到")));
         tapInRow(loads, row, "签到");
@@ -260,8 +263,7 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity pick = follow(home);
         ((TextView) pick.findViewById(R.id.et_waybill_no)).setText("YD2001");
         tap(pick, "搜索");
-        ListView found = pick.findViewById(R.id.lv_waybill);
-        waitUntil(() -> rows(found) == 1);
+        ListView found = shownList(pick, R.id.lv_waybill, 1);
         assertTrue(rowTexts(found, 0).containsAll(Arrays.asList("YD2001", "广州市 - 武汉市", "茶叶 5件")));
         tapRow(found, "YD2001");
         Activity sign = follow(pick);
@@ -281,8 +283,7 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity home = memberHome();
         tap(home, "订单受理");
         Activity accept = follow(home);
-        ListView orders = accept.findViewById(android.R.id.list);
-        waitUntil(() -> rows(orders) == 1);
+        ListView orders = shownList(accept, android.R.id.list, 1);
         int row = orders.getHeaderViewsCount();
         assertTrue(rowTexts(orders, row).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市")));
         tapRow(orders, "YD3001");
@@ -300,8 +301,7 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity home = memberHome();
         tap(home, "装车配载");
         Activity loads = follow(home);
-        ListView loadList = loads.findViewById(android.R.id.list);
-        waitUntil(() -> rows(loadList) == 1);
+        ListView loadList = shownList(loads, android.R.id.list, 1);
         int row = loadList.getHeaderViewsCount();
         assertTrue(rowTexts(loadList, row).contains("还没有添加运单，暂无运单信息"));
         assertFalse(rowTexts(loadList, row).contains("发车"));
