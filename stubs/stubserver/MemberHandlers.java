@@ -330,9 +330,9 @@ class MemberHandlers {
         return body;
     }
 
-    /** The waybills whose number is the asked billNo, in the query list form. */
+    /** The waybills whose number is the asked billNo, in the query list form: the shippers' (kind waybills) and the member points'. */
     private static Object searchWaybills(Call c) {
-        JSONArray found = new JSONArray();
+        JSONArray found = rows("waybills", "billNo", c.data.getString("billNo"));
         for (JSONObject w : rows("memberWaybills", "waybillNo", c.data.getString("billNo")).toJavaList(JSONObject.class)) {
             JSONObject row = map(w, "billId=waybillId", "billNo=waybillNo", "startProvince=consignerAddrProvince", "startCity=consignerAddrCity",
                     "startArea=consignerAddrArea", "endProvince=consigneeAddrProvince", "endCity=consigneeAddrCity", "endArea=consigneeAddrArea",

@@ -195,6 +195,9 @@ public class MemberCompanyTest extends AppTestSupport {
         loadsCtl.pause().resume();
         ListView loadList = shownList(loads, android.R.id.list, 1);
         assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).containsAll(Arrays.asList(load.getString("loadingNo"), "已装车", "2票,200千克,2.0方", "鄂A12345", "李司机", "发车")));
+        tapRow(loadList, load.getString("loadingNo"));
+        Activity detail = follow(loads);
+        waitUntil(() -> texts(detail).contains("车单号：" + load.getString("loadingNo")));
         tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
         waitUntil(() -> "13".equals(load.getString("status")));
         assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
