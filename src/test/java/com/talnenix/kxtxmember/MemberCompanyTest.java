@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,15 @@ public class MemberCompanyTest extends AppTestSupport {
 
     /** The seed account, made an employee of the member company's Wuhan point, logged in from the member home screen. */
     private Activity memberHome() throws Exception {
+        return memberHome(1);
+    }
+
+    /** The same, for a point of the given org type (41: the special member home). */
+    private Activity memberHome(int orgType) throws Exception {
         JSONObject account = StubServer.find("accounts", "tel", "13800000001");
         account.getJSONObject("data").put("userType", "0");
         account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"30001\",\"orgName\":\"武汉江岸网点\",\"companyId\":\"L1\","
-                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1}"));
+                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":" + orgType + "}"));
         Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
         assertEquals(Main_V3_KxtxMember.class, home.getClass());
         return home;
@@ -74,6 +80,13 @@ public class MemberCompanyTest extends AppTestSupport {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The list of the screen once it shows this many data rows. */
+    private ListView shownList(Activity screen, int listId, int count) {
+        ListView lv = screen.findViewById(listId);
+        waitUntil(() -> rows(lv) == count);
+        return lv;
     }
 
     /** The number of data rows of a list, headers and footers aside. */
@@ -125,11 +138,12 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity entruck = follow(loads);
         entruck.findViewById(R.id.newentruck_stepone_rl).performClick();
         Activity build = follow(entruck);
+        tap(build, "提交");
+        assertEquals("请选择车辆信息", ShadowToast.getTextOfLatestToast());
 
         build.findViewById(R.id.entruck_build_carsel_rl).performClick();
         Activity vehicles = follow(build);
-        ListView vehicleList = vehicles.findViewById(android.R.id.list);
-        waitUntil(() -> rows(vehicleList) == 1);
+        ListView vehicleList = shownList(vehicles, android.R.id.list, 1);
         tapRow(vehicleList, "鄂A12345");
         returnResult(build, vehicles);
 
@@ -142,8 +156,7 @@ public class MemberCompanyTest extends AppTestSupport {
         }
         address.findViewById(R.id.company_tv).performClick();
         Activity companies = follow(address);
-        ListView companyList = companies.findViewById(R.id.list_view);
-        waitUntil(() -> rows(companyList) == 1);
+        ListView companyList = shownList(companies, R.id.list_view, 1);
         tapRow(companyList, "广州天河网点");
         returnResult(address, companies);
         tap(address, "确定");
@@ -180,9 +193,11 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(entruck.isFinishing());
 
         loadsCtl.pause().resume();
-        ListView loadList = loads.findViewById(android.R.id.list);
-        waitUntil(() -> rows(loadList) == 1);
+        ListView loadList = shownList(loads, android.R.id.list, 1);
         assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).containsAll(Arrays.asList(load.getString("loadingNo"), "已装车", "2票,200千克,2.0方", "鄂A12345", "李司机", "发车")));
+        tapRow(loadList, load.getString("loadingNo"));
+        Activity detail = follow(loads);
+        waitUntil(() -> texts(detail).contains("车单号：" + load.getString("loadingNo")));
         tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
         waitUntil(() -> "13".equals(load.getString("status")));
         assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
@@ -223,8 +238,7 @@ public class MemberCompanyTest extends AppTestSupport {
         tap(home, "卸车承接");
         ActivityController<Activity> arrivingCtl = followKept(home);
         Activity arriving = arrivingCtl.get();
-        ListView loads = arriving.findViewById(android.R.id.list);
-        waitUntil(() -> rows(loads) == 1);
+        ListView loads = shownList(arriving, android.R.id.list, 1);
         int row = loads.getHeaderViewsCount();
         assertTrue(rowTexts(loads, row).containsAll(Arrays.asList("ZC0002", "未达到", "广州天河网点", "1票,60千克,0.6方", "粤A54321", "钱司机", "签到")));
         tapInRow(loads, row, "签到");
@@ -243,5 +257,79 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(waybills.isFinishing());
         assertEquals("15", load.getString("status"));
         assertTrue(StubServer.find("memberWaybills", "waybillId", "W4").getBooleanValue("unloaded"));
+    }
+
+    @Test
+    public void aSpecialMemberPointSignsAWaybillFoundByNumberOnThePickUpScreen() throws Exception {
+        Activity home = memberHome(41);
+        tap(home, "接货签收");
+        Activity pick = follow(home);
+        ((TextView) pick.findViewById(R.id.et_waybill_no)).setText("YD2001");
+        tap(pick, "搜索");
+        ListView found = shownList(pick, R.id.lv_waybill, 1);
+        assertTrue(rowTexts(found, 0).containsAll(Arrays.asList("YD2001", "广州市 - 武汉市", "茶叶 5件")));
+        tapRow(found, "YD2001");
+        Activity sign = follow(pick);
+        ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
+        tap(sign, "签收");
+        assertEquals("请确认费用是否已经收取", ShadowToast.getTextOfLatestToast());
+        tap(sign, "费用已收取");
+        tap(sign, "回单已签收");
+        tap(sign, "签收");
+        answerDialog("成功");
+        assertEquals("10", StubServer.find("memberWaybills", "waybillId", "W3").getString("waybillStatus"));
+        assertEquals("周八", StubServer.find("memberWaybills", "waybillId", "W3").getString("signer"));
+    }
+
+    @Test
+    public void aMemberOpensAWaybillConsignedToItFromOrderAcceptance() throws Exception {
+        Activity home = memberHome();
+        tap(home, "订单受理");
+        Activity accept = follow(home);
+        ListView orders = shownList(accept, android.R.id.list, 1);
+        int row = orders.getHeaderViewsCount();
+        assertTrue(rowTexts(orders, row).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市")));
+        tapRow(orders, "YD3001");
+        Activity query = follow(accept);
+        waitUntil(() -> texts(query).contains("图书  20件  300公斤  1.2方  纸箱"));
+        assertTrue(texts(query).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市", "查看详情")));
+    }
+
+    @Test
+    public void reloadingToAPointWithoutSettlementAccountAsksFirstAndACancelLoadsNothing() throws Exception {
+        StubServer.add("carLoads", JSONObject.parseObject("{\"loadingNo\":\"ZC0003\",\"status\":\"11\",\"orgId\":\"30001\",\"vehicleNo\":\"鄂A12345\","
+                + "\"driverName\":\"李司机\",\"departurePointName\":\"武汉江岸网点\",\"arrivePointId\":\"30002\",\"waybillNumber\":\"0\",\"totalFee\":\"0\","
+                + "\"createTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\",\"routeList\":[]}"), "loadingId");
+        StubServer.find("lineCompanies", "orgId", "30002").put("settleAccount", false);
+        Activity home = memberHome();
+        tap(home, "装车配载");
+        Activity loads = follow(home);
+        ListView loadList = shownList(loads, android.R.id.list, 1);
+        int row = loadList.getHeaderViewsCount();
+        assertTrue(rowTexts(loadList, row).contains("还没有添加运单，暂无运单信息"));
+        assertFalse(rowTexts(loadList, row).contains("发车"));
+        tapInRow(loadList, row, "修改");
+        Activity entruck = follow(loads);
+        waitUntil(() -> texts(entruck).contains("ZC0003"));
+        entruck.findViewById(R.id.newentruck_steptwo_rl).performClick();
+        Activity waybills = follow(entruck);
+        waitUntil(() -> texts(waybills).contains("装车(0)"));
+        tap(waybills, "装车(0)");
+        assertEquals("请添加一个运单", ShadowToast.getTextOfLatestToast());
+        tap(waybills, "快速核对");
+        ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD1001");
+        tap(waybills, "查询");
+        tap(waybills, "装车(1)");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        collect(dialog, shown);
+        assertTrue(shown.contains("部分下货地址公司结算账户异常，\n发车时无法扣除提付代收货款。\n是否继续发车？"));
+        ArrayList<View> cancel = new ArrayList<>();
+        dialog.findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertFalse(waybills.isFinishing());
+        assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
+        assertEquals("11", StubServer.find("carLoads", "loadingNo", "ZC0003").getString("status"));
     }
 }
