@@ -99,6 +99,7 @@ public class StubServer {
     static {
         StartHandlers.register();
         HomeHandlers.register();
+        WalletHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
@@ -150,7 +151,7 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        JSONObject seed = JSON.parseObject(text.replace("${server}", baseUrl()));
+        JSONObject seed = JSON.parseObject(text.replace("${server}", baseUrl()).replace("${today}", java.time.LocalDate.now().toString()));
         STORE.clear();
         settings = new JSONObject();
         for (Map.Entry<String, Object> e : seed.entrySet()) {

@@ -1,0 +1,110 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The wallet: balance, bank cards, pay password, recharge, withdrawal and paying. */
+public class WalletTest extends AppTestSupport {
+
+    /** Follows to the next screen, shown before it resumes so that what it posts to its views runs before the server's answers, as on a device. */
+    private Activity open(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume().get();
+    }
+
+    /** A guest on the shipper home opens 我的 and taps 我的钱包, logs in (the login leads to the member home) and opens the wallet from 我的 there. */
+    private Activity wallet() throws Exception {
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        openMine(home);
+        home = logIn(home, "我的钱包", "13800000001", "123456").get();
+        openMine(home);
+        tap(home, "我的钱包");
+        return open(home);
+    }
+
+    private void openMine(Activity home) {
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("我的钱包"));
+    }
+
+    /** Waits until the screen, laid out again as frames pass, shows the text. */
+    private void shows(Activity a, String text) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(a).contains(text);
+        });
+    }
+
+    /** The visible texts in a view and its children. */
+    private static List<String> textsOf(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(textsOf(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Taps the row of an adapter view (list or grid) that shows this text. */
+    private static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (textsOf(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceTheBillsWithADetailAndTheFreightByIncomeAndExpense() throws Exception {
+        Activity wallet = wallet();
+        assertEquals(MyWalletActivity.class, wallet.getClass());
+        shows(wallet, "￥5000.00");
+        assertTrue(texts(wallet).containsAll(Arrays.asList("总资产", "总负债", "￥120.50", "充值", "提现", "银行卡", "账单")));
+
+        tapRow(wallet.findViewById(R.id.gvFuncList), "账单");
+        Activity bills = open(wallet);
+        shows(bills, "充值");
+        assertTrue(texts(bills).containsAll(Arrays.asList("+1,000.00", "-300.00", "APP交易-运费")));
+        tapRow(bills.findViewById(android.R.id.list), "充值");
+        Activity detail = follow(bills);
+        assertTrue(texts(detail).containsAll(Arrays.asList("账单详情", "+1,000.00", "T100001", "银联支付")));
+
+        tapRow(wallet.findViewById(R.id.gvFuncList), "我的运费");
+        Activity freight = open(wallet);
+        shows(freight, "武汉顺达物流");
+        tap(freight, "支出");
+        assertEquals(1, freight.<ViewPager>findViewById(R.id.pager).getCurrentItem());
+        assertTrue(texts(freight).containsAll(Arrays.asList("北京快运车队", "450.00", "提货费")));
+    }
+
+}

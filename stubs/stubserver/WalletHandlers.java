@@ -1,0 +1,70 @@
+// Stand-in server handlers for the wallet: permissions, balances, bills, freight records, bank cards, the pay password and its questions, withdrawals and the recharge orders.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer.Call;
+
+class WalletHandlers {
+
+    static void register() {
+        StubServer.on("wallet/api/account/queryPermission", c -> StubServer.find("walletPermissions", "mobile", c.data.getString("mobile")));
+        StubServer.on("wallet/api/account/getMyWallet", c -> one("myWalletVo", StubServer.find("wallets", "userId", c.data.getString("userId"))));
+        StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
+        StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
+    }
+
+    /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
+    private static Object bills(Call c) {
+        String code = c.data.getString("operatorType");
+        String from = c.data.getString("createTimeFrom");
+        String to = c.data.getString("createTimeTo");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject b : StubServer.store("bills")) {
+            String time = b.getString("createTime");
+            if (b.getString("userId").equals(c.data.getString("userId")) && ("A".equals(code) || b.getString("operatorCode").equals(code))
+                    && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) < 0)) {
+                rows.add(b);
+            }
+        }
+        rows.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+        return one("billVoList", page(rows, c.data.getString("page"), c.data.getString("pagesize")));
+    }
+
+    /** Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid. */
+    private static Object freights(Call c) {
+        String user = c.data.getString("payerMemberId");
+        String side = "1".equals(c.data.getString("inOrOut")) ? "payeeMemberId" : "payerMemberId";
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject f : StubServer.store("freights")) {
+            if (user != null && user.equals(f.getString(side))) {
+                rows.add(f);
+            }
+        }
+        return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));
+    }
+
+    static JSONArray page(List<JSONObject> rows, String page, String size) {
+        int n = parse(size, 10);
+        int from = (Math.max(parse(page, 1), 1) - 1) * n;
+        return new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()), Math.min(from + n, rows.size()))));
+    }
+
+    static JSONObject one(String key, Object value) {
+        JSONObject body = new JSONObject(true);
+        body.put(key, value);
+        return body;
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+}
