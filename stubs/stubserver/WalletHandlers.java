@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
 class WalletHandlers {
@@ -16,6 +17,10 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getMyWallet", c -> one("myWalletVo", StubServer.find("wallets", "userId", c.data.getString("userId"))));
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
+        StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
+        StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
+        StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
     }
 
     /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
@@ -46,6 +51,36 @@ class WalletHandlers {
             }
         }
         return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));
+    }
+
+    /** The rows of a kind that belong to the user. */
+    static List<JSONObject> mine(String kind, String userId) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject r : StubServer.store(kind)) {
+            if (userId != null && userId.equals(r.getString("userId"))) {
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    /** Unbinds the user's card of that binding id. */
+    private static Object deleteCard(Call c) {
+        for (JSONObject card : mine("bankCards", c.data.getString("userId"))) {
+            if (card.getString("id").equals(c.data.getString("id"))) {
+                StubServer.store("bankCards").remove(card);
+                return null;
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "银行卡不存在");
+    }
+
+    /** flag: the password is the user's pay password (an empty one never is). */
+    private static Object validatePayPassword(Call c) {
+        JSONObject vo = c.data.getJSONObject("payPasswordVo");
+        JSONObject set = StubServer.find("payPasswords", "userId", vo.getString("userId"));
+        String pwd = vo.getString("payPassword");
+        return one("flag", set != null && pwd != null && !pwd.isEmpty() && pwd.equals(set.getString("payPassword")));
     }
 
     static JSONArray page(List<JSONObject> rows, String page, String size) {

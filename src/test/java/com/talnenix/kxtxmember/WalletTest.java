@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.ROLE;
@@ -19,6 +21,8 @@ import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,7 +31,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The wallet: balance, bank cards, pay password, recharge, withdrawal and paying. */
+/**
+ * The wallet: balance, bank cards, pay password, recharge, withdrawal and paying. The pay-password
+ * dialogs load PassGuard's native library; Robolectric, the host, loads none, as for the framework.
+ */
+@Config(instrumentedPackages = "com.talnenix.kxtxmember.view.dialog")
 public class WalletTest extends AppTestSupport {
 
     /** Follows to the next screen, shown before it resumes so that what it posts to its views runs before the server's answers, as on a device. */
@@ -107,4 +115,62 @@ public class WalletTest extends AppTestSupport {
         assertTrue(texts(freight).containsAll(Arrays.asList("北京快运车队", "450.00", "提货费")));
     }
 
+
+    /** The views of the latest shown dialog that shows the text. */
+    private static View dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && textsOf(v).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
+    /** Taps the view of a dialog that shows the text. */
+    private static void tapIn(View dialog, String text) {
+        View v = find(dialog, text);
+        while (!v.hasOnClickListeners() && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCardListShowsTheCardsAndUnbindingStopsAtTheRefusedPayPasswordField() throws Exception {
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        tapRow(wallet.findViewById(R.id.gvFuncList), "银行卡");
+        Activity cards = open(wallet);
+        shows(cards, "中国银行");
+        assertTrue(texts(cards).containsAll(Arrays.asList("我的银行卡", "储蓄卡", "**** **** **** 1234", "添加银行卡")));
+        tapRow(cards.findViewById(android.R.id.list), "中国银行");
+        Activity detail = open(cards);
+        assertTrue(texts(detail).containsAll(Arrays.asList("银行卡详情", "中国银行", "**** **** **** 1234", "张货主")));
+
+        tap(detail, "管理");
+        tapIn(dialogWith("解除绑定"), "解除绑定");
+        View pwd = dialogWith("(解绑后可重新绑定)");
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("123456");
+        tapIn(pwd, "确定");
+        waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validatePayPassword") != null);
+        assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
+        assertEquals(1, StubServer.store("bankCards").size());
+        assertEquals(null, StubServer.lastRequest("v300/wallet/bankCard/deleteCard"));
+    }
 }
