@@ -17,12 +17,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -172,5 +174,32 @@ public class WalletTest extends AppTestSupport {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
         assertEquals(1, StubServer.store("bankCards").size());
         assertEquals(null, StubServer.lastRequest("v300/wallet/bankCard/deleteCard"));
+    }
+
+    @Test
+    public void aWithdrawalRefusesAnEmptyZeroOrTooLargeAmountAndAsksForAPayPasswordFirst() throws Exception {
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
+        Activity fetch = open(wallet);
+        assertEquals(FetchCashActivity.class, fetch.getClass());
+        shows(fetch, "中国银行(1234)");
+        assertEquals("10001", StubServer.lastRequest("v300/wallet/fetch/getFetchConfig").data.getString("userId"));
+        assertTrue(texts(fetch).contains("提现账户余额￥5000元"));
+        EditText amount = fetch.findViewById(R.id.et_amount);
+
+        tap(fetch, "下一步");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("0");
+        tap(fetch, "下一步");
+        assertEquals("请输入正确格式的金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("3500");
+        tap(fetch, "下一步");
+        assertEquals("您输入的金额超出可提现余额", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        assertTrue(texts(fetch).contains("(额外收取手续费2.0元)"));
+        tap(fetch, "下一步");
+        dialogWith("请设置支付密码");
+        assertEquals(null, StubServer.lastRequest("v300/wallet/fetch/fetchApply"));
     }
 }
