@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
-/** Shipping goods: new orders, the address book and the freight price, each from the shipper's home screen. */
+/** Shipping goods: the city-delivery and part-load orders, the address book and the freight price, each from a home screen. */
 public class ShipGoodsTest extends AppTestSupport {
 
     /** The shipper logs in through the ship button (a first login lands on the member home) and starts the app again. */
