@@ -25,6 +25,7 @@ class OrderHandlers {
         StubServer.on("order/api/evaluate/getEvaluationDimension", OrderHandlers::evaluationDimensions);
         StubServer.on("order/api/task/getDriverTaskInfoDetail", OrderHandlers::pickupPlan);
         StubServer.on("order/api/task/harvestWaybill", OrderHandlers::harvestWaybill);
+        StubServer.on("order/api/waybill/createWaybillNo", c -> new JSONObject().fluentPut("waybillNo", "KX" + StubServer.newId()));
         StubServer.on("order/api/evaluate/finishEvaluationTask", OrderHandlers::finishEvaluation);
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);

@@ -236,10 +236,10 @@ public class OrdersTest extends AppTestSupport {
     /**
      * The driver (13800000002, not a first login) logs in and opens the pickup plan of task T1 with the
      * intent its task list uses (the list itself belongs to the driver's part), then confirms collection
-     * of the plan's order under a waybill number.
+     * of the plan's order under the waybill number the system generates.
      */
     @Test
-    public void theDriverConfirmsCollectionOfAPlansOrderUnderAWaybillNumber() throws Exception {
+    public void theDriverConfirmsCollectionOfAPlansOrderUnderAGeneratedWaybillNumber() throws Exception {
         new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
         Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
         assertEquals(MainDriverActivity.class, home.getClass());
@@ -250,13 +250,13 @@ public class OrdersTest extends AppTestSupport {
         tap(plan, "确认揽收");
         Activity confirm = follow(plan);
         assertEquals(ConfirmLanShouActivity.class, confirm.getClass());
-        tap(confirm, "确认");
-        assertEquals(null, StubServer.lastRequest("order/api/task/harvestWaybill"));
-        ((EditText) confirm.findViewById(R.id.edit_input_waybill)).setText("KX20260002");
+        EditText number = confirm.findViewById(R.id.edit_input_waybill);
+        waitUntil(() -> number.getText().toString().startsWith("KX"));
+        String generated = number.getText().toString();
         tap(confirm, "确认");
         waitUntil(confirm::isFinishing);
         JSONObject collected = (JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0);
-        assertEquals("KX20260002", collected.getString("waybillNo"));
+        assertEquals(generated, collected.getString("waybillNo"));
         shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitUntil(() -> !texts(plan).contains("确认揽收"));
     }}
