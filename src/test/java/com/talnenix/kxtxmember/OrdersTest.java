@@ -259,4 +259,5 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(generated, collected.getString("waybillNo"));
         shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitUntil(() -> !texts(plan).contains("确认揽收"));
-    }}
+    }
+}
