@@ -34,6 +34,15 @@ class VehicleHandlers {
         StubServer.on("vehicle/api/oper/getVehiclepositionCommon", VehicleHandlers::track);
         StubServer.on("vehicle/api/oper/getVehiclepositionCommonTwo", VehicleHandlers::track);
         StubServer.on("vehicle/vehicleHistoryPosition", VehicleHandlers::history);
+        StubServer.on("vehicle/vehicleHistoryLine", c -> {
+            JSONObject body = new JSONObject(true);
+            body.put("vehicleHistoryLineVo", onMap(vehicle(text(c.data, "vehicleNum")), null));
+            return body;
+        });
+        StubServer.on("vehicle/api/oper/getVehicleLocationDriver", VehicleHandlers::locateByDriver);
+        StubServer.on("vehicle/api/oper/getVehicleLocationOwner", VehicleHandlers::locateByDriver);
+        StubServer.on("vehicle/api/oper/outCityWork", VehicleHandlers::outCityWork);
+        StubServer.on("vehicle/api/oper/searchTrailersByMemberId", VehicleHandlers::trailers);
         StubServer.on("order/api/task/queryListByDriverPhoneNew", VehicleHandlers::driverTasks);
         StubServer.on("vehicle/api/oper/queryFamiliarVehicleList", VehicleHandlers::familiarList);
         StubServer.on("vehicle/api/oper/queryFamiliarVehicle", VehicleHandlers::familiarByPlate);
@@ -43,6 +52,7 @@ class VehicleHandlers {
         StubServer.on("vehicle/api/oper/sendInviteSMS", VehicleHandlers::invite);
         StubServer.on("vehicle/api/oper/validateDriverByPhone", VehicleHandlers::validateDriver);
         StubServer.on("vehicle/nearbyVehiclePosition", VehicleHandlers::nearbyVehicles);
+        StubServer.on("vehicle/allVehicle", VehicleHandlers::ownerVehiclesOnMap);
         StubServer.on("vehicle/nearbyNetStore", VehicleHandlers::nearbyStores);
         StubServer.on("vehicle/mapZoom", VehicleHandlers::storeCounts);
         StubServer.on("vehicle/mapZoomClick", VehicleHandlers::districtStores);
@@ -232,10 +242,12 @@ class VehicleHandlers {
         return body;
     }
 
-    /** The track of a vehicle: the positions its phone uploaded, oldest first, and the latest as its position. */
     private static Object track(Call c) {
-        String num = text(c.data, "vehiclenum");
-        String phone = text(c.data, "vehiclePhone");
+        return track(text(c.data, "vehiclenum"), text(c.data, "vehiclePhone"));
+    }
+
+    /** The track of a vehicle: the positions its phone uploaded, oldest first, and the latest as its position. */
+    private static JSONObject track(String num, String phone) {
         JSONArray points = new JSONArray();
         for (JSONObject p : StubServer.store(POSITIONS)) {
             if (phone != null && phone.equals(p.getString("vehiclephone"))) {
@@ -431,34 +443,51 @@ class VehicleHandlers {
                 Double.parseDouble(lng)) <= parse(text(c.data, "area"), 10);
     }
 
-    /** The approved vehicles whose last position lies within area km of the point; familiarVehicle tells the member's own familiar ones. */
+    /** A vehicle on a map: its last position and what the marker tells of it; familiarVehicle: one of the member's familiar vehicles. */
+    private static JSONObject onMap(JSONObject v, String member) {
+        JSONObject pos = new JSONObject(true);
+        pos.put("vehiclelat", v.getString("lat"));
+        pos.put("vehiclelng", v.getString("lng"));
+        pos.put("address", v.getString("address"));
+        JSONObject info = new JSONObject(true);
+        info.put("vehiclenum", v.getString("vehiclenum"));
+        info.put("vehiclephone", v.getString("ownerphone"));
+        info.put("driverPhone", v.getString("driverphone"));
+        info.put("driverName", v.getString("drivername"));
+        info.put("vehicleModel", v.getString("vehiclemodelname"));
+        info.put("vehicleLength", v.getString("vehiclelengthname"));
+        info.put("vload", v.getString("vload"));
+        info.put("vvolume", v.getString("vvolume"));
+        info.put("vfromprovince", v.getString("vfromprovince"));
+        info.put("vfromcity", v.getString("vfromcity"));
+        info.put("status", v.getString("transportstate"));
+        info.put("familiarVehicle", familiar(member, v.getString("vehiclenum")) != null);
+        JSONObject vo = new JSONObject(true);
+        vo.put("positonInfo", pos);
+        vo.put("vehicleInfo", info);
+        return vo;
+    }
+
+    /** The approved vehicles whose last position lies within area km of the point. */
     private static Object nearbyVehicles(Call c) {
         JSONArray list = new JSONArray();
         for (JSONObject v : StubServer.store(VEHICLES)) {
-            if (v.getIntValue("authencatioinstate") != 1 || !within(c, v.getString("lat"), v.getString("lng"), "latitude", "longitude")) {
-                continue;
+            if (v.getIntValue("authencatioinstate") == 1 && within(c, v.getString("lat"), v.getString("lng"), "latitude", "longitude")) {
+                list.add(onMap(v, text(c.data, "memberID")));
             }
-            JSONObject pos = new JSONObject(true);
-            pos.put("vehiclelat", v.getString("lat"));
-            pos.put("vehiclelng", v.getString("lng"));
-            pos.put("address", v.getString("address"));
-            JSONObject info = new JSONObject(true);
-            info.put("vehiclenum", v.getString("vehiclenum"));
-            info.put("vehiclephone", v.getString("ownerphone"));
-            info.put("driverPhone", v.getString("driverphone"));
-            info.put("driverName", v.getString("drivername"));
-            info.put("vehicleModel", v.getString("vehiclemodelname"));
-            info.put("vehicleLength", v.getString("vehiclelengthname"));
-            info.put("vload", v.getString("vload"));
-            info.put("vvolume", v.getString("vvolume"));
-            info.put("vfromprovince", v.getString("vfromprovince"));
-            info.put("vfromcity", v.getString("vfromcity"));
-            info.put("status", v.getString("transportstate"));
-            info.put("familiarVehicle", familiar(text(c.data, "memberID"), v.getString("vehiclenum")) != null);
-            JSONObject vo = new JSONObject(true);
-            vo.put("positonInfo", pos);
-            vo.put("vehicleInfo", info);
-            list.add(vo);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("list", list);
+        return body;
+    }
+
+    /** All vehicles of the car owner, placed or not. */
+    private static Object ownerVehiclesOnMap(Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject v : StubServer.store(VEHICLES)) {
+            if (String.valueOf(text(c.data, "carOwnerId")).equals(v.getString("memberID"))) {
+                list.add(onMap(v, v.getString("memberID")));
+            }
         }
         JSONObject body = new JSONObject(true);
         body.put("list", list);
@@ -513,6 +542,40 @@ class VehicleHandlers {
         }
         JSONObject body = new JSONObject(true);
         body.put("list", list);
+        return body;
+    }
+
+    /** Locates a vehicle through its driver: keeps the driver's ID card number on the vehicle, answers the driver phone's track. */
+    private static Object locateByDriver(Call c) {
+        JSONObject v = StubServer.find(VEHICLES, "vehiclenum", text(c.data, "vehiclenum"));
+        if (v != null) {
+            v.put("cardNo", text(c.data, "cardNo"));
+        }
+        return track(text(c.data, "vehiclenum"), text(c.data, "driverPhone"));
+    }
+
+    /** Takes a vehicle out of city distribution, unless it is carrying goods. */
+    private static Object outCityWork(Call c) {
+        JSONObject v = StubServer.find(VEHICLES, "vehicleId", text(c.data, "vehicleId"));
+        if (v == null || v.getIntValue("transportstate") == 1) {
+            throw new ApiError(StartHandlers.REFUSED, "运输中的车辆不能退出市内配");
+        }
+        v.put("isCityDis", "0");
+        v.put("workStatus", "0");
+        return new JSONObject();
+    }
+
+    /** The trailers of the member's vehicles. */
+    private static Object trailers(Call c) {
+        JSONArray data = new JSONArray();
+        for (JSONObject v : StubServer.store(VEHICLES)) {
+            JSONArray own = v.getJSONArray("trailersbyvehicleList");
+            if (String.valueOf(text(c.data, "memberID")).equals(v.getString("memberID")) && own != null) {
+                data.addAll(own);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("data", data);
         return body;
     }
 }

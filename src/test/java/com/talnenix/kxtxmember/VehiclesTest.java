@@ -313,6 +313,15 @@ public class VehiclesTest extends AppTestSupport {
     }
 
     @Test
+    public void theCarOwnersMapTabMarksHisVehiclesThatHaveAPosition() throws Exception {
+        Activity home = carOwnerHome();
+        tap(home, "地图");
+        waitUntil(() -> texts(home).contains("我的车辆(2)"));
+        AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
+        assertTrue(markers(map).contains(new LatLng(30.5928, 114.3055)));
+    }
+
+    @Test
     public void theHistoryTrackDrawsTodaysReportedPositions() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         for (String p : new String[] {"30.50,114.20,00:10:00", "30.55,114.25,00:20:00", "30.60,114.30,00:30:00"}) {
