@@ -199,8 +199,8 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity detail = follow(loads);
         waitUntil(() -> texts(detail).contains("车单号：" + load.getString("loadingNo")));
         tapInRow(loadList, loadList.getHeaderViewsCount(), "发车");
-        waitUntil(() -> "13".equals(load.getString("status")));
-        assertEquals("发车成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "发车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13", load.getString("status"));
     }
 
     @Test
