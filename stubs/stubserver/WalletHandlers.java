@@ -4,7 +4,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer.ApiError;
@@ -19,6 +21,11 @@ class WalletHandlers {
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
         StubServer.on("walletNew/api/realNameAuthentication/getAuthentication", c -> StubServer.find("realNameAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
+        StubServer.on("v300/wallet/payWay/queryPayWayConfig", c -> one("list", mine("payWays", "bizType", c.data.getString("bizType"))));
+        StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
+        StubServer.on("walletNew/api/recharge/unionPayRecharge", c -> recharge(c, "3"));
+        StubServer.on("walletNew/api/recharge/weChatRecharge", c -> recharge(c, "2"));
+        StubServer.on("walletNew/api/recharge/bocRecharge", c -> recharge(c, "1"));
         StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
@@ -57,13 +64,59 @@ class WalletHandlers {
 
     /** The rows of a kind that belong to the user. */
     static List<JSONObject> mine(String kind, String userId) {
+        return mine(kind, "userId", userId);
+    }
+
+    /** The rows of a kind whose field holds the value. */
+    static List<JSONObject> mine(String kind, String field, String value) {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : StubServer.store(kind)) {
-            if (userId != null && userId.equals(r.getString("userId"))) {
+            if (value != null && value.equals(r.getString(field))) {
                 rows.add(r);
             }
         }
         return rows;
+    }
+
+    /**
+     * Opens an unpaid recharge order of the user for the amount, kept as a 充值 bill of that trade type whose
+     * payment nobody has confirmed (checkState 0), and answers what the chosen channel's client needs to pay it.
+     */
+    private static Object recharge(Call c, String tradeType) {
+        String orderNo = "CZ" + StubServer.newId();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        JSONObject bill = new JSONObject(true);
+        bill.put("userId", c.data.getString("userId"));
+        bill.put("operatorCode", "R");
+        bill.put("operatorType", "充值");
+        bill.put("amountType", "");
+        bill.put("tradeNo", orderNo);
+        bill.put("tradeType", tradeType);
+        bill.put("state", "1");
+        bill.put("amount", c.data.getString("amount"));
+        bill.put("checkState", "0");
+        bill.put("isArrival", "0");
+        bill.put("createTime", now);
+        bill.put("updateTime", now);
+        StubServer.add("bills", bill, null);
+        JSONObject body = new JSONObject(true);
+        body.put("serialNumber", orderNo);
+        body.put("paymentOrderNo", orderNo);
+        body.put("alipayParam", "out_trade_no=" + orderNo + "&total_amount=" + c.data.getString("amount") + "&subject=充值");
+        JSONObject wx = new JSONObject(true);
+        wx.put("appid", "wx0000000000000000");
+        wx.put("prepay_id", orderNo);
+        wx.put("nonce_str", orderNo);
+        wx.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.put("mch_id", "stub");
+        wx.put("sign", "");
+        body.put("appPayResData", wx);
+        JSONObject boc = new JSONObject(true);
+        boc.put("orderNo", orderNo);
+        boc.put("orderAmount", c.data.getString("amount"));
+        boc.put("orderTime", now.replaceAll("[^0-9]", ""));
+        body.put("bocPayData", boc);
+        return body;
     }
 
     /** Unbinds the user's card of that binding id. */

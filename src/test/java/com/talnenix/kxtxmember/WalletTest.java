@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
 import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 
@@ -83,11 +88,14 @@ public class WalletTest extends AppTestSupport {
         return out;
     }
 
-    /** Taps the row of an adapter view (list or grid) that shows this text. */
+    /** Scrolls an adapter view (list or grid) to the row that shows this text, as a user would, and taps it. */
     private static void tapRow(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (textsOf(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, list.getItemIdAtPosition(i));
+        for (int pos = 0; pos < list.getCount(); pos++) {
+            list.setSelection(pos);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+            if (row != null && textsOf(row).contains(text)) {
+                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
                 return;
             }
         }
@@ -201,5 +209,44 @@ public class WalletTest extends AppTestSupport {
         tap(fetch, "下一步");
         dialogWith("请设置支付密码");
         assertEquals(null, StubServer.lastRequest("v300/wallet/fetch/fetchApply"));
+    }
+
+    @Test
+    public void aRechargeChecksTheAmountAndEachChannelEndsUnpaidAtItsStandIn() throws Exception {
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        tapRow(wallet.findViewById(R.id.gvFuncList), "充值");
+        Activity recharge = open(wallet);
+        shows(recharge, "中国银行");
+        Button pay = recharge.findViewById(R.id.pay_btn);
+        EditText amount = recharge.findViewById(R.id.edt_amount);
+        assertFalse(pay.isEnabled());
+        amount.setText("0");
+        assertEquals("", amount.getText().toString());
+        assertFalse(pay.isEnabled());
+        amount.setText("100");
+        assertTrue(pay.isEnabled());
+        tap(recharge, "确认支付  ￥100.00元");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        ListView ways = recharge.findViewById(R.id.list_view);
+        tapRow(ways, "支付宝");
+        pay.performClick();
+        Activity failed = open(recharge);
+        assertEquals(AccountRechargeFailed.class, failed.getClass());
+        assertTrue(texts(failed).contains("充值失败"));
+        assertEquals(100.0, StubServer.lastRequest("v300/alipay/recharge").data.getDoubleValue("amount"), 0);
+        List<JSONObject> bills = StubServer.store("bills");
+        assertEquals("0", bills.get(bills.size() - 1).getString("checkState"));
+
+        tapRow(ways, "银联支付");
+        pay.performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+
+        tapRow(ways, "微信支付");
+        assertEquals("确认支付  ￥100.60元", pay.getText().toString());
+        pay.performClick();
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("walletNew/api/recharge/weChatRecharge"));
     }
 }
