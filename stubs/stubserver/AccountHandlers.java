@@ -97,7 +97,7 @@ class AccountHandlers {
     }
 
     /** Sends (keeps) a new six digit code for the mobile, as an SMS would; the answer does not carry it. */
-    private static String sendCode(String mobile) {
+    static String sendCode(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new ApiError(StartHandlers.REFUSED, "手机号码格式不正确");
         }
@@ -119,7 +119,7 @@ class AccountHandlers {
     }
 
     /** Refuses a code that is not the last one sent to the mobile; a matching code is used up. */
-    private static void useCode(String mobile, String code) {
+    static void useCode(String mobile, String code) {
         JSONObject sent = StubServer.find("smsCodes", "mobile", mobile);
         if (sent == null || code == null || !code.equals(sent.getString("code"))) {
             throw new ApiError(StartHandlers.REFUSED, "验证码错误");

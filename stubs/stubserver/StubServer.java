@@ -105,6 +105,7 @@ public class StubServer {
         TasksHandlers.register();
         VehicleHandlers.register();
         MemberHandlers.register();
+        LoanHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */
