@@ -47,6 +47,10 @@ public abstract class AppTestSupport {
         StubServer.reset();
         HttpConstant.SERVER = StubServer.baseUrl();
         System.setProperty("kxtxmember.server", StubServer.baseUrl());
+        // the stand-in device's place is a setting of the JVM: each test starts from its default
+        for (String place : new String[] {"amap.location", "amap.address", "amap.adcode", "amap.citycode"}) {
+            System.clearProperty(place);
+        }
         // each test is a fresh install: the config singleton must not outlive the test's preferences
         Field config = Config.class.getDeclaredField("instance");
         config.setAccessible(true);

@@ -199,9 +199,8 @@ public class ShipGoodsTest extends AppTestSupport {
         List<String> shown = texts(fin);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥20.00", "￥96.00", "￥15.00", "131.00", "37小时")));
         tap(fin, "确定");
-        waitUntil(() -> !StubServer.store("orders").isEmpty());
-        JSONObject order = StubServer.store("orders").get(0);
-        assertEquals("服装", order.getString("goodsName"));
+        waitUntil(() -> StubServer.find("orders", "goodsName", "服装") != null);
+        JSONObject order = StubServer.find("orders", "goodsName", "服装");
         assertEquals(3, order.getIntValue("goodsNumber"));
         assertEquals("张货主", order.getString("consignerName"));
         assertEquals("王收货", order.getString("consigneeName"));

@@ -164,11 +164,11 @@ public class TasksTest extends AppTestSupport {
 
     @Test
     public void aCarOwnerAcceptsAnOfferedTaskOnceAndItShowsAccepted() throws Exception {
-        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000004\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
-                + "\"data\":{\"userId\":\"10004\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000004\","
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000014\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10014\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000014\","
                 + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
-        new AccountMgr(app()).getEditor().putBoolean("10004" + UniqueKey.FIRST_LOGIN, false).commit();
-        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我要接活", "13800000004", "123456").get();
+        new AccountMgr(app()).getEditor().putBoolean("10014" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我要接活", "13800000014", "123456").get();
         assertEquals(Main_V3_CarOwner.class, home.getClass());
         while (shadowOf(home).getNextStartedActivity() != null) {
             continue;
