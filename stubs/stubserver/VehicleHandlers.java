@@ -58,6 +58,16 @@ class VehicleHandlers {
         StubServer.on("vehicle/mapZoomClick", VehicleHandlers::districtStores);
     }
 
+    /** A new row of the named fields of a row; "to:from" renames one. */
+    static JSONObject pick(JSONObject from, String... keys) {
+        JSONObject out = new JSONObject(true);
+        for (String k : keys) {
+            String[] names = k.split(":");
+            out.put(names[0], from.getString(names[names.length - 1]));
+        }
+        return out;
+    }
+
     /** A field of the request by name, whatever case the client's getter gave it. */
     static String text(JSONObject o, String key) {
         if (o == null) {
@@ -445,22 +455,10 @@ class VehicleHandlers {
 
     /** A vehicle on a map: its last position and what the marker tells of it; familiarVehicle: one of the member's familiar vehicles. */
     private static JSONObject onMap(JSONObject v, String member) {
-        JSONObject pos = new JSONObject(true);
-        pos.put("vehiclelat", v.getString("lat"));
-        pos.put("vehiclelng", v.getString("lng"));
-        pos.put("address", v.getString("address"));
-        JSONObject info = new JSONObject(true);
-        info.put("vehiclenum", v.getString("vehiclenum"));
-        info.put("vehiclephone", v.getString("ownerphone"));
-        info.put("driverPhone", v.getString("driverphone"));
-        info.put("driverName", v.getString("drivername"));
-        info.put("vehicleModel", v.getString("vehiclemodelname"));
-        info.put("vehicleLength", v.getString("vehiclelengthname"));
-        info.put("vload", v.getString("vload"));
-        info.put("vvolume", v.getString("vvolume"));
-        info.put("vfromprovince", v.getString("vfromprovince"));
-        info.put("vfromcity", v.getString("vfromcity"));
-        info.put("status", v.getString("transportstate"));
+        JSONObject pos = pick(v, "vehiclelat:lat", "vehiclelng:lng", "address");
+        JSONObject info = pick(v, "vehiclenum", "vehiclephone:ownerphone", "driverPhone:driverphone", "driverName:drivername",
+                "vehicleModel:vehiclemodelname", "vehicleLength:vehiclelengthname", "vload", "vvolume", "vfromprovince", "vfromcity",
+                "status:transportstate");
         info.put("familiarVehicle", familiar(member, v.getString("vehiclenum")) != null);
         JSONObject vo = new JSONObject(true);
         vo.put("positonInfo", pos);
@@ -514,13 +512,7 @@ class VehicleHandlers {
             String key = n.getString("province") + n.getString("city") + n.getString("district");
             JSONObject z = byDistrict.get(key);
             if (z == null) {
-                z = new JSONObject(true);
-                z.put("province", n.getString("province"));
-                z.put("city", n.getString("city"));
-                z.put("district", n.getString("district"));
-                z.put("showName", n.getString("district"));
-                z.put("lat", n.getString("netLatitude"));
-                z.put("lnt", n.getString("netLongitude"));
+                z = pick(n, "province", "city", "district", "showName:district", "lat:netLatitude", "lnt:netLongitude");
                 z.put("total", "0");
                 byDistrict.put(key, z);
             }
