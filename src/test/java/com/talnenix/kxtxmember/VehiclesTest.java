@@ -484,7 +484,7 @@ public class VehiclesTest extends AppTestSupport {
     }
 
     @Test
-    public void aPoiPickedByKeywordMovesTheStoreSearchThere() {
+    public void aPoiPickedByKeywordMovesTheStoreSearchThereAndStaysInTheSearchHistory() {
         Activity home = nearbyMap();
         home.findViewById(R.id.et_loc).performClick();
         Activity search = follow(home);
@@ -498,5 +498,8 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> texts(home).contains("宜昌营业部"));
         assertFalse(texts(home).contains("江岸营业部"));
         assertEquals("东山大道", ((EditText) home.findViewById(R.id.et_loc)).getText().toString());
+        home.findViewById(R.id.et_loc).performClick();
+        Activity again = follow(home);
+        waitUntil(() -> texts(again).contains("东山大道"));
     }
 }
