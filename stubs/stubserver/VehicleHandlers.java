@@ -124,6 +124,7 @@ class VehicleHandlers {
             v.put("vehiclenum", num);
             v.put("transportstate", 0);
             v.put("workStatus", "0");
+            v.put("cardNo", "");
             v.put("drivers", new JSONArray());
             StubServer.add(VEHICLES, v, "vehicleId");
         }

@@ -21,16 +21,16 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 
 import org.junit.After;
@@ -313,6 +313,29 @@ public class VehiclesTest extends AppTestSupport {
     }
 
     @Test
+    public void aVehicleWhoseDriverHasNotReportedIsLocatedThroughTheDriverOnceHeReports() throws Exception {
+        JSONObject vehicle = StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345");
+        vehicle.remove("lat");
+        vehicle.remove("lng");
+        StubServer.store("positions").clear();
+        ActivityController<Activity> list = myVehicles();
+        tap(list.get(), "获取位置");
+        Activity locate = follow(list.get());
+        assertEquals("13800000002", ((EditText) locate.findViewById(R.id.driverPhone_value)).getText().toString());
+        ((EditText) locate.findViewById(R.id.driverIdentitycard_value)).setText("11010519491231002X");
+        tap(locate, "获取位置");
+        waitUntil(() -> "暂无该车辆的位置".equals(ShadowToast.getTextOfLatestToast()) && locate.isFinishing());
+        assertEquals("11010519491231002X", vehicle.getString("cardNo"));
+
+        StubServer.add("positions", JSON.parseObject("{\"vehiclephone\":\"13800000002\",\"vehiclelat\":30.61,\"vehiclelng\":114.28,"
+                + "\"vehicletime\":\"2026-12-16 08:00:00\",\"vehicletimeStr\":\"2026-12-16 08:00:00\"}"), null);
+        tap(list.get(), "获取位置");
+        Activity track = follow(list.get());
+        AMap map = ((MapView) track.findViewById(R.id.map_track)).getMap();
+        waitUntil(() -> markers(map).contains(new LatLng(30.61, 114.28)));
+    }
+
+    @Test
     public void theCarOwnersMapTabMarksHisVehiclesThatHaveAPosition() throws Exception {
         Activity home = carOwnerHome();
         tap(home, "地图");
@@ -324,7 +347,7 @@ public class VehiclesTest extends AppTestSupport {
     @Test
     public void theHistoryTrackDrawsTodaysReportedPositions() throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        for (String p : new String[] {"30.50,114.20,00:10:00", "30.55,114.25,00:20:00", "30.60,114.30,00:30:00"}) {
+        for (String p : new String[] {"30.50,114.20,00:00:01", "30.55,114.25,00:00:02", "30.60,114.30,00:00:03"}) {
             String[] f = p.split(",");
             StubServer.add("positions", JSON.parseObject("{\"vehiclephone\":\"13800000002\",\"vehiclelat\":\"" + f[0] + "\",\"vehiclelng\":\""
                     + f[1] + "\",\"vehicletime\":\"" + today + " " + f[2] + "\"}"), null);
