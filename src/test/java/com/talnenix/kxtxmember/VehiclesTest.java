@@ -65,7 +65,7 @@ public class VehiclesTest extends AppTestSupport {
     /** A car owner (identity 2, approved) logs in through the car owner home's 车辆管理, then starts the app again. */
     private Activity carOwnerHome() throws Exception {
         StubServer.add("accounts", JSON.parseObject("{\"tel\":\"13800000003\",\"pwd\":\"123456\",\"token\":\"\",\"belongCityCode\":\"420100\","
-                + "\"data\":{\"userId\":\"10003\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000003\",\"identity\":["
+                + "\"data\":{\"userId\":\"10310\",\"userName\":\"王车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000003\",\"identity\":["
                 + "{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10,\"vipQualificationsRequestId\":\"20003\"}]},"
                 + "\"userFunction\":[],\"orgsInfos\":[]}"), null);
         logIn(homeOf(ROLE.CAR_OWNER), "车辆管理", "13800000003", "123456");
