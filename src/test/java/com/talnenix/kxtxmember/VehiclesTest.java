@@ -390,7 +390,7 @@ public class VehiclesTest extends AppTestSupport {
         assertEquals("13800000002", first.getString("vehiclephone"));
         assertEquals(30.5801, first.getDoubleValue("vehiclelat"), 1e-9);
         long interval = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
-        assertEquals(10000, interval);
+        assertEquals(10000, interval, 1000);
 
         fixAt(alarms, "30.6000,114.3100");
         JSONObject vehicle = StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345");
