@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import com.talnenix.kxtxmember.chezhu.Sign;
 import com.talnenix.kxtxmember.chezhu.SignExp;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.driver.YunDanDetail;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
@@ -36,7 +38,9 @@ import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,20 +51,21 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** Driver and car-owner tasks, empty cars and freight, on a phone tall enough for a few list rows. */
-@Config(qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1600dp")
 public class TasksTest extends AppTestSupport {
 
     /** A returning driver opens the app on the driver home, logs in from the personal centre and sees the task list. */
     private Activity loggedInDriverHome() throws Exception {
         new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
         Activity guest = homeOf(ROLE.DRIVER);
+        // the driver authentication page that the guest's home opens is not this test's way
+        while (shadowOf(guest).getNextStartedActivity() != null) {
+            continue;
+        }
         tap(guest, "个人中心");
         waitUntil(() -> texts(guest).contains("登录/注册"));
         Activity home = logIn(guest, "登录/注册", "13800000002", "123456").get();
-        // what the guest screen started (the driver authentication page) is not this test's way
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            continue;
-        }
+        assertEquals(MainDriverActivity.class, home.getClass());
         return home;
     }
 
@@ -95,6 +100,33 @@ public class TasksTest extends AppTestSupport {
         assertTrue(held.getString("imgUrl1").startsWith(StubServer.baseUrl() + "oss/"));
         assertNull(StubServer.find("driverTasks", "taskId", "T1001"));
         assertEquals("11", StubServer.find("driverTaskHistory", "taskId", "T1001").getString("state"));
+    }
+
+    @Test
+    public void aDriverShowsThePickupCodeThenDispatchesAndTheTaskWaitsForItsSign() throws Exception {
+        Activity home = loggedInDriverHome();
+        waitUntil(() -> texts(home).contains("电子元件"));
+        assertTrue(texts(home).contains("待提货"));
+        tapRow(home, "电子元件");
+        ActivityController<Activity> detailCtl = followKept(home);
+        Activity detail = detailCtl.get();
+        TextView btn0 = detail.findViewById(R.id.btn0);
+        waitUntil(() -> "提货".contentEquals(btn0.getText()));
+        btn0.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertEquals(sentCode("T1003/1"), code.<TextView>findViewById(R.id.code).getText().toString());
+        assertEquals("请带好身份证", code.<TextView>findViewById(R.id.note).getText().toString());
+        code.findViewById(R.id.ok).performClick();
+
+        // the shipper checks the code at the door: the goods are picked up and wait to leave
+        StubServer.find("driverTasks", "taskId", "T1003").put("state", "9");
+        detailCtl.pause().resume();
+        waitUntil(() -> "发车".contentEquals(btn0.getText()));
+        btn0.performClick();
+        confirm("成功");
+        waitUntil(() -> "签收".contentEquals(btn0.getText()));
+        assertEquals("8", StubServer.find("driverTasks", "taskId", "T1003").getString("state"));
     }
 
     @Test
@@ -193,11 +225,17 @@ public class TasksTest extends AppTestSupport {
 
     /** Waits for the prompt that says msg and taps its 确定. */
     private void confirm(String msg) {
+        AlertDialog[] shown = new AlertDialog[1];
         waitUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && msg.contentEquals(shadowOf(d).getMessage());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing() && msg.contentEquals(shadowOf((AlertDialog) d).getMessage())) {
+                    shown[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
         });
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shown[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
