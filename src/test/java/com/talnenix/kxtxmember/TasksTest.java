@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -99,7 +104,21 @@ public class TasksTest extends AppTestSupport {
         assertEquals("货物完好", held.getString("remark"));
         assertTrue(held.getString("imgUrl1").startsWith(StubServer.baseUrl() + "oss/"));
         assertNull(StubServer.find("driverTasks", "taskId", "T1001"));
-        assertEquals("11", StubServer.find("driverTaskHistory", "taskId", "T1001").getString("state"));
+
+        // the history tab's page lists the signed task
+        tap(home, "历史任务");
+        WebView page = home.findViewById(R.id.plugin_web);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        int q = url.indexOf("?data=");
+        HttpURLConnection http = (HttpURLConnection) new URL(url.substring(0, q) + "?data="
+                + URLEncoder.encode(url.substring(q + 6), "UTF-8")).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            JSONObject done = JSONObject.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("body").getJSONArray("list").getJSONObject(0);
+            assertEquals("YD20260001", done.getString("taskNo"));
+            assertEquals("11", done.getString("state"));
+            assertEquals("广东省广州市天河区天河路2号", done.getString("signPosition"));
+        }
     }
 
     @Test
