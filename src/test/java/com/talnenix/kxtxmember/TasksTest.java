@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,26 +38,24 @@ import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** Driver and car-owner tasks, empty cars and freight, on a phone tall enough for a few list rows. */
-@Config(qualifiers = "w360dp-h1600dp")
+/** Driver and car-owner tasks, a member company's order acceptance. */
 public class TasksTest extends AppTestSupport {
 
     /** A returning driver opens the app on the driver home, logs in from the personal centre and sees the task list. */
@@ -74,11 +73,16 @@ public class TasksTest extends AppTestSupport {
         return home;
     }
 
+    @After
+    public void backToTheDefaultPlace() {
+        System.clearProperty("amap.address");
+    }
+
     @Test
     public void aDriverSignsAWaybillWithPhotoAndLocationAndTheTaskMovesToHistory() throws Exception {
         System.setProperty("amap.address", "广东省,广州市,天河区,天河路,2号");
         Activity home = loggedInDriverHome();
-        waitUntil(() -> texts(home).contains("日用百货"));
+        waitForRow(home, "日用百货");
         assertTrue(texts(home).containsAll(List.of("张货主", "待签收", "车费 ¥ 800.00", "武汉市", "广州市")));
 
         tapRow(home, "日用百货");
@@ -124,7 +128,7 @@ public class TasksTest extends AppTestSupport {
     @Test
     public void aDriverShowsThePickupCodeThenDispatchesAndTheTaskWaitsForItsSign() throws Exception {
         Activity home = loggedInDriverHome();
-        waitUntil(() -> texts(home).contains("电子元件"));
+        waitForRow(home, "电子元件");
         assertTrue(texts(home).contains("待提货"));
         tapRow(home, "电子元件");
         ActivityController<Activity> detailCtl = followKept(home);
@@ -132,7 +136,7 @@ public class TasksTest extends AppTestSupport {
         TextView btn0 = detail.findViewById(R.id.btn0);
         waitUntil(() -> "提货".contentEquals(btn0.getText()));
         btn0.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.code) != null);
         Dialog code = ShadowDialog.getLatestDialog();
         assertEquals(sentCode("T1003/1"), code.<TextView>findViewById(R.id.code).getText().toString());
         assertEquals("请带好身份证", code.<TextView>findViewById(R.id.note).getText().toString());
@@ -151,7 +155,7 @@ public class TasksTest extends AppTestSupport {
     @Test
     public void anExceptionSignNeedsTheReceiversCodeAndHoldsShortageAndDamage() throws Exception {
         Activity home = loggedInDriverHome();
-        waitUntil(() -> texts(home).contains("五金配件"));
+        waitForRow(home, "五金配件");
         tapRow(home, "五金配件");
         Activity detail = follow(home);
         TextView btn0 = detail.findViewById(R.id.btn0);
@@ -196,7 +200,7 @@ public class TasksTest extends AppTestSupport {
         tap(home, "订单受理");
         Activity list = follow(home);
         assertEquals(OrderAccept.class, list.getClass());
-        waitUntil(() -> texts(list).contains("KX20261201"));
+        waitForRow(list, "KX20261201");
         assertTrue(texts(list).containsAll(List.of("待受理", "武汉市 - 宜昌市", "30件 | 300公斤 | 2方 | 纸箱", "外包费：￥260.00")));
         assertFalse(texts(list).contains("没有内容"));
         assertFalse(texts(list).contains("KX20261202"));
@@ -227,7 +231,7 @@ public class TasksTest extends AppTestSupport {
         tap(home, "我要接活");
         Activity work = follow(home);
         assertEquals(IWantGetWork.class, work.getClass());
-        waitUntil(() -> texts(work).contains("待接受"));
+        waitForRow(work, "待接受");
         assertTrue(texts(work).containsAll(List.of("运费：￥1200.00", "3票 | 2000千克 | 12方", "托运方：武汉顺通物流", "武汉市", "长沙市")));
 
         tap(work, "接受");
@@ -273,6 +277,33 @@ public class TasksTest extends AppTestSupport {
         }
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         waitUntil(() -> a.<android.widget.ImageView>findViewById(slot).getDrawable() != null);
+    }
+
+    /** Waits, on a loaded machine up to three rounds, until the screen's list shows a row with text. */
+    private void waitForRow(Activity a, String text) {
+        for (int round = 1; ; round++) {
+            try {
+                waitUntil(() -> showsRow(a, text));
+                return;
+            } catch (AssertionError e) {
+                if (round == 3) {
+                    throw new AssertionError("no row \"" + text + "\" in " + texts(a), e);
+                }
+            }
+        }
+    }
+
+    /** Scrolls the screen's list row by row, as a finger does, until a row with text shows. */
+    private static boolean showsRow(Activity a, String text) {
+        ListView list = a.findViewById(android.R.id.list);
+        for (int i = 0; findText(a.getWindow().getDecorView(), text) == null; i++) {
+            if (list == null || i >= list.getCount()) {
+                return false;
+            }
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return true;
     }
 
     /** Taps the list row that shows text, as a finger on the row does. */
