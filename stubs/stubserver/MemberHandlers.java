@@ -77,7 +77,7 @@ class MemberHandlers {
             load.put("waybillNumber", "0");
             load.put("totalWeight", "0");
             load.put("totalVolume", "0");
-            load.put("createTime", day(System.currentTimeMillis()));
+            load.put("createTime", now());
             return StubServer.add("carLoads", load, "loadingId");
         }
         if ("15".equals(old.getString("status"))) {
@@ -205,7 +205,7 @@ class MemberHandlers {
             throw new ApiError(REFUSED, "0".equals(load.getString("waybillNumber")) ? "请先添加运单" : "该车已发车");
         }
         load.put("status", "13");
-        load.put("sendTime", day(System.currentTimeMillis()));
+        load.put("sendTime", now());
         return new JSONObject();
     }
 
@@ -308,7 +308,6 @@ class MemberHandlers {
                     && signed == "10".equals(w.getString("waybillStatus")) && (no == null || no.isEmpty() || no.equals(w.getString("waybillNo")))) {
                 JSONObject row = new JSONObject(true);
                 row.putAll(w);
-                row.put("consignDate", day(w.getLongValue("consignDate")));
                 mine.add(row);
             }
         }
@@ -324,7 +323,7 @@ class MemberHandlers {
         JSONObject d = map(w, "orderStatus=waybillStatus", "goodsName=goodsNameTotal", "goodsNumber=goodsQuantityTotal", "goodsWeight=goodsWeightTotal",
                 "goodsVolume=goodsVolumeTotal", "packageType=packageTypeTotal", "goodsPayFee=goodsPayment");
         d.putAll(w);
-        d.put("createTime", day(w.getLongValue("consignDate")));
+        d.put("createTime", w.getString("consignDate"));
         JSONObject body = new JSONObject(true);
         body.put("orderDetailResult", d);
         return body;
@@ -337,7 +336,7 @@ class MemberHandlers {
             JSONObject row = map(w, "billId=waybillId", "billNo=waybillNo", "startProvince=consignerAddrProvince", "startCity=consignerAddrCity",
                     "startArea=consignerAddrArea", "endProvince=consigneeAddrProvince", "endCity=consigneeAddrCity", "endArea=consigneeAddrArea",
                     "goodsName=goodsNameTotal", "number=goodsQuantityTotal", "weight=goodsWeightTotal", "volume=goodsVolumeTotal");
-            row.put("createTime", day(w.getLongValue("consignDate")));
+            row.put("createTime", w.getString("consignDate"));
             found.add(row);
         }
         return found;
@@ -400,7 +399,7 @@ class MemberHandlers {
         }
         w.put("waybillStatus", "10");
         w.put("signer", s.getString("signer"));
-        w.put("signTime", day(System.currentTimeMillis()));
+        w.put("signTime", now());
         return new JSONObject();
     }
 
@@ -414,8 +413,8 @@ class MemberHandlers {
         return to;
     }
 
-    private static String day(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static int parse(String s, int dflt) {

@@ -332,4 +332,21 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
         assertEquals("11", StubServer.find("carLoads", "loadingNo", "ZC0003").getString("status"));
     }
+
+    @Test
+    public void anArrivingLoadIsSignedInFromItsWaybillList() throws Exception {
+        Activity home = memberHome();
+        tap(home, "卸车承接");
+        Activity arriving = follow(home);
+        ListView loads = shownList(arriving, android.R.id.list, 1);
+        tapRow(loads, "ZC0002");
+        Activity signIn = follow(arriving);
+        ListView waybills = shownList(signIn, android.R.id.list, 1);
+        assertTrue(texts(signIn).contains("车单：ZC0002"));
+        assertTrue(rowTexts(waybills, waybills.getHeaderViewsCount()).containsAll(Arrays.asList("承接运单号：YD2002", "孙九", "2025-12-16 08:00:00")));
+        tap(signIn, "签收");
+        waitUntil(signIn::isFinishing);
+        assertEquals("车单签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("14", StubServer.find("carLoads", "loadingNo", "ZC0002").getString("status"));
+    }
 }
