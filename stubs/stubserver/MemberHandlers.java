@@ -296,16 +296,16 @@ class MemberHandlers {
         return new JSONObject();
     }
 
-    /** The waybills bound for the org that are no longer on a travelling car: status 1 to sign, 2 signed (10). */
+    /** The waybills bound for the org that are no longer on a travelling car: status 1 to sign, 2 signed (10), any other all. */
     private static Object signList(Call c) {
         String orgId = c.data.getString("orgId");
         String no = c.data.getString("waybillNo");
-        boolean signed = "2".equals(c.data.getString("status"));
+        String status = c.data.getString("status");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject w : StubServer.store("memberWaybills")) {
             JSONObject load = w.getString("loadingId") == null ? null : StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
             if (orgId != null && orgId.equals(w.getString("unloadPointId")) && (load == null || "15".equals(load.getString("status")))
-                    && signed == "10".equals(w.getString("waybillStatus")) && (no == null || no.isEmpty() || no.equals(w.getString("waybillNo")))) {
+                    && (!"1".equals(status) && !"2".equals(status) || "2".equals(status) == "10".equals(w.getString("waybillStatus"))) && (no == null || no.isEmpty() || no.equals(w.getString("waybillNo")))) {
                 JSONObject row = new JSONObject(true);
                 row.putAll(w);
                 mine.add(row);

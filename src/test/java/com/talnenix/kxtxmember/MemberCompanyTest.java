@@ -226,6 +226,14 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals("周八", waybill.getString("signer"));
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
 
+        manage.findViewById(R.id.member_signup_manage_search_iv).performClick();
+        Activity search = follow(manage);
+        ((TextView) search.findViewById(R.id.member_waybillsearch_et)).setText("YD2001");
+        tap(search, "搜索");
+        ListView searched = listIn(((FragmentActivity) search).getSupportFragmentManager().getFragments().get(0).getView());
+        waitUntil(() -> rows(searched) == 1);
+        assertTrue(rowTexts(searched, 0).containsAll(Arrays.asList("运单号: YD2001", "已签收")));
+
         tap(manage, "已签收");
         ListView signed = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(1).getView());
         waitUntil(() -> rows(signed) == 1);
