@@ -50,6 +50,13 @@ public class MemberCompanyTest extends AppTestSupport {
         return home;
     }
 
+    /** The screen that this button of the logged-in member's home screen opens. */
+    private Activity memberScreen(String button) throws Exception {
+        Activity home = memberHome();
+        tap(home, button);
+        return follow(home);
+    }
+
     /** Hands the finished child's result back to the screen that started it. */
     private void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
@@ -205,9 +212,7 @@ public class MemberCompanyTest extends AppTestSupport {
 
     @Test
     public void aMemberSignsAnArrivedWaybillWhichThenShowsAsSigned() throws Exception {
-        Activity home = memberHome();
-        tap(home, "签收管理");
-        Activity manage = follow(home);
+        Activity manage = memberScreen("签收管理");
         ListView toSign = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0).getView());
         waitUntil(() -> rows(toSign) == 1);
         assertTrue(rowTexts(toSign, 0).containsAll(Arrays.asList("运单号: YD2001", "待签收", "2025-12-16", "广州市", "陈七", "武汉市", "周八", "茶叶,5件,50千克,0.2方,纸箱")));
@@ -291,9 +296,7 @@ public class MemberCompanyTest extends AppTestSupport {
 
     @Test
     public void aMemberOpensAWaybillConsignedToItFromOrderAcceptance() throws Exception {
-        Activity home = memberHome();
-        tap(home, "订单受理");
-        Activity accept = follow(home);
+        Activity accept = memberScreen("订单受理");
         ListView orders = shownList(accept, android.R.id.list, 1);
         int row = orders.getHeaderViewsCount();
         assertTrue(rowTexts(orders, row).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市")));
@@ -309,9 +312,7 @@ public class MemberCompanyTest extends AppTestSupport {
                 + "\"driverName\":\"李司机\",\"departurePointName\":\"武汉江岸网点\",\"arrivePointId\":\"30002\",\"waybillNumber\":\"0\",\"totalFee\":\"0\","
                 + "\"createTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\",\"routeList\":[]}"), "loadingId");
         StubServer.find("lineCompanies", "orgId", "30002").put("settleAccount", false);
-        Activity home = memberHome();
-        tap(home, "装车配载");
-        Activity loads = follow(home);
+        Activity loads = memberScreen("装车配载");
         ListView loadList = shownList(loads, android.R.id.list, 1);
         int row = loadList.getHeaderViewsCount();
         assertTrue(rowTexts(loadList, row).contains("还没有添加运单，暂无运单信息"));
@@ -343,9 +344,7 @@ public class MemberCompanyTest extends AppTestSupport {
 
     @Test
     public void anArrivingLoadIsSignedInFromItsWaybillList() throws Exception {
-        Activity home = memberHome();
-        tap(home, "卸车承接");
-        Activity arriving = follow(home);
+        Activity arriving = memberScreen("卸车承接");
         ListView loads = shownList(arriving, android.R.id.list, 1);
         tapRow(loads, "ZC0002");
         Activity signIn = follow(arriving);
