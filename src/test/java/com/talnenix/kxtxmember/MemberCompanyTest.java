@@ -223,6 +223,8 @@ public class MemberCompanyTest extends AppTestSupport {
 
         tap(detail, "签收");
         Activity sign = follow(detail);
+        sign.findViewById(R.id.btn_sign).performClick();
+        assertEquals("请输入签收人", ShadowToast.getTextOfLatestToast());
         ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
         sign.findViewById(R.id.btn_sign).performClick();
         answerDialog("成功");
@@ -262,6 +264,8 @@ public class MemberCompanyTest extends AppTestSupport {
         tapInRow(loads, row, "卸车");
         Activity waybills = follow(arriving);
         waitUntil(() -> texts(waybills).contains("运单号：YD2002"));
+        tap(waybills, "确认");
+        assertEquals("请勾选运单号", ShadowToast.getTextOfLatestToast());
         tap(waybills, "快速核对");
         ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD2002");
         tap(waybills, "查询");
