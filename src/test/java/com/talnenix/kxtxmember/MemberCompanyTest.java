@@ -50,6 +50,13 @@ public class MemberCompanyTest extends AppTestSupport {
         return home;
     }
 
+    /** The screen that this button of the logged-in member's home screen opens. */
+    private Activity memberScreen(String button) throws Exception {
+        Activity home = memberHome();
+        tap(home, button);
+        return follow(home);
+    }
+
     /** Hands the finished child's result back to the screen that started it. */
     private void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
@@ -205,9 +212,7 @@ public class MemberCompanyTest extends AppTestSupport {
 
     @Test
     public void aMemberSignsAnArrivedWaybillWhichThenShowsAsSigned() throws Exception {
-        Activity home = memberHome();
-        tap(home, "签收管理");
-        Activity manage = follow(home);
+        Activity manage = memberScreen("签收管理");
         ListView toSign = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0).getView());
         waitUntil(() -> rows(toSign) == 1);
         assertTrue(rowTexts(toSign, 0).containsAll(Arrays.asList("运单号: YD2001", "待签收", "2025-12-16", "广州市", "陈七", "武汉市", "周八", "茶叶,5件,50千克,0.2方,纸箱")));
@@ -218,6 +223,8 @@ public class MemberCompanyTest extends AppTestSupport {
 
         tap(detail, "签收");
         Activity sign = follow(detail);
+        sign.findViewById(R.id.btn_sign).performClick();
+        assertEquals("请输入签收人", ShadowToast.getTextOfLatestToast());
         ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
         sign.findViewById(R.id.btn_sign).performClick();
         answerDialog("成功");
@@ -225,6 +232,14 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals("10", waybill.getString("waybillStatus"));
         assertEquals("周八", waybill.getString("signer"));
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+
+        manage.findViewById(R.id.member_signup_manage_search_iv).performClick();
+        Activity search = follow(manage);
+        ((TextView) search.findViewById(R.id.member_waybillsearch_et)).setText("YD2001");
+        tap(search, "搜索");
+        ListView searched = listIn(((FragmentActivity) search).getSupportFragmentManager().getFragments().get(0).getView());
+        waitUntil(() -> rows(searched) == 1);
+        assertTrue(rowTexts(searched, 0).containsAll(Arrays.asList("运单号: YD2001", "已签收")));
 
         tap(manage, "已签收");
         ListView signed = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(1).getView());
@@ -249,6 +264,8 @@ public class MemberCompanyTest extends AppTestSupport {
         tapInRow(loads, row, "卸车");
         Activity waybills = follow(arriving);
         waitUntil(() -> texts(waybills).contains("运单号：YD2002"));
+        tap(waybills, "确认");
+        assertEquals("请勾选运单号", ShadowToast.getTextOfLatestToast());
         tap(waybills, "快速核对");
         ((TextView) waybills.findViewById(R.id.et_searchbar)).setText("YD2002");
         tap(waybills, "查询");
@@ -283,9 +300,7 @@ public class MemberCompanyTest extends AppTestSupport {
 
     @Test
     public void aMemberOpensAWaybillConsignedToItFromOrderAcceptance() throws Exception {
-        Activity home = memberHome();
-        tap(home, "订单受理");
-        Activity accept = follow(home);
+        Activity accept = memberScreen("订单受理");
         ListView orders = shownList(accept, android.R.id.list, 1);
         int row = orders.getHeaderViewsCount();
         assertTrue(rowTexts(orders, row).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市")));
@@ -301,9 +316,7 @@ public class MemberCompanyTest extends AppTestSupport {
                 + "\"driverName\":\"李司机\",\"departurePointName\":\"武汉江岸网点\",\"arrivePointId\":\"30002\",\"waybillNumber\":\"0\",\"totalFee\":\"0\","
                 + "\"createTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\",\"routeList\":[]}"), "loadingId");
         StubServer.find("lineCompanies", "orgId", "30002").put("settleAccount", false);
-        Activity home = memberHome();
-        tap(home, "装车配载");
-        Activity loads = follow(home);
+        Activity loads = memberScreen("装车配载");
         ListView loadList = shownList(loads, android.R.id.list, 1);
         int row = loadList.getHeaderViewsCount();
         assertTrue(rowTexts(loadList, row).contains("还没有添加运单，暂无运单信息"));
@@ -331,5 +344,20 @@ public class MemberCompanyTest extends AppTestSupport {
         assertFalse(waybills.isFinishing());
         assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
         assertEquals("11", StubServer.find("carLoads", "loadingNo", "ZC0003").getString("status"));
+    }
+
+    @Test
+    public void anArrivingLoadIsSignedInFromItsWaybillList() throws Exception {
+        Activity arriving = memberScreen("卸车承接");
+        ListView loads = shownList(arriving, android.R.id.list, 1);
+        tapRow(loads, "ZC0002");
+        Activity signIn = follow(arriving);
+        ListView waybills = shownList(signIn, android.R.id.list, 1);
+        assertTrue(texts(signIn).contains("车单：ZC0002"));
+        assertTrue(rowTexts(waybills, waybills.getHeaderViewsCount()).containsAll(Arrays.asList("承接运单号：YD2002", "孙九", "2025-12-16 08:00:00")));
+        tap(signIn, "签收");
+        waitUntil(signIn::isFinishing);
+        assertEquals("车单签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("14", StubServer.find("carLoads", "loadingNo", "ZC0002").getString("status"));
     }
 }
