@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
@@ -30,6 +31,8 @@ class WalletHandlers {
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
         StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
+        StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
+        StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
     }
 
     /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
@@ -128,6 +131,35 @@ class WalletHandlers {
             }
         }
         throw new ApiError(StartHandlers.REFUSED, "银行卡不存在");
+    }
+
+    /** Sends (keeps) a six digit code to the mobile for the pay password screens. */
+    private static Object sendPayCode(Call c) {
+        StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+        JSONObject row = new JSONObject(true);
+        row.put("mobile", c.data.getString("mobile"));
+        row.put("code", String.format("%06d", new Random().nextInt(1000000)));
+        StubServer.add("paySmsCodes", row, null);
+        return null;
+    }
+
+    /** Sets the user's pay password and its recovery questions (or ID number) when the code sent to the mobile is given. */
+    private static Object setPayPassword(Call c) {
+        JSONObject sent = StubServer.find("paySmsCodes", "mobile", c.data.getString("mobile"));
+        if (sent == null || !sent.getString("code").equals(c.data.getString("sms"))) {
+            throw new ApiError(StartHandlers.REFUSED, "验证码错误");
+        }
+        StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+        JSONObject pwd = c.data.getJSONObject("payPasswordVo");
+        StubServer.remove("payPasswords", "userId", pwd.getString("userId"));
+        StubServer.add("payPasswords", pwd, null);
+        StubServer.remove("payPwdQuestions", "userId", pwd.getString("userId"));
+        StubServer.add("payPwdQuestions", c.data.getJSONObject("payPwdQuestionVo"), null);
+        JSONObject account = StubServer.find("accounts", "tel", c.data.getString("mobile"));
+        if (account != null) {
+            account.getJSONObject("data").put("hasPayPwd", true);
+        }
+        return null;
     }
 
     /** flag: the password is the user's pay password (an empty one never is). */

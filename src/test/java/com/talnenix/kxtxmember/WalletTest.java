@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,11 +24,16 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
 import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
+import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +52,15 @@ import stubserver.StubServer;
 public class WalletTest extends AppTestSupport {
 
     /** Follows to the next screen, shown before it resumes so that what it posts to its views runs before the server's answers, as on a device. */
-    private Activity open(Activity from) throws Exception {
+    private ActivityController<Activity> openKept(Activity from) throws Exception {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume().get();
+        return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume();
+    }
+
+    private Activity open(Activity from) throws Exception {
+        return openKept(from).get();
     }
 
     /** A guest on the shipper home opens 我的 and taps 我的钱包, logs in (the login leads to the member home) and opens the wallet from 我的 there. */
@@ -248,5 +258,62 @@ public class WalletTest extends AppTestSupport {
         pay.performClick();
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("walletNew/api/recharge/weChatRecharge"));
+    }
+
+    /** Taps 确定 on the latest alert, which shows the message. */
+    private void confirm(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aUserWithoutAPayPasswordSetsOneWithAnSmsCodeAndTheIdNumberBeforeAddingACard() throws Exception {
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        tapRow(wallet.findViewById(R.id.gvFuncList), "银行卡");
+        Activity cards = open(wallet);
+        shows(cards, "中国银行");
+        tap(cards, "添加银行卡");
+        confirm("请设置支付密码");
+        ActivityController<Activity> setCtl = openKept(cards);
+        Activity set = setCtl.get();
+        assertEquals(SetPayPwd.class, set.getClass());
+        assertEquals("13800000001", set.<EditText>findViewById(R.id.phoneNum).getText().toString());
+        tap(set, "获取验证码");
+        waitUntil(() -> StubServer.find("paySmsCodes", "mobile", "13800000001") != null);
+        set.<EditText>findViewById(R.id.authNum).setText(StubServer.find("paySmsCodes", "mobile", "13800000001").getString("code"));
+        tap(set, "下一步");
+        confirm("请设置密码问题");
+
+        tap(set, "密码问题设置");
+        Activity type = open(set);
+        tap(type, "身份证号验证");
+        Activity id = open(type);
+        id.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123");
+        assertFalse(id.findViewById(R.id.btn_right).isEnabled());
+        id.<EditText>findViewById(R.id.txt_id_no).setText("4201021990010112X4");
+        tap(id, "完成");
+        assertEquals("身份证格式错误！", ShadowToast.getTextOfLatestToast());
+        id.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123X");
+        tap(id, "完成");
+        Intent back = shadowOf(id).getNextStartedActivity();
+        assertEquals(SetPayPwd.class.getName(), back.getComponent().getClassName());
+        setCtl.pause().newIntent(back).resume();
+        assertTrue(texts(set).contains("身份证号验证设置完成"));
+
+        tap(set, "下一步");
+        Activity pwd = open(set);
+        pwd.<EditText>findViewById(R.id.new_pwd).setText("135790");
+        pwd.<EditText>findViewById(R.id.confirm_pwd).setText("135791");
+        tap(pwd, "确定");
+        assertTrue(texts(pwd).contains("两次输入的密码不一致，请重新输入"));
+        pwd.<EditText>findViewById(R.id.confirm_pwd).setText("135790");
+        tap(pwd, "确定");
+        confirm("支付密码设置成功");
+        JSONObject question = StubServer.find("payPwdQuestions", "userId", "10001");
+        assertEquals("42010219900101123X", question.getString("cardNo"));
+        assertEquals("135790", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+        assertTrue(new AccountMgr(app()).getBool(UniqueKey.HAS_PAY_PWD, false));
     }
 }
