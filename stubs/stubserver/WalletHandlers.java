@@ -33,6 +33,8 @@ class WalletHandlers {
         StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
         StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
+        StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
+        StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));
     }
 
     /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
@@ -159,6 +161,17 @@ class WalletHandlers {
         if (account != null) {
             account.getJSONObject("data").put("hasPayPwd", true);
         }
+        return null;
+    }
+
+    /** Replaces the user's pay password when the old one (oldPassword) is given. */
+    private static Object updatePayPassword(Call c) {
+        JSONObject vo = c.data.getJSONObject("payPasswordVo");
+        JSONObject set = StubServer.find("payPasswords", "userId", vo.getString("userId"));
+        if (set == null || !set.getString("payPassword").equals(c.data.getString("oldPassword"))) {
+            throw new ApiError(StartHandlers.REFUSED, "原支付密码错误");
+        }
+        set.put("payPassword", vo.getString("payPassword"));
         return null;
     }
 

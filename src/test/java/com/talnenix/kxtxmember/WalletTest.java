@@ -20,12 +20,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnenix.kxtxmember.constant.ROLE;
 import com.alibaba.fastjson.JSONObject;
-import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
-import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
+import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
+import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
 
@@ -59,6 +59,7 @@ public class WalletTest extends AppTestSupport {
         return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume();
     }
 
+    /** Like openKept, for a screen the test need not pause or resume. */
     private Activity open(Activity from) throws Exception {
         return openKept(from).get();
     }
@@ -71,6 +72,14 @@ public class WalletTest extends AppTestSupport {
         openMine(home);
         tap(home, "我的钱包");
         return open(home);
+    }
+
+    /** Opens the wallet, waits for its balance and opens one of its functions. */
+    private Activity walletFunction(String name) throws Exception {
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        tapRow(wallet.findViewById(R.id.gvFuncList), name);
+        return open(wallet);
     }
 
     private void openMine(Activity home) {
@@ -172,10 +181,7 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void theCardListShowsTheCardsAndUnbindingStopsAtTheRefusedPayPasswordField() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "银行卡");
-        Activity cards = open(wallet);
+        Activity cards = walletFunction("银行卡");
         shows(cards, "中国银行");
         assertTrue(texts(cards).containsAll(Arrays.asList("我的银行卡", "储蓄卡", "**** **** **** 1234", "添加银行卡")));
         tapRow(cards.findViewById(android.R.id.list), "中国银行");
@@ -196,10 +202,7 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void aWithdrawalRefusesAnEmptyZeroOrTooLargeAmountAndAsksForAPayPasswordFirst() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
-        Activity fetch = open(wallet);
+        Activity fetch = walletFunction("提现");
         assertEquals(FetchCashActivity.class, fetch.getClass());
         shows(fetch, "中国银行(1234)");
         assertEquals("10001", StubServer.lastRequest("v300/wallet/fetch/getFetchConfig").data.getString("userId"));
@@ -223,10 +226,7 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void aRechargeChecksTheAmountAndEachChannelEndsUnpaidAtItsStandIn() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "充值");
-        Activity recharge = open(wallet);
+        Activity recharge = walletFunction("充值");
         shows(recharge, "中国银行");
         Button pay = recharge.findViewById(R.id.pay_btn);
         EditText amount = recharge.findViewById(R.id.edt_amount);
@@ -269,10 +269,7 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void aUserWithoutAPayPasswordSetsOneWithAnSmsCodeAndTheIdNumberBeforeAddingACard() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "银行卡");
-        Activity cards = open(wallet);
+        Activity cards = walletFunction("银行卡");
         shows(cards, "中国银行");
         tap(cards, "添加银行卡");
         confirm("请设置支付密码");

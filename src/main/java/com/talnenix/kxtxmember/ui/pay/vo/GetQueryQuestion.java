@@ -28,13 +28,13 @@ public class GetQueryQuestion implements Serializable {
     }
 
     public static class Response implements Serializable {
-        private String flag;
+        private boolean flag;
 
-        public String getFlag() {
+        public boolean getFlag() {
             return flag;
         }
 
-        public void setFlag(String flag) {
+        public void setFlag(boolean flag) {
             this.flag = flag;
         }
     }
