@@ -28,6 +28,7 @@ class WalletHandlers {
         StubServer.on("walletNew/api/recharge/weChatRecharge", c -> recharge(c, "2"));
         StubServer.on("walletNew/api/recharge/bocRecharge", c -> recharge(c, "1"));
         StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/bank/getAllBankCnaps", WalletHandlers::banks);
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
         StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
@@ -122,6 +123,12 @@ class WalletHandlers {
         boc.put("orderTime", now.replaceAll("[^0-9]", ""));
         body.put("bocPayData", boc);
         return body;
+    }
+
+    /** The banks a card may be of (those with that quickFlag, when one is asked). */
+    private static Object banks(Call c) {
+        String quick = c.data.getString("quickFlag");
+        return one("bankCnapList", quick == null ? StubServer.store("banks") : mine("banks", "quickFlag", quick));
     }
 
     /** Unbinds the user's card of that binding id. */

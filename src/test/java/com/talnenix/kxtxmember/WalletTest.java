@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -180,7 +182,7 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void theCardListShowsTheCardsAndUnbindingStopsAtTheRefusedPayPasswordField() throws Exception {
+    public void theCardListShowsTheCardsUnbindingStopsAtTheRefusedPayPasswordFieldAndTheBanksAreListed() throws Exception {
         Activity cards = walletFunction("银行卡");
         shows(cards, "中国银行");
         assertTrue(texts(cards).containsAll(Arrays.asList("我的银行卡", "储蓄卡", "**** **** **** 1234", "添加银行卡")));
@@ -198,6 +200,18 @@ public class WalletTest extends AppTestSupport {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
         assertEquals(1, StubServer.store("bankCards").size());
         assertEquals(null, StubServer.lastRequest("v300/wallet/bankCard/deleteCard"));
+
+        TextView support = cards.findViewById(R.id.tv_support);
+        ((Spanned) support.getText()).getSpans(0, support.length(), ClickableSpan.class)[0].onClick(support);
+        Activity banks = open(cards);
+        shows(banks, "工商银行");
+        assertTrue(texts(banks).containsAll(Arrays.asList("银行列表", "中国银行", "招商银行", "交通银行")));
+        banks.<EditText>findViewById(R.id.et_search).setText("招商");
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !texts(banks).contains("工商银行");
+        });
+        assertTrue(texts(banks).contains("招商银行"));
     }
 
     @Test
