@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Random;
 
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
@@ -27,9 +28,14 @@ class WalletHandlers {
         StubServer.on("walletNew/api/recharge/weChatRecharge", c -> recharge(c, "2"));
         StubServer.on("walletNew/api/recharge/bocRecharge", c -> recharge(c, "1"));
         StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/bank/getAllBankCnaps", WalletHandlers::banks);
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
         StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
+        StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
+        StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
+        StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
+        StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));
     }
 
     /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
@@ -119,6 +125,12 @@ class WalletHandlers {
         return body;
     }
 
+    /** The banks a card may be of (those with that quickFlag, when one is asked). */
+    private static Object banks(Call c) {
+        String quick = c.data.getString("quickFlag");
+        return one("bankCnapList", quick == null ? StubServer.store("banks") : mine("banks", "quickFlag", quick));
+    }
+
     /** Unbinds the user's card of that binding id. */
     private static Object deleteCard(Call c) {
         for (JSONObject card : mine("bankCards", c.data.getString("userId"))) {
@@ -128,6 +140,46 @@ class WalletHandlers {
             }
         }
         throw new ApiError(StartHandlers.REFUSED, "银行卡不存在");
+    }
+
+    /** Sends (keeps) a six digit code to the mobile for the pay password screens. */
+    private static Object sendPayCode(Call c) {
+        StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+        JSONObject row = new JSONObject(true);
+        row.put("mobile", c.data.getString("mobile"));
+        row.put("code", String.format("%06d", new Random().nextInt(1000000)));
+        StubServer.add("paySmsCodes", row, null);
+        return null;
+    }
+
+    /** Sets the user's pay password and its recovery questions (or ID number) when the code sent to the mobile is given. */
+    private static Object setPayPassword(Call c) {
+        JSONObject sent = StubServer.find("paySmsCodes", "mobile", c.data.getString("mobile"));
+        if (sent == null || !sent.getString("code").equals(c.data.getString("sms"))) {
+            throw new ApiError(StartHandlers.REFUSED, "验证码错误");
+        }
+        StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+        JSONObject pwd = c.data.getJSONObject("payPasswordVo");
+        StubServer.remove("payPasswords", "userId", pwd.getString("userId"));
+        StubServer.add("payPasswords", pwd, null);
+        StubServer.remove("payPwdQuestions", "userId", pwd.getString("userId"));
+        StubServer.add("payPwdQuestions", c.data.getJSONObject("payPwdQuestionVo"), null);
+        JSONObject account = StubServer.find("accounts", "tel", c.data.getString("mobile"));
+        if (account != null) {
+            account.getJSONObject("data").put("hasPayPwd", true);
+        }
+        return null;
+    }
+
+    /** Replaces the user's pay password when the old one (oldPassword) is given. */
+    private static Object updatePayPassword(Call c) {
+        JSONObject vo = c.data.getJSONObject("payPasswordVo");
+        JSONObject set = StubServer.find("payPasswords", "userId", vo.getString("userId"));
+        if (set == null || !set.getString("payPassword").equals(c.data.getString("oldPassword"))) {
+            throw new ApiError(StartHandlers.REFUSED, "原支付密码错误");
+        }
+        set.put("payPassword", vo.getString("payPassword"));
+        return null;
     }
 
     /** flag: the password is the user's pay password (an empty one never is). */

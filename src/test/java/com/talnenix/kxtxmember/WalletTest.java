@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,15 +22,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnenix.kxtxmember.constant.ROLE;
 import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
 import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
+import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,11 +54,16 @@ import stubserver.StubServer;
 public class WalletTest extends AppTestSupport {
 
     /** Follows to the next screen, shown before it resumes so that what it posts to its views runs before the server's answers, as on a device. */
-    private Activity open(Activity from) throws Exception {
+    private ActivityController<Activity> openKept(Activity from) throws Exception {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume().get();
+        return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume();
+    }
+
+    /** Like openKept, for a screen the test need not pause or resume. */
+    private Activity open(Activity from) throws Exception {
+        return openKept(from).get();
     }
 
     /** A guest on the shipper home opens 我的 and taps 我的钱包, logs in (the login leads to the member home) and opens the wallet from 我的 there. */
@@ -61,6 +74,14 @@ public class WalletTest extends AppTestSupport {
         openMine(home);
         tap(home, "我的钱包");
         return open(home);
+    }
+
+    /** Opens the wallet, waits for its balance and opens one of its functions. */
+    private Activity walletFunction(String name) throws Exception {
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        tapRow(wallet.findViewById(R.id.gvFuncList), name);
+        return open(wallet);
     }
 
     private void openMine(Activity home) {
@@ -161,11 +182,8 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void theCardListShowsTheCardsAndUnbindingStopsAtTheRefusedPayPasswordField() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "银行卡");
-        Activity cards = open(wallet);
+    public void theCardListShowsTheCardsUnbindingStopsAtTheRefusedPayPasswordFieldAndTheBanksAreListed() throws Exception {
+        Activity cards = walletFunction("银行卡");
         shows(cards, "中国银行");
         assertTrue(texts(cards).containsAll(Arrays.asList("我的银行卡", "储蓄卡", "**** **** **** 1234", "添加银行卡")));
         tapRow(cards.findViewById(android.R.id.list), "中国银行");
@@ -182,14 +200,23 @@ public class WalletTest extends AppTestSupport {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
         assertEquals(1, StubServer.store("bankCards").size());
         assertEquals(null, StubServer.lastRequest("v300/wallet/bankCard/deleteCard"));
+
+        TextView support = cards.findViewById(R.id.tv_support);
+        ((Spanned) support.getText()).getSpans(0, support.length(), ClickableSpan.class)[0].onClick(support);
+        Activity banks = open(cards);
+        shows(banks, "工商银行");
+        assertTrue(texts(banks).containsAll(Arrays.asList("银行列表", "中国银行", "招商银行", "交通银行")));
+        banks.<EditText>findViewById(R.id.et_search).setText("招商");
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !texts(banks).contains("工商银行");
+        });
+        assertTrue(texts(banks).contains("招商银行"));
     }
 
     @Test
     public void aWithdrawalRefusesAnEmptyZeroOrTooLargeAmountAndAsksForAPayPasswordFirst() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
-        Activity fetch = open(wallet);
+        Activity fetch = walletFunction("提现");
         assertEquals(FetchCashActivity.class, fetch.getClass());
         shows(fetch, "中国银行(1234)");
         assertEquals("10001", StubServer.lastRequest("v300/wallet/fetch/getFetchConfig").data.getString("userId"));
@@ -213,10 +240,7 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void aRechargeChecksTheAmountAndEachChannelEndsUnpaidAtItsStandIn() throws Exception {
-        Activity wallet = wallet();
-        shows(wallet, "￥5000.00");
-        tapRow(wallet.findViewById(R.id.gvFuncList), "充值");
-        Activity recharge = open(wallet);
+        Activity recharge = walletFunction("充值");
         shows(recharge, "中国银行");
         Button pay = recharge.findViewById(R.id.pay_btn);
         EditText amount = recharge.findViewById(R.id.edt_amount);
@@ -248,5 +272,59 @@ public class WalletTest extends AppTestSupport {
         pay.performClick();
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("walletNew/api/recharge/weChatRecharge"));
+    }
+
+    /** Taps 确定 on the latest alert, which shows the message. */
+    private void confirm(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aUserWithoutAPayPasswordSetsOneWithAnSmsCodeAndTheIdNumberBeforeAddingACard() throws Exception {
+        Activity cards = walletFunction("银行卡");
+        shows(cards, "中国银行");
+        tap(cards, "添加银行卡");
+        confirm("请设置支付密码");
+        ActivityController<Activity> setCtl = openKept(cards);
+        Activity set = setCtl.get();
+        assertEquals(SetPayPwd.class, set.getClass());
+        assertEquals("13800000001", set.<EditText>findViewById(R.id.phoneNum).getText().toString());
+        tap(set, "获取验证码");
+        waitUntil(() -> StubServer.find("paySmsCodes", "mobile", "13800000001") != null);
+        set.<EditText>findViewById(R.id.authNum).setText(StubServer.find("paySmsCodes", "mobile", "13800000001").getString("code"));
+        tap(set, "下一步");
+        confirm("请设置密码问题");
+
+        tap(set, "密码问题设置");
+        Activity type = open(set);
+        tap(type, "身份证号验证");
+        Activity id = open(type);
+        id.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123");
+        assertFalse(id.findViewById(R.id.btn_right).isEnabled());
+        id.<EditText>findViewById(R.id.txt_id_no).setText("4201021990010112X4");
+        tap(id, "完成");
+        assertEquals("身份证格式错误！", ShadowToast.getTextOfLatestToast());
+        id.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123X");
+        tap(id, "完成");
+        Intent back = shadowOf(id).getNextStartedActivity();
+        assertEquals(SetPayPwd.class.getName(), back.getComponent().getClassName());
+        setCtl.pause().newIntent(back).resume();
+        assertTrue(texts(set).contains("身份证号验证设置完成"));
+
+        tap(set, "下一步");
+        Activity pwd = open(set);
+        pwd.<EditText>findViewById(R.id.new_pwd).setText("135790");
+        pwd.<EditText>findViewById(R.id.confirm_pwd).setText("135791");
+        tap(pwd, "确定");
+        assertTrue(texts(pwd).contains("两次输入的密码不一致，请重新输入"));
+        pwd.<EditText>findViewById(R.id.confirm_pwd).setText("135790");
+        tap(pwd, "确定");
+        confirm("支付密码设置成功");
+        JSONObject question = StubServer.find("payPwdQuestions", "userId", "10001");
+        assertEquals("42010219900101123X", question.getString("cardNo"));
+        assertEquals("135790", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+        assertTrue(new AccountMgr(app()).getBool(UniqueKey.HAS_PAY_PWD, false));
     }
 }
