@@ -37,9 +37,6 @@ class MemberHandlers {
         StubServer.on("order/api/waybill/getIndexPageSeachWaybill", MemberHandlers::searchWaybills);
         StubServer.on("order/api/task/getWaybillTMSInfo", MemberHandlers::waybillTms);
         StubServer.on("wallet/api/weixinQRCode/getQRCodePayResult", MemberHandlers::qrPayments);
-        StubServer.on("order/api/member/getConsignOrderList", c -> page(rows("consignOrders", "carrierId", c.data.getString("carrierId"))
-                .toJavaList(JSONObject.class), c.data.getString("currentPage"), c.data.getString("pageSize")));
-        StubServer.on("order/api/member/consignOrderInfoQuery", MemberHandlers::consignOrder);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -373,17 +370,6 @@ class MemberHandlers {
         }
         JSONObject body = new JSONObject(true);
         body.put("list", page(mine, c.data.getString("curPage"), c.data.getString("pageSize")));
-        return body;
-    }
-
-    /** The waybill consigned to the asking carrier under this number; none when it is another carrier's. */
-    private static Object consignOrder(Call c) {
-        JSONObject body = new JSONObject(true);
-        for (JSONObject o : rows("consignOrders", "waybillNo", c.data.getString("waybillNo")).toJavaList(JSONObject.class)) {
-            if (o.getString("carrierId").equals(c.data.getString("carrierId"))) {
-                body.put("tmsWaybillAccept", o);
-            }
-        }
         return body;
     }
 

@@ -14,7 +14,6 @@ import stubserver.StubServer.Call;
 class OrderHandlers {
 
     static void register() {
-        StubServer.on("order/api/waybill/getIndexPageSeachWaybill", OrderHandlers::waybillsByNumber);
         StubServer.on("order/api/evaluate/getIndexPageWaybillTracking", OrderHandlers::waybillTracking);
         StubServer.on("order/api/order/getMyOrderBoutIque", OrderHandlers::myOrders);
         StubServer.on("order/api/cancel/cancelOrder", OrderHandlers::cancelOrder);
@@ -29,17 +28,6 @@ class OrderHandlers {
         StubServer.on("order/api/evaluate/finishEvaluationTask", OrderHandlers::finishEvaluation);
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
-    }
-
-    /** The waybills whose number is the asked billNo (none for an unknown number). */
-    private static Object waybillsByNumber(Call c) {
-        JSONArray found = new JSONArray();
-        for (JSONObject w : StubServer.store("waybills")) {
-            if (w.getString("billNo").equals(c.data.getString("billNo"))) {
-                found.add(w);
-            }
-        }
-        return found;
     }
 
     /** The waybill asked by billId with its tracking steps, in the order the store holds them. */

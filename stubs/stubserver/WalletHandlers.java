@@ -20,7 +20,6 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getMyWallet", c -> one("myWalletVo", StubServer.find("wallets", "userId", c.data.getString("userId"))));
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
-        StubServer.on("walletNew/api/realNameAuthentication/getAuthentication", c -> StubServer.find("realNameAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/payWay/queryPayWayConfig", c -> one("list", mine("payWays", "bizType", c.data.getString("bizType"))));
         StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
