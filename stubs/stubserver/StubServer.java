@@ -107,6 +107,7 @@ public class StubServer {
         MemberHandlers.register();
         ShipHandlers.register();
         WalletHandlers.register();
+        MessageHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */

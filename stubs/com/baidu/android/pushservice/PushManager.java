@@ -1,4 +1,4 @@
-// Stand-in for Baidu's push service: no push channel is opened, so no message ever arrives.
+// Stand-in for Baidu's push service: no push channel is opened, so no message arrives by itself; a push is delivered only as a broadcast to the app's PushMessageReceiver.
 package com.baidu.android.pushservice;
 
 import android.content.Context;

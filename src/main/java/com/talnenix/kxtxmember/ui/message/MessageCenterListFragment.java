@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talnenix.app.ResponseHeader;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.adapter.MessageCenterAdapter;
+import com.talnenix.kxtxmember.constant.HttpConstant;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.util.DialogUtil;
@@ -366,7 +367,7 @@ public class MessageCenterListFragment extends FragWithList<MessageTypeBean> imp
 
     private void test(){
         Body request = new Body();
-        ApiCaller.call(getActivity(), "http://203.0.113.44:8080/webapp/v300/wallet/password/queryPayPwdQuestionTemplate", request, true, false, new ApiCaller.AHandler(getActivity(), SimpleResponse.class, true, null, null){
+        ApiCaller.call(getActivity(), HttpConstant.SERVER + "webapp/v300/wallet/password/queryPayPwdQuestionTemplate", request, true, false, new ApiCaller.AHandler(getActivity(), SimpleResponse.class, true, null, null){
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String response = new String(bytes);

@@ -1,0 +1,189 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
+import com.talnenix.kxtxmember.ui.message.MessageListActivity;
+import com.talnenix.kxtxmember.v35.AndroidApp;
+import com.talnenix.kxtxmember.v35.CommonHtmlContainerActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The message centre reached through a push's notification, its types and messages, and the web page a message opens. */
+@Config(qualifiers = "h800dp")
+public class MessagesTest extends AppTestSupport {
+
+    private static final String PUSHED = "您的运单 YD0001 已签收";
+
+    /**
+     * The shipper logs in; the platform records a new system message for that user and pushes it
+     * to the app's receiver. Returns the notification the push posted.
+     */
+    private Notification pushedMessage() throws Exception {
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        return push("601", PUSHED);
+    }
+
+    private Notification push(String id, String content) {
+        JSONObject msg = new JSONObject();
+        msg.put("id", id);
+        msg.put("userId", "10001");
+        msg.put("type", "1");
+        msg.put("messageType", "01-01-10");
+        msg.put("content", content);
+        msg.put("createTime", "2026-02-0" + id.charAt(2) + " 10:00:00");
+        msg.put("read", "0");
+        StubServer.add("messages", msg, "id");
+        app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .setPackage(app().getPackageName()).putExtra("message_string", msg.toJSONString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app().getSystemService(NotificationManager.class)).getNotification(id.hashCode());
+    }
+
+    /** The screen that a tap on the notification opens, once its list has loaded. */
+    private Activity openNotification(Notification n) {
+        Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+        Activity centre = launch(MessageInfoActivity.class, tapped);
+        assertEquals(MessageInfoActivity.class.getName(), tapped.getComponent().getClassName());
+        waitUntil(() -> texts(centre).contains("系统消息"));
+        return centre;
+    }
+
+    /** The texts of the list row that holds the label. */
+    private static List<String> rowOf(Activity a, String label) {
+        ListView list = firstList(a.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new java.util.ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(label)) {
+                return texts;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Taps the list row that holds the label, as a finger on that row does. */
+    private static void tapRow(Activity a, String label) {
+        ListView list = firstList(a.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new java.util.ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(label)) {
+                int pos = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static ListView firstList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = firstList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void aPushShowsANotificationWhoseTapOpensTheMessageCentreWithTheMessage() throws Exception {
+        Notification n = pushedMessage();
+        assertEquals(PUSHED, shadowOf(n).getContentText().toString());
+        Activity centre = openNotification(n);
+        assertEquals("消息中心", ((TextView) centre.findViewById(R.id.title)).getText().toString());
+        // the pushed message is the newest of its type, and the type counts it with the older unread one
+        List<String> row = rowOf(centre, "系统消息");
+        assertTrue(row.toString(), row.contains(PUSHED) && row.contains("2"));
+        assertTrue(rowOf(centre, "我的钱包").contains("暂无消息"));
+        assertFalse(new AccountMgr(app()).getBool(UniqueKey.MSG_ISREAD, true));
+    }
+
+    @Test
+    public void openingATypeListsItsMessagesNewestFirstAndMarksThemReadOnTheServer() throws Exception {
+        Activity centre = openNotification(pushedMessage());
+        tapRow(centre, "系统消息");
+        Activity list = follow(centre);
+        assertEquals(MessageListActivity.class, list.getClass());
+        waitUntil(() -> texts(list).contains("欢迎使用"));
+        List<String> shown = texts(list);
+        assertEquals("系统消息", shown.get(0));
+        assertTrue(shown.indexOf(PUSHED) < shown.indexOf("平台公告：春节期间正常发运"));
+        assertEquals("1", StubServer.find("messages", "id", "601").getString("read"));
+        assertEquals("1", StubServer.find("messages", "id", "501").getString("read"));
+        // the read messages count no more: only the next push is unread
+        Activity again = openNotification(push("602", "您的运单 YD0002 已签收"));
+        List<String> row = rowOf(again, "系统消息");
+        assertTrue(row.toString(), row.contains("您的运单 YD0002 已签收") && row.contains("1"));
+    }
+
+    @Test
+    public void aNoticeOpensItsWebPageWhoseScriptsSetTheTitleAndShare() throws Exception {
+        Activity centre = openNotification(pushedMessage());
+        tapRow(centre, "系统消息");
+        Activity list = follow(centre);
+        waitUntil(() -> texts(list).contains("平台公告：春节期间正常发运"));
+        tapRow(list, "平台公告：春节期间正常发运");
+        Activity page = follow(list);
+        assertEquals(CommonHtmlContainerActivity.class, page.getClass());
+        WebView web = page.findViewById(R.id.plugin_web);
+        assertEquals(StubServer.baseUrl() + "h5/notice.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("10001", shadowOf(web).getLastAdditionalHttpHeaders().get("userId"));
+        assertEquals("消息", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+        ((CommonHtmlContainerActivity) shadowOf(web).getJavascriptInterface("WebviewContainer"))
+                .callAppFunc("{\"title\":\"春节公告\",\"showBar\":true,\"rightBtn\":{\"text\":\"分享\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).containsAll(java.util.Arrays.asList("春节公告", "分享")));
+
+        ((AndroidApp) shadowOf(web).getJavascriptInterface("androidApp"))
+                .doAction("share", "{\"title\":\"春节公告\",\"desc\":\"正常发运\",\"msg\":\"扫码查看\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_dia_wx_ll).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+}
