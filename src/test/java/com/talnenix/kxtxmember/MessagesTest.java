@@ -186,4 +186,29 @@ public class MessagesTest extends AppTestSupport {
         share.findViewById(R.id.share_dia_wx_ll).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void deletingATypeFromItsLongPressMenuRemovesItsMessagesOnTheServer() throws Exception {
+        Activity centre = openNotification(pushedMessage());
+        ListView list = firstList(centre.getWindow().getDecorView());
+        int pos = positionOf(list, "系统消息");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos);
+        assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRemove).performClick();
+        waitUntil(() -> !texts(centre).contains("系统消息"));
+        assertEquals(null, StubServer.find("messages", "type", "1"));
+        assertTrue(texts(centre).contains("我的钱包"));
+        assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+    }
+
+    private static int positionOf(ListView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new java.util.ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(label)) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
 }
