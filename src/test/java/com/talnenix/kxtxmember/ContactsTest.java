@@ -13,11 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.v35.DeliveryFillReceiver;
@@ -89,48 +85,6 @@ public class ContactsTest extends AppTestSupport {
         }
     }
 
-    /** Taps the shown row of the screen's list that holds the label. */
-    private static void tapRow(Activity a, String label) {
-        ListView list = firstList(a.getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (holds(list.getChildAt(i), label)) {
-                int pos = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
-    private static boolean holds(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (holds(((ViewGroup) v).getChildAt(i), label)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static ListView firstList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = firstList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theReceiverFormTakesANumberPickedFromThePhonesContacts() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
@@ -152,12 +106,12 @@ public class ContactsTest extends AppTestSupport {
             assertEquals(ContactLocalList_New.class, contacts.getClass());
             List<String> shown = texts(contacts);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("通讯录", "李四", "王五")));
-            tapRow(contacts, "王五");
+            MessagesTest.tapRow(contacts, "王五");
             Activity numbers = follow(contacts);
             assertEquals(contactIndex.class, numbers.getClass());
             assertTrue(texts(numbers).containsAll(Arrays.asList("王五", "手机", "13911112222", "家庭", "02788886666")));
 
-            tapRow(numbers, "13911112222");
+            MessagesTest.tapRow(numbers, "13911112222");
             Intent back = shadowOf(numbers).getNextStartedActivity();
             assertEquals(DeliveryFillReceiver.class.getName(), back.getComponent().getClassName());
             assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

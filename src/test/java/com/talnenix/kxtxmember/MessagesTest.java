@@ -74,35 +74,22 @@ public class MessagesTest extends AppTestSupport {
         return centre;
     }
 
-    /** The texts of the list row that holds the label. */
-    private static List<String> rowOf(Activity a, String label) {
+    /** The texts of the shown row of the screen's list that holds the label. */
+    static List<String> rowOf(Activity a, String label) {
         ListView list = firstList(a.getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new java.util.ArrayList<>();
-            collectTexts(list.getChildAt(i), texts);
-            if (texts.contains(label)) {
-                return texts;
-            }
-        }
-        throw new AssertionError("no row " + label);
+        List<String> texts = new java.util.ArrayList<>();
+        collectTexts(list.getChildAt(positionOf(list, label) - list.getFirstVisiblePosition()), texts);
+        return texts;
     }
 
-    /** Taps the list row that holds the label, as a finger on that row does. */
-    private static void tapRow(Activity a, String label) {
+    /** Taps the shown row of the screen's list that holds the label, as a finger on that row does. */
+    static void tapRow(Activity a, String label) {
         ListView list = firstList(a.getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new java.util.ArrayList<>();
-            collectTexts(list.getChildAt(i), texts);
-            if (texts.contains(label)) {
-                int pos = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
+        int pos = positionOf(list, label);
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
     }
 
-    private static ListView firstList(View v) {
+    static ListView firstList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }
@@ -115,6 +102,17 @@ public class MessagesTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    private static int positionOf(ListView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new java.util.ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            if (texts.contains(label)) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no row " + label);
     }
 
     private static void collectTexts(View v, List<String> out) {
@@ -199,16 +197,5 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(null, StubServer.find("messages", "type", "1"));
         assertTrue(texts(centre).contains("我的钱包"));
         assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
-    }
-
-    private static int positionOf(ListView list, String label) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new java.util.ArrayList<>();
-            collectTexts(list.getChildAt(i), texts);
-            if (texts.contains(label)) {
-                return list.getFirstVisiblePosition() + i;
-            }
-        }
-        throw new AssertionError("no row " + label);
     }
 }
