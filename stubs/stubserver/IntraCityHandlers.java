@@ -28,6 +28,11 @@ class IntraCityHandlers {
         StubServer.on("orderSameCity/cancelOrderSameCityNum", IntraCityHandlers::cancelCount);
         StubServer.on("orderSameCity/cancelOrderSameCity", IntraCityHandlers::cancel);
         StubServer.on("orderSameCity/confirmReceiptCargo", IntraCityHandlers::confirmReceipt);
+        StubServer.on("ordertc/GetTaskTcDetail", IntraCityHandlers::orderDetail);
+        StubServer.on("ordertc/setOrderInfoStatus", IntraCityHandlers::loaded);
+        StubServer.on("ordertc/saveOrderTcSignNew", IntraCityHandlers::signed);
+        StubServer.on("orderSameCity/getOrderAddabnormal", IntraCityHandlers::abnormal);
+        StubServer.on("ordertc/SaveOrderAddabnormal", IntraCityHandlers::saveAbnormal);
     }
 
     /** One page of the car types of the asked city (all cities when none is asked). */
@@ -276,6 +281,77 @@ class IntraCityHandlers {
         return new JSONObject();
     }
 
+    /**
+     * The driver has loaded a stop ("2"); once every loading stop is loaded the goods are picked
+     * up and the order and the driver's task are in transit.
+     */
+    private static Object loaded(Call c) {
+        String infoId = c.data.getString("orderInfoId");
+        JSONObject o = order(infoId.substring(0, infoId.lastIndexOf('-')));
+        JSONObject stop = stop(o, infoId);
+        if (!"2".equals(o.getString("state")) || !"1".equals(stop.getString("type"))) {
+            throw new ApiError("20008", "该货物不能装货");
+        }
+        stop.put("status", c.data.getString("status"));
+        boolean all = true;
+        for (Object x : o.getJSONArray("orderInfo")) {
+            JSONObject s = (JSONObject) x;
+            all &= !"1".equals(s.getString("type")) || "2".equals(s.getString("status"));
+        }
+        if (all) {
+            o.put("state", "3");
+            JSONObject task = StubServer.find("driverTasks", "taskId", o.getString("orderId"));
+            if (task != null) {
+                task.put("state", "3");
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** After pickup only: an unloading stop is signed ("4"), with its photos and signer kept. */
+    private static Object signed(Call c) {
+        JSONObject o = order(c.data.getString("orderId"));
+        JSONObject stop = stop(o, c.data.getString("orderInfoId"));
+        if (!"3".equals(o.getString("state")) || !"2".equals(stop.getString("type"))) {
+            throw new ApiError("20009", "货物尚未提货，不能签收");
+        }
+        stop.put("status", "4");
+        stop.put("sign", c.data);
+        return new JSONObject();
+    }
+
+    private static Object abnormal(Call c) {
+        JSONObject body = new JSONObject(true);
+        body.put("orderAddabnormal", StubServer.find("tcAbnormals", "orderId", c.data.getString("orderId")));
+        return body;
+    }
+
+    /** Adds the reported pictures, time and place of a fault, accident or jam to the order's abnormal record. */
+    private static Object saveAbnormal(Call c) {
+        order(c.data.getString("orderId"));
+        JSONObject record = StubServer.find("tcAbnormals", "orderId", c.data.getString("orderId"));
+        if (record == null) {
+            record = StubServer.add("tcAbnormals", new JSONObject(true), "id");
+        }
+        for (String k : c.data.keySet()) {
+            if (c.data.get(k) != null && !"".equals(c.data.get(k)) && !"id".equals(k)) {
+                record.put(k, c.data.get(k));
+            }
+        }
+        return record.getString("id");
+    }
+
+    private static JSONObject stop(JSONObject o, String orderInfoId) {
+        for (Object x : o.getJSONArray("orderInfo")) {
+            JSONObject s = (JSONObject) x;
+            s.putIfAbsent("status", "1");
+            if (s.getString("orderInfoId").equals(orderInfoId)) {
+                return s;
+            }
+        }
+        throw new ApiError("20007", "订单不存在");
+    }
+
     private static JSONObject order(String orderId) {
         JSONObject o = StubServer.find("tcOrders", "orderId", orderId);
         if (o == null) {
@@ -313,6 +389,8 @@ class IntraCityHandlers {
                 task.put("consignerCounty", first.getString("county"));
                 task.put("consigneeCity", last.getString("city"));
                 task.put("consigneeCounty", last.getString("county"));
+                task.put("pickNum", orderVo(order).getString("pickNum"));
+                task.put("unloadNum", orderVo(order).getString("unloadNum"));
                 task.put("foundTime", order.getString("createTime"));
                 task.put("grossFreight", order.getString("freightTotal"));
                 StubServer.add("driverTasks", task, null);

@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -292,5 +293,43 @@ public class IntraCityTest extends AppTestSupport {
         tapDialog("确定");
         waitUntil(() -> "司机尚未提货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
+    }
+
+    /**
+     * The seed driver logs in from the driver home's personal centre, comes back to the app as a
+     * returning driver and opens the intra-city task whose row shows that freight (on a tall
+     * screen, where the task list has room below the driver's car card).
+     */
+    private Activity driverTask(String freight) throws Exception {
+        Activity home = homeOf(ROLE.DRIVER);
+        tap(home, "个人中心");
+        home.findViewById(R.id.ll_myinfo_head).performClick();
+        Activity login = follow(home);
+        ((EditText) login.findViewById(R.id.phoneUserName)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.phonePwd)).setText("123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        follow(login);
+        new AccountMgr(app()).putString(UniqueKey.LAST_ROLE, ROLE.DRIVER.name());
+        Activity driverHome = open(launchApp());
+        waitFor(driverHome, freight);
+        tapRow(driverHome.findViewById(android.R.id.list), freight);
+        Activity task = open(driverHome);
+        waitFor(task, "任务详情");
+        return task;
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theDriverPicksUpHisIntraCityTaskAndTheOrderIsInTransit() throws Exception {
+        Activity task = driverTask("￥34.50");
+        waitFor(task, "装货");
+        tap(task, "装货");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确认装货"));
+        tapDialog("确定");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(task, "装货完成");
+        assertEquals("3", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
+        assertEquals("3", StubServer.find("driverTasks", "taskId", "90001").getString("state"));
     }
 }

@@ -1,5 +1,7 @@
 package com.talnenix.order.tcapp.model;
 
+import com.talnenix.order.tc.model.OrderAddabnormal;
+
 import java.io.Serializable;
 
 public class GetOrderAddabnormal implements Serializable {
@@ -19,13 +21,13 @@ public class GetOrderAddabnormal implements Serializable {
     }
 
     public static class Response implements Serializable {
-        private String orderAddabnormal;
+        private OrderAddabnormal orderAddabnormal;
 
-        public String getOrderAddabnormal() {
+        public OrderAddabnormal getOrderAddabnormal() {
             return orderAddabnormal;
         }
 
-        public void setOrderAddabnormal(String orderAddabnormal) {
+        public void setOrderAddabnormal(OrderAddabnormal orderAddabnormal) {
             this.orderAddabnormal = orderAddabnormal;
         }
     }
