@@ -246,14 +246,18 @@ public class IntraCityTest extends AppTestSupport {
         return null;
     }
 
+    /** Waits for the list screen's row that shows the label, taps it and returns the screen it opens. */
+    private Activity openRow(Activity listScreen, String label) throws ClassNotFoundException {
+        waitFor(listScreen, label);
+        tapRow(listScreen.findViewById(android.R.id.list), label);
+        return open(listScreen);
+    }
+
     /** From the member home: 我的订单, then the intra-city order whose row shows that freight. */
     private Activity orderDetail(String freight) throws Exception {
         Activity home = memberHome();
         tap(home, "我的订单");
-        Activity list = open(home);
-        waitFor(list, freight);
-        tapRow(list.findViewById(android.R.id.list), freight);
-        Activity detail = open(list);
+        Activity detail = openRow(open(home), freight);
         waitFor(detail, "确认收货");
         return detail;
     }
@@ -310,10 +314,7 @@ public class IntraCityTest extends AppTestSupport {
         login.findViewById(R.id.btnPhoneLogin).performClick();
         follow(login);
         new AccountMgr(app()).putString(UniqueKey.LAST_ROLE, ROLE.DRIVER.name());
-        Activity driverHome = open(launchApp());
-        waitFor(driverHome, freight);
-        tapRow(driverHome.findViewById(android.R.id.list), freight);
-        Activity task = open(driverHome);
+        Activity task = openRow(open(launchApp()), freight);
         waitFor(task, "任务详情");
         return task;
     }
