@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -332,5 +336,39 @@ public class IntraCityTest extends AppTestSupport {
         waitFor(task, "装货完成");
         assertEquals("3", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
         assertEquals("3", StubServer.find("driverTasks", "taskId", "90001").getString("state"));
+    }
+
+    /** The driver signs the unloading stop of the order in transit, with a receipt photo picked from the gallery. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theDriverSignsTheUnloadingStopWithAReceiptPhoto() throws Exception {
+        Activity task = driverTask("￥125.50");
+        ListView rows = task.findViewById(android.R.id.list);
+        waitFor(task, "装货完成");
+        rows.setSelection(rows.getCount() - 1);
+        waitFor(task, "签收");
+        tap(task, "签收");
+        Activity sign = follow(task);
+        ((EditText) sign.findViewById(R.id.et_signer)).setText("吴收货");
+        ((EditText) sign.findViewById(R.id.et_id)).setText("420102199001011234");
+        AbsListView photos = sign.findViewById(R.id.grid);
+        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+        tapDialog("电子回单");
+        tapDialog("从相册选择");
+        File photo = new File(app().getCacheDir(), "huidan.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return photos.getAdapter().getCount() == 2;
+        });
+        sign.findViewById(R.id.btn_sign).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("成功"));
+        JSONObject stop = StubServer.find("tcOrders", "orderId", "90002").getJSONArray("orderInfo").getJSONObject(1);
+        assertEquals("4", stop.getString("status"));
+        assertEquals("吴收货", stop.getJSONObject("sign").getString("signName"));
+        assertEquals("电子回单", stop.getJSONObject("sign").getJSONArray("orderPic").getJSONObject(0).getString("urlName"));
     }
 }
