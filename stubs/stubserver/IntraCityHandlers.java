@@ -320,9 +320,15 @@ class IntraCityHandlers {
         return new JSONObject();
     }
 
+    /** The order's abnormal record; an order nothing was reported for has an empty one. */
     private static Object abnormal(Call c) {
+        JSONObject record = StubServer.find("tcAbnormals", "orderId", c.data.getString("orderId"));
+        if (record == null) {
+            record = new JSONObject(true);
+            record.put("orderId", order(c.data.getString("orderId")).getString("orderId"));
+        }
         JSONObject body = new JSONObject(true);
-        body.put("orderAddabnormal", StubServer.find("tcAbnormals", "orderId", c.data.getString("orderId")));
+        body.put("orderAddabnormal", record);
         return body;
     }
 

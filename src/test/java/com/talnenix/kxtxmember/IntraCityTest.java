@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -226,6 +228,13 @@ public class IntraCityTest extends AppTestSupport {
         assertEquals(2, StubServer.store("tcOrders").size());
     }
 
+    /** Waits for the app's "成功" notice and taps its 确定. */
+    private void acknowledgeSuccess() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Taps the button of the latest dialog that says label. */
     private static void tapDialog(String label) {
         View v = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
@@ -273,9 +282,7 @@ public class IntraCityTest extends AppTestSupport {
         tap(detail, "取消订单");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
         tapDialog("确定");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        acknowledgeSuccess();
         waitFor(detail, "已取消");
         assertEquals("9", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
         assertEquals("534.50", StubServer.find("tcBalances", "userId", "10001").getString("balance"));
@@ -331,8 +338,7 @@ public class IntraCityTest extends AppTestSupport {
         tap(task, "装货");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确认装货"));
         tapDialog("确定");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        acknowledgeSuccess();
         waitFor(task, "装货完成");
         assertEquals("3", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
         assertEquals("3", StubServer.find("driverTasks", "taskId", "90001").getString("state"));
@@ -356,9 +362,7 @@ public class IntraCityTest extends AppTestSupport {
         tapDialog("电子回单");
         tapDialog("从相册选择");
         File photo = new File(app().getCacheDir(), "huidan.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePhoto(photo);
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -370,5 +374,41 @@ public class IntraCityTest extends AppTestSupport {
         assertEquals("4", stop.getString("status"));
         assertEquals("吴收货", stop.getJSONObject("sign").getString("signName"));
         assertEquals("电子回单", stop.getJSONObject("sign").getJSONArray("orderPic").getJSONObject(0).getString("urlName"));
+    }
+
+    /** The driver reports a fault in transit with a photo from the camera; the order's abnormal record keeps it with time and place. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theDriverReportsAFaultInTransitWithAPhoto() throws Exception {
+        Activity task = driverTask("￥125.50");
+        waitFor(task, "在途异常");
+        tap(task, "在途异常");
+        Activity report = follow(task);
+        waitUntil(() -> StubServer.lastRequest("orderSameCity/getOrderAddabnormal") != null);
+        report.findViewById(R.id.iv_00).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        for (File dir : new File[]{app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), new File(app().getFilesDir(), "pictures")}) {
+            dir.mkdirs();
+            writePhoto(new File(dir, shot));
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        View upload = report.findViewById(R.id.txt_upload_0);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return upload.getVisibility() == View.VISIBLE;
+        });
+        upload.performClick();
+        waitUntil(() -> StubServer.find("tcAbnormals", "orderId", "90002") != null);
+        JSONObject record = StubServer.find("tcAbnormals", "orderId", "90002");
+        assertTrue(record.getString("faultPicture1").endsWith("_serr_0.jpg"));
+        assertEquals("湖北省 武汉市 江岸区解放大道", record.getString("faultAddress"));
+    }
+
+    /** A small photo as a camera or gallery leaves it. */
+    private static void writePhoto(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
