@@ -228,6 +228,13 @@ public class IntraCityTest extends AppTestSupport {
         assertEquals(2, StubServer.store("tcOrders").size());
     }
 
+    /** Taps the screen's button, waits for the dialog it opens (which shows the text) and taps its 确定. */
+    private void confirm(Activity screen, String button, String dialogText) {
+        tap(screen, button);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains(dialogText));
+        tapDialog("确定");
+    }
+
     /** Waits for the app's "成功" notice and taps its 确定. */
     private void acknowledgeSuccess() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -279,9 +286,7 @@ public class IntraCityTest extends AppTestSupport {
     public void theOrderListLeadsToTheDetailWhereCancellingBeforePickupUnfreezesTheFreight() throws Exception {
         Activity detail = orderDetail("34.50元");
         assertTrue(texts(detail).containsAll(Arrays.asList("TC90001", "待提货", "李司机")));
-        tap(detail, "取消订单");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
-        tapDialog("确定");
+        confirm(detail, "取消订单", "确定");
         acknowledgeSuccess();
         waitFor(detail, "已取消");
         assertEquals("9", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
@@ -293,9 +298,7 @@ public class IntraCityTest extends AppTestSupport {
     public void confirmingReceiptOfAnOrderInTransitPaysTheFrozenFreightAndAwaitsRating() throws Exception {
         Activity detail = orderDetail("125.50元");
         assertTrue(texts(detail).contains("承运中"));
-        tap(detail, "确认收货");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
-        tapDialog("确定");
+        confirm(detail, "确认收货", "确定");
         waitFor(detail, "待评价");
         assertEquals("34.50", StubServer.find("tcBalances", "userId", "10001").getString("frozen"));
     }
@@ -303,9 +306,7 @@ public class IntraCityTest extends AppTestSupport {
     @Test
     public void receiptCannotBeConfirmedBeforeTheDriverPicksUp() throws Exception {
         Activity detail = orderDetail("34.50元");
-        tap(detail, "确认收货");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
-        tapDialog("确定");
+        confirm(detail, "确认收货", "确定");
         waitUntil(() -> "司机尚未提货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
     }
@@ -335,9 +336,7 @@ public class IntraCityTest extends AppTestSupport {
     public void theDriverPicksUpHisIntraCityTaskAndTheOrderIsInTransit() throws Exception {
         Activity task = driverTask("￥34.50");
         waitFor(task, "装货");
-        tap(task, "装货");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确认装货"));
-        tapDialog("确定");
+        confirm(task, "装货", "确认装货");
         acknowledgeSuccess();
         waitFor(task, "装货完成");
         assertEquals("3", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
