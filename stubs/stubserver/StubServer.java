@@ -309,6 +309,7 @@ public class StubServer {
         } else {
             Map<String, String> fields = parseForm(ex.getRequestURI().getRawQuery());
             if (!type.contains("multipart") && !type.startsWith("image/")) {
+            if (!type.contains("multipart") && !"oss".equals(prefix)) {
                 fields.putAll(parseForm(body));
             }
             String d = fields.remove("data");

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,6 +23,8 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +228,20 @@ public class IntraCityTest extends AppTestSupport {
         assertEquals(2, StubServer.store("tcOrders").size());
     }
 
+    /** Taps the screen's button, waits for the dialog it opens (which shows the text) and taps its 确定. */
+    private void confirm(Activity screen, String button, String dialogText) {
+        tap(screen, button);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains(dialogText));
+        tapDialog("确定");
+    }
+
+    /** Waits for the app's "成功" notice and taps its 确定. */
+    private void acknowledgeSuccess() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && "成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Taps the button of the latest dialog that says label. */
     private static void tapDialog(String label) {
         View v = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
@@ -245,14 +266,18 @@ public class IntraCityTest extends AppTestSupport {
         return null;
     }
 
+    /** Waits for the list screen's row that shows the label, taps it and returns the screen it opens. */
+    private Activity openRow(Activity listScreen, String label) throws ClassNotFoundException {
+        waitFor(listScreen, label);
+        tapRow(listScreen.findViewById(android.R.id.list), label);
+        return open(listScreen);
+    }
+
     /** From the member home: 我的订单, then the intra-city order whose row shows that freight. */
     private Activity orderDetail(String freight) throws Exception {
         Activity home = memberHome();
         tap(home, "我的订单");
-        Activity list = open(home);
-        waitFor(list, freight);
-        tapRow(list.findViewById(android.R.id.list), freight);
-        Activity detail = open(list);
+        Activity detail = openRow(open(home), freight);
         waitFor(detail, "确认收货");
         return detail;
     }
@@ -261,12 +286,8 @@ public class IntraCityTest extends AppTestSupport {
     public void theOrderListLeadsToTheDetailWhereCancellingBeforePickupUnfreezesTheFreight() throws Exception {
         Activity detail = orderDetail("34.50元");
         assertTrue(texts(detail).containsAll(Arrays.asList("TC90001", "待提货", "李司机")));
-        tap(detail, "取消订单");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
-        tapDialog("确定");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm(detail, "取消订单", "确定");
+        acknowledgeSuccess();
         waitFor(detail, "已取消");
         assertEquals("9", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
         assertEquals("534.50", StubServer.find("tcBalances", "userId", "10001").getString("balance"));
@@ -277,9 +298,7 @@ public class IntraCityTest extends AppTestSupport {
     public void confirmingReceiptOfAnOrderInTransitPaysTheFrozenFreightAndAwaitsRating() throws Exception {
         Activity detail = orderDetail("125.50元");
         assertTrue(texts(detail).contains("承运中"));
-        tap(detail, "确认收货");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
-        tapDialog("确定");
+        confirm(detail, "确认收货", "确定");
         waitFor(detail, "待评价");
         assertEquals("34.50", StubServer.find("tcBalances", "userId", "10001").getString("frozen"));
     }
@@ -287,10 +306,108 @@ public class IntraCityTest extends AppTestSupport {
     @Test
     public void receiptCannotBeConfirmedBeforeTheDriverPicksUp() throws Exception {
         Activity detail = orderDetail("34.50元");
-        tap(detail, "确认收货");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("确定"));
-        tapDialog("确定");
+        confirm(detail, "确认收货", "确定");
         waitUntil(() -> "司机尚未提货，不能确认收货".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
+    }
+
+    /**
+     * The seed driver logs in from the driver home's personal centre, comes back to the app as a
+     * returning driver and opens the intra-city task whose row shows that freight (on a tall
+     * screen, where the task list has room below the driver's car card).
+     */
+    private Activity driverTask(String freight) throws Exception {
+        Activity home = homeOf(ROLE.DRIVER);
+        tap(home, "个人中心");
+        home.findViewById(R.id.ll_myinfo_head).performClick();
+        Activity login = follow(home);
+        ((EditText) login.findViewById(R.id.phoneUserName)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.phonePwd)).setText("123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        follow(login);
+        new AccountMgr(app()).putString(UniqueKey.LAST_ROLE, ROLE.DRIVER.name());
+        Activity task = openRow(open(launchApp()), freight);
+        waitFor(task, "任务详情");
+        return task;
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theDriverPicksUpHisIntraCityTaskAndTheOrderIsInTransit() throws Exception {
+        Activity task = driverTask("￥34.50");
+        waitFor(task, "装货");
+        confirm(task, "装货", "确认装货");
+        acknowledgeSuccess();
+        waitFor(task, "装货完成");
+        assertEquals("3", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
+        assertEquals("3", StubServer.find("driverTasks", "taskId", "90001").getString("state"));
+    }
+
+    /** The driver signs the unloading stop of the order in transit, with a receipt photo picked from the gallery. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theDriverSignsTheUnloadingStopWithAReceiptPhoto() throws Exception {
+        Activity task = driverTask("￥125.50");
+        ListView rows = task.findViewById(android.R.id.list);
+        waitFor(task, "装货完成");
+        rows.setSelection(rows.getCount() - 1);
+        waitFor(task, "签收");
+        tap(task, "签收");
+        Activity sign = follow(task);
+        ((EditText) sign.findViewById(R.id.et_signer)).setText("吴收货");
+        ((EditText) sign.findViewById(R.id.et_id)).setText("420102199001011234");
+        AbsListView photos = sign.findViewById(R.id.grid);
+        photos.performItemClick(null, photos.getAdapter().getCount() - 1, 0);
+        tapDialog("电子回单");
+        tapDialog("从相册选择");
+        File photo = new File(app().getCacheDir(), "huidan.png");
+        writePhoto(photo);
+        shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return photos.getAdapter().getCount() == 2;
+        });
+        sign.findViewById(R.id.btn_sign).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("成功"));
+        JSONObject stop = StubServer.find("tcOrders", "orderId", "90002").getJSONArray("orderInfo").getJSONObject(1);
+        assertEquals("4", stop.getString("status"));
+        assertEquals("吴收货", stop.getJSONObject("sign").getString("signName"));
+        assertEquals("电子回单", stop.getJSONObject("sign").getJSONArray("orderPic").getJSONObject(0).getString("urlName"));
+    }
+
+    /** The driver reports a fault in transit with a photo from the camera; the order's abnormal record keeps it with time and place. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void theDriverReportsAFaultInTransitWithAPhoto() throws Exception {
+        Activity task = driverTask("￥125.50");
+        waitFor(task, "在途异常");
+        tap(task, "在途异常");
+        Activity report = follow(task);
+        waitUntil(() -> StubServer.lastRequest("orderSameCity/getOrderAddabnormal") != null);
+        report.findViewById(R.id.iv_00).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivity();
+        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        for (File dir : new File[]{app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), new File(app().getFilesDir(), "pictures")}) {
+            dir.mkdirs();
+            writePhoto(new File(dir, shot));
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        View upload = report.findViewById(R.id.txt_upload_0);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return upload.getVisibility() == View.VISIBLE;
+        });
+        upload.performClick();
+        waitUntil(() -> StubServer.find("tcAbnormals", "orderId", "90002") != null);
+        JSONObject record = StubServer.find("tcAbnormals", "orderId", "90002");
+        assertTrue(record.getString("faultPicture1").endsWith("_serr_0.jpg"));
+        assertEquals("湖北省 武汉市 江岸区解放大道", record.getString("faultAddress"));
+    }
+
+    /** A small photo as a camera or gallery leaves it. */
+    private static void writePhoto(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
