@@ -308,8 +308,7 @@ public class StubServer {
             data = doc.containsKey("body") ? doc.get("body") : doc;
         } else {
             Map<String, String> fields = parseForm(ex.getRequestURI().getRawQuery());
-            if (!type.contains("multipart") && !type.startsWith("image/")) {
-            if (!type.contains("multipart") && !"oss".equals(prefix)) {
+            if (!type.contains("multipart") && !type.startsWith("image/") && !"oss".equals(prefix)) {
                 fields.putAll(parseForm(body));
             }
             String d = fields.remove("data");

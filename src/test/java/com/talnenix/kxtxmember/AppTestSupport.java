@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.HttpConstant;
@@ -165,9 +166,19 @@ public abstract class AppTestSupport {
 
     /** The visible texts of the activity's views (labels and buttons, not input fields), in layout order. */
     protected static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The visible texts of a view and the views below it (a dialog's window, a list row). */
+    protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
+    }
+
+    /** The texts of one list row as its adapter draws it. */
+    protected static List<String> rowTexts(ListView lv, int position) {
+        return texts(lv.getAdapter().getView(position, null, lv));
     }
 
     private static void collect(View v, List<String> out) {
@@ -186,7 +197,7 @@ public abstract class AppTestSupport {
 
     /** Taps the visible button labelled text: the nearest view around the label that takes clicks. */
     protected static void tap(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = findLabel(a.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no visible \"" + text + "\" in " + texts(a));
         }
@@ -196,7 +207,8 @@ public abstract class AppTestSupport {
         v.performClick();
     }
 
-    private static View find(View v, String text) {
+    /** The visible label that shows text, in v or below it, or null. */
+    protected static View findLabel(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -205,7 +217,7 @@ public abstract class AppTestSupport {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                View f = findLabel(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }

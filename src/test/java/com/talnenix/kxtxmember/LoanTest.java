@@ -52,23 +52,6 @@ public class LoanTest extends AppTestSupport {
         return loan;
     }
 
-    /** The texts of one list row as its adapter draws it. */
-    private static List<String> rowTexts(ListView lv, int position) {
-        List<String> out = new ArrayList<>();
-        collect(lv.getAdapter().getView(position, null, lv), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 
     /** Taps the list row at the adapter's position. */
     private static void tapRow(ListView lv, int position) {

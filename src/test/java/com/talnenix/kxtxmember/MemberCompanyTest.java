@@ -71,23 +71,6 @@ public class MemberCompanyTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of one list row as its adapter draws it. */
-    private static List<String> rowTexts(ListView lv, int position) {
-        List<String> out = new ArrayList<>();
-        collect(lv.getAdapter().getView(position, null, lv), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 
     /** The list of the screen once it shows this many data rows. */
     private ListView shownList(Activity screen, int listId, int count) {
@@ -335,8 +318,7 @@ public class MemberCompanyTest extends AppTestSupport {
         tap(waybills, "装车(1)");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<String> shown = new ArrayList<>();
-        collect(dialog, shown);
+        List<String> shown = texts(dialog);
         assertTrue(shown.contains("部分下货地址公司结算账户异常，\n发车时无法扣除提付代收货款。\n是否继续发车？"));
         ArrayList<View> cancel = new ArrayList<>();
         dialog.findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);

@@ -296,7 +296,7 @@ public class TasksTest extends AppTestSupport {
     /** Scrolls the screen's list row by row, as a finger does, until a row with text shows. */
     private static boolean showsRow(Activity a, String text) {
         ListView list = a.findViewById(android.R.id.list);
-        for (int i = 0; findText(a.getWindow().getDecorView(), text) == null; i++) {
+        for (int i = 0; findLabel(a.getWindow().getDecorView(), text) == null; i++) {
             if (list == null || i >= list.getCount()) {
                 return false;
             }
@@ -308,7 +308,7 @@ public class TasksTest extends AppTestSupport {
 
     /** Taps the list row that shows text, as a finger on the row does. */
     static void tapRow(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
+        View v = findLabel(a.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no row \"" + text + "\" in " + texts(a));
         }
@@ -318,23 +318,5 @@ public class TasksTest extends AppTestSupport {
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int pos = list.getPositionForView(v);
         list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }
