@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.ui.loan.ApplyLoanActivity;
 import com.talnenix.kxtxmember.ui.loan.LoanActivity;
 import com.talnenix.kxtxmember.ui.loan.LoanAptitudeActivity;
+import com.talnenix.kxtxmember.ui.loan.LoanResultActivity;
 import com.talnenix.kxtxmember.ui.loan.YinPiaoActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
@@ -38,12 +40,12 @@ import stubserver.StubServer;
 /** Loans, from the member home screen's 我要借款: products and amounts, the qualification, applying, loans and repayments. */
 public class LoanTest extends AppTestSupport {
 
-    /** The seed account, made an employee of a member company's point, logged in; the loan screen opened from the member home. */
+    /** The seed account, made an employee (with a pay password) of a member company's point, logged in; the loan screen opened from the member home. */
     private Activity loanScreen(String orgId) throws Exception {
         JSONObject account = StubServer.find("accounts", "tel", "13800000001");
         account.getJSONObject("data").put("userType", "0");
         account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"" + orgId + "\",\"orgName\":\"武汉网点\",\"companyId\":\"L1\","
-                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1}"));
+                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1,\"hasPayPwd\":true}"));
         Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
         assertEquals(Main_V3_KxtxMember.class, home.getClass());
         tap(home, "我要借款");
@@ -161,5 +163,133 @@ public class LoanTest extends AppTestSupport {
         assertFalse(again.findViewById(R.id.edt_entity_name).isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.btn_commit).getVisibility());
         assertTrue(texts(again).contains("若您需要修改贷款资质信息，请致电4000-123-456协助处理"));
+    }
+
+    /** A submitted qualification of the company, as the qualification form leaves it. */
+    private static void qualified(String orgId) {
+        JSONObject q = (JSONObject) StubServer.find("loanQualifications", "userId", "30002").clone();
+        q.put("userId", orgId);
+        q.put("phoneNum", "13800000008");
+        StubServer.add("loanQualifications", q, null);
+    }
+
+    @Test
+    public void applyingStopsAtThePayPasswordWhoseSecureFieldGivesNoDigest() throws Exception {
+        qualified("30001");
+        Activity loan = loanScreen("30001");
+        ListView lv = loan.findViewById(R.id.listview);
+        waitUntil(() -> lv.getAdapter().getCount() == 4);
+        tapRow(lv, 2);
+        Activity product = follow(loan);
+        assertTrue(product.findViewById(R.id.btn_loan).isEnabled());
+        tap(product, "申请贷款");
+        android.app.Dialog pwd = ShadowDialog.getLatestDialog();
+        ((TextView) pwd.findViewById(R.id.et_pwd)).setText("123456");
+        pwd.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validateLoanPayPwd") != null);
+        assertEquals("", StubServer.lastRequest("v300/wallet/password/validateLoanPayPwd").data.getString("pwd"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains("支付密码错误，请重试"));
+        assertEquals(null, shadowOf(product).getNextStartedActivity());
+        assertTrue(StubServer.store("loanApplications").isEmpty());
+    }
+
+    private static List<String> dialogTexts(android.app.Dialog d) {
+        List<String> out = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /**
+     * The apply screen behind the pay password check (which refuses: PassGuard has no licence),
+     * opened as the check's success opens it: the product screen's product with the new application.
+     */
+    private Activity applyScreen(Activity product, int applicationId) throws Exception {
+        java.io.Serializable p = product.getIntent().getSerializableExtra("YINPIAO_PRODUCT");
+        java.lang.reflect.Field id = p.getClass().getField("applicationId");
+        id.setAccessible(true);
+        id.setInt(p, applicationId);
+        Activity apply = launch(ApplyLoanActivity.class, new Intent(product, ApplyLoanActivity.class).putExtra("YINPIAO_PRODUCT", p));
+        waitUntil(() -> texts(apply).contains("法人代表手机号：138*****0008"));
+        return apply;
+    }
+
+    private Activity productOfQualifiedCompany() throws Exception {
+        qualified("30001");
+        Activity loan = loanScreen("30001");
+        ListView lv = loan.findViewById(R.id.listview);
+        waitUntil(() -> lv.getAdapter().getCount() == 4);
+        tapRow(lv, 2);
+        return follow(loan);
+    }
+
+    /** Types the amount, asks for the SMS code, types it and agrees to the contract. */
+    private void amountAndCode(Activity apply, String amount) {
+        ((TextView) apply.findViewById(R.id.edt_amount)).setText(amount);
+        tap(apply, "获取验证码");
+        waitUntil(() -> !apply.findViewById(R.id.edt_amount).isEnabled());
+        ((TextView) apply.findViewById(R.id.edt_code)).setText(StubServer.find("smsCodes", "mobile", "13800000008").getString("code"));
+        ((android.widget.CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
+    }
+
+    /** Confirms the application, lets the count-down run out and returns the result screen it opens. */
+    private Activity confirm(Activity apply) {
+        tap(apply, "提交");
+        waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/applyLoanConfirm") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Activity result = follow(apply);
+        assertEquals(LoanResultActivity.class, result.getClass());
+        return result;
+    }
+
+    @Test
+    public void applyingWithAnAmountAndTheSmsCodeLendsItAndTheResultScreenSaysSo() throws Exception {
+        Activity apply = applyScreen(productOfQualifiedCompany(), 4321);
+        assertTrue(texts(apply).containsAll(java.util.Arrays.asList("您可申请的金额不超过50000元", "30天", "0.05%/日")));
+        amountAndCode(apply, "20000");
+        assertEquals(2000000L, StubServer.lastRequest("v300/wallet/sendmsg/sendLoanMsg").data.getLongValue("applicationAmount"));
+        Activity result = confirm(apply);
+        waitUntil(() -> texts(result).contains("恭喜您，您申请的20000元贷款已放至您的定期授信额，赶快去发货吧！"));
+        assertTrue(texts(result).contains("贷款查询"));
+        JSONObject lent = StubServer.find("loans", "applicationId", 4321);
+        assertEquals("30001", lent.getString("orgId"));
+        assertEquals(2000000L, lent.getLongValue("principalNotPayed"));
+    }
+
+    @Test
+    public void anApplicationAboveWhatTheCompanyMayStillBorrowIsRefusedWithTheReason() throws Exception {
+        Activity apply = applyScreen(productOfQualifiedCompany(), 4322);
+        amountAndCode(apply, "20000");
+        StubServer.find("loanProducts", "productId", "LP1").put("avaliableAmount", 1000000);
+        Activity result = confirm(apply);
+        waitUntil(() -> texts(result).contains("申请失败"));
+        assertTrue(texts(result).containsAll(java.util.Arrays.asList("申请金额超过可用额度，申请未通过", "重新申请")));
+        assertEquals(null, StubServer.find("loans", "applicationId", 4322));
+    }
+
+    @Test
+    public void theApplyScreenChecksTheAmountTheCodeAndThatACodeWasSent() throws Exception {
+        Activity apply = applyScreen(productOfQualifiedCompany(), 4323);
+        TextView amount = apply.findViewById(R.id.edt_amount);
+        amount.setText("5");
+        amount.setText("");
+        assertFalse(apply.findViewById(R.id.btn_send).isEnabled());
+        amount.setText("0");
+        assertEquals("", amount.getText().toString());
+        amount.setText("80000");
+        assertEquals("50000", amount.getText().toString());
+        assertTrue(apply.findViewById(R.id.btn_send).isEnabled());
+
+        ((TextView) apply.findViewById(R.id.edt_code)).setText("123456");
+        assertFalse(apply.findViewById(R.id.btn_commit).isEnabled());
+        ((android.widget.CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
+        tap(apply, "提交");
+        assertEquals("请先获取短信验证码", ShadowToast.getTextOfLatestToast());
+
+        amountAndCode(apply, "100");
+        ((TextView) apply.findViewById(R.id.edt_code)).setText("0" + StubServer.find("smsCodes", "mobile", "13800000008").getString("code"));
+        tap(apply, "提交");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts(ShadowDialog.getLatestDialog()).contains("验证码错误"));
+        assertTrue(StubServer.store("loanApplications").isEmpty());
     }
 }
