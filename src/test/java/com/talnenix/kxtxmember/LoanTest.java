@@ -22,6 +22,10 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.ui.loan.ApplyLoanActivity;
 import com.talnenix.kxtxmember.ui.loan.LoanActivity;
 import com.talnenix.kxtxmember.ui.loan.LoanAptitudeActivity;
+import com.talnenix.kxtxmember.ui.loan.LoanDetailActivity;
+import com.talnenix.kxtxmember.ui.loan.LoanQueryActivity;
+import com.talnenix.kxtxmember.ui.loan.RepaymentActivity;
+import com.talnenix.kxtxmember.ui.loan.RepaymentListActivity;
 import com.talnenix.kxtxmember.ui.loan.LoanResultActivity;
 import com.talnenix.kxtxmember.ui.loan.YinPiaoActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
@@ -291,5 +295,102 @@ public class LoanTest extends AppTestSupport {
         tap(apply, "提交");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts(ShadowDialog.getLatestDialog()).contains("验证码错误"));
         assertTrue(StubServer.store("loanApplications").isEmpty());
+    }
+
+    /** The rows of a screen's list once it holds n of them. */
+    private ListView listOf(Activity screen, int id, int n) {
+        ListView lv = screen.findViewById(id);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getFooterViewsCount() == n);
+        return lv;
+    }
+
+    @Test
+    public void theLoanQueryListsTheCompanysLoansWithTheirDetailPlanAndRepayments() throws Exception {
+        Activity loan = loanScreen("30002");
+        tap(loan, "贷款查询");
+        Activity query = follow(loan);
+        assertEquals(LoanQueryActivity.class, query.getClass());
+        ListView loans = listOf(query, android.R.id.list, 2);
+        assertTrue(rowTexts(loans, 0).containsAll(java.util.Arrays.asList("1000.00", "已结清", "2025-09-01", "银票贷")));
+        assertTrue(rowTexts(loans, 1).containsAll(java.util.Arrays.asList("3000.00", "使用中", "2025-12-01")));
+
+        tapRow(loans, 1);
+        Activity detail = follow(query);
+        assertEquals(LoanDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("未还本金(元)", "3000.00", "2025-12-01至2099-12-31", "0.05%/日")));
+        waitUntil(() -> "0.00".contentEquals(detail.<TextView>findViewById(R.id.tv_principal).getText()));
+        tap(detail, "还款计划");
+        Activity plan = follow(detail);
+        assertTrue(rowTexts(listOf(plan, android.R.id.list, 1), 0).containsAll(java.util.Arrays.asList("12月31日", "3045.00", "含利息45.00", "本期")));
+
+        tapRow(loans, 0);
+        Activity settled = follow(query);
+        waitUntil(() -> "1000.00".contentEquals(settled.<TextView>findViewById(R.id.tv_principal).getText()));
+        assertTrue(texts(settled).contains("已结清本金(元)"));
+        tap(settled, "还款记录");
+        Activity records = follow(settled);
+        assertTrue(rowTexts(listOf(records, android.R.id.list, 1), 0).containsAll(java.util.Arrays.asList("1015.00", "2025-10-01", "10:00:00", "15.00")));
+    }
+
+    @Test
+    public void repayingAnInstalmentStopsAtThePayPasswordAndBehindItPaysFromTheCompanysFunds() throws Exception {
+        Activity loan = loanScreen("30002");
+        tap(loan, "我要还款");
+        Activity list = follow(loan);
+        assertEquals(RepaymentListActivity.class, list.getClass());
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("逾期 0", "未到期 1")));
+        ListView due = null;
+        for (View v : allOf(list.getWindow().getDecorView(), ListView.class)) {
+            if (v.isShown()) {
+                due = (ListView) v;
+            }
+        }
+        ListView rows = due;
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertTrue(rowTexts(rows, 0).containsAll(java.util.Arrays.asList("3,000.00元  未还本金", "12月01日借款3,000元，12月31日还款", "银票贷")));
+        tapRow(rows, 0);
+        Activity repay = follow(list);
+        assertEquals(RepaymentActivity.class, repay.getClass());
+        waitUntil(() -> "45.00".contentEquals(repay.<TextView>findViewById(R.id.tv_interest).getText()));
+        ((TextView) repay.findViewById(R.id.edt_principal)).setText("5000");
+        assertEquals("3000.00", ((TextView) repay.findViewById(R.id.edt_principal)).getText().toString());
+        ((TextView) repay.findViewById(R.id.edt_principal)).setText("1000");
+        assertEquals("1045.00", repay.<TextView>findViewById(R.id.tv_total_amount).getText().toString());
+        assertTrue(texts(repay).contains("剩余未还本金2000.00元"));
+
+        tap(repay, "确定");
+        android.app.Dialog pwd = ShadowDialog.getLatestDialog();
+        ((TextView) pwd.findViewById(R.id.et_pwd)).setText("123456");
+        pwd.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validatePayPassword") != null);
+        assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, StubServer.lastRequest("v300/wallet/loan/confirmRepayment"));
+
+        // behind the check: what its success runs
+        java.lang.reflect.Method repayment = RepaymentActivity.class.getDeclaredMethod("repayment");
+        repayment.setAccessible(true);
+        repayment.invoke(repay);
+        waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/confirmRepayment") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Activity result = follow(repay);
+        waitUntil(() -> texts(result).contains("还款成功"));
+        JSONObject lent = StubServer.find("loans", "loanAccountC", "JJ20251101");
+        assertEquals(200000L, lent.getLongValue("principalNotPayed"));
+        assertEquals(395500L, StubServer.find("loanFunds", "orgId", "30002").getLongValue("ownFunds"));
+        assertEquals("104500", lent.getJSONArray("repayments").getJSONObject(0).getString("totalAmount"));
+    }
+
+    private static List<View> allOf(View v, Class<?> type) {
+        List<View> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(allOf(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
     }
 }
