@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -304,7 +305,7 @@ class LoanHandlers {
         plan.put("interest", interest);
         plan.put("residualPenaltyInterest", 0);
         plan.put("status", 0);
-        loan.put("plans", new JSONArray(new ArrayList<Object>(java.util.Collections.singletonList(plan))));
+        loan.put("plans", new JSONArray(new ArrayList<Object>(Collections.singletonList(plan))));
         loan.put("repayments", new JSONArray());
         return loan;
     }
@@ -437,7 +438,7 @@ class LoanHandlers {
         d.put("feeAmount", l.getLongValue("fee"));
         JSONObject r = new JSONObject(true);
         r.put("records", d);
-        r.put("data", new JSONArray(new ArrayList<Object>(java.util.Collections.singletonList(d))));
+        r.put("data", new JSONArray(new ArrayList<Object>(Collections.singletonList(d))));
         r.put("ownFunds", String.valueOf(ownFunds(org(c))));
         r.put("miniRepayAmount", 0);
         return r;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -103,12 +110,7 @@ public class LoanTest extends AppTestSupport {
 
     @Test
     public void withoutAQualificationTheProductsLoanButtonLeadsToTheQualificationForm() throws Exception {
-        Activity loan = loanScreen("30001");
-        ListView lv = loan.findViewById(R.id.listview);
-        waitUntil(() -> lv.getAdapter().getCount() == 4);
-        assertTrue(rowTexts(lv, 2).contains("可贷额度：50000.00元"));
-        tapRow(lv, 2);
-        Activity product = follow(loan);
+        Activity product = product("30001");
         assertEquals("50,000.00", product.<TextView>findViewById(R.id.tv_amount).getText().toString());
         product.findViewById(R.id.btn_loan).performClick();
         assertEquals(LoanAptitudeActivity.class, follow(product).getClass());
@@ -179,15 +181,10 @@ public class LoanTest extends AppTestSupport {
 
     @Test
     public void applyingStopsAtThePayPasswordWhoseSecureFieldGivesNoDigest() throws Exception {
-        qualified("30001");
-        Activity loan = loanScreen("30001");
-        ListView lv = loan.findViewById(R.id.listview);
-        waitUntil(() -> lv.getAdapter().getCount() == 4);
-        tapRow(lv, 2);
-        Activity product = follow(loan);
+        Activity product = productOfQualifiedCompany();
         assertTrue(product.findViewById(R.id.btn_loan).isEnabled());
         tap(product, "申请贷款");
-        android.app.Dialog pwd = ShadowDialog.getLatestDialog();
+        Dialog pwd = ShadowDialog.getLatestDialog();
         ((TextView) pwd.findViewById(R.id.et_pwd)).setText("123456");
         pwd.findViewById(R.id.btn_right).performClick();
         waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validateLoanPayPwd") != null);
@@ -198,7 +195,7 @@ public class LoanTest extends AppTestSupport {
         assertTrue(StubServer.store("loanApplications").isEmpty());
     }
 
-    private static List<String> dialogTexts(android.app.Dialog d) {
+    private static List<String> dialogTexts(Dialog d) {
         List<String> out = new ArrayList<>();
         collect(d.getWindow().getDecorView(), out);
         return out;
@@ -209,8 +206,8 @@ public class LoanTest extends AppTestSupport {
      * opened as the check's success opens it: the product screen's product with the new application.
      */
     private Activity applyScreen(Activity product, int applicationId) throws Exception {
-        java.io.Serializable p = product.getIntent().getSerializableExtra("YINPIAO_PRODUCT");
-        java.lang.reflect.Field id = p.getClass().getField("applicationId");
+        Serializable p = product.getIntent().getSerializableExtra("YINPIAO_PRODUCT");
+        Field id = p.getClass().getField("applicationId");
         id.setAccessible(true);
         id.setInt(p, applicationId);
         Activity apply = launch(ApplyLoanActivity.class, new Intent(product, ApplyLoanActivity.class).putExtra("YINPIAO_PRODUCT", p));
@@ -220,7 +217,12 @@ public class LoanTest extends AppTestSupport {
 
     private Activity productOfQualifiedCompany() throws Exception {
         qualified("30001");
-        Activity loan = loanScreen("30001");
+        return product("30001");
+    }
+
+    /** The first product of the loan screen, tapped. */
+    private Activity product(String orgId) throws Exception {
+        Activity loan = loanScreen(orgId);
         ListView lv = loan.findViewById(R.id.listview);
         waitUntil(() -> lv.getAdapter().getCount() == 4);
         tapRow(lv, 2);
@@ -233,14 +235,14 @@ public class LoanTest extends AppTestSupport {
         tap(apply, "获取验证码");
         waitUntil(() -> !apply.findViewById(R.id.edt_amount).isEnabled());
         ((TextView) apply.findViewById(R.id.edt_code)).setText(StubServer.find("smsCodes", "mobile", "13800000008").getString("code"));
-        ((android.widget.CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
     }
 
     /** Confirms the application, lets the count-down run out and returns the result screen it opens. */
     private Activity confirm(Activity apply) {
         tap(apply, "提交");
         waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/applyLoanConfirm") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity result = follow(apply);
         assertEquals(LoanResultActivity.class, result.getClass());
         return result;
@@ -249,7 +251,7 @@ public class LoanTest extends AppTestSupport {
     @Test
     public void applyingWithAnAmountAndTheSmsCodeLendsItAndTheResultScreenSaysSo() throws Exception {
         Activity apply = applyScreen(productOfQualifiedCompany(), 4321);
-        assertTrue(texts(apply).containsAll(java.util.Arrays.asList("您可申请的金额不超过50000元", "30天", "0.05%/日")));
+        assertTrue(texts(apply).containsAll(Arrays.asList("您可申请的金额不超过50000元", "30天", "0.05%/日")));
         amountAndCode(apply, "20000");
         assertEquals(2000000L, StubServer.lastRequest("v300/wallet/sendmsg/sendLoanMsg").data.getLongValue("applicationAmount"));
         Activity result = confirm(apply);
@@ -267,7 +269,7 @@ public class LoanTest extends AppTestSupport {
         StubServer.find("loanProducts", "productId", "LP1").put("avaliableAmount", 1000000);
         Activity result = confirm(apply);
         waitUntil(() -> texts(result).contains("申请失败"));
-        assertTrue(texts(result).containsAll(java.util.Arrays.asList("申请金额超过可用额度，申请未通过", "重新申请")));
+        assertTrue(texts(result).containsAll(Arrays.asList("申请金额超过可用额度，申请未通过", "重新申请")));
         assertEquals(null, StubServer.find("loans", "applicationId", 4322));
     }
 
@@ -286,7 +288,7 @@ public class LoanTest extends AppTestSupport {
 
         ((TextView) apply.findViewById(R.id.edt_code)).setText("123456");
         assertFalse(apply.findViewById(R.id.btn_commit).isEnabled());
-        ((android.widget.CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
+        ((CheckBox) apply.findViewById(R.id.checkbox)).setChecked(true);
         tap(apply, "提交");
         assertEquals("请先获取短信验证码", ShadowToast.getTextOfLatestToast());
 
@@ -311,17 +313,17 @@ public class LoanTest extends AppTestSupport {
         Activity query = follow(loan);
         assertEquals(LoanQueryActivity.class, query.getClass());
         ListView loans = listOf(query, android.R.id.list, 2);
-        assertTrue(rowTexts(loans, 0).containsAll(java.util.Arrays.asList("1000.00", "已结清", "2025-09-01", "银票贷")));
-        assertTrue(rowTexts(loans, 1).containsAll(java.util.Arrays.asList("3000.00", "使用中", "2025-12-01")));
+        assertTrue(rowTexts(loans, 0).containsAll(Arrays.asList("1000.00", "已结清", "2025-09-01", "银票贷")));
+        assertTrue(rowTexts(loans, 1).containsAll(Arrays.asList("3000.00", "使用中", "2025-12-01")));
 
         tapRow(loans, 1);
         Activity detail = follow(query);
         assertEquals(LoanDetailActivity.class, detail.getClass());
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("未还本金(元)", "3000.00", "2025-12-01至2099-12-31", "0.05%/日")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("未还本金(元)", "3000.00", "2025-12-01至2099-12-31", "0.05%/日")));
         waitUntil(() -> "0.00".contentEquals(detail.<TextView>findViewById(R.id.tv_principal).getText()));
         tap(detail, "还款计划");
         Activity plan = follow(detail);
-        assertTrue(rowTexts(listOf(plan, android.R.id.list, 1), 0).containsAll(java.util.Arrays.asList("12月31日", "3045.00", "含利息45.00", "本期")));
+        assertTrue(rowTexts(listOf(plan, android.R.id.list, 1), 0).containsAll(Arrays.asList("12月31日", "3045.00", "含利息45.00", "本期")));
 
         tapRow(loans, 0);
         Activity settled = follow(query);
@@ -329,7 +331,7 @@ public class LoanTest extends AppTestSupport {
         assertTrue(texts(settled).contains("已结清本金(元)"));
         tap(settled, "还款记录");
         Activity records = follow(settled);
-        assertTrue(rowTexts(listOf(records, android.R.id.list, 1), 0).containsAll(java.util.Arrays.asList("1015.00", "2025-10-01", "10:00:00", "15.00")));
+        assertTrue(rowTexts(listOf(records, android.R.id.list, 1), 0).containsAll(Arrays.asList("1015.00", "2025-10-01", "10:00:00", "15.00")));
     }
 
     @Test
@@ -338,16 +340,9 @@ public class LoanTest extends AppTestSupport {
         tap(loan, "我要还款");
         Activity list = follow(loan);
         assertEquals(RepaymentListActivity.class, list.getClass());
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList("逾期 0", "未到期 1")));
-        ListView due = null;
-        for (View v : allOf(list.getWindow().getDecorView(), ListView.class)) {
-            if (v.isShown()) {
-                due = (ListView) v;
-            }
-        }
-        ListView rows = due;
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
-        assertTrue(rowTexts(rows, 0).containsAll(java.util.Arrays.asList("3,000.00元  未还本金", "12月01日借款3,000元，12月31日还款", "银票贷")));
+        assertTrue(texts(list).containsAll(Arrays.asList("逾期 0", "未到期 1")));
+        ListView rows = listOf(list, android.R.id.list, 1);
+        assertTrue(rowTexts(rows, 0).containsAll(Arrays.asList("3,000.00元  未还本金", "12月01日借款3,000元，12月31日还款", "银票贷")));
         tapRow(rows, 0);
         Activity repay = follow(list);
         assertEquals(RepaymentActivity.class, repay.getClass());
@@ -359,7 +354,7 @@ public class LoanTest extends AppTestSupport {
         assertTrue(texts(repay).contains("剩余未还本金2000.00元"));
 
         tap(repay, "确定");
-        android.app.Dialog pwd = ShadowDialog.getLatestDialog();
+        Dialog pwd = ShadowDialog.getLatestDialog();
         ((TextView) pwd.findViewById(R.id.et_pwd)).setText("123456");
         pwd.findViewById(R.id.btn_right).performClick();
         waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validatePayPassword") != null);
@@ -368,11 +363,11 @@ public class LoanTest extends AppTestSupport {
         assertEquals(null, StubServer.lastRequest("v300/wallet/loan/confirmRepayment"));
 
         // behind the check: what its success runs
-        java.lang.reflect.Method repayment = RepaymentActivity.class.getDeclaredMethod("repayment");
+        Method repayment = RepaymentActivity.class.getDeclaredMethod("repayment");
         repayment.setAccessible(true);
         repayment.invoke(repay);
         waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/confirmRepayment") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity result = follow(repay);
         waitUntil(() -> texts(result).contains("还款成功"));
         JSONObject lent = StubServer.find("loans", "loanAccountC", "JJ20251101");
@@ -381,16 +376,28 @@ public class LoanTest extends AppTestSupport {
         assertEquals("104500", lent.getJSONArray("repayments").getJSONObject(0).getString("totalAmount"));
     }
 
-    private static List<View> allOf(View v, Class<?> type) {
-        List<View> out = new ArrayList<>();
-        if (type.isInstance(v)) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(allOf(((ViewGroup) v).getChildAt(i), type));
-            }
-        }
-        return out;
+    @Test
+    public void anOverdueLoanOfTheCompanyBlocksTheProductWithWhatIsOverdue() throws Exception {
+        StubServer.find("loans", "loanAccountC", "JJ20251101").put("appStatus", 3);
+        Activity product = product("30002");
+        assertEquals("很抱歉，您暂时无法使用银票贷服务！\n请尽快偿还\"武汉汉口网点\"的逾期贷款3000.0元。",
+                product.<TextView>findViewById(R.id.tv_alert).getText().toString());
+        assertFalse(product.findViewById(R.id.btn_loan).isEnabled());
+    }
+
+    @Test
+    public void aRepaymentAboveTheCompanysOwnFundsCannotBeConfirmed() throws Exception {
+        StubServer.find("loanFunds", "orgId", "30002").put("ownFunds", 100000);
+        Activity loan = loanScreen("30002");
+        tap(loan, "我要还款");
+        Activity list = follow(loan);
+        tapRow(listOf(list, android.R.id.list, 1), 0);
+        Activity repay = follow(list);
+        waitUntil(() -> "45.00".contentEquals(repay.<TextView>findViewById(R.id.tv_interest).getText()));
+        ((TextView) repay.findViewById(R.id.edt_principal)).setText("900");
+        assertTrue(repay.findViewById(R.id.btn_sure).isEnabled());
+        ((TextView) repay.findViewById(R.id.edt_principal)).setText("1000");
+        assertFalse(repay.findViewById(R.id.btn_sure).isEnabled());
+        assertEquals(View.VISIBLE, repay.findViewById(R.id.ll_fund_not_enough).getVisibility());
     }
 }
