@@ -57,7 +57,3 @@ pk=$(IFS=:; echo "${packages[*]}")
   ${pk:+--extra-packages "$pk"} \
   -J "$target/generated-sources/r" \
   -F "$target/kxtxmember.ap_"
-# The PassGuard SDK's native library (a stand-in with nothing in it, stubs/cn/passguard) for the
-# pay password dialogs' System.loadLibrary("PassGuard"); tests find it on java.library.path.
-mkdir -p "$target/native"
-cc -shared -fPIC -o "$target/native/libPassGuard.so" "$base/stubs/cn/passguard/libPassGuard.c"

@@ -26,7 +26,8 @@ class LoanHandlers {
     static final String APPLICATIONS = "loanApplications";
     static final String LOANS = "loans";
     static final String FUNDS = "loanFunds";
-    static final String PAY_PASSWORDS = "loanPayPasswords";
+    /** The pay passwords as the wallet keeps them, by userId (the ORG_ID of a company). */
+    static final String PAY_PASSWORDS = "payPasswords";
     /** The image types of uploadQualifiedImg, in the order of their codes 0 to 4. */
     private static final String[] IMAGE_FIELDS = {"idcardImgz", "idcardImgf", "idcardImgh", "businessLicenceImg", "transportImg"};
 

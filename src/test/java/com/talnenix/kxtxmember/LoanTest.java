@@ -33,6 +33,7 @@ import com.talnenix.kxtxmember.ui.loan.YinPiaoActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Loans, from the member home screen's 我要借款: products and amounts, the qualification, applying, loans and repayments. */
+/**
+ * Loans, from the member home screen's 我要借款: products and amounts, the qualification, applying, loans and repayments.
+ * The pay password dialogs load PassGuard's native library; Robolectric, the host, loads none, as for the framework.
+ */
+@Config(instrumentedPackages = "com.talnenix.kxtxmember.view.dialog")
 public class LoanTest extends AppTestSupport {
 
     /** The seed account, made an employee (with a pay password) of a member company's point, logged in; the loan screen opened from the member home. */
