@@ -12,19 +12,31 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.huozhu.BossReport2.BossReportActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.CarCountActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.CarProfitActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.GoodsDamageActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.OrderAmountActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.OrderProfitActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.IncomeDetailActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.OutlayDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -138,14 +150,94 @@ public class BossReportTest extends AppTestSupport {
         Activity income = follow(reports);
         assertEquals(IncomeDetailActivity.class, income.getClass());
         waitUntil(() -> "600.00元".equals(text(income.getWindow().getDecorView(), R.id.cash_tv)));
-        assertTrue(texts(income).containsAll(java.util.Arrays.asList("总收入", "1000.00元", "车单收入", "150.00元", "园区收入", "200.00元",
+        assertTrue(texts(income).containsAll(Arrays.asList("总收入", "1000.00元", "车单收入", "150.00元", "园区收入", "200.00元",
                 "运单收入", "600.00元", "其他收入", "50.00元", "微信", "200.00元", "账户", "150.00元", "中行", "50.00元")));
 
         today.findViewById(R.id.outlay_layout).performClick();
         Activity outlay = follow(reports);
         assertEquals(OutlayDetailActivity.class, outlay.getClass());
         waitUntil(() -> "300.00元".equals(text(outlay.getWindow().getDecorView(), R.id.cash_tv)));
-        assertTrue(texts(outlay).containsAll(java.util.Arrays.asList("支出明细", "总支出", "400.00元", "车单支出", "300.00元", "其他支出", "100.00元")));
+        assertTrue(texts(outlay).containsAll(Arrays.asList("支出明细", "总支出", "400.00元", "车单支出", "300.00元", "其他支出", "100.00元")));
         assertEquals("100.00元", text(outlay.getWindow().getDecorView(), R.id.weixin_tv));
+    }
+
+    /** The texts of each row of the screen's list as its adapter draws them, once it shows this many. */
+    private List<List<String>> rows(Activity screen, int listId, int count) {
+        ListView lv = screen.findViewById(listId);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == count);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = lv.getHeaderViewsCount(); i < lv.getHeaderViewsCount() + count; i++) {
+            List<String> row = new ArrayList<>();
+            collect(lv.getAdapter().getView(i, null, lv), row);
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Opens a tile's detail list from the today tab. */
+    private Activity drill(Activity reports, View today, int tile, Class<?> screen) {
+        today.findViewById(tile).performClick();
+        Activity detail = follow(reports);
+        assertEquals(screen, detail.getClass());
+        return detail;
+    }
+
+    /** Types a keyword on the list's search screen and searches. */
+    private Activity search(Activity list, String keyword) {
+        list.findViewById(R.id.search_view).performClick();
+        Activity search = follow(list);
+        EditText edit = search.findViewById(R.id.search_edt);
+        edit.requestFocus();
+        shadowOf(search).setCurrentFocus(edit);
+        edit.setText(keyword);
+        search.findViewById(R.id.search_btn).performClick();
+        return search;
+    }
+
+    @Test
+    public void drillDownsAndTheirSearches() throws Exception {
+        Activity reports = reports("E1");
+        View today = tab(reports, 0, "1000.00元");
+
+        Activity orders = drill(reports, today, R.id.order_amount_layout, OrderAmountActivity.class);
+        assertTrue(rows(orders, android.R.id.list, 2).get(0).containsAll(
+                Arrays.asList("运单号：YD5001", "武汉市", "广州市", "江岸区", "天河区", "服装", "20件", "300千克", "2立方", "800.00", "现付")));
+        assertEquals("运单号：YD5002", rows(search(orders, "5002"), R.id.list_view, 1).get(0).get(0));
+        assertEquals("5002", StubServer.lastRequest("BossReport/v2/getReportFormDetail").data.getString("orderNo"));
+
+        Activity profit = drill(reports, today, R.id.order_profit_layout, OrderProfitActivity.class);
+        assertTrue(rows(profit, android.R.id.list, 1).get(0).containsAll(Arrays.asList("运单号：YD5001", "800.00元", "120.00元")));
+
+        Activity cars = drill(reports, today, R.id.car_count_layout, CarCountActivity.class);
+        assertTrue(rows(cars, android.R.id.list, 1).get(0).containsAll(Arrays.asList("车牌号：鄂A12345", "1单", "司机：李司机", "800.00")));
+        assertEquals(1, rows(search(cars, "鄂A1"), R.id.list_view, 1).size());
+
+        Activity carProfit = drill(reports, today, R.id.car_profit_layout, CarProfitActivity.class);
+        assertTrue(rows(carProfit, android.R.id.list, 1).get(0).containsAll(Arrays.asList("车牌号：鄂A12345", "260.00")));
+        assertEquals(0, rows(search(carProfit, "粤B"), R.id.list_view, 0).size());
+
+        // goods damages of every status, then the unhandled ones
+        Activity damages = drill(reports, today, R.id.goods_damage_layout, GoodsDamageActivity.class);
+        assertTrue(rows(damages, android.R.id.list, 2).get(0).containsAll(Arrays.asList("运单号：YD5001", "未处理", "责任人：李司机", "理赔金额：80.00元")));
+        assertTrue(rows(damages, android.R.id.list, 2).get(1).contains("责任人：暂无"));
+        damages.findViewById(R.id.more_iv).performClick();
+        tapInPopup("未处理");
+        assertEquals("未处理", rows(damages, android.R.id.list, 1).get(0).get(1));
+    }
+
+    private static void tapInPopup(String label) {
+        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 }
