@@ -234,7 +234,7 @@ class BossReportHandlers {
             double km = fix == null ? 0 : distanceKm(fix.getDoubleValue("vehiclelat"), fix.getDoubleValue("vehiclelng"),
                     arrive.getDoubleValue("lat"), arrive.getDoubleValue("lng"));
             long minutes = Math.round(km / 50 * 60);
-            a.put("distance", String.format("%.1f", km));
+            a.put("distance", String.valueOf(Math.round(km * 1000)));
             a.put("durationMinites", String.valueOf(minutes));
             a.put("duration", minutes / 60 + "小时" + minutes % 60 + "分");
             out.add(a);

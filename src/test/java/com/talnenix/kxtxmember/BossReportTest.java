@@ -18,10 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.huozhu.BossReport2.BossReportActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.CarCountActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.CarProfitActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.CarTraceActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.LineTraceActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.GoodsDamageActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.OrderAmountActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.OrderProfitActivity;
@@ -239,5 +244,39 @@ public class BossReportTest extends AppTestSupport {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    @Test
+    public void carAndLineTraceOnTheMap() throws Exception {
+        Activity reports = reports("E1");
+        View today = tab(reports, 0, "1000.00元");
+        Activity trace = drill(reports, today, R.id.car_trace_layout, CarTraceActivity.class);
+        AMap map = ((MapView) trace.findViewById(R.id.map_view)).getMap();
+        waitUntil(() -> map.getMapScreenMarkers().size() == 1);
+        assertEquals(new LatLng(30.5928, 114.3055), map.getMapScreenMarkers().get(0).getPosition());
+
+        // the plate picked on the search screen opens its loads with the driver and the distance left
+        trace.findViewById(R.id.search_tv).performClick();
+        Activity search = follow(trace);
+        ((EditText) search.findViewById(R.id.search_edt)).setText("鄂A");
+        ListView cars = search.findViewById(R.id.list_view);
+        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
+        shadowOf(trace).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView loads = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        View row = loads.getAdapter().getView(0, null, loads);
+        List<String> shown = new ArrayList<>();
+        collect(row, shown);
+        assertEquals(Arrays.asList("湖北省武汉市江岸区沿江大道", "剩余距离836.3km", "司机：李司机", "预计 " + LocalDate.now() + " 23:00:00 到达", "联系司机", "线路跟踪"), shown);
+
+        row.findViewById(R.id.line_trace).performClick();
+        Activity line = follow(trace);
+        assertEquals(LineTraceActivity.class, line.getClass());
+        AMap lineMap = ((MapView) line.findViewById(R.id.map_view)).getMap();
+        waitUntil(() -> !lineMap.getPolylines().isEmpty());
+        // from the departure point through the driver's uploaded positions to where the car is now
+        assertEquals(5, lineMap.getPolylines().get(0).getPoints().size());
+        assertEquals("武汉市--广州市", text(line.getWindow().getDecorView(), R.id.from_to_tv));
+        assertTrue(texts(line).containsAll(Arrays.asList("鄂A12345", "载重：3.5吨，2方", "剩余距离836.3公里，大约还需16小时44分钟")));
     }
 }
