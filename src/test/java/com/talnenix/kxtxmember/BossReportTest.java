@@ -27,6 +27,7 @@ import com.talnenix.kxtxmember.huozhu.BossReport2.CarCountActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.CarProfitActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.CarTraceActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.LineTraceActivity;
+import com.talnenix.kxtxmember.huozhu.BossReport2.NoDataActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.GoodsDamageActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.OrderAmountActivity;
 import com.talnenix.kxtxmember.huozhu.BossReport2.OrderProfitActivity;
@@ -278,5 +279,21 @@ public class BossReportTest extends AppTestSupport {
         assertEquals(5, lineMap.getPolylines().get(0).getPoints().size());
         assertEquals("武汉市--广州市", text(line.getWindow().getDecorView(), R.id.from_to_tv));
         assertTrue(texts(line).containsAll(Arrays.asList("鄂A12345", "载重：3.5吨，2方", "剩余距离836.3公里，大约还需16小时44分钟")));
+    }
+
+    @Test
+    public void aPickedPointShowsItsOwnFiguresAndATileWithoutAnyOpensNoData() throws Exception {
+        Activity reports = reports("E1");
+        tab(reports, 0, "1000.00元");
+        tap(reports, "武汉江岸网点");
+        ListView points = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_title);
+        points.performItemClick(points.getAdapter().getView(2, null, points), 2, 2);
+        assertEquals("广州天河网点", text(reports.getWindow().getDecorView(), R.id.title_tv));
+        View today = tab(reports, 0, "150.00元");
+        assertEquals("30002", StubServer.lastRequest("BossReport/v2/getReportForm").data.getString("orgId"));
+        assertEquals("0票/0.00元", text(today, R.id.order_amount_tv));
+
+        Activity none = drill(reports, today, R.id.order_amount_layout, NoDataActivity.class);
+        assertEquals(Arrays.asList("返回", "开单额", "暂无数据"), texts(none));
     }
 }
