@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Predicate;
 
 import stubserver.StubServer.Call;
@@ -48,13 +49,7 @@ class BossReportHandlers {
         }
         data.put("identity", m == null ? 4 : m.getIntValue("identity"));
         data.put("orgs", orgs);
-        return wrap("data", data);
-    }
-
-    private static JSONObject wrap(String key, Object value) {
-        JSONObject o = new JSONObject(true);
-        o.put(key, value);
-        return o;
+        return LoanHandlers.wrap("data", data);
     }
 
     /** The rows of a kind for the asked points whose date field lies in the asked range. */
@@ -143,7 +138,7 @@ class BossReportHandlers {
                     "planArriveTime", "sendTime", "volume", "weight", "durationMinites"));
         }
         bo.put("loadingVehicleBills", bills);
-        return wrap("bossReportBO", bo);
+        return LoanHandlers.wrap("bossReportBO", bo);
     }
 
     /** Income (operType 1) or outlay (2) of the range by payment way. */
@@ -154,7 +149,7 @@ class BossReportHandlers {
         for (String way : new String[] {"xj", "wx", "zh", "yl"}) {
             data.put(way + "Money", sum(money, "amount", op.and(is("payWay", way))));
         }
-        return wrap("data", data);
+        return LoanHandlers.wrap("data", data);
     }
 
     /** One page of a detail list: 1 orders, 2 orders with profit, 3 loads, 4 loads with profit, 5 goods damages (by status, 0 all). */
@@ -190,9 +185,9 @@ class BossReportHandlers {
                 }
             }
         }
-        int size = Integer.parseInt(String.valueOf(VehicleHandlers.text(c.data, "pageSize")).replace("null", "20"));
-        int page = Integer.parseInt(String.valueOf(VehicleHandlers.text(c.data, "currentPage")).replace("null", "1"));
-        return wrap("reportFormDetails", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        int size = Integer.parseInt(Objects.toString(VehicleHandlers.text(c.data, "pageSize"), "20"));
+        int page = Integer.parseInt(Objects.toString(VehicleHandlers.text(c.data, "currentPage"), "1"));
+        return LoanHandlers.wrap("reportFormDetails", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
     }
 
     /** The latest position that the driver phone of a load uploaded, or null. */
@@ -220,7 +215,7 @@ class BossReportHandlers {
                 out.add(p);
             }
         }
-        return wrap("vehiclePostions", out);
+        return LoanHandlers.wrap("vehiclePostions", out);
     }
 
     /** For each load: its driver and the time left from the vehicle's latest position to the arrival point, at 50 km/h. */
@@ -239,7 +234,7 @@ class BossReportHandlers {
             a.put("duration", minutes / 60 + "小时" + minutes % 60 + "分");
             out.add(a);
         }
-        return wrap("vehicleArrivalTimes", out);
+        return LoanHandlers.wrap("vehicleArrivalTimes", out);
     }
 
     private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

@@ -51,7 +51,7 @@ class LoanHandlers {
         StubServer.on("v300/wallet/loan/queryRepaymentResult", LoanHandlers::repaymentResult);
     }
 
-    private static JSONObject wrap(String key, Object value) {
+    static JSONObject wrap(String key, Object value) {
         JSONObject o = new JSONObject(true);
         o.put(key, value);
         return o;

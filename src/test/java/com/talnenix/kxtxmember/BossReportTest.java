@@ -139,6 +139,12 @@ public class BossReportTest extends AppTestSupport {
         assertEquals("2000.00元", text(tab(reports, 2, "2000.00元"), R.id.income_tv));
         assertEquals(LocalDate.now().minusMonths(2).withDayOfMonth(1) + " 00:00:00",
                 StubServer.lastRequest("BossReport/v2/getReportForm").data.getString("startDate"));
+
+        // a range is three months at most: an earlier start pulls the end along
+        custom.findViewById(R.id.date_iv).performClick();
+        custom.findViewById(R.id.begin_date_layout).performClick();
+        pickDate(LocalDate.now().minusMonths(5));
+        assertEquals(LocalDate.now().minusMonths(5).plusMonths(3).toString(), text(custom, R.id.end_date_tv));
     }
 
     private void pickDate(LocalDate day) {
