@@ -109,6 +109,7 @@ public class StubServer {
         WalletHandlers.register();
         LoanHandlers.register();
         MessageHandlers.register();
+        BossReportHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */

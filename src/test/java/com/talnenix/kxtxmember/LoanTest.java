@@ -184,9 +184,7 @@ public class LoanTest extends AppTestSupport {
     }
 
     private static List<String> dialogTexts(Dialog d) {
-        List<String> out = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), out);
-        return out;
+        return texts(d.getWindow().getDecorView());
     }
 
     /**
