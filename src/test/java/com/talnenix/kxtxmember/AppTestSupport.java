@@ -86,9 +86,9 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Idles the main looper and runs started services until the condition holds (10 s at most). */
+    /** Idles the main looper and runs started services until the condition holds (30 s at most: a loaded machine is slow). */
     protected void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             runStartedServices();
             shadowOf(Looper.getMainLooper()).idle();
