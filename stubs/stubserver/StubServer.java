@@ -108,6 +108,7 @@ public class StubServer {
         ShipHandlers.register();
         WalletHandlers.register();
         LoanHandlers.register();
+        OpenPlatformHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */

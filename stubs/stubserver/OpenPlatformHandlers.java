@@ -1,0 +1,110 @@
+// Stand-in server handlers for the open platform: a member's store (apply, status, edit).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+/**
+ * A store is one row of kind "shops", owned by the member who applied (vipUsersId). A new store
+ * is not yet in business (feeType "0"). Its area is a region code of the config's city table
+ * (paras2), whose names the store answers as areaName.
+ */
+class OpenPlatformHandlers {
+    static final String SHOPS = "shops";
+    /** The fields of a store that the application and the edit form send. */
+    private static final String[] SHOP_FIELDS = {"name", "mobile", "area", "address", "headPortrait", "startTime", "endTime",
+            "feature", "introduce", "companyFrontPhoto", "qrCode", "shopAnnouncement"};
+
+    static void register() {
+        StubServer.on("shop/api/getShopInfo", OpenPlatformHandlers::shopInfo);
+        StubServer.on("shop/api/addShop", OpenPlatformHandlers::addShop);
+        StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
+    }
+
+    /** The asking member's store (a list of none or one) and the member's store roles. */
+    private static Object shopInfo(Call c) {
+        JSONObject shop = StubServer.find(SHOPS, "vipUsersId", c.data.getString("vipUsersId"));
+        JSONArray data = new JSONArray();
+        if (shop != null) {
+            data.add(shop);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("data", data);
+        body.put("isStore", shop != null);
+        body.put("isStoreEmployee", false);
+        body.put("isGenHyOrg", false);
+        body.put("isOpenProg", false);
+        return body;
+    }
+
+    private static Object addShop(Call c) {
+        String user = c.data.getString("vipUsersId");
+        if (user == null || user.isEmpty()) {
+            throw new ApiError(StartHandlers.REFUSED, "请先登录");
+        }
+        if (StubServer.find(SHOPS, "vipUsersId", user) != null) {
+            throw new ApiError(StartHandlers.REFUSED, "已申请过店铺");
+        }
+        JSONObject shop = new JSONObject(true);
+        shop.put("vipUsersId", user);
+        shop.put("feeType", "0");
+        copyShop(c.data, shop);
+        StubServer.add(SHOPS, shop, "companyId");
+        JSONObject body = new JSONObject(true);
+        body.put("companyId", shop.getString("companyId"));
+        body.put("employeeId", user);
+        return body;
+    }
+
+    private static Object editShop(Call c) {
+        JSONObject shop = StubServer.find(SHOPS, "companyId", c.data.getString("companyId"));
+        if (shop == null) {
+            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
+        }
+        copyShop(c.data, shop);
+        JSONObject body = new JSONObject(true);
+        body.put("companyId", shop.getString("companyId"));
+        return body;
+    }
+
+    /** Copies the sent store fields; the area's names come with its code. */
+    private static void copyShop(JSONObject from, JSONObject shop) {
+        for (String f : SHOP_FIELDS) {
+            if (from.containsKey(f)) {
+                shop.put(f, from.getString(f));
+            }
+        }
+        shop.put("areaName", areaName(shop.getString("area")));
+    }
+
+    /** Province, city and district names of a region code in the config's city table, "" if none. */
+    static String areaName(String code) {
+        JSONObject provinces = StubServer.setting("config").getJSONObject("paras2");
+        if (code == null || code.isEmpty() || provinces == null) {
+            return "";
+        }
+        for (String p : provinces.keySet()) {
+            JSONObject province = provinces.getJSONObject(p);
+            if (code.equals(province.getString("id"))) {
+                return p;
+            }
+            JSONObject cities = province.getJSONObject("city");
+            for (String ci : cities == null ? new java.util.HashSet<String>() : cities.keySet()) {
+                JSONObject city = cities.getJSONObject(ci);
+                if (code.equals(city.getString("id"))) {
+                    return p + ci;
+                }
+                JSONObject areas = city.getJSONObject("area");
+                for (String a : areas == null ? new java.util.HashSet<String>() : areas.keySet()) {
+                    if (code.equals(areas.getJSONObject(a).getString("id"))) {
+                        return p + ci + a;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}
