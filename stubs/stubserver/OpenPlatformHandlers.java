@@ -1,4 +1,4 @@
-// Stand-in server handlers for the open platform: a member's store (apply, status, edit).
+// Stand-in server handlers for the open platform: a member's store (apply, status, edit) and its products.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +14,7 @@ import stubserver.StubServer.Call;
  */
 class OpenPlatformHandlers {
     static final String SHOPS = "shops";
+    static final String PRODUCTS = "shopProducts";
     /** The fields of a store that the application and the edit form send. */
     private static final String[] SHOP_FIELDS = {"name", "mobile", "area", "address", "headPortrait", "startTime", "endTime",
             "feature", "introduce", "companyFrontPhoto", "qrCode", "shopAnnouncement"};
@@ -22,6 +23,7 @@ class OpenPlatformHandlers {
         StubServer.on("shop/api/getShopInfo", OpenPlatformHandlers::shopInfo);
         StubServer.on("shop/api/addShop", OpenPlatformHandlers::addShop);
         StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
+        StubServer.on("product/api/getProductList", OpenPlatformHandlers::productList);
     }
 
     /** The asking member's store (a list of none or one) and the member's store roles. */
@@ -67,6 +69,23 @@ class OpenPlatformHandlers {
         copyShop(c.data, shop);
         JSONObject body = new JSONObject(true);
         body.put("companyId", shop.getString("companyId"));
+        return body;
+    }
+
+    /** One page (currentPage from 1, pageSize, none: all) of a store's products in a state (4: every state). */
+    private static Object productList(Call c) {
+        String status = c.data.getString("productStatus");
+        JSONArray all = new JSONArray();
+        for (JSONObject p : StubServer.store(PRODUCTS)) {
+            if (p.getString("storeId").equals(c.data.getString("storeId"))
+                    && ("4".equals(status) || p.getString("productStatus").equals(status))) {
+                all.add(p);
+            }
+        }
+        int size = c.data.getIntValue("pageSize") > 0 ? c.data.getIntValue("pageSize") : all.size();
+        int from = Math.min((Math.max(c.data.getIntValue("currentPage"), 1) - 1) * size, all.size());
+        JSONObject body = new JSONObject(true);
+        body.put("data", new JSONArray(all.subList(from, Math.min(from + size, all.size()))));
         return body;
     }
 

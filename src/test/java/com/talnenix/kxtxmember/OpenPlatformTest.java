@@ -1,10 +1,12 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +21,10 @@ import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActi
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
+import com.talnenix.kxtxmember.view.IntraCityWheel;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,11 +60,15 @@ public class OpenPlatformTest extends AppTestSupport {
     }
 
     /** The member's store row of the "我的" tab, tapped: the screen it opens. */
-    private Activity myStore(Activity home) {
+    private Activity myStore(Activity home) throws Exception {
+        return myStoreKept(home).get();
+    }
+
+    private ActivityController<Activity> myStoreKept(Activity home) throws Exception {
         tap(home, "我的");
         waitUntil(() -> texts(home).contains("我的店铺"));
         tap(home, "我的店铺");
-        return follow(home);
+        return followKept(home);
     }
 
     @Test
@@ -96,5 +105,52 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(texts(store).containsAll(Arrays.asList("江岸快运", "138-0000-0001", "8:00-20:00", "湖北省武汉市江岸区中山大道1号", "武汉发广州，当日达", "商超配送")));
 
         assertEquals(UnBusinessedActivity.class, myStore(home).getClass());
+    }
+
+    /** The member's store, as an accepted application leaves it, with one product on sale. */
+    private static JSONObject givenStore() {
+        JSONObject shop = JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"0\",\"name\":\"江岸快运\","
+                + "\"mobile\":\"13800000001\",\"area\":\"420102\",\"areaName\":\"湖北省武汉市江岸区\",\"address\":\"中山大道1号\","
+                + "\"startTime\":\"08:00\",\"endTime\":\"20:00\",\"feature\":\"进仓报关\",\"introduce\":\"武汉发广州\"}");
+        StubServer.add("shops", shop, "companyId");
+        StubServer.add("shopProducts", JSONObject.parseObject("{\"storeId\":\"S1\",\"sourceId\":\"P1\",\"productStatus\":2,\"productType\":2,"
+                + "\"startStationName\":\"湖北省 武汉市 江岸区\",\"endStationName\":\"广东省 广州市 天河区\",\"transDuration\":24,"
+                + "\"weightPrice\":0.8,\"volumnPrice\":120}"), "sourceId");
+        return shop;
+    }
+
+    @Test
+    public void editingTheStoreKeepsItsNameAndBusinessHoursAndThePreviewShowsItsProducts() throws Exception {
+        JSONObject shop = givenStore();
+        ActivityController<Activity> storeCtl = myStoreKept(memberHome());
+        Activity store = storeCtl.get();
+        assertEquals(UnBusinessedActivity.class, store.getClass());
+        waitUntil(() -> texts(store).contains("08:00-20:00"));
+        tap(store, "编辑");
+        Activity edit = follow(store);
+        EditText name = (EditText) edit.findViewById(R.id.apply_kxtx_storename_et);
+        assertEquals("江岸快运", name.getText().toString());
+        name.setText("江岸快运二部");
+        tap(edit, "营业时间");
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((IntraCityWheel) hours.findViewById(R.id.wheel0)).setDefault(17);
+        ((IntraCityWheel) hours.findViewById(R.id.wheel1)).setDefault(37);
+        hours.findViewById(R.id.tv_ok).performClick();
+        tap(edit, "保存");
+        waitUntil(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("江岸快运二部", shop.getString("name"));
+        assertEquals("08:30", shop.getString("startTime"));
+        assertEquals("18:30", shop.getString("endTime"));
+        assertEquals("进仓报关", shop.getString("feature"));
+
+        storeCtl.pause().resume();
+        waitUntil(() -> texts(store).containsAll(Arrays.asList("江岸快运二部", "08:30-18:30")));
+        tap(store, "预览店铺");
+        Activity preview = follow(store);
+        waitUntil(() -> texts(preview).contains("共1个产品"));
+        assertTrue(texts(preview).containsAll(Arrays.asList("江岸快运二部", "138-0000-0001", "进仓报关",
+                "武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
+        assertFalse(texts(preview).contains("下架"));
     }
 }
