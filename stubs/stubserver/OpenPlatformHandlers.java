@@ -1,4 +1,4 @@
-// Stand-in server handlers for the open platform: a member's store (apply, status, edit) and its products.
+// Stand-in server handlers for the open platform: a member's store (apply, status, edit), its sites and its products.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,6 +15,7 @@ import stubserver.StubServer.Call;
 class OpenPlatformHandlers {
     static final String SHOPS = "shops";
     static final String PRODUCTS = "shopProducts";
+    static final String SITES = "shopSites";
     /** The fields of a store that the application and the edit form send. */
     private static final String[] SHOP_FIELDS = {"name", "mobile", "area", "address", "headPortrait", "startTime", "endTime",
             "feature", "introduce", "companyFrontPhoto", "qrCode", "shopAnnouncement"};
@@ -24,6 +25,12 @@ class OpenPlatformHandlers {
         StubServer.on("shop/api/addShop", OpenPlatformHandlers::addShop);
         StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
         StubServer.on("product/api/getProductList", OpenPlatformHandlers::productList);
+        StubServer.on("product/api/addProduct", OpenPlatformHandlers::addProduct);
+        StubServer.on("shop/api/getSiteList", c -> {
+            JSONObject body = new JSONObject(true);
+            body.put("data", sitesOf(c.data.getString("companyId")));
+            return body;
+        });
     }
 
     /** The asking member's store (a list of none or one) and the member's store roles. */
@@ -55,9 +62,16 @@ class OpenPlatformHandlers {
         shop.put("feeType", "0");
         copyShop(c.data, shop);
         StubServer.add(SHOPS, shop, "companyId");
+        // the store is a logistics company (org type 15) that its applicant, as its employee, may choose
+        JSONObject account = AccountHandlers.accountOf(user);
+        JSONObject org = new JSONObject(true);
+        org.put("orgId", shop.getString("companyId"));
+        org.put("orgName", shop.getString("name"));
+        org.put("orgType", "15");
+        account.getJSONArray("orgsInfos").add(org);
         JSONObject body = new JSONObject(true);
         body.put("companyId", shop.getString("companyId"));
-        body.put("employeeId", user);
+        body.put("employeeId", employeeOf(user));
         return body;
     }
 
@@ -87,6 +101,52 @@ class OpenPlatformHandlers {
         JSONObject body = new JSONObject(true);
         body.put("data", new JSONArray(all.subList(from, Math.min(from + size, all.size()))));
         return body;
+    }
+
+    /**
+     * Keeps a product of a store (state 1 kept, 2 on sale). A route end without a site (a store's
+     * first release) opens a site of the store in that end's area.
+     */
+    private static Object addProduct(Call c) {
+        JSONObject shop = StubServer.find(SHOPS, "companyId", c.data.getString("storeId"));
+        if (shop == null) {
+            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
+        }
+        JSONObject product = new JSONObject(true);
+        product.putAll(c.data);
+        for (String end : new String[] {"start", "end"}) {
+            if (product.getString(end + "PointId") == null || product.getString(end + "PointId").isEmpty()) {
+                JSONObject site = new JSONObject(true);
+                site.put("companyId", shop.getString("companyId"));
+                site.put("siteAreaId", product.getString(end + "StationCode"));
+                site.put("siteName", product.getString(end + "StationName").replace(" ", "") + "站");
+                site.put("hubName", shop.getString("name"));
+                StubServer.add(SITES, site, "siteId");
+                product.put(end + "PointId", site.getString("siteId"));
+                product.put(end + "PointName", site.getString("siteName"));
+            }
+        }
+        StubServer.add(PRODUCTS, product, "sourceId");
+        JSONObject body = new JSONObject(true);
+        body.put("companyId", shop.getString("companyId"));
+        body.put("employeeId", employeeOf(shop.getString("vipUsersId")));
+        return body;
+    }
+
+    /** The employee id of a member's account, which chooses the store as its company. */
+    private static String employeeOf(String user) {
+        JSONObject relation = AccountHandlers.accountOf(user).getJSONObject("userRelation");
+        return relation == null ? null : relation.getString("employeeId");
+    }
+
+    private static JSONArray sitesOf(String companyId) {
+        JSONArray sites = new JSONArray();
+        for (JSONObject site : StubServer.store(SITES)) {
+            if (site.getString("companyId").equals(companyId)) {
+                sites.add(site);
+            }
+        }
+        return sites;
     }
 
     /** Copies the sent store fields; the area's names come with its code. */

@@ -11,13 +11,22 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.openplatformsecond.JoinKxActivity;
 import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
@@ -30,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -39,6 +51,7 @@ public class OpenPlatformTest extends AppTestSupport {
 
     /** The member home of the seed account, as a point of a member company. */
     private Activity memberHome() throws Exception {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
         JSONObject account = StubServer.find("accounts", "tel", "13800000001");
         account.getJSONObject("data").put("userType", "0");
         account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"30001\",\"orgName\":\"武汉江岸网点\",\"companyId\":\"L1\","
@@ -71,10 +84,11 @@ public class OpenPlatformTest extends AppTestSupport {
         return followKept(home);
     }
 
-    @Test
-    public void applyingWithTheStoresDetailsAndLogoOpensTheStoreNotYetInBusiness() throws Exception {
-        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
-        Activity home = memberHome();
+    /**
+     * Applies for a store from the member's 我的店铺 (in Wuhan's 江岸区, with a logo from the gallery)
+     * through the given submit button; returns the screen the application leads to.
+     */
+    private Activity applyForStore(Activity home, String submit) throws Exception {
         Activity join = myStore(home);
         assertEquals(JoinKxActivity.class, join.getClass());
         tap(join, "立即申请");
@@ -87,8 +101,14 @@ public class OpenPlatformTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_tv).performClick();
         pickPhoto(apply, "logo");
         waitUntil(() -> "头像设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        tap(apply, "提交申请");
-        Activity success = follow(apply);
+        tap(apply, submit);
+        return follow(apply);
+    }
+
+    @Test
+    public void applyingWithTheStoresDetailsAndLogoOpensTheStoreNotYetInBusiness() throws Exception {
+        Activity home = memberHome();
+        Activity success = applyForStore(home, "提交申请");
         assertEquals(ApplySuccessActivity.class, success.getClass());
 
         JSONObject shop = StubServer.find("shops", "vipUsersId", "10001");
@@ -152,5 +172,78 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(texts(preview).containsAll(Arrays.asList("江岸快运二部", "138-0000-0001", "进仓报关",
                 "武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
         assertFalse(texts(preview).contains("下架"));
+    }
+
+    /** Picks province, city and district in the address dialog that is showing. */
+    private static void pickAddress(String... names) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (String name : names) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int at = -1;
+            for (int i = 0; i < list.getAdapter().getCount() && at < 0; i++) {
+                List<String> row = new ArrayList<>();
+                collectTexts(list.getAdapter().getView(i, null, list), row);
+                at = row.contains(name) ? i : -1;
+            }
+            assertTrue(name, at >= 0);
+            list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void aNewStoresFirstProductIsReleasedWithItsRouteAndPricesAndThePreviewShowsIt() throws Exception {
+        Activity nature = applyForStore(memberHome(), "提交并发布产品");
+        assertEquals(ManageNatureActivity.class, nature.getClass());
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        assertEquals(FirstReleaseActivity.class, release.getClass());
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        assertTrue(texts(release).contains("广州市天河区"));
+        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0.8");
+        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
+        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
+        tap(release, "发布");
+        Activity released = follow(release);
+        assertEquals(ReleaseStroeSuccessActivity.class, released.getClass());
+
+        JSONObject shop = StubServer.find("shops", "vipUsersId", "10001");
+        JSONObject product = StubServer.find("shopProducts", "storeId", shop.getString("companyId"));
+        assertEquals(2, product.getIntValue("productStatus"));
+        assertEquals("湖北省 武汉 江岸区", product.getString("startStationName"));
+        assertEquals("广东省 广州市 天河区", product.getString("endStationName"));
+        assertEquals("420102-440106", product.getString("lineCode"));
+        assertEquals(0, new BigDecimal("0.8").compareTo(product.getBigDecimal("weightPrice")));
+        assertEquals(2, StubServer.store("shopSites").size());
+        waitUntil(() -> shop.getString("companyId").equals(new AccountMgr(app()).getVal(UniqueKey.ORG_ID, "")));
+
+        tap(released, "预览店铺");
+        Activity preview = follow(released);
+        waitUntil(() -> texts(preview).contains("共1个产品"));
+        assertTrue(texts(preview).containsAll(Arrays.asList("武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
     }
 }
