@@ -4,6 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.Call;
 
@@ -26,6 +31,10 @@ class OpenPlatformHandlers {
         StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
         StubServer.on("product/api/getProductList", OpenPlatformHandlers::productList);
         StubServer.on("product/api/addProduct", OpenPlatformHandlers::addProduct);
+        StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
+        StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
+        StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
+        StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
         StubServer.on("shop/api/getSiteList", c -> {
             JSONObject body = new JSONObject(true);
             body.put("data", sitesOf(c.data.getString("companyId")));
@@ -147,6 +156,107 @@ class OpenPlatformHandlers {
             }
         }
         return sites;
+    }
+
+    /** A line product (kind "products") for an order: its lowest fare and its prices. */
+    private static Object productInfo(Call c) {
+        JSONObject product = product(c.data.getString("productUniqueKey"));
+        JSONObject detail = new JSONObject(true);
+        detail.put("productKey", product.getString("productUniqueKey"));
+        detail.put("minPrice", product.getString("totalPrice"));
+        detail.put("weightPriceDetails", new JSONArray());
+        detail.put("volumnPriceDetails", new JSONArray());
+        JSONObject body = new JSONObject(true);
+        body.put("productInfoResp", detail);
+        body.put("weightPrice", product.getString("weightPrice"));
+        body.put("volumnPrice", product.getString("volumePrice"));
+        int[] counts = ratings(product.getString("productUniqueKey"));
+        int all = counts[0] + counts[1] + counts[2];
+        body.put("highPrise", all == 0 ? 0 : counts[2] * 100 / all);
+        return body;
+    }
+
+    /** How many ratings of a product are bad, normal and nice. */
+    private static Object evaluateNumbers(Call c) {
+        int[] counts = ratings(product(c.data.getString("productUniqueKey")).getString("productUniqueKey"));
+        JSONObject body = new JSONObject(true);
+        body.put("bad", counts[0]);
+        body.put("normal", counts[1]);
+        body.put("nice", counts[2]);
+        body.put("selectId", 3);
+        return body;
+    }
+
+    /**
+     * The fare of goods on a product: the larger of weight and volume at the product's prices,
+     * at least its lowest fare, plus 0.3% of a declared value as insurance.
+     */
+    private static Object fee(Call c) {
+        JSONObject product = product(c.data.getString("productUniqueKey"));
+        BigDecimal weight = decimal(c.data.getString("weight")).multiply(decimal(product.getString("weightPrice")));
+        BigDecimal volume = decimal(c.data.getString("volume")).multiply(decimal(product.getString("volumePrice")));
+        BigDecimal transport = weight.max(volume).max(decimal(product.getString("totalPrice"))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal insurance = decimal(c.data.getString("declaredPrice")).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
+        JSONObject body = new JSONObject(true);
+        body.put("weightPrice", weight.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        body.put("volumePrice", volume.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        body.put("transAndOpePrice", transport.toPlainString());
+        body.put("pickUpPrice", "0.00");
+        body.put("deliverPrice", "0.00");
+        body.put("returnBillPrice", "0.00");
+        body.put("insurancePrice", insurance.toPlainString());
+        body.put("totalPrice", transport.add(insurance).toPlainString());
+        for (String f : new String[] {"firstReceiverPointId", "firstReceiverPointName", "firstReceiverCompName", "duration", "productLevel"}) {
+            body.put(f, product.getString(f));
+        }
+        return body;
+    }
+
+    /** Keeps a shipper's order of a line product (kind "ldOrders") under a new order number. */
+    private static Object addOrder(Call c) {
+        JSONObject product = StubServer.find("products", "productUniqueKeyStr", c.data.getString("productId"));
+        if (product == null) {
+            throw new ApiError(StartHandlers.REFUSED, "产品不存在");
+        }
+        JSONObject order = new JSONObject(true);
+        order.putAll(c.data);
+        order.put("orderNo", "LD" + StubServer.newId());
+        order.put("sendNetworkNo", product.getString("firstReceiverPointId"));
+        order.put("sendNetworkName", product.getString("firstReceiverCompName"));
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.add("ldOrders", order, "orderId");
+        JSONObject body = new JSONObject(true);
+        for (String f : new String[] {"orderId", "orderNo", "sendNetworkNo", "sendNetworkName", "createTime"}) {
+            body.put(f, order.getString(f));
+        }
+        return body;
+    }
+
+    private static BigDecimal decimal(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Bad (1), normal (2) and nice (3) ratings of a product in kind "productRatings". */
+    private static int[] ratings(String productKey) {
+        int[] counts = new int[3];
+        for (JSONObject r : StubServer.store("productRatings")) {
+            if (productKey.equals(r.getString("productUniqueKey"))) {
+                counts[r.getIntValue("level") - 1]++;
+            }
+        }
+        return counts;
+    }
+
+    private static JSONObject product(String key) {
+        JSONObject product = StubServer.find("products", "productUniqueKey", key);
+        if (product == null) {
+            throw new ApiError(StartHandlers.REFUSED, "产品不存在");
+        }
+        return product;
     }
 
     /** Copies the sent store fields; the area's names come with its code. */

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
+import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
+import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import com.talnenix.kxtxmember.view.IntraCityWheel;
@@ -174,6 +177,19 @@ public class OpenPlatformTest extends AppTestSupport {
         assertFalse(texts(preview).contains("下架"));
     }
 
+    /** Follows the screens the activity starts, passing over others, until one of this class opens. */
+    private Activity followTo(Activity from, Class<?> cls) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && cls.getName().equals(next[0].getComponent().getClassName()));
+        return launch((Class<Activity>) cls, next[0]);
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     /** Picks province, city and district in the address dialog that is showing. */
     private static void pickAddress(String... names) {
         ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -245,5 +261,59 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity preview = follow(released);
         waitUntil(() -> texts(preview).contains("共1个产品"));
         assertTrue(texts(preview).containsAll(Arrays.asList("武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
+    }
+
+    /** Fills a person of the order form (the sender's or the receiver's) on the screen its row opens. */
+    private void person(Activity order, int row, String name, String phone) throws Exception {
+        order.findViewById(row).performClick();
+        Activity person = followKept(order).get();
+        ((EditText) person.findViewById(R.id.name_edt)).setText(name);
+        ((EditText) person.findViewById(R.id.phone_edt)).setText(phone);
+        person.findViewById(R.id.sure_btn).performClick();
+        waitUntil(person::isFinishing);
+        returnResult(order, person);
+    }
+
+    @Test
+    public void aShipperOrdersARecommendedProductAndTheOrderWaitsUnpaidOnThePayScreen() throws Exception {
+        // a user who has logged in on this phone before
+        new AccountMgr(app()).putBool("10001" + UniqueKey.FIRST_LOGIN, false);
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        waitUntil(() -> texts(home).contains("北京顺达物流"));
+        home.findViewById(R.id.content_layout).performClick();
+        Activity detail = follow(home);
+        waitUntil(() -> texts(detail).contains("最低一票：300元"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("北京顺达物流", "1.2元/kg", "交易数：12票")));
+        tap(detail, "立即下单");
+        Activity login = follow(detail);
+        ((EditText) login.findViewById(R.id.phoneUserName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.phonePwd)).setText("123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        Activity order = followTo(detail, PlaceOrderActivity.class);
+
+        person(order, R.id.start_address_layout, "张货主", "13800000001");
+        person(order, R.id.end_address_layout, "李收货", "13900000002");
+        order.findViewById(R.id.goods_info_tv).performClick();
+        Activity goods = followKept(order).get();
+        goods.findViewById(R.id.goods_name_tv).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 7, 7);
+        ((EditText) goods.findViewById(R.id.goods_num_edt)).setText("10");
+        ((EditText) goods.findViewById(R.id.weight_edt)).setText("200");
+        ((EditText) goods.findViewById(R.id.volume_edt)).setText("1.5");
+        goods.findViewById(R.id.save_btn).performClick();
+        waitUntil(goods::isFinishing);
+        returnResult(order, goods);
+        waitUntil(() -> texts(order).contains("应付款：300.00元"));
+        assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区", "服饰，10件，200kg，1.5m³，纸箱")));
+
+        order.findViewById(R.id.pay_btn).performClick();
+        Activity pay = follow(order);
+        assertEquals(PayCostActivity.class, pay.getClass());
+        JSONObject kept = StubServer.store("ldOrders").get(0);
+        assertEquals("张货主", kept.getString("consignerName"));
+        assertEquals("13900000002", kept.getString("consigneeMobile"));
+        assertEquals("服饰", kept.getString("cargoName"));
+        assertEquals("300.00", kept.getString("totalFee"));
+        waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
     }
 }
