@@ -30,6 +30,7 @@ import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
+import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
@@ -275,7 +276,7 @@ public class OpenPlatformTest extends AppTestSupport {
     }
 
     @Test
-    public void aShipperOrdersARecommendedProductAndTheOrderWaitsUnpaidOnThePayScreen() throws Exception {
+    public void aShipperOrdersARecommendedProductAndAlipayLeavesItUnpaid() throws Exception {
         // a user who has logged in on this phone before
         new AccountMgr(app()).putBool("10001" + UniqueKey.FIRST_LOGIN, false);
         Activity home = homeOf(ROLE.HUO_ZHU);
@@ -315,5 +316,14 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals("服饰", kept.getString("cargoName"));
         assertEquals("300.00", kept.getString("totalFee"));
         waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
+        ListView ways = findList(pay.getWindow().getDecorView());
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        tap(pay, "确认支付");
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "订单号：" + kept.getString("orderNo"), "重新支付")));
+        JSONObject payment = StubServer.find("ldPayments", "orderNo", kept.getString("orderNo"));
+        assertEquals("300.00", payment.getString("amount"));
+        assertEquals("2", payment.getString("payStatus"));
     }
 }
