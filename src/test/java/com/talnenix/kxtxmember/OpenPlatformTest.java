@@ -264,6 +264,34 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(texts(preview).containsAll(Arrays.asList("武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
     }
 
+    @Test
+    public void theStoreFormsRefuseABadPhoneNumberAndAZeroPriceWithoutSendingThem() throws Exception {
+        Activity join = myStore(memberHome());
+        tap(join, "立即申请");
+        Activity apply = follow(join);
+        waitUntil(() -> texts(apply).contains("湖北省武汉江岸区"));
+        ((EditText) apply.findViewById(R.id.apply_kxtx_storename_et)).setText("江岸快运");
+        ((EditText) apply.findViewById(R.id.apply_kxtx_telnum_et)).setText("1380000");
+        tap(apply, "提交并发布产品");
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("shop/api/addShop"));
+
+        ((EditText) apply.findViewById(R.id.apply_kxtx_telnum_et)).setText("13800000001");
+        tap(apply, "提交并发布产品");
+        Activity nature = follow(apply);
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0");
+        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
+        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
+        tap(release, "发布");
+        assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("product/api/addProduct"));
+    }
+
     /** Fills a person of the order form (the sender's or the receiver's) on the screen its row opens. */
     private void person(Activity order, int row, String name, String phone) throws Exception {
         order.findViewById(row).performClick();
