@@ -322,6 +322,9 @@ public class OpenPlatformTest extends AppTestSupport {
 
         person(order, R.id.start_address_layout, "张货主", "13800000001");
         person(order, R.id.end_address_layout, "李收货", "13900000002");
+        tap(order, "提交订单");
+        assertEquals("请完善货物信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("order/api/order/ldOrder/addLDOrder"));
         order.findViewById(R.id.goods_info_tv).performClick();
         Activity goods = followKept(order).get();
         goods.findViewById(R.id.goods_name_tv).performClick();
@@ -335,7 +338,8 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> texts(order).contains("应付款：300.00元"));
         assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区", "服饰，10件，200kg，1.5m³，纸箱")));
 
-        order.findViewById(R.id.pay_btn).performClick();
+        Thread.sleep(1000); // the form drops a second tap within a second of the first
+        tap(order, "提交订单");
         Activity pay = follow(order);
         assertEquals(PayCostActivity.class, pay.getClass());
         JSONObject kept = StubServer.store("ldOrders").get(0);
