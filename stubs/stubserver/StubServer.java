@@ -110,6 +110,7 @@ public class StubServer {
         LoanHandlers.register();
         MessageHandlers.register();
         BossReportHandlers.register();
+        OpenPlatformHandlers.register();
     }
 
     /** Adds or replaces the handler of an api ("a/b/c", or "prefix/a/b/c" for one address only). */

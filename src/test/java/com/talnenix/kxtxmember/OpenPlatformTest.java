@@ -1,0 +1,361 @@
+package com.talnenix.kxtxmember;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.openplatformsecond.JoinKxActivity;
+import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
+import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
+import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
+import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
+import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
+
+import com.talnenix.kxtxmember.view.IntraCityWheel;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+/** The open platform jobs: joining with a store, managing products and the store, placing an order. */
+public class OpenPlatformTest extends AppTestSupport {
+
+    /** The member home of the seed account, as a point of a member company. */
+    private Activity memberHome() throws Exception {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
+        JSONObject account = StubServer.find("accounts", "tel", "13800000001");
+        account.getJSONObject("data").put("userType", "0");
+        account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"30001\",\"orgName\":\"武汉江岸网点\",\"companyId\":\"L1\","
+                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1}"));
+        Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
+        assertEquals(Main_V3_KxtxMember.class, home.getClass());
+        return home;
+    }
+
+    /** Answers the gallery that the screen opened with a new picture of that name. */
+    private void pickPhoto(Activity screen, String name) throws Exception {
+        File photo = new File(app().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** The member's store row of the "我的" tab, tapped: the screen it opens. */
+    private Activity myStore(Activity home) throws Exception {
+        return myStoreKept(home).get();
+    }
+
+    private ActivityController<Activity> myStoreKept(Activity home) throws Exception {
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("我的店铺"));
+        tap(home, "我的店铺");
+        return followKept(home);
+    }
+
+    /**
+     * Applies for a store from the member's 我的店铺 (in Wuhan's 江岸区, with a logo from the gallery)
+     * through the given submit button; returns the screen the application leads to.
+     */
+    private Activity applyForStore(Activity home, String submit) throws Exception {
+        Activity join = myStore(home);
+        assertEquals(JoinKxActivity.class, join.getClass());
+        tap(join, "立即申请");
+        Activity apply = follow(join);
+        waitUntil(() -> "湖北省武汉江岸区".contentEquals(((TextView) apply.findViewById(R.id.apply_kxtx_address_tv)).getText()));
+        ((EditText) apply.findViewById(R.id.apply_kxtx_storename_et)).setText("江岸快运");
+        ((EditText) apply.findViewById(R.id.apply_kxtx_introduce_ed)).setText("武汉发广州，当日达");
+        tap(apply, "商超配送");
+        tap(apply, "店铺头像");
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_tv).performClick();
+        pickPhoto(apply, "logo");
+        waitUntil(() -> "头像设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(apply, submit);
+        return follow(apply);
+    }
+
+    @Test
+    public void applyingWithTheStoresDetailsAndLogoOpensTheStoreNotYetInBusiness() throws Exception {
+        Activity home = memberHome();
+        Activity success = applyForStore(home, "提交申请");
+        assertEquals(ApplySuccessActivity.class, success.getClass());
+
+        JSONObject shop = StubServer.find("shops", "vipUsersId", "10001");
+        assertEquals("江岸快运", shop.getString("name"));
+        assertEquals("13800000001", shop.getString("mobile"));
+        assertEquals("420102", shop.getString("area"));
+        assertEquals("商超配送", shop.getString("feature"));
+        assertTrue(shop.getString("headPortrait").startsWith(StubServer.baseUrl() + "oss/"));
+
+        tap(success, "预览店铺");
+        Activity store = follow(success);
+        assertEquals(UnBusinessedActivity.class, store.getClass());
+        waitUntil(() -> texts(store).contains("未营业"));
+        assertTrue(texts(store).containsAll(Arrays.asList("江岸快运", "138-0000-0001", "8:00-20:00", "湖北省武汉市江岸区中山大道1号", "武汉发广州，当日达", "商超配送")));
+
+        assertEquals(UnBusinessedActivity.class, myStore(home).getClass());
+    }
+
+    /** The member's store, as an accepted application leaves it, with one product on sale. */
+    private static JSONObject givenStore() {
+        JSONObject shop = JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"0\",\"name\":\"江岸快运\","
+                + "\"mobile\":\"13800000001\",\"area\":\"420102\",\"areaName\":\"湖北省武汉市江岸区\",\"address\":\"中山大道1号\","
+                + "\"startTime\":\"08:00\",\"endTime\":\"20:00\",\"feature\":\"进仓报关\",\"introduce\":\"武汉发广州\"}");
+        StubServer.add("shops", shop, "companyId");
+        StubServer.add("shopProducts", JSONObject.parseObject("{\"storeId\":\"S1\",\"sourceId\":\"P1\",\"productStatus\":2,\"productType\":2,"
+                + "\"startStationName\":\"湖北省 武汉市 江岸区\",\"endStationName\":\"广东省 广州市 天河区\",\"transDuration\":24,"
+                + "\"weightPrice\":0.8,\"volumnPrice\":120}"), "sourceId");
+        return shop;
+    }
+
+    @Test
+    public void editingTheStoreKeepsItsNameAndBusinessHoursAndThePreviewShowsItsProducts() throws Exception {
+        JSONObject shop = givenStore();
+        ActivityController<Activity> storeCtl = myStoreKept(memberHome());
+        Activity store = storeCtl.get();
+        assertEquals(UnBusinessedActivity.class, store.getClass());
+        waitUntil(() -> texts(store).contains("08:00-20:00"));
+        tap(store, "编辑");
+        Activity edit = follow(store);
+        EditText name = (EditText) edit.findViewById(R.id.apply_kxtx_storename_et);
+        assertEquals("江岸快运", name.getText().toString());
+        name.setText("江岸快运二部");
+        tap(edit, "营业时间");
+        Dialog hours = ShadowDialog.getLatestDialog();
+        ((IntraCityWheel) hours.findViewById(R.id.wheel0)).setDefault(17);
+        ((IntraCityWheel) hours.findViewById(R.id.wheel1)).setDefault(37);
+        hours.findViewById(R.id.tv_ok).performClick();
+        tap(edit, "保存");
+        waitUntil(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("江岸快运二部", shop.getString("name"));
+        assertEquals("08:30", shop.getString("startTime"));
+        assertEquals("18:30", shop.getString("endTime"));
+        assertEquals("进仓报关", shop.getString("feature"));
+
+        storeCtl.pause().resume();
+        waitUntil(() -> texts(store).containsAll(Arrays.asList("江岸快运二部", "08:30-18:30")));
+        tap(store, "预览店铺");
+        Activity preview = follow(store);
+        waitUntil(() -> texts(preview).contains("共1个产品"));
+        assertTrue(texts(preview).containsAll(Arrays.asList("江岸快运二部", "138-0000-0001", "进仓报关",
+                "武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
+        assertFalse(texts(preview).contains("下架"));
+    }
+
+    /** Follows the screens the activity starts, passing over others, until one of this class opens. */
+    private Activity followTo(Activity from, Class<?> cls) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && cls.getName().equals(next[0].getComponent().getClassName()));
+        return launch((Class<Activity>) cls, next[0]);
+    }
+
+    /** Hands the finished child's result back to the screen that started it. */
+    private static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Picks province, city and district in the address dialog that is showing. */
+    private static void pickAddress(String... names) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (String name : names) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int at = -1;
+            for (int i = 0; i < list.getAdapter().getCount() && at < 0; i++) {
+                List<String> row = new ArrayList<>();
+                collectTexts(list.getAdapter().getView(i, null, list), row);
+                at = row.contains(name) ? i : -1;
+            }
+            assertTrue(name, at >= 0);
+            list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void aNewStoresFirstProductIsReleasedWithItsRouteAndPricesAndThePreviewShowsIt() throws Exception {
+        Activity nature = applyForStore(memberHome(), "提交并发布产品");
+        assertEquals(ManageNatureActivity.class, nature.getClass());
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        assertEquals(FirstReleaseActivity.class, release.getClass());
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        assertTrue(texts(release).contains("广州市天河区"));
+        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0.8");
+        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
+        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
+        tap(release, "发布");
+        Activity released = follow(release);
+        assertEquals(ReleaseStroeSuccessActivity.class, released.getClass());
+
+        JSONObject shop = StubServer.find("shops", "vipUsersId", "10001");
+        JSONObject product = StubServer.find("shopProducts", "storeId", shop.getString("companyId"));
+        assertEquals(2, product.getIntValue("productStatus"));
+        assertEquals("湖北省 武汉 江岸区", product.getString("startStationName"));
+        assertEquals("广东省 广州市 天河区", product.getString("endStationName"));
+        assertEquals("420102-440106", product.getString("lineCode"));
+        assertEquals(0, new BigDecimal("0.8").compareTo(product.getBigDecimal("weightPrice")));
+        assertEquals(2, StubServer.store("shopSites").size());
+        waitUntil(() -> shop.getString("companyId").equals(new AccountMgr(app()).getVal(UniqueKey.ORG_ID, "")));
+
+        tap(released, "预览店铺");
+        Activity preview = follow(released);
+        waitUntil(() -> texts(preview).contains("共1个产品"));
+        assertTrue(texts(preview).containsAll(Arrays.asList("武汉江岸区", "广州天河区", "24小时", "价格：0.8元/千克起，120元/方起")));
+    }
+
+    @Test
+    public void theStoreFormsRefuseABadPhoneNumberAndAZeroPriceWithoutSendingThem() throws Exception {
+        Activity join = myStore(memberHome());
+        tap(join, "立即申请");
+        Activity apply = follow(join);
+        waitUntil(() -> texts(apply).contains("湖北省武汉江岸区"));
+        ((EditText) apply.findViewById(R.id.apply_kxtx_storename_et)).setText("江岸快运");
+        ((EditText) apply.findViewById(R.id.apply_kxtx_telnum_et)).setText("1380000");
+        tap(apply, "提交并发布产品");
+        assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("shop/api/addShop"));
+
+        ((EditText) apply.findViewById(R.id.apply_kxtx_telnum_et)).setText("13800000001");
+        tap(apply, "提交并发布产品");
+        Activity nature = follow(apply);
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0");
+        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
+        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
+        tap(release, "发布");
+        assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("product/api/addProduct"));
+    }
+
+    /** Fills a person of the order form (the sender's or the receiver's) on the screen its row opens. */
+    private void person(Activity order, int row, String name, String phone) throws Exception {
+        order.findViewById(row).performClick();
+        Activity person = followKept(order).get();
+        ((EditText) person.findViewById(R.id.name_edt)).setText(name);
+        ((EditText) person.findViewById(R.id.phone_edt)).setText(phone);
+        person.findViewById(R.id.sure_btn).performClick();
+        waitUntil(person::isFinishing);
+        returnResult(order, person);
+    }
+
+    @Test
+    public void aShipperOrdersARecommendedProductAndAlipayLeavesItUnpaid() throws Exception {
+        // a user who has logged in on this phone before
+        new AccountMgr(app()).putBool("10001" + UniqueKey.FIRST_LOGIN, false);
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        waitUntil(() -> texts(home).contains("北京顺达物流"));
+        home.findViewById(R.id.content_layout).performClick();
+        Activity detail = follow(home);
+        waitUntil(() -> texts(detail).contains("最低一票：300元"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("北京顺达物流", "1.2元/kg", "交易数：12票")));
+        tap(detail, "立即下单");
+        Activity login = follow(detail);
+        ((EditText) login.findViewById(R.id.phoneUserName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.phonePwd)).setText("123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        Activity order = followTo(detail, PlaceOrderActivity.class);
+
+        person(order, R.id.start_address_layout, "张货主", "13800000001");
+        person(order, R.id.end_address_layout, "李收货", "13900000002");
+        tap(order, "提交订单");
+        assertEquals("请完善货物信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("order/api/order/ldOrder/addLDOrder"));
+        order.findViewById(R.id.goods_info_tv).performClick();
+        Activity goods = followKept(order).get();
+        goods.findViewById(R.id.goods_name_tv).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 7, 7);
+        ((EditText) goods.findViewById(R.id.goods_num_edt)).setText("10");
+        ((EditText) goods.findViewById(R.id.weight_edt)).setText("200");
+        ((EditText) goods.findViewById(R.id.volume_edt)).setText("1.5");
+        goods.findViewById(R.id.save_btn).performClick();
+        waitUntil(goods::isFinishing);
+        returnResult(order, goods);
+        waitUntil(() -> texts(order).contains("应付款：300.00元"));
+        assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区", "服饰，10件，200kg，1.5m³，纸箱")));
+
+        Thread.sleep(1000); // the form drops a second tap within a second of the first
+        tap(order, "提交订单");
+        Activity pay = follow(order);
+        assertEquals(PayCostActivity.class, pay.getClass());
+        JSONObject kept = StubServer.store("ldOrders").get(0);
+        assertEquals("张货主", kept.getString("consignerName"));
+        assertEquals("13900000002", kept.getString("consigneeMobile"));
+        assertEquals("服饰", kept.getString("cargoName"));
+        assertEquals("300.00", kept.getString("totalFee"));
+        waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
+        ListView ways = findList(pay.getWindow().getDecorView());
+        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        tap(pay, "确认支付");
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "订单号：" + kept.getString("orderNo"), "重新支付")));
+        JSONObject payment = StubServer.find("ldPayments", "orderNo", kept.getString("orderNo"));
+        assertEquals("300.00", payment.getString("amount"));
+        assertEquals("2", payment.getString("payStatus"));
+    }
+}

@@ -1,0 +1,328 @@
+// Stand-in server handlers for the open platform: a member's store (apply, status, edit), its sites and its products.
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.StubServer.ApiError;
+import stubserver.StubServer.Call;
+
+/**
+ * A store is one row of kind "shops", owned by the member who applied (vipUsersId). A new store
+ * is not yet in business (feeType "0"). Its area is a region code of the config's city table
+ * (paras2), whose names the store answers as areaName.
+ */
+class OpenPlatformHandlers {
+    static final String SHOPS = "shops";
+    static final String PRODUCTS = "shopProducts";
+    static final String SITES = "shopSites";
+    /** The fields of a store that the application and the edit form send. */
+    private static final String[] SHOP_FIELDS = {"name", "mobile", "area", "address", "headPortrait", "startTime", "endTime",
+            "feature", "introduce", "companyFrontPhoto", "qrCode", "shopAnnouncement"};
+
+    static void register() {
+        StubServer.on("shop/api/getShopInfo", OpenPlatformHandlers::shopInfo);
+        StubServer.on("shop/api/addShop", OpenPlatformHandlers::addShop);
+        StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
+        StubServer.on("product/api/getProductList", OpenPlatformHandlers::productList);
+        StubServer.on("product/api/addProduct", OpenPlatformHandlers::addProduct);
+        StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
+        StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
+        StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
+        StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
+        StubServer.on("v300/alipay/getAlipayOutTradeNo", OpenPlatformHandlers::alipayPayment);
+        StubServer.on("v300/wallet/gaPay/queryPayResult", c -> {
+            JSONObject payment = StubServer.find("ldPayments", "paymentOrderNo", c.data.getString("paymentOrderNo"));
+            JSONObject body = new JSONObject(true);
+            body.put("payStatus", payment == null ? null : payment.getString("payStatus"));
+            return body;
+        });
+        StubServer.on("shop/api/getSiteList", c -> {
+            JSONObject body = new JSONObject(true);
+            body.put("data", sitesOf(c.data.getString("companyId")));
+            return body;
+        });
+    }
+
+    /** The asking member's store (a list of none or one) and the member's store roles. */
+    private static Object shopInfo(Call c) {
+        JSONObject shop = StubServer.find(SHOPS, "vipUsersId", c.data.getString("vipUsersId"));
+        JSONArray data = new JSONArray();
+        if (shop != null) {
+            data.add(shop);
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("data", data);
+        body.put("isStore", shop != null);
+        body.put("isStoreEmployee", false);
+        body.put("isGenHyOrg", false);
+        body.put("isOpenProg", false);
+        return body;
+    }
+
+    private static Object addShop(Call c) {
+        String user = c.data.getString("vipUsersId");
+        if (user == null || user.isEmpty()) {
+            throw new ApiError(StartHandlers.REFUSED, "请先登录");
+        }
+        if (StubServer.find(SHOPS, "vipUsersId", user) != null) {
+            throw new ApiError(StartHandlers.REFUSED, "已申请过店铺");
+        }
+        JSONObject shop = new JSONObject(true);
+        shop.put("vipUsersId", user);
+        shop.put("feeType", "0");
+        copyShop(c.data, shop);
+        StubServer.add(SHOPS, shop, "companyId");
+        // the store is a logistics company (org type 15) that its applicant, as its employee, may choose
+        JSONObject account = AccountHandlers.accountOf(user);
+        JSONObject org = new JSONObject(true);
+        org.put("orgId", shop.getString("companyId"));
+        org.put("orgName", shop.getString("name"));
+        org.put("orgType", "15");
+        account.getJSONArray("orgsInfos").add(org);
+        JSONObject body = new JSONObject(true);
+        body.put("companyId", shop.getString("companyId"));
+        body.put("employeeId", employeeOf(user));
+        return body;
+    }
+
+    private static Object editShop(Call c) {
+        JSONObject shop = StubServer.find(SHOPS, "companyId", c.data.getString("companyId"));
+        if (shop == null) {
+            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
+        }
+        copyShop(c.data, shop);
+        JSONObject body = new JSONObject(true);
+        body.put("companyId", shop.getString("companyId"));
+        return body;
+    }
+
+    /** One page (currentPage from 1, pageSize, none: all) of a store's products in a state (4: every state). */
+    private static Object productList(Call c) {
+        String status = c.data.getString("productStatus");
+        JSONArray all = new JSONArray();
+        for (JSONObject p : StubServer.store(PRODUCTS)) {
+            if (p.getString("storeId").equals(c.data.getString("storeId"))
+                    && ("4".equals(status) || p.getString("productStatus").equals(status))) {
+                all.add(p);
+            }
+        }
+        int size = c.data.getIntValue("pageSize") > 0 ? c.data.getIntValue("pageSize") : all.size();
+        int from = Math.min((Math.max(c.data.getIntValue("currentPage"), 1) - 1) * size, all.size());
+        JSONObject body = new JSONObject(true);
+        body.put("data", new JSONArray(all.subList(from, Math.min(from + size, all.size()))));
+        return body;
+    }
+
+    /**
+     * Keeps a product of a store (state 1 kept, 2 on sale). A route end without a site (a store's
+     * first release) opens a site of the store in that end's area.
+     */
+    private static Object addProduct(Call c) {
+        JSONObject shop = StubServer.find(SHOPS, "companyId", c.data.getString("storeId"));
+        if (shop == null) {
+            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
+        }
+        JSONObject product = new JSONObject(true);
+        product.putAll(c.data);
+        for (String end : new String[] {"start", "end"}) {
+            if (product.getString(end + "PointId") == null || product.getString(end + "PointId").isEmpty()) {
+                JSONObject site = new JSONObject(true);
+                site.put("companyId", shop.getString("companyId"));
+                site.put("siteAreaId", product.getString(end + "StationCode"));
+                site.put("siteName", product.getString(end + "StationName").replace(" ", "") + "站");
+                site.put("hubName", shop.getString("name"));
+                StubServer.add(SITES, site, "siteId");
+                product.put(end + "PointId", site.getString("siteId"));
+                product.put(end + "PointName", site.getString("siteName"));
+            }
+        }
+        StubServer.add(PRODUCTS, product, "sourceId");
+        JSONObject body = new JSONObject(true);
+        body.put("companyId", shop.getString("companyId"));
+        body.put("employeeId", employeeOf(shop.getString("vipUsersId")));
+        return body;
+    }
+
+    /** The employee id of a member's account, which chooses the store as its company. */
+    private static String employeeOf(String user) {
+        JSONObject relation = AccountHandlers.accountOf(user).getJSONObject("userRelation");
+        return relation == null ? null : relation.getString("employeeId");
+    }
+
+    private static JSONArray sitesOf(String companyId) {
+        JSONArray sites = new JSONArray();
+        for (JSONObject site : StubServer.store(SITES)) {
+            if (site.getString("companyId").equals(companyId)) {
+                sites.add(site);
+            }
+        }
+        return sites;
+    }
+
+    /** A line product (kind "products") for an order: its lowest fare and its prices. */
+    private static Object productInfo(Call c) {
+        JSONObject product = product(c.data.getString("productUniqueKey"));
+        JSONObject detail = new JSONObject(true);
+        detail.put("productKey", product.getString("productUniqueKey"));
+        detail.put("minPrice", product.getString("totalPrice"));
+        detail.put("weightPriceDetails", new JSONArray());
+        detail.put("volumnPriceDetails", new JSONArray());
+        JSONObject body = new JSONObject(true);
+        body.put("productInfoResp", detail);
+        body.put("weightPrice", product.getString("weightPrice"));
+        body.put("volumnPrice", product.getString("volumePrice"));
+        int[] counts = ratings(product.getString("productUniqueKey"));
+        int all = counts[0] + counts[1] + counts[2];
+        body.put("highPrise", all == 0 ? 0 : counts[2] * 100 / all);
+        return body;
+    }
+
+    /** How many ratings of a product are bad, normal and nice. */
+    private static Object evaluateNumbers(Call c) {
+        int[] counts = ratings(product(c.data.getString("productUniqueKey")).getString("productUniqueKey"));
+        JSONObject body = new JSONObject(true);
+        body.put("bad", counts[0]);
+        body.put("normal", counts[1]);
+        body.put("nice", counts[2]);
+        body.put("selectId", 3);
+        return body;
+    }
+
+    /**
+     * The fare of goods on a product: the larger of weight and volume at the product's prices,
+     * at least its lowest fare, plus 0.3% of a declared value as insurance.
+     */
+    private static Object fee(Call c) {
+        JSONObject product = product(c.data.getString("productUniqueKey"));
+        BigDecimal weight = decimal(c.data.getString("weight")).multiply(decimal(product.getString("weightPrice")));
+        BigDecimal volume = decimal(c.data.getString("volume")).multiply(decimal(product.getString("volumePrice")));
+        BigDecimal transport = weight.max(volume).max(decimal(product.getString("totalPrice"))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal insurance = decimal(c.data.getString("declaredPrice")).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
+        JSONObject body = new JSONObject(true);
+        body.put("weightPrice", weight.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        body.put("volumePrice", volume.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        body.put("transAndOpePrice", transport.toPlainString());
+        body.put("pickUpPrice", "0.00");
+        body.put("deliverPrice", "0.00");
+        body.put("returnBillPrice", "0.00");
+        body.put("insurancePrice", insurance.toPlainString());
+        body.put("totalPrice", transport.add(insurance).toPlainString());
+        for (String f : new String[] {"firstReceiverPointId", "firstReceiverPointName", "firstReceiverCompName", "duration", "productLevel"}) {
+            body.put(f, product.getString(f));
+        }
+        return body;
+    }
+
+    /** Keeps a shipper's order of a line product (kind "ldOrders") under a new order number. */
+    private static Object addOrder(Call c) {
+        JSONObject product = StubServer.find("products", "productUniqueKeyStr", c.data.getString("productId"));
+        if (product == null) {
+            throw new ApiError(StartHandlers.REFUSED, "产品不存在");
+        }
+        JSONObject order = new JSONObject(true);
+        order.putAll(c.data);
+        order.put("orderNo", "LD" + StubServer.newId());
+        order.put("sendNetworkNo", product.getString("firstReceiverPointId"));
+        order.put("sendNetworkName", product.getString("firstReceiverCompName"));
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.add("ldOrders", order, "orderId");
+        JSONObject body = new JSONObject(true);
+        for (String f : new String[] {"orderId", "orderNo", "sendNetworkNo", "sendNetworkName", "createTime"}) {
+            body.put(f, order.getString(f));
+        }
+        return body;
+    }
+
+    /**
+     * An unpaid Alipay payment of a kept order (kind "ldPayments", payStatus "2" until a payment
+     * arrives) and the parameters the Alipay cashier is started with.
+     */
+    private static Object alipayPayment(Call c) {
+        JSONObject order = StubServer.find("ldOrders", "orderNo", c.data.getString("orderNo"));
+        if (order == null) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        JSONObject payment = new JSONObject(true);
+        payment.put("orderNo", order.getString("orderNo"));
+        payment.put("amount", c.data.getString("totalMoney"));
+        payment.put("payWay", "alipay");
+        payment.put("payStatus", "2");
+        StubServer.add("ldPayments", payment, "paymentOrderNo");
+        JSONObject body = new JSONObject(true);
+        body.put("paymentOrderNo", payment.getString("paymentOrderNo"));
+        body.put("alipayParam", "out_trade_no=" + payment.getString("paymentOrderNo") + "&total_amount=" + payment.getString("amount")
+                + "&subject=运费");
+        return body;
+    }
+
+    private static BigDecimal decimal(String s) {
+        try {
+            return new BigDecimal(s.trim());
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Bad (1), normal (2) and nice (3) ratings of a product in kind "productRatings". */
+    private static int[] ratings(String productKey) {
+        int[] counts = new int[3];
+        for (JSONObject r : StubServer.store("productRatings")) {
+            if (productKey.equals(r.getString("productUniqueKey"))) {
+                counts[r.getIntValue("level") - 1]++;
+            }
+        }
+        return counts;
+    }
+
+    private static JSONObject product(String key) {
+        JSONObject product = StubServer.find("products", "productUniqueKey", key);
+        if (product == null) {
+            throw new ApiError(StartHandlers.REFUSED, "产品不存在");
+        }
+        return product;
+    }
+
+    /** Copies the sent store fields; the area's names come with its code. */
+    private static void copyShop(JSONObject from, JSONObject shop) {
+        for (String f : SHOP_FIELDS) {
+            if (from.containsKey(f)) {
+                shop.put(f, from.getString(f));
+            }
+        }
+        shop.put("areaName", areaName(shop.getString("area")));
+    }
+
+    /** Province, city and district names of a region code in the config's city table, "" if none. */
+    static String areaName(String code) {
+        JSONObject provinces = StubServer.setting("config").getJSONObject("paras2");
+        if (code == null || code.isEmpty() || provinces == null) {
+            return "";
+        }
+        for (String p : provinces.keySet()) {
+            JSONObject province = provinces.getJSONObject(p);
+            if (code.equals(province.getString("id"))) {
+                return p;
+            }
+            JSONObject cities = province.getJSONObject("city");
+            for (String ci : cities == null ? new java.util.HashSet<String>() : cities.keySet()) {
+                JSONObject city = cities.getJSONObject(ci);
+                if (code.equals(city.getString("id"))) {
+                    return p + ci;
+                }
+                JSONObject areas = city.getJSONObject("area");
+                for (String a : areas == null ? new java.util.HashSet<String>() : areas.keySet()) {
+                    if (code.equals(areas.getJSONObject(a).getString("id"))) {
+                        return p + ci + a;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}
