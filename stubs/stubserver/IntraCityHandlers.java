@@ -151,7 +151,7 @@ class IntraCityHandlers {
         return new JSONObject();
     }
 
-    /** The asking user's intra-city orders (order type "4"), newest first, as the order list shows them. */
+    /** The asking user's intra-city orders (order type "4"), newest first, as the order list shows them, then the part-load ones. */
     private static Object myOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
@@ -163,6 +163,7 @@ class IntraCityHandlers {
                 }
             }
         }
+        rows.addAll(OrderHandlers.partLoadOrders(c));
         JSONObject body = new JSONObject(true);
         body.put("list", page(rows, c.data.getString("pageNum"), c.data.getString("pageSize")));
         return body;

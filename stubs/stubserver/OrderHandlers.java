@@ -1,9 +1,10 @@
-// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill.
+// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders and their detail.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +29,51 @@ class OrderHandlers {
         StubServer.on("order/api/evaluate/finishEvaluationTask", OrderHandlers::finishEvaluation);
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
+        StubServer.on("order/api/task/getOrderTMSInfo", OrderHandlers::partLoadOrderDetail);
+    }
+
+    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent) and state filter. */
+    static List<JSONObject> partLoadOrders(Call c) {
+        String type = c.data.getString("taskType");
+        String state = c.data.getString("state");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject o : StubServer.store("orders")) {
+            if ("1".equals(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
+                    && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))) {
+                rows.add(0, o);
+            }
+        }
+        return rows;
+    }
+
+    /** The detail status of each list state of a part-load order: waiting, accepted (to be picked up), refused, signed (to be rated). */
+    private static final Map<String, String> TMS_STATUS = new HashMap<>();
+
+    static {
+        TMS_STATUS.put("1", "3");
+        TMS_STATUS.put("2", "7");
+        TMS_STATUS.put("3", "6");
+        TMS_STATUS.put("10", "10");
+    }
+
+    /** A part-load order of the asking user by its id, with what was entered for it and its fees. */
+    private static Object partLoadOrderDetail(Call c) {
+        JSONObject o = StubServer.find("orders", "orderId", c.data.getString("id"));
+        if (o == null || !"1".equals(o.getString("orderType")) || !o.getString("userId").equals(c.header.getString("userId"))) {
+            throw new StubServer.ApiError("20009", "订单不存在");
+        }
+        JSONObject d = (JSONObject) o.clone();
+        d.put("id", o.getString("orderId"));
+        d.put("status", TMS_STATUS.get(o.getString("state")));
+        d.put("dealTime", o.getString("orderTime"));
+        for (String side : new String[] {"consigner", "consignee"}) {
+            d.put(side + "AddrProvince", o.getString(side + "Province"));
+            d.put(side + "AddrCity", o.getString(side + "City"));
+            d.put(side + "AddrArea", o.getString(side + "County"));
+        }
+        d.put("consignee", o.getString("consigneeName"));
+        d.put("isDelivery", "1".equals(o.getString("deliverType")));
+        return new JSONObject().fluentPut("orderDetailResult", d);
     }
 
     /** The waybill asked by billId with its tracking steps, in the order the store holds them. */

@@ -252,7 +252,7 @@ class ShipHandlers {
         return s == null || s.trim().isEmpty();
     }
 
-    /** Keeps the order as sent, under a new order id and number, for the asking user (header mobile). */
+    /** Keeps the order as sent, under a new order id and number, for the asking user (header mobile and userId), with the fields the order lists read. */
     private static Object addOrder(Call c) {
         JSONObject order = new JSONObject(true);
         order.putAll(c.data);
@@ -260,6 +260,22 @@ class ShipHandlers {
             throw new ApiError(StartHandlers.REFUSED, "收发货人不完整");
         }
         order.put("userMobile", c.header.getString("mobile"));
+        order.put("userId", c.header.getString("userId"));
+        // the fields the order lists read: a part-load order (type 1) waiting to be accepted (state 1)
+        order.put("orderType", "1");
+        order.put("state", "1");
+        order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("cargoName", order.getString("goodsName"));
+        order.put("cargoNum", order.getString("goodsNumber"));
+        order.put("cargoWeight", order.getString("goodsWeight"));
+        order.put("cargoVolume", order.getString("goodsVolume"));
+        order.put("grossFreight", order.getString("totalFee"));
+        order.put("consignerPhone", order.getString("consignerMobile"));
+        order.put("consigneePhone", order.getString("consigneeMobile"));
+        order.put("consignerAddr", order.getString("consignerAddrOther"));
+        order.put("consigneeAddr", order.getString("consigneeAddrOther"));
+        order.put("acceptName", order.getString("carrierCompanyName"));
+        order.put("providerName", order.getString("carrierCompanyName"));
         StubServer.add("orders", order, "orderId");
         order.put("orderNo", "LD" + order.getString("orderId"));
         JSONObject body = new JSONObject(true);

@@ -17,14 +17,20 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.huozhu.DeliveryActivity;
 import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
+import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v35.ChooseLine_New;
+import com.talnenix.kxtxmember.v35.OrderDetailFee;
+import com.talnenix.kxtxmember.v35.OrderDetailHuoZhu;
+import com.talnenix.kxtxmember.v35h.MyOrder;
 import com.talnenix.kxtxmember.v35h.DefaultAddress_Send;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +156,17 @@ public class ShipGoodsTest extends AppTestSupport {
 
     @Test
     public void aPartLoadOrderIsCheckedPricedAndSubmitted() throws Exception {
+        JSONObject order = placePartLoadOrder();
+        assertEquals(3, order.getIntValue("goodsNumber"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("王收货", order.getString("consigneeName"));
+        assertEquals("广州市", order.getString("consigneeCity"));
+        assertEquals("PT1", order.getString("carrierPointId"));
+        assertEquals("131.0", order.getString("totalFee"));
+    }
+
+    /** The shipper logs in and ships 3 pieces of 服装 (120 kg, 0.5 m³) from 武汉 江岸区 to 广州 天河区 through the price query; returns the order the server keeps. */
+    private JSONObject placePartLoadOrder() throws Exception {
         logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
         Activity price = priceOfTheTestRoute(homeOf(ROLE.CAR_OWNER));
         tap(price, "我要下单");
@@ -200,13 +217,59 @@ public class ShipGoodsTest extends AppTestSupport {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("￥20.00", "￥96.00", "￥15.00", "131.00", "37小时")));
         tap(fin, "确定");
         waitUntil(() -> StubServer.find("orders", "goodsName", "服装") != null);
-        JSONObject order = StubServer.find("orders", "goodsName", "服装");
-        assertEquals(3, order.getIntValue("goodsNumber"));
-        assertEquals("张货主", order.getString("consignerName"));
-        assertEquals("王收货", order.getString("consigneeName"));
-        assertEquals("广州市", order.getString("consigneeCity"));
-        assertEquals("PT1", order.getString("carrierPointId"));
-        assertEquals("131.0", order.getString("totalFee"));
+        return StubServer.find("orders", "goodsName", "服装");
+    }
+
+    /** After the order, the shipper, whose saved member home buttons hold 我的订单 (a button only a saved set gives), opens it and the placed order's detail from its row. */
+    private Activity placedOrderDetail() throws Exception {
+        JSONObject order = placePartLoadOrder();
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
+        mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER, "[{\"func_name\":\"wddd\",\"id\":0},{\"func_name\":\"plus\",\"id\":7}]");
+        Activity home = homeOf(ROLE.MEMBER);
+        tap(home, "我的订单");
+        Activity list = follow(home);
+        assertEquals(MyOrder.class, list.getClass());
+        waitForText(list, "服装");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待受理", "武汉顺达物流", "湖北省 武汉市 江岸区", "广东省 广州市 天河区",
+                "3件", "120公斤", "0.5方", "131.0元", order.getString("orderTime"))));
+        tapRow(list, "服装");
+        Activity detail = follow(list);
+        assertEquals(OrderDetailHuoZhu.class, detail.getClass());
+        waitForText(detail, "订单号：" + order.getString("orderNo"));
+        return detail;
+    }
+
+    /** Taps a button of the placed order's detail and returns the screen it opens, checking its class. */
+    private Activity openFromPlacedOrdersDetail(String button, Class<?> screen) throws Exception {
+        Activity detail = placedOrderDetail();
+        tap(detail, button);
+        Activity opened = follow(detail);
+        assertEquals(screen, opened.getClass());
+        return opened;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aPlacedOrderShowsInMyOrdersAndItsDetailShowsWhatWasEntered() throws Exception {
+        Activity detail = placedOrderDetail();
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待接单", "服装", "3件 | 120公斤 | 0.5方",
+                "湖北省 武汉市 江岸区 解放大道100号\n张货主 13800000001", "131.0元")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theOrderDetailsFeesAreThoseOfThePlacedOrder() throws Exception {
+        Activity fees = openFromPlacedOrdersDetail("运费", OrderDetailFee.class);
+        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("131.0", "20元", "15元", "96.00元", "结算方式：月结")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void reOrderingFromAPlacedOrdersDetailFillsTheFormFromIt() throws Exception {
+        Activity form = openFromPlacedOrdersDetail("再次下单", NewOrder_Lingdan.class);
+        waitForText(form, "服装 | 3件 | 120公斤 | 0.5方");
+        assertTrue(texts(form).toString(), texts(form).containsAll(Arrays.asList("湖北省 武汉市 江岸区 解放大道100号", "广东省 广州市 天河区 天河路1号")));
     }
     @Test
     public void theFreightPriceQueryShowsTheScopesOfEachPartAndTheirSum() throws Exception {

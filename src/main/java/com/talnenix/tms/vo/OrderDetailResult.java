@@ -2,6 +2,7 @@ package com.talnenix.tms.vo;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.talnenix.kxtxmember.service.Utils;
 
 import java.io.Serializable;
@@ -294,8 +295,10 @@ public class OrderDetailResult implements Serializable {
 
     /**
      * Precondition: returnbillType must be non-null. Each comparison unboxes it, so a null throws
-     * before any branch runs. Codes outside 1 to 6 give "无".
+     * before any branch runs. Codes outside 1 to 6 give "无". The label is left out of JSON, which
+     * could not read it back into the Integer field.
      */
+    @JSONField(serialize = false)
     public String getReturnbillType() {
         String returnbillTypeStr = "";// 1.无需回单，2.电子回单,3.原件普运，4.原件快递,5.签信封,6.打收条
         if (1 == returnbillType)
