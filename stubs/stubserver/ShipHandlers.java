@@ -261,8 +261,9 @@ class ShipHandlers {
         }
         order.put("userMobile", c.header.getString("mobile"));
         order.put("userId", c.header.getString("userId"));
-        // the fields the order lists read: a part-load order (type 1) waiting to be accepted (state 1)
+        // the fields the order lists read: a part-load order (type 1, task 2) waiting to be accepted (state 1)
         order.put("orderType", "1");
+        order.put("taskType", "2");
         order.put("state", "1");
         order.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         order.put("cargoName", order.getString("goodsName"));

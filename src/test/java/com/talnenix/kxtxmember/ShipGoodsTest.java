@@ -22,6 +22,7 @@ import com.talnenix.kxtxmember.huozhu.DeliveryActivity;
 import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
+import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Lindan_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v35.ChooseLine_New;
 import com.talnenix.kxtxmember.v35.OrderDetailFee;
@@ -238,6 +239,21 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals(OrderDetailHuoZhu.class, detail.getClass());
         waitForText(detail, "订单号：" + order.getString("orderNo"));
         return detail;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aPlacedOrderShowsInTheShippersOrdersTabAndItsDetail() throws Exception {
+        JSONObject order = placePartLoadOrder();
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "订单");
+        waitForText(home, "服装 | 3件 | 120kg | 0.5m³");
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("武汉顺达物流", "待受理", "取消订单")));
+        tapRow(home, "服装 | 3件 | 120kg | 0.5m³");
+        Activity detail = follow(home);
+        assertEquals(OrderDetail_Lindan_V4.class, detail.getClass());
+        waitForText(detail, order.getString("orderNo"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("张货主", "王收货", "131.0")));
     }
 
     /** Taps a button of the placed order's detail and returns the screen it opens, checking its class. */
