@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,8 +222,8 @@ public class ShipGoodsTest extends AppTestSupport {
         return StubServer.find("orders", "goodsName", "服装");
     }
 
-    /** After the order, the shipper, whose saved member home buttons hold 我的订单 (a button only a saved set gives), opens it and the placed order's detail from its row. */
-    private Activity placedOrderDetail() throws Exception {
+    /** After the order, the shipper, whose saved member home buttons hold 我的订单 (a button only a saved set gives), opens it on the placed order's row. */
+    private Activity myOrdersWithThePlacedOrder() throws Exception {
         JSONObject order = placePartLoadOrder();
         AccountMgr mgr = new AccountMgr(app());
         mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
@@ -234,6 +235,13 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(list, "服装");
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待受理", "武汉顺达物流", "湖北省 武汉市 江岸区", "广东省 广州市 天河区",
                 "3件", "120公斤", "0.5方", "131.0元", order.getString("orderTime"))));
+        return list;
+    }
+
+    /** The placed order's detail, opened from its row in 我的订单. */
+    private Activity placedOrderDetail() throws Exception {
+        Activity list = myOrdersWithThePlacedOrder();
+        JSONObject order = StubServer.find("orders", "goodsName", "服装");
         tapRow(list, "服装");
         Activity detail = follow(list);
         assertEquals(OrderDetailHuoZhu.class, detail.getClass());
@@ -254,6 +262,28 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals(OrderDetail_Lindan_V4.class, detail.getClass());
         waitForText(detail, order.getString("orderNo"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("张货主", "王收货", "131.0")));
+    }
+
+    /** Picks an entry of one of 我的订单's filter headers and waits for the list asked with it. */
+    private void filterMyOrders(Activity list, int header, String entry, String field, String code) {
+        list.findViewById(header).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+        waitUntil(() -> code.equals(StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString(field))
+                && !list.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_container).isRefreshing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void myOrdersListsThePlacedOrderUnderItsStatusAndTypeOnly() throws Exception {
+        Activity list = myOrdersWithThePlacedOrder();
+        filterMyOrders(list, R.id.linear_my_order_status, "已签收", "state", "3");
+        assertFalse(texts(list).contains("服装"));
+        filterMyOrders(list, R.id.linear_my_order_status, "待承接", "state", "1");
+        waitForText(list, "服装");
+        filterMyOrders(list, R.id.linear_my_order, "我的收货", "taskType", "2");
+        assertFalse(texts(list).contains("服装"));
+        filterMyOrders(list, R.id.linear_my_order, "我的发货", "taskType", "1");
+        waitForText(list, "服装");
     }
 
     /** Taps a button of the placed order's detail and returns the screen it opens, checking its class. */
