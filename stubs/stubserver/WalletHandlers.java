@@ -21,11 +21,15 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
-        StubServer.on("v300/wallet/payWay/queryPayWayConfig", c -> one("list", mine("payWays", "bizType", c.data.getString("bizType"))));
+        StubServer.on("v300/wallet/payWay/queryPayWayConfig", WalletHandlers::payWays);
         StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
         StubServer.on("walletNew/api/recharge/unionPayRecharge", c -> recharge(c, "3"));
         StubServer.on("walletNew/api/recharge/weChatRecharge", c -> recharge(c, "2"));
         StubServer.on("walletNew/api/recharge/bocRecharge", c -> recharge(c, "1"));
+        StubServer.on("v300/alipay/getAlipayOutTradeNo", c -> payOrder(c, "alipay"));
+        StubServer.on("v300/wallet/unionPay/getUnionOutTradeNo", c -> payOrder(c, "union"));
+        StubServer.on("v300/wallet/weixinPay/getWeiXinOutTradeNo", c -> payOrder(c, "weixin"));
+        StubServer.on("v300/wallet/bocPay/getBocOutTradeNo", c -> payOrder(c, "boc"));
         StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
         StubServer.on("v300/wallet/bank/getAllBankCnaps", WalletHandlers::banks);
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
@@ -83,6 +87,38 @@ class WalletHandlers {
         return rows;
     }
 
+    /** The pay ways of a business type; the balance way carries the payer's usable balance as its feeRate, which the pay list compares with the amount. */
+    private static Object payWays(Call c) {
+        JSONObject wallet = StubServer.find("wallets", "userId", c.data.getString("userId"));
+        List<JSONObject> ways = new ArrayList<>();
+        for (JSONObject way : mine("payWays", "bizType", c.data.getString("bizType"))) {
+            JSONObject shown = new JSONObject(way);
+            if ("balance".equals(way.getString("payWay"))) {
+                shown.put("feeRate", wallet == null ? 0 : wallet.getDoubleValue("canTransaction"));
+            }
+            ways.add(shown);
+        }
+        return one("list", ways);
+    }
+
+    /**
+     * Opens an unpaid payment order of an order (payStatus 2, waiting: nobody has confirmed its payment), kept in
+     * the store's payOrders, and answers what the chosen channel's client needs to pay it.
+     */
+    private static Object payOrder(Call c, String channel) {
+        String paymentOrderNo = "ZF" + StubServer.newId();
+        JSONObject row = new JSONObject(true);
+        row.put("paymentOrderNo", paymentOrderNo);
+        row.put("orderNo", c.data.getString("orderNo"));
+        row.put("orderType", c.data.getString("orderType"));
+        row.put("payerOrgOrVipId", c.data.getString("payerOrgOrVipId"));
+        row.put("totalMoney", c.data.getString("totalMoney"));
+        row.put("channel", channel);
+        row.put("payStatus", "2");
+        StubServer.add("payOrders", row, null);
+        return payData(paymentOrderNo, c.data.getString("totalMoney"), "支付运费");
+    }
+
     /**
      * Opens an unpaid recharge order of the user for the amount, kept as a 充值 bill of that trade type whose
      * payment nobody has confirmed (checkState 0), and answers what the chosen channel's client needs to pay it.
@@ -104,10 +140,16 @@ class WalletHandlers {
         bill.put("createTime", now);
         bill.put("updateTime", now);
         StubServer.add("bills", bill, null);
+        return payData(orderNo, c.data.getString("amount"), "充值");
+    }
+
+    /** What each channel's client reads to pay an order of this number and amount. */
+    private static JSONObject payData(String orderNo, String amount, String subject) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         JSONObject body = new JSONObject(true);
         body.put("serialNumber", orderNo);
         body.put("paymentOrderNo", orderNo);
-        body.put("alipayParam", "out_trade_no=" + orderNo + "&total_amount=" + c.data.getString("amount") + "&subject=充值");
+        body.put("alipayParam", "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + subject);
         JSONObject wx = new JSONObject(true);
         wx.put("appid", "wx0000000000000000");
         wx.put("prepay_id", orderNo);
@@ -118,7 +160,7 @@ class WalletHandlers {
         body.put("appPayResData", wx);
         JSONObject boc = new JSONObject(true);
         boc.put("orderNo", orderNo);
-        boc.put("orderAmount", c.data.getString("amount"));
+        boc.put("orderAmount", amount);
         boc.put("orderTime", now.replaceAll("[^0-9]", ""));
         body.put("bocPayData", boc);
         return body;

@@ -25,7 +25,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.huozhu.GpPayActivity;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
 import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
@@ -326,5 +328,117 @@ public class WalletTest extends AppTestSupport {
         assertEquals("42010219900101123X", question.getString("cardNo"));
         assertEquals("135790", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
         assertTrue(new AccountMgr(app()).getBool(UniqueKey.HAS_PAY_PWD, false));
+    }
+
+    /** Waits until the child screen has finished and hands its result to the screen that started it. */
+    private void returnResult(Activity parent, Activity child) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The first list or grid in a view. */
+    private static AdapterView<?> listIn(View v) {
+        for (int i = 0; !(v instanceof AdapterView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof AdapterView ? (AdapterView<?>) v : null;
+    }
+
+    /** The shipper (who has a pay password) orders a city delivery of 家电 in 武汉 paid online, as the ship part's test fills it, and reaches its pay screen. */
+    private Activity payScreenOfACityDelivery() throws Exception {
+        System.setProperty("amap.location", "30.58,114.29");
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
+        StubServer.find("accounts", "tel", "13800000001").getJSONObject("data").put("hasPayPwd", true);
+        JSONObject pwd = new JSONObject();
+        pwd.put("userId", "10001");
+        pwd.put("payPassword", "135790");
+        StubServer.add("payPasswords", pwd, null);
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "我要发货");
+        Activity delivery = follow(home);
+        shows(delivery, "武汉");
+        tap(delivery, "常用发货人");
+        Activity senders = follow(delivery);
+        shows(senders, "湖北省 武汉市 江岸区 解放大道100号");
+        tapRow(listIn(senders.getWindow().getDecorView()), "湖北省 武汉市 江岸区 解放大道100号");
+        returnResult(delivery, senders);
+        tap(delivery, "常用收货人");
+        Activity receivers = follow(delivery);
+        shows(receivers, "湖北省 武汉市 江汉区 中山大道200号");
+        tapRow(listIn(receivers.getWindow().getDecorView()), "湖北省 武汉市 江汉区 中山大道200号");
+        returnResult(delivery, receivers);
+        tap(delivery, "货物信息");
+        Activity goods = follow(delivery);
+        tap(goods, "货物名称");
+        View names = shadowOf(app()).getLatestPopupWindow().getContentView();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return textsOf(names).contains("家电");
+        });
+        tapRow(listIn(names), "家电");
+        goods.<EditText>findViewById(R.id.et_count).setText("2");
+        goods.<EditText>findViewById(R.id.et_weight).setText("50");
+        goods.<EditText>findViewById(R.id.et_volume).setText("0.2");
+        tap(goods, "确定");
+        returnResult(delivery, goods);
+        shows(delivery, "20.00");
+        tap(delivery, "提货时间");
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(delivery, "我已阅读并同意");
+        tap(delivery, "在线支付");
+        Thread.sleep(1100); // the button takes a second tap within a second for a double tap
+        tap(delivery, "确定");
+        return open(delivery);
+    }
+
+    @Test
+    public void anOrderPaidOnlineReachesEachChannelsStandInAndEndsUnpaid() throws Exception {
+        Activity pay;
+        try {
+            pay = payScreenOfACityDelivery();
+        } finally {
+            System.clearProperty("amap.location");
+            System.clearProperty("amap.address");
+        }
+        assertEquals(GpPayActivity.class, pay.getClass());
+        AdapterView<?> ways = pay.findViewById(R.id.list_view);
+        waitUntil(() -> ways.getCount() == 6); // five ways and the pay button's footer
+        assertTrue(texts(pay).containsAll(Arrays.asList("支付运费", "20.00")));
+        Button payButton = pay.findViewById(R.id.pay_btn);
+
+        tapRow(ways, "余额支付");
+        payButton.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("135790");
+        tapIn(dialog, "确定");
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
+        assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
+        assertEquals(null, StubServer.lastRequest("v300/wallet/gaPay/gaBalancePay"));
+
+        tapRow(ways, "微信支付");
+        payButton.performClick();
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+        tapRow(ways, "中国银行");
+        payButton.performClick();
+        assertEquals("您尚未安装中国银行移动支付插件，立即安装并完成支付！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, StubServer.lastRequest("v300/wallet/bocPay/getBocOutTradeNo"));
+
+        tapRow(ways, "银联支付");
+        payButton.performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        assertEquals("20.00", union.getString("totalMoney"));
+        assertEquals(StubServer.store("gpOrders").get(0).getString("orderNo"), union.getString("orderNo"));
+
+        tapRow(ways, "支付宝");
+        payButton.performClick();
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
+        assertEquals("2", StubServer.find("payOrders", "channel", "alipay").getString("payStatus"));
     }
 }
