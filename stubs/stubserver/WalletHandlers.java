@@ -38,6 +38,9 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
         StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
+        StubServer.on("v300/wallet/password/queryPayPwdQuestion", c -> one("question", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/password/validatePayPasswordQuestion", WalletHandlers::validatePayPwdQuestion);
+        StubServer.on("v300/wallet/password/resetPayPasswordNew", WalletHandlers::resetPayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));
     }
 
@@ -220,6 +223,52 @@ class WalletHandlers {
             throw new ApiError(StartHandlers.REFUSED, "原支付密码错误");
         }
         set.put("payPassword", vo.getString("payPassword"));
+        return null;
+    }
+
+    /**
+     * Checks the answers to the user's recovery questions and the ID number (those the user set: valiType 1 questions,
+     * 2 ID number, 3 both); code 20 with a one-time token that resetPayPasswordNew takes, else the refusal's msg.
+     */
+    private static Object validatePayPwdQuestion(Call c) {
+        JSONObject given = c.data.getJSONObject("payPwdQuestionVo");
+        JSONObject set = StubServer.find("payPwdQuestions", "userId", given.getString("userId"));
+        String type = c.data.getJSONObject("payPasswordVo").getString("valiType");
+        boolean ok = set != null;
+        for (String field : new String[] {"answer1", "answer2", "answer3"}) {
+            ok &= "2".equals(type) || String.valueOf(set == null ? null : set.getString(field)).equals(given.getString(field));
+        }
+        ok &= "1".equals(type) || set != null && String.valueOf(set.getString("cardNo")).equalsIgnoreCase(given.getString("cardNo"));
+        JSONObject body = new JSONObject(true);
+        if (!ok) {
+            body.put("code", "10");
+            body.put("msg", "验证信息错误");
+            return body;
+        }
+        String token = "T" + StubServer.newId();
+        StubServer.remove("payPwdTokens", "userId", given.getString("userId"));
+        JSONObject row = new JSONObject(true);
+        row.put("userId", given.getString("userId"));
+        row.put("tokenCode", token);
+        StubServer.add("payPwdTokens", row, null);
+        body.put("code", "20");
+        body.put("tokenCode", token);
+        return body;
+    }
+
+    /** Sets a new pay password for the user who holds the token that answering the recovery questions gave; the token is used up. */
+    private static Object resetPayPassword(Call c) {
+        JSONObject vo = c.data.getJSONObject("payPasswordVo");
+        JSONObject token = StubServer.find("payPwdTokens", "userId", vo.getString("userId"));
+        if (token == null || !token.getString("tokenCode").equals(vo.getString("tokenCode"))) {
+            throw new ApiError(StartHandlers.REFUSED, "验证已失效，请重新验证");
+        }
+        StubServer.remove("payPwdTokens", "userId", vo.getString("userId"));
+        StubServer.remove("payPasswords", "userId", vo.getString("userId"));
+        JSONObject pwd = new JSONObject(true);
+        pwd.put("userId", vo.getString("userId"));
+        pwd.put("payPassword", vo.getString("payPassword"));
+        StubServer.add("payPasswords", pwd, null);
         return null;
     }
 

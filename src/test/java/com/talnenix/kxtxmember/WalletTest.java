@@ -30,6 +30,7 @@ import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
 import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
+import com.talnenix.kxtxmember.ui.pay.ManagePwd;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
 
@@ -347,15 +348,24 @@ public class WalletTest extends AppTestSupport {
         return v instanceof AdapterView ? (AdapterView<?>) v : null;
     }
 
+    /** The seed shipper has set this pay password, recoverable by this ID number. */
+    private static void hasPayPassword(String password, String idNumber) {
+        StubServer.find("accounts", "tel", "13800000001").getJSONObject("data").put("hasPayPwd", true);
+        JSONObject pwd = new JSONObject();
+        pwd.put("userId", "10001");
+        pwd.put("payPassword", password);
+        StubServer.add("payPasswords", pwd, null);
+        JSONObject question = new JSONObject();
+        question.put("userId", "10001");
+        question.put("cardNo", idNumber);
+        StubServer.add("payPwdQuestions", question, null);
+    }
+
     /** The shipper (who has a pay password) orders a city delivery of 家电 in 武汉 paid online, as the ship part's test fills it, and reaches its pay screen. */
     private Activity payScreenOfACityDelivery() throws Exception {
         System.setProperty("amap.location", "30.58,114.29");
         System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
-        StubServer.find("accounts", "tel", "13800000001").getJSONObject("data").put("hasPayPwd", true);
-        JSONObject pwd = new JSONObject();
-        pwd.put("userId", "10001");
-        pwd.put("payPassword", "135790");
-        StubServer.add("payPasswords", pwd, null);
+        hasPayPassword("135790", "42010219900101123X");
         logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
         Activity home = homeOf(ROLE.HUO_ZHU);
         tap(home, "我要发货");
@@ -440,5 +450,53 @@ public class WalletTest extends AppTestSupport {
         assertEquals(PayResultActivity.class, result.getClass());
         assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
         assertEquals("2", StubServer.find("payOrders", "channel", "alipay").getString("payStatus"));
+    }
+
+    @Test
+    public void thePayPasswordIsChangedGivenTheOldOneAndResetWithTheIdNumber() throws Exception {
+        hasPayPassword("135790", "42010219900101123X");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        openMine(home);
+        Activity member = logIn(home, "我的钱包", "13800000001", "123456").get();
+        openMine(member);
+        tap(member, "设置");
+        Activity settings = follow(member);
+        tap(settings, "密码管理");
+        Activity manage = open(settings);
+        assertFalse(texts(manage).contains("设置支付密码"));
+
+        tap(manage, "修改支付密码");
+        Activity modify = open(manage);
+        assertTrue(texts(modify).contains("修改支付密码"));
+        modify.<EditText>findViewById(R.id.old_pwd).setText("135790");
+        modify.<EditText>findViewById(R.id.new_pwd).setText("135790");
+        modify.<EditText>findViewById(R.id.confirm_pwd).setText("135790");
+        tap(modify, "确定");
+        assertTrue(texts(modify).contains("亲,新旧密码不能一致,请重新输入！"));
+        modify.<EditText>findViewById(R.id.new_pwd).setText("246801");
+        modify.<EditText>findViewById(R.id.confirm_pwd).setText("246801");
+        tap(modify, "确定");
+        manage = open(modify); // without singleTop, CLEAR_TOP starts the password screen again with this intent
+        assertEquals(ManagePwd.class, manage.getClass());
+        assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("246801", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+
+        tap(manage, "找回支付密码");
+        Activity forget = open(manage);
+        shows(forget, "身份证号");
+        assertFalse(forget.findViewById(R.id.linear_verify_question).isShown());
+        forget.<EditText>findViewById(R.id.txt_id_no).setText("420102199001011230");
+        tap(forget, "完成");
+        confirm("验证信息错误");
+        forget.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123X");
+        tap(forget, "完成");
+        Activity reset = open(forget);
+        reset.<EditText>findViewById(R.id.new_pwd).setText("112233");
+        reset.<EditText>findViewById(R.id.confirm_pwd).setText("112233");
+        tap(reset, "确定");
+        Activity done = open(reset);
+        assertTrue(texts(done).containsAll(Arrays.asList("找回支付密码", "找回密码成功")));
+        assertEquals("112233", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+        assertEquals(null, StubServer.find("payPwdTokens", "userId", "10001"));
     }
 }

@@ -28,13 +28,13 @@ public class QueryPayPwdQuestion implements Serializable {
     }
 
     public static class Response implements Serializable {
-        private String question;
+        private PayPwdQuestionVo question;
 
-        public String getQuestion() {
+        public PayPwdQuestionVo getQuestion() {
             return question;
         }
 
-        public void setQuestion(String question) {
+        public void setQuestion(PayPwdQuestionVo question) {
             this.question = question;
         }
     }
