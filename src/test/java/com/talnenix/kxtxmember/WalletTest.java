@@ -33,6 +33,8 @@ import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
 import com.talnenix.kxtxmember.ui.pay.ManagePwd;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
+import com.talnenix.kxtxmember.ui.realname.RealNameSingleActivity;
+import com.talnenix.kxtxmember.ui.realname.RealNameStatusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -498,5 +500,44 @@ public class WalletTest extends AppTestSupport {
         assertTrue(texts(done).containsAll(Arrays.asList("找回支付密码", "找回密码成功")));
         assertEquals("112233", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
         assertEquals(null, StubServer.find("payPwdTokens", "userId", "10001"));
+    }
+
+    /** Waits until the wallet's silent real-name query has been answered and handled. */
+    private void realNameFetched(int count) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return StubServer.requests().stream().filter(c -> c.api.endsWith("realNameAuthentication/getAuthentication")).count() >= count;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void aWithdrawalAllowedToAUserWithoutRealNameLeadsToTheRealNameScreens() throws Exception {
+        StubServer.remove("realNames", "userId", "10001");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        openMine(home);
+        home = logIn(home, "我的钱包", "13800000001", "123456").get();
+        openMine(home);
+        tap(home, "我的钱包");
+        ActivityController<Activity> walletCtl = openKept(home);
+        Activity wallet = walletCtl.get();
+        shows(wallet, "￥5000.00");
+        assertEquals("13800000001", StubServer.lastRequest("wallet/api/account/queryPermission").data.getString("mobile"));
+        realNameFetched(1);
+        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
+        tapIn(dialogWith("为保证资金安全,请先实名认证"), "实名认证");
+        assertEquals(RealNameSingleActivity.class, open(wallet).getClass());
+
+        JSONObject submitted = new JSONObject();
+        submitted.put("userId", "10001");
+        submitted.put("status", 4);
+        StubServer.add("realNames", submitted, null);
+        walletCtl.pause().resume();
+        realNameFetched(2);
+        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
+        tapIn(dialogWith("实名认证审核中"), "查看认证");
+        Activity status = open(wallet);
+        assertEquals(RealNameStatusActivity.class, status.getClass());
+        assertTrue(texts(status).contains("认证中"));
     }
 }
