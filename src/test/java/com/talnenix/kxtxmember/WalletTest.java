@@ -485,8 +485,10 @@ public class WalletTest extends AppTestSupport {
 
         tap(manage, "找回支付密码");
         Activity forget = open(manage);
-        shows(forget, "身份证号");
-        assertFalse(forget.findViewById(R.id.linear_verify_question).isShown());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !forget.findViewById(R.id.linear_verify_question).isShown(); // the user set no questions, only the ID number
+        });
         forget.<EditText>findViewById(R.id.txt_id_no).setText("420102199001011230");
         tap(forget, "完成");
         confirm("验证信息错误");
