@@ -21,11 +21,15 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
-        StubServer.on("v300/wallet/payWay/queryPayWayConfig", c -> one("list", mine("payWays", "bizType", c.data.getString("bizType"))));
+        StubServer.on("v300/wallet/payWay/queryPayWayConfig", WalletHandlers::payWays);
         StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
         StubServer.on("walletNew/api/recharge/unionPayRecharge", c -> recharge(c, "3"));
         StubServer.on("walletNew/api/recharge/weChatRecharge", c -> recharge(c, "2"));
         StubServer.on("walletNew/api/recharge/bocRecharge", c -> recharge(c, "1"));
+        StubServer.on("v300/alipay/getAlipayOutTradeNo", c -> payOrder(c, "alipay"));
+        StubServer.on("v300/wallet/unionPay/getUnionOutTradeNo", c -> payOrder(c, "union"));
+        StubServer.on("v300/wallet/weixinPay/getWeiXinOutTradeNo", c -> payOrder(c, "weixin"));
+        StubServer.on("v300/wallet/bocPay/getBocOutTradeNo", c -> payOrder(c, "boc"));
         StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
         StubServer.on("v300/wallet/bank/getAllBankCnaps", WalletHandlers::banks);
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
@@ -34,6 +38,9 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
         StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
+        StubServer.on("v300/wallet/password/queryPayPwdQuestion", c -> one("question", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/password/validatePayPasswordQuestion", WalletHandlers::validatePayPwdQuestion);
+        StubServer.on("v300/wallet/password/resetPayPasswordNew", WalletHandlers::resetPayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));
     }
 
@@ -83,6 +90,38 @@ class WalletHandlers {
         return rows;
     }
 
+    /** The pay ways of a business type; the balance way carries the payer's usable balance as its feeRate, which the pay list compares with the amount. */
+    private static Object payWays(Call c) {
+        JSONObject wallet = StubServer.find("wallets", "userId", c.data.getString("userId"));
+        List<JSONObject> ways = new ArrayList<>();
+        for (JSONObject way : mine("payWays", "bizType", c.data.getString("bizType"))) {
+            JSONObject shown = new JSONObject(way);
+            if ("balance".equals(way.getString("payWay"))) {
+                shown.put("feeRate", wallet == null ? 0 : wallet.getDoubleValue("canTransaction"));
+            }
+            ways.add(shown);
+        }
+        return one("list", ways);
+    }
+
+    /**
+     * Opens an unpaid payment order of an order (payStatus 2, waiting: nobody has confirmed its payment), kept in
+     * the store's payOrders, and answers what the chosen channel's client needs to pay it.
+     */
+    private static Object payOrder(Call c, String channel) {
+        String paymentOrderNo = "ZF" + StubServer.newId();
+        JSONObject row = new JSONObject(true);
+        row.put("paymentOrderNo", paymentOrderNo);
+        row.put("orderNo", c.data.getString("orderNo"));
+        row.put("orderType", c.data.getString("orderType"));
+        row.put("payerOrgOrVipId", c.data.getString("payerOrgOrVipId"));
+        row.put("totalMoney", c.data.getString("totalMoney"));
+        row.put("channel", channel);
+        row.put("payStatus", "2");
+        StubServer.add("payOrders", row, null);
+        return payData(paymentOrderNo, c.data.getString("totalMoney"), "支付运费");
+    }
+
     /**
      * Opens an unpaid recharge order of the user for the amount, kept as a 充值 bill of that trade type whose
      * payment nobody has confirmed (checkState 0), and answers what the chosen channel's client needs to pay it.
@@ -104,10 +143,16 @@ class WalletHandlers {
         bill.put("createTime", now);
         bill.put("updateTime", now);
         StubServer.add("bills", bill, null);
+        return payData(orderNo, c.data.getString("amount"), "充值");
+    }
+
+    /** What each channel's client reads to pay an order of this number and amount. */
+    private static JSONObject payData(String orderNo, String amount, String subject) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         JSONObject body = new JSONObject(true);
         body.put("serialNumber", orderNo);
         body.put("paymentOrderNo", orderNo);
-        body.put("alipayParam", "out_trade_no=" + orderNo + "&total_amount=" + c.data.getString("amount") + "&subject=充值");
+        body.put("alipayParam", "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + subject);
         JSONObject wx = new JSONObject(true);
         wx.put("appid", "wx0000000000000000");
         wx.put("prepay_id", orderNo);
@@ -118,7 +163,7 @@ class WalletHandlers {
         body.put("appPayResData", wx);
         JSONObject boc = new JSONObject(true);
         boc.put("orderNo", orderNo);
-        boc.put("orderAmount", c.data.getString("amount"));
+        boc.put("orderAmount", amount);
         boc.put("orderTime", now.replaceAll("[^0-9]", ""));
         body.put("bocPayData", boc);
         return body;
@@ -178,6 +223,52 @@ class WalletHandlers {
             throw new ApiError(StartHandlers.REFUSED, "原支付密码错误");
         }
         set.put("payPassword", vo.getString("payPassword"));
+        return null;
+    }
+
+    /**
+     * Checks the answers to the user's recovery questions and the ID number (those the user set: valiType 1 questions,
+     * 2 ID number, 3 both); code 20 with a one-time token that resetPayPasswordNew takes, else the refusal's msg.
+     */
+    private static Object validatePayPwdQuestion(Call c) {
+        JSONObject given = c.data.getJSONObject("payPwdQuestionVo");
+        JSONObject set = StubServer.find("payPwdQuestions", "userId", given.getString("userId"));
+        String type = c.data.getJSONObject("payPasswordVo").getString("valiType");
+        boolean ok = set != null;
+        for (String field : new String[] {"answer1", "answer2", "answer3"}) {
+            ok &= "2".equals(type) || String.valueOf(set == null ? null : set.getString(field)).equals(given.getString(field));
+        }
+        ok &= "1".equals(type) || set != null && String.valueOf(set.getString("cardNo")).equalsIgnoreCase(given.getString("cardNo"));
+        JSONObject body = new JSONObject(true);
+        if (!ok) {
+            body.put("code", "10");
+            body.put("msg", "验证信息错误");
+            return body;
+        }
+        String token = "T" + StubServer.newId();
+        StubServer.remove("payPwdTokens", "userId", given.getString("userId"));
+        JSONObject row = new JSONObject(true);
+        row.put("userId", given.getString("userId"));
+        row.put("tokenCode", token);
+        StubServer.add("payPwdTokens", row, null);
+        body.put("code", "20");
+        body.put("tokenCode", token);
+        return body;
+    }
+
+    /** Sets a new pay password for the user who holds the token that answering the recovery questions gave; the token is used up. */
+    private static Object resetPayPassword(Call c) {
+        JSONObject vo = c.data.getJSONObject("payPasswordVo");
+        JSONObject token = StubServer.find("payPwdTokens", "userId", vo.getString("userId"));
+        if (token == null || !token.getString("tokenCode").equals(vo.getString("tokenCode"))) {
+            throw new ApiError(StartHandlers.REFUSED, "验证已失效，请重新验证");
+        }
+        StubServer.remove("payPwdTokens", "userId", vo.getString("userId"));
+        StubServer.remove("payPasswords", "userId", vo.getString("userId"));
+        JSONObject pwd = new JSONObject(true);
+        pwd.put("userId", vo.getString("userId"));
+        pwd.put("payPassword", vo.getString("payPassword"));
+        StubServer.add("payPasswords", pwd, null);
         return null;
     }
 

@@ -25,11 +25,16 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.huozhu.GpPayActivity;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.pay.AccountRechargeFailed;
 import com.talnenix.kxtxmember.ui.pay.FetchCashActivity;
+import com.talnenix.kxtxmember.ui.pay.ManagePwd;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
+import com.talnenix.kxtxmember.ui.realname.RealNameSingleActivity;
+import com.talnenix.kxtxmember.ui.realname.RealNameStatusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -326,5 +331,215 @@ public class WalletTest extends AppTestSupport {
         assertEquals("42010219900101123X", question.getString("cardNo"));
         assertEquals("135790", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
         assertTrue(new AccountMgr(app()).getBool(UniqueKey.HAS_PAY_PWD, false));
+    }
+
+    /** Waits until the child screen has finished and hands its result to the screen that started it. */
+    private void returnResult(Activity parent, Activity child) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The first list or grid in a view. */
+    private static AdapterView<?> listIn(View v) {
+        for (int i = 0; !(v instanceof AdapterView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            AdapterView<?> found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return v instanceof AdapterView ? (AdapterView<?>) v : null;
+    }
+
+    /** The seed shipper has set this pay password, recoverable by this ID number. */
+    private static void hasPayPassword(String password, String idNumber) {
+        StubServer.find("accounts", "tel", "13800000001").getJSONObject("data").put("hasPayPwd", true);
+        JSONObject pwd = new JSONObject();
+        pwd.put("userId", "10001");
+        pwd.put("payPassword", password);
+        StubServer.add("payPasswords", pwd, null);
+        JSONObject question = new JSONObject();
+        question.put("userId", "10001");
+        question.put("cardNo", idNumber);
+        StubServer.add("payPwdQuestions", question, null);
+    }
+
+    /** The shipper (who has a pay password) orders a city delivery of 家电 in 武汉 paid online, as the ship part's test fills it, and reaches its pay screen. */
+    private Activity payScreenOfACityDelivery() throws Exception {
+        System.setProperty("amap.location", "30.58,114.29");
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
+        hasPayPassword("135790", "42010219900101123X");
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "我要发货");
+        Activity delivery = follow(home);
+        shows(delivery, "武汉");
+        tap(delivery, "常用发货人");
+        Activity senders = follow(delivery);
+        shows(senders, "湖北省 武汉市 江岸区 解放大道100号");
+        tapRow(listIn(senders.getWindow().getDecorView()), "湖北省 武汉市 江岸区 解放大道100号");
+        returnResult(delivery, senders);
+        tap(delivery, "常用收货人");
+        Activity receivers = follow(delivery);
+        shows(receivers, "湖北省 武汉市 江汉区 中山大道200号");
+        tapRow(listIn(receivers.getWindow().getDecorView()), "湖北省 武汉市 江汉区 中山大道200号");
+        returnResult(delivery, receivers);
+        tap(delivery, "货物信息");
+        Activity goods = follow(delivery);
+        tap(goods, "货物名称");
+        View names = shadowOf(app()).getLatestPopupWindow().getContentView();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return textsOf(names).contains("家电");
+        });
+        tapRow(listIn(names), "家电");
+        goods.<EditText>findViewById(R.id.et_count).setText("2");
+        goods.<EditText>findViewById(R.id.et_weight).setText("50");
+        goods.<EditText>findViewById(R.id.et_volume).setText("0.2");
+        tap(goods, "确定");
+        returnResult(delivery, goods);
+        shows(delivery, "20.00");
+        tap(delivery, "提货时间");
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(delivery, "我已阅读并同意");
+        tap(delivery, "在线支付");
+        Thread.sleep(1100); // the button takes a second tap within a second for a double tap
+        tap(delivery, "确定");
+        return open(delivery);
+    }
+
+    @Test
+    public void anOrderPaidOnlineReachesEachChannelsStandInAndEndsUnpaid() throws Exception {
+        Activity pay;
+        try {
+            pay = payScreenOfACityDelivery();
+        } finally {
+            System.clearProperty("amap.location");
+            System.clearProperty("amap.address");
+        }
+        assertEquals(GpPayActivity.class, pay.getClass());
+        AdapterView<?> ways = pay.findViewById(R.id.list_view);
+        waitUntil(() -> ways.getCount() == 6); // five ways and the pay button's footer
+        assertTrue(texts(pay).containsAll(Arrays.asList("支付运费", "20.00")));
+        Button payButton = pay.findViewById(R.id.pay_btn);
+
+        tapRow(ways, "余额支付");
+        payButton.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_pwd)).setText("135790");
+        tapIn(dialog, "确定");
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
+        assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
+        assertEquals(null, StubServer.lastRequest("v300/wallet/gaPay/gaBalancePay"));
+
+        tapRow(ways, "微信支付");
+        payButton.performClick();
+        assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
+        tapRow(ways, "中国银行");
+        payButton.performClick();
+        assertEquals("您尚未安装中国银行移动支付插件，立即安装并完成支付！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, StubServer.lastRequest("v300/wallet/bocPay/getBocOutTradeNo"));
+
+        tapRow(ways, "银联支付");
+        payButton.performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        assertEquals("20.00", union.getString("totalMoney"));
+        assertEquals(StubServer.store("gpOrders").get(0).getString("orderNo"), union.getString("orderNo"));
+
+        tapRow(ways, "支付宝");
+        payButton.performClick();
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
+        assertEquals("2", StubServer.find("payOrders", "channel", "alipay").getString("payStatus"));
+    }
+
+    @Test
+    public void thePayPasswordIsChangedGivenTheOldOneAndResetWithTheIdNumber() throws Exception {
+        hasPayPassword("135790", "42010219900101123X");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        openMine(home);
+        Activity member = logIn(home, "我的钱包", "13800000001", "123456").get();
+        openMine(member);
+        tap(member, "设置");
+        Activity settings = follow(member);
+        tap(settings, "密码管理");
+        Activity manage = open(settings);
+        assertFalse(texts(manage).contains("设置支付密码"));
+
+        tap(manage, "修改支付密码");
+        Activity modify = open(manage);
+        assertTrue(texts(modify).contains("修改支付密码"));
+        modify.<EditText>findViewById(R.id.old_pwd).setText("135790");
+        modify.<EditText>findViewById(R.id.new_pwd).setText("135790");
+        modify.<EditText>findViewById(R.id.confirm_pwd).setText("135790");
+        tap(modify, "确定");
+        assertTrue(texts(modify).contains("亲,新旧密码不能一致,请重新输入！"));
+        modify.<EditText>findViewById(R.id.new_pwd).setText("246801");
+        modify.<EditText>findViewById(R.id.confirm_pwd).setText("246801");
+        tap(modify, "确定");
+        manage = open(modify); // without singleTop, CLEAR_TOP starts the password screen again with this intent
+        assertEquals(ManagePwd.class, manage.getClass());
+        assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("246801", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+
+        tap(manage, "找回支付密码");
+        Activity forget = open(manage);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !forget.findViewById(R.id.linear_verify_question).isShown(); // the user set no questions, only the ID number
+        });
+        forget.<EditText>findViewById(R.id.txt_id_no).setText("420102199001011230");
+        tap(forget, "完成");
+        confirm("验证信息错误");
+        forget.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123X");
+        tap(forget, "完成");
+        Activity reset = open(forget);
+        reset.<EditText>findViewById(R.id.new_pwd).setText("112233");
+        reset.<EditText>findViewById(R.id.confirm_pwd).setText("112233");
+        tap(reset, "确定");
+        Activity done = open(reset);
+        assertTrue(texts(done).containsAll(Arrays.asList("找回支付密码", "找回密码成功")));
+        assertEquals("112233", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+        assertEquals(null, StubServer.find("payPwdTokens", "userId", "10001"));
+    }
+
+    /** Waits until the wallet's silent real-name query has been answered and handled. */
+    private void realNameFetched(int count) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return StubServer.requests().stream().filter(c -> c.api.endsWith("realNameAuthentication/getAuthentication")).count() >= count;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void aWithdrawalAllowedToAUserWithoutRealNameLeadsToTheRealNameScreens() throws Exception {
+        StubServer.remove("realNames", "userId", "10001");
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        openMine(home);
+        home = logIn(home, "我的钱包", "13800000001", "123456").get();
+        openMine(home);
+        tap(home, "我的钱包");
+        ActivityController<Activity> walletCtl = openKept(home);
+        Activity wallet = walletCtl.get();
+        shows(wallet, "￥5000.00");
+        assertEquals("13800000001", StubServer.lastRequest("wallet/api/account/queryPermission").data.getString("mobile"));
+        realNameFetched(1);
+        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
+        tapIn(dialogWith("为保证资金安全,请先实名认证"), "实名认证");
+        assertEquals(RealNameSingleActivity.class, open(wallet).getClass());
+
+        JSONObject submitted = new JSONObject();
+        submitted.put("userId", "10001");
+        submitted.put("status", 4);
+        StubServer.add("realNames", submitted, null);
+        walletCtl.pause().resume();
+        realNameFetched(2);
+        tapRow(wallet.findViewById(R.id.gvFuncList), "提现");
+        tapIn(dialogWith("实名认证审核中"), "查看认证");
+        Activity status = open(wallet);
+        assertEquals(RealNameStatusActivity.class, status.getClass());
+        assertTrue(texts(status).contains("认证中"));
     }
 }
