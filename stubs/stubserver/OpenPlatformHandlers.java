@@ -35,9 +35,8 @@ class OpenPlatformHandlers {
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
         StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
-        StubServer.on("v300/alipay/getAlipayOutTradeNo", OpenPlatformHandlers::alipayPayment);
         StubServer.on("v300/wallet/gaPay/queryPayResult", c -> {
-            JSONObject payment = StubServer.find("ldPayments", "paymentOrderNo", c.data.getString("paymentOrderNo"));
+            JSONObject payment = StubServer.find("payOrders", "paymentOrderNo", c.data.getString("paymentOrderNo"));
             JSONObject body = new JSONObject(true);
             body.put("payStatus", payment == null ? null : payment.getString("payStatus"));
             return body;
@@ -236,28 +235,6 @@ class OpenPlatformHandlers {
         for (String f : new String[] {"orderId", "orderNo", "sendNetworkNo", "sendNetworkName", "createTime"}) {
             body.put(f, order.getString(f));
         }
-        return body;
-    }
-
-    /**
-     * An unpaid Alipay payment of a kept order (kind "ldPayments", payStatus "2" until a payment
-     * arrives) and the parameters the Alipay cashier is started with.
-     */
-    private static Object alipayPayment(Call c) {
-        JSONObject order = StubServer.find("ldOrders", "orderNo", c.data.getString("orderNo"));
-        if (order == null) {
-            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
-        }
-        JSONObject payment = new JSONObject(true);
-        payment.put("orderNo", order.getString("orderNo"));
-        payment.put("amount", c.data.getString("totalMoney"));
-        payment.put("payWay", "alipay");
-        payment.put("payStatus", "2");
-        StubServer.add("ldPayments", payment, "paymentOrderNo");
-        JSONObject body = new JSONObject(true);
-        body.put("paymentOrderNo", payment.getString("paymentOrderNo"));
-        body.put("alipayParam", "out_trade_no=" + payment.getString("paymentOrderNo") + "&total_amount=" + payment.getString("amount")
-                + "&subject=运费");
         return body;
     }
 

@@ -342,7 +342,9 @@ public class AccountTest extends AppTestSupport {
         assertEquals(BindPhoneNum.class, bind.getClass());
         type(bind, R.id.input_code, requestCode(bind, R.id.phoneNum, NEW_PHONE));
         tap(bind, "提交");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the bind dialog shows the phone; a wait dialog of an earlier call may still come and go before it
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_mobile) != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(bind::isFinishing);
         assertEquals(NEW_PHONE, StubServer.find("accounts", "tel", NEW_PHONE).getJSONObject("data").getString("phoneNumber"));

@@ -354,8 +354,8 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity result = follow(pay);
         assertEquals(PayResultActivity.class, result.getClass());
         assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "订单号：" + kept.getString("orderNo"), "重新支付")));
-        JSONObject payment = StubServer.find("ldPayments", "orderNo", kept.getString("orderNo"));
-        assertEquals("300.00", payment.getString("amount"));
+        JSONObject payment = StubServer.find("payOrders", "orderNo", kept.getString("orderNo"));
+        assertEquals("300.00", payment.getString("totalMoney"));
         assertEquals("2", payment.getString("payStatus"));
     }
 }
