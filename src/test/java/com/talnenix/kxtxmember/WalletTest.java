@@ -102,25 +102,13 @@ public class WalletTest extends AppTestSupport {
         });
     }
 
-    /** The visible texts in a view and its children. */
-    private static List<String> textsOf(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(textsOf(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
     /** Scrolls an adapter view (list or grid) to the row that shows this text, as a user would, and taps it. */
     private static void tapRow(AdapterView<?> list, String text) {
         for (int pos = 0; pos < list.getCount(); pos++) {
             list.setSelection(pos);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-            if (row != null && textsOf(row).contains(text)) {
+            if (row != null && texts(row).contains(text)) {
                 list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
                 return;
             }
@@ -157,7 +145,7 @@ public class WalletTest extends AppTestSupport {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View v = shown.get(i).getWindow().getDecorView();
-            if (shown.get(i).isShowing() && textsOf(v).contains(text)) {
+            if (shown.get(i).isShowing() && texts(v).contains(text)) {
                 return v;
             }
         }
@@ -202,7 +190,7 @@ public class WalletTest extends AppTestSupport {
         tapIn(pwd, "确定");
         waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validatePayPassword") != null);
         assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("支付密码错误")));
         assertEquals(1, StubServer.store("bankCards").size());
         assertEquals(null, StubServer.lastRequest("v300/wallet/bankCard/deleteCard"));
 
@@ -270,7 +258,7 @@ public class WalletTest extends AppTestSupport {
 
         tapRow(ways, "银联支付");
         pay.performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
 
         tapRow(ways, "微信支付");
         assertEquals("确认支付  ￥100.60元", pay.getText().toString());
@@ -389,7 +377,7 @@ public class WalletTest extends AppTestSupport {
         View names = shadowOf(app()).getLatestPopupWindow().getContentView();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return textsOf(names).contains("家电");
+            return texts(names).contains("家电");
         });
         tapRow(listIn(names), "家电");
         goods.<EditText>findViewById(R.id.et_count).setText("2");
@@ -427,7 +415,7 @@ public class WalletTest extends AppTestSupport {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.et_pwd)).setText("135790");
         tapIn(dialog, "确定");
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("支付密码错误")));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("支付密码错误")));
         assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
         assertEquals(null, StubServer.lastRequest("v300/wallet/gaPay/gaBalancePay"));
 
@@ -441,7 +429,7 @@ public class WalletTest extends AppTestSupport {
 
         tapRow(ways, "银联支付");
         payButton.performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && textsOf(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
         JSONObject union = StubServer.find("payOrders", "channel", "union");
         assertEquals("20.00", union.getString("totalMoney"));
         assertEquals(StubServer.store("gpOrders").get(0).getString("orderNo"), union.getString("orderNo"));
