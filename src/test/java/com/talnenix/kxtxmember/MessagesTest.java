@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.openplatformsecond.managestore.BusinessingActivity;
 import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
 import com.talnenix.kxtxmember.ui.message.MessageListActivity;
 import com.talnenix.kxtxmember.v35.AndroidApp;
@@ -197,5 +198,32 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(null, StubServer.find("messages", "type", "1"));
         assertTrue(texts(centre).contains("我的钱包"));
         assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void theStoreInBusinessSharesItsCardAndSavesItToTheGallery() throws Exception {
+        StubServer.add("shops", JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"1\",\"name\":\"江岸快运\","
+                + "\"mobile\":\"13800000001\",\"areaName\":\"湖北省武汉市江岸区\",\"address\":\"中山大道1号\",\"startTime\":\"08:00\",\"endTime\":\"20:00\"}"), "companyId");
+        StubServer.find("accounts", "tel", "13800000001").getJSONObject("data").put("userType", "0");
+        Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("我的店铺"));
+        tap(home, "我的店铺");
+        Activity store = follow(home);
+        assertEquals(BusinessingActivity.class, store.getClass());
+        waitUntil(() -> texts(store).contains("已营业"));
+
+        store.findViewById(R.id.mystore_share_iv).performClick();
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(share.getWindow().getDecorView()).contains("江岸快运"));
+        share.findViewById(R.id.share_dia_wx_ll).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.share_dia_down_ll).performClick();
+        assertFalse(share.isShowing());
+        // the shown card is saved to the phone's gallery
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(app().getContentResolver()).getInsertStatements().get(0).getUri());
     }
 }
