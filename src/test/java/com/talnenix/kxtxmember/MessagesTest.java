@@ -201,6 +201,21 @@ public class MessagesTest extends AppTestSupport {
     }
 
     @Test
+    public void deletingAMessageFromItsLongPressMenuRemovesItFromTheListAndTheServer() throws Exception {
+        Activity centre = openNotification(pushedMessage());
+        tapRow(centre, "系统消息");
+        Activity list = follow(centre);
+        waitUntil(() -> texts(list).contains("欢迎使用"));
+        ListView rows = firstList(list.getWindow().getDecorView());
+        int pos = positionOf(rows, "欢迎使用");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(pos), pos, pos);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRemove).performClick();
+        waitUntil(() -> !texts(list).contains("欢迎使用"));
+        assertEquals(null, StubServer.find("messages", "id", "502"));
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList(PUSHED, "平台公告：春节期间正常发运")));
+    }
+
+    @Test
     public void theStoreInBusinessSharesItsCardAndSavesItToTheGallery() throws Exception {
         StubServer.add("shops", JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"1\",\"name\":\"江岸快运\","
                 + "\"mobile\":\"13800000001\",\"areaName\":\"湖北省武汉市江岸区\",\"address\":\"中山大道1号\",\"startTime\":\"08:00\",\"endTime\":\"20:00\"}"), "companyId");
