@@ -184,6 +184,17 @@ public class MessagesTest extends AppTestSupport {
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_dia_wx_ll).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        // the page's own title bar: its right button calls back into the page; close ends the page
+        AndroidApp app = (AndroidApp) shadowOf(web).getJavascriptInterface("androidApp");
+        app.putData("title", "{\"title\":\"公告详情\",\"subTitle\":\"更多\",\"extra\":\"7\"}", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).containsAll(java.util.Arrays.asList("公告详情", "更多")));
+        tap(page, "更多");
+        assertEquals("javascript:WAP.trigger('subTitle','7')", shadowOf(web).getLastLoadedUrl());
+        app.doAction("close", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test
