@@ -75,6 +75,15 @@ public class MessagesTest extends AppTestSupport {
         return centre;
     }
 
+    /** The list of the 系统消息 type that the centre opens, once it shows the text. */
+    private Activity systemMessages(String shown) throws Exception {
+        Activity centre = openNotification(pushedMessage());
+        tapRow(centre, "系统消息");
+        Activity list = follow(centre);
+        waitUntil(() -> texts(list).contains(shown));
+        return list;
+    }
+
     /** The texts of the shown row of the screen's list that holds the label. */
     static List<String> rowOf(Activity a, String label) {
         ListView list = firstList(a.getWindow().getDecorView());
@@ -142,11 +151,8 @@ public class MessagesTest extends AppTestSupport {
 
     @Test
     public void openingATypeListsItsMessagesNewestFirstAndMarksThemReadOnTheServer() throws Exception {
-        Activity centre = openNotification(pushedMessage());
-        tapRow(centre, "系统消息");
-        Activity list = follow(centre);
+        Activity list = systemMessages("欢迎使用");
         assertEquals(MessageListActivity.class, list.getClass());
-        waitUntil(() -> texts(list).contains("欢迎使用"));
         List<String> shown = texts(list);
         assertEquals("系统消息", shown.get(0));
         assertTrue(shown.indexOf(PUSHED) < shown.indexOf("平台公告：春节期间正常发运"));
@@ -160,10 +166,7 @@ public class MessagesTest extends AppTestSupport {
 
     @Test
     public void aNoticeOpensItsWebPageWhoseScriptsSetTheTitleAndShare() throws Exception {
-        Activity centre = openNotification(pushedMessage());
-        tapRow(centre, "系统消息");
-        Activity list = follow(centre);
-        waitUntil(() -> texts(list).contains("平台公告：春节期间正常发运"));
+        Activity list = systemMessages("平台公告：春节期间正常发运");
         tapRow(list, "平台公告：春节期间正常发运");
         Activity page = follow(list);
         assertEquals(CommonHtmlContainerActivity.class, page.getClass());
@@ -213,10 +216,7 @@ public class MessagesTest extends AppTestSupport {
 
     @Test
     public void deletingAMessageFromItsLongPressMenuRemovesItFromTheListAndTheServer() throws Exception {
-        Activity centre = openNotification(pushedMessage());
-        tapRow(centre, "系统消息");
-        Activity list = follow(centre);
-        waitUntil(() -> texts(list).contains("欢迎使用"));
+        Activity list = systemMessages("欢迎使用");
         ListView rows = firstList(list.getWindow().getDecorView());
         int pos = positionOf(rows, "欢迎使用");
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(pos), pos, pos);
