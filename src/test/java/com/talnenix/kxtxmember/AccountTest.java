@@ -35,6 +35,9 @@ import com.talnenix.kxtxmember.ui.LicenseActivity;
 import com.talnenix.kxtxmember.ui.LoginActivity2;
 import com.talnenix.kxtxmember.ui.ModifyPwd;
 import com.talnenix.kxtxmember.ui.UpdateDialogActivity;
+import com.talnenix.kxtxmember.ui.realname.RealNameCompanyActivity;
+import com.talnenix.kxtxmember.ui.realname.RealNameSingleActivity;
+import com.talnenix.kxtxmember.ui.realname.RealNameStatusActivity;
 import com.talnenix.kxtxmember.user.RegisterStep1Activity;
 import com.talnenix.kxtxmember.user.RegisterStep2Activity;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
@@ -585,5 +588,99 @@ public class AccountTest extends AppTestSupport {
         assertEquals("3002", new AccountMgr(app()).getVal(UniqueKey.ORG_ID));
         assertEquals("3002", StubServer.find("accounts", "tel", MEMBER_PHONE).getJSONObject("userRelation").getString("orgId"));
         assertEquals(Main_V3_KxtxMember.class, follow(home).getClass());
+    }
+
+    /** The wallet that 我的 → 我的钱包 opens on the member home, once it has handled its real-name query. */
+    private ActivityController<Activity> walletOf(Activity home) throws Exception {
+        tap(home, "我的");
+        waitUntil(() -> texts(home).contains("我的钱包"));
+        tap(home, "我的钱包");
+        ActivityController<Activity> wallet = followKept(home);
+        realNameQueryHandled(1);
+        return wallet;
+    }
+
+    private void realNameQueryHandled(int queries) {
+        waitUntil(() -> StubServer.requests().stream().filter(c -> c.api.endsWith("getAuthentication")).count() >= queries);
+        long handled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > handled);
+    }
+
+    /** Taps 提现 in the wallet and the right button of the dialog that then says message. */
+    private Activity withdrawTo(Activity wallet, String message) {
+        tapItem(wallet.getWindow().getDecorView(), "提现");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        return follow(wallet);
+    }
+
+    @Test
+    public void personalRealNameNeedsAValidIdNumberAndThreePhotosAndTheStatusShowsTheReview() throws Exception {
+        StubServer.remove("realNames", "userId", "10001");
+        ActivityController<Activity> walletCtl = walletOf(loggedInHome(PHONE).get());
+        Activity single = withdrawTo(walletCtl.get(), "为保证资金安全,请先实名认证");
+        assertEquals(RealNameSingleActivity.class, single.getClass());
+        type(single, R.id.edt_shiing_name, "张货主");
+        type(single, R.id.edt_shiing_no, "420102199001011234");
+        int[] photos = {R.id.iv_id_positive, R.id.iv_id_negative, R.id.iv_id_hand};
+        int stored = StubServer.store("ossObjects").size();
+        for (int i = 0; i < photos.length; i++) {
+            assertFalse(single.findViewById(R.id.btn_commit).isEnabled());
+            certificatePhoto(single, photos[i], "id" + i);
+            int uploads = stored + i + 1;
+            waitUntil(() -> StubServer.store("ossObjects").size() >= uploads);
+        }
+        waitUntil(() -> single.findViewById(R.id.btn_commit).isEnabled());
+        tap(single, "提交");
+        waitUntil(() -> "身份证号输入有误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, StubServer.find("realNames", "userId", "10001"));
+
+        type(single, R.id.edt_shiing_no, "420102199001011236");
+        tap(single, "提交");
+        waitUntil(single::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = StubServer.find("realNames", "userId", "10001");
+        assertEquals(Arrays.asList(0, 4, "张货主", "420102199001011236"),
+                Arrays.asList(sent.getIntValue("type"), sent.getIntValue("status"), sent.getString("realName"), sent.getString("cardNumber")));
+        String[] suffixes = {"id_positive", "id_negative", "id_hand"};
+        String[] images = {"cardImage1", "cardImage2", "cardImageHold"};
+        for (int i = 0; i < images.length; i++) {
+            assertTrue(images[i], sent.getString(images[i]).startsWith(StubServer.baseUrl() + "oss/"));
+            assertTrue(images[i], sent.getString(images[i]).contains(suffixes[i]));
+        }
+
+        walletCtl.pause().resume();
+        realNameQueryHandled(2);
+        Activity status = withdrawTo(walletCtl.get(), "实名认证审核中");
+        assertEquals(RealNameStatusActivity.class, status.getClass());
+        assertTrue(texts(status).containsAll(Arrays.asList("认证中", "张货主", "**************1236")));
+    }
+
+    @Test
+    public void aRefusedCompanyRealNameIsResubmittedWithItsLicence() throws Exception {
+        StubServer.remove("realNames", "userId", "10001");
+        JSONObject refused = new JSONObject();
+        refused.put("userId", "10001");
+        refused.put("type", 1);
+        refused.put("status", 2);
+        refused.put("realName", "武汉示例物流有限公司");
+        StubServer.add("realNames", refused, null);
+        Activity status = withdrawTo(walletOf(loggedInHome(PHONE).get()).get(), "实名认证审核中");
+        assertTrue(texts(status).containsAll(Arrays.asList("实名认证失败", "武汉示例物流有限公司")));
+        tap(status, "重新认证");
+        Activity company = follow(status);
+        assertEquals(RealNameCompanyActivity.class, company.getClass());
+        type(company, R.id.edt_company_name, "武汉示例物流有限公司");
+        type(company, R.id.edt_company_no, "91420100MA4K000001");
+        assertFalse(company.findViewById(R.id.btn_commit).isEnabled());
+        certificatePhoto(company, R.id.iv_business_licence, "licence");
+        waitUntil(() -> company.findViewById(R.id.btn_commit).isEnabled());
+        tap(company, "提交");
+        waitUntil(company::isFinishing);
+        JSONObject sent = StubServer.find("realNames", "userId", "10001");
+        assertEquals(Arrays.asList(1, 4, "武汉示例物流有限公司", "91420100MA4K000001"),
+                Arrays.asList(sent.getIntValue("type"), sent.getIntValue("status"), sent.getString("realName"), sent.getString("cardNumber")));
+        assertTrue(sent.getString("cardImage1").contains("business_licence"));
     }
 }
