@@ -37,6 +37,7 @@ class MemberHandlers {
         StubServer.on("order/api/waybill/getIndexPageSeachWaybill", MemberHandlers::searchWaybills);
         StubServer.on("order/api/task/getWaybillTMSInfo", MemberHandlers::waybillTms);
         StubServer.on("wallet/api/weixinQRCode/getQRCodePayResult", MemberHandlers::qrPayments);
+        StubServer.on("order/api/agentDelivery/getDeliveryShapeInfo", MemberHandlers::pickupVoucher);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -371,6 +372,15 @@ class MemberHandlers {
         JSONObject body = new JSONObject(true);
         body.put("list", page(mine, c.data.getString("curPage"), c.data.getString("pageSize")));
         return body;
+    }
+
+    /** The self pick-up voucher of the asked waybill: where, whom to call, the goods and the bar code. */
+    private static Object pickupVoucher(Call c) {
+        JSONObject v = StubServer.find("pickupVouchers", "waybillId", c.data.getString("id"));
+        if (v == null) {
+            throw new ApiError(REFUSED, "提货凭证不存在");
+        }
+        return new JSONObject().fluentPut("deliverShapeVo", v);
     }
 
     /** Signs a waybill once: it becomes 10 with its signer and time. */

@@ -8,15 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code128Reader;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
@@ -116,6 +127,20 @@ public class MemberCompanyTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** A push to the logged-in user whose notification opens the message centre; the centre once it lists its types. */
+    private Activity messageCentre(String messageType, String type, String para) {
+        JSONObject msg = JSONObject.parseObject("{\"id\":\"701\",\"userId\":\"10001\",\"createTime\":\"2026-02-01 10:00:00\",\"read\":\"0\",\"content\":\"消息\"}");
+        msg.fluentPut("messageType", messageType).fluentPut("type", type).fluentPut("messagePara", para);
+        StubServer.add("messages", msg, "id");
+        app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .setPackage(app().getPackageName()).putExtra("message_string", msg.toJSONString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf(app().getSystemService(NotificationManager.class)).getNotification("701".hashCode());
+        Activity centre = launch(MessageInfoActivity.class, shadowOf(n.contentIntent).getSavedIntent());
+        waitUntil(() -> rows(listIn(centre.getWindow().getDecorView())) > 0);
+        return centre;
     }
 
     @Test
@@ -341,5 +366,48 @@ public class MemberCompanyTest extends AppTestSupport {
         waitUntil(signIn::isFinishing);
         assertEquals("车单签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("14", StubServer.find("carLoads", "loadingNo", "ZC0002").getString("status"));
+    }
+
+    @Test
+    public void aMemberOpensTheScanCodeCertificatesFromTheMessageCentreAndOneCertificatesDetail() throws Exception {
+        memberHome();
+        StubServer.add("messageTypes", JSONObject.parseObject("{\"type\":\"6\",\"typeName\":\"扫码凭证\"}"), "type");
+        Activity centre = messageCentre("01-01-10", "6", "");
+        tapRow(listIn(centre.getWindow().getDecorView()), "扫码凭证");
+        Activity certificates = follow(centre);
+        ListView list = shownList(certificates, android.R.id.list, 1);
+        assertTrue(texts(certificates).contains("扫码凭证"));
+        assertTrue(rowTexts(list, list.getHeaderViewsCount()).containsAll(Arrays.asList("2025-12-16 10:00:00", "¥ 150.00")));
+        tapRow(list, "¥ 150.00");
+        Activity detail = follow(certificates);
+        assertTrue(texts(detail).containsAll(Arrays.asList("¥ 150.00", "微信扫码支付", "武汉江岸网点", "2025-12-16 10:00:00", "YD1002", "T20251216000001")));
+    }
+
+    @Test
+    public void aSelfPickUpNoticeOpensThePickUpVoucherWithItsBarCodeDrawn() throws Exception {
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity centre = messageCentre("01-03-05", "4", "W9");
+        tapRow(listIn(centre.getWindow().getDecorView()), "自助提货");
+        Activity notices = follow(centre);
+        ListView list = listIn(notices.getWindow().getDecorView());
+        waitUntil(() -> rows(list) == 1);
+        tapRow(list, "消息");
+        Activity voucher = follow(notices);
+        waitUntil(() -> texts(voucher).contains("YD2009"));
+        assertTrue(texts(voucher).containsAll(Arrays.asList("提货凭证", "广州天河网点 天河路1号", "020-00000002", "茶叶", "5", "2009000123")));
+        ImageView code = voucher.findViewById(R.id.img_code);
+        waitUntil(() -> code.getDrawable() != null);
+        Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        assertEquals(code.getWidth(), b.getWidth());
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
+        assertEquals("2009000123", new Code128Reader().decode(read).getText());
+
+        tap(voucher, "转发");
+        Intent forward = shadowOf(voucher).getNextStartedActivity();
+        assertEquals("W9", forward.getStringExtra("waybillid"));
+        assertEquals("广州天河网点 天河路1号", forward.getStringExtra("address"));
+        assertTrue(voucher.isFinishing());
     }
 }

@@ -1,5 +1,7 @@
 package com.talnenix.order.api.agentDelivery;
 
+import com.talnenix.order.vo.DeliverShapeVo;
+
 import java.io.Serializable;
 
 public class GetDeliveryShapeInfo implements Serializable {
@@ -19,13 +21,13 @@ public class GetDeliveryShapeInfo implements Serializable {
     }
 
     public static class Response implements Serializable {
-        private String deliverShapeVo;
+        private DeliverShapeVo deliverShapeVo;
 
-        public String getDeliverShapeVo() {
+        public DeliverShapeVo getDeliverShapeVo() {
             return deliverShapeVo;
         }
 
-        public void setDeliverShapeVo(String deliverShapeVo) {
+        public void setDeliverShapeVo(DeliverShapeVo deliverShapeVo) {
             this.deliverShapeVo = deliverShapeVo;
         }
     }
