@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -38,6 +39,7 @@ class MemberHandlers {
         StubServer.on("order/api/task/getWaybillTMSInfo", MemberHandlers::waybillTms);
         StubServer.on("wallet/api/weixinQRCode/getQRCodePayResult", MemberHandlers::qrPayments);
         StubServer.on("order/api/agentDelivery/getDeliveryShapeInfo", MemberHandlers::pickupVoucher);
+        StubServer.on("order/api/task/getOrderTMSInfoNEW", MemberHandlers::planOrder);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -381,6 +383,31 @@ class MemberHandlers {
             throw new ApiError(REFUSED, "提货凭证不存在");
         }
         return new JSONObject().fluentPut("deliverShapeVo", v);
+    }
+
+    /** The order of a pick-up plan by its id: accepted (2), or collected (4) once it has a waybill number. */
+    private static Object planOrder(Call c) {
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object o : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject d = (JSONObject) o;
+                if (d.getString("docId").equals(c.data.getString("id"))) {
+                    JSONObject r = map(d, "id=docId", "orderNo", "waybillId", "waybillNo", "consignerName=name", "consignerMobile=mobile",
+                            "consignerAddrProvince=addrProvince", "consignerAddrCity=addrCity", "consignerAddrArea=addrArea",
+                            "consignerAddrOther=addrOther", "consigneeName", "consigneeMobile=consigneePhone", "consigneeAddrProvince=consigneeProvince",
+                            "consigneeAddrCity=consigneeCity", "consigneeAddrArea=consigneeArea", "consigneeAddrOther=consigneeOther",
+                            "goodsName", "goodsNumber", "goodsWeight", "goodsVolume", "totalFee", "transFee=totalFee", "deliverType");
+                    r.put("status", d.getString("waybillNo") == null ? "2" : "4");
+                    r.put("createTime", plan.getJSONObject("pudPlanResult").getString("pudPlanTime"));
+                    r.put("pickupRemark", plan.getJSONObject("pudPlanResult").getString("remark"));
+                    r.put("chargeType", String.valueOf(Arrays.asList("现付", "月结", "提付", "回付").indexOf(d.getString("chargeType")) + 1));
+                    r.put("payStatus", "1");
+                    r.put("returnbillType", d.getIntValue("returnbillType") == 0 ? 1 : d.getIntValue("returnbillType"));
+                    r.put("packageType", "");
+                    return new JSONObject().fluentPut("orderDetailResult", r);
+                }
+            }
+        }
+        throw new ApiError(REFUSED, "订单不存在");
     }
 
     /** Signs a waybill once: it becomes 10 with its signer and time. */

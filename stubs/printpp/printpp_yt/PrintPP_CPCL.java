@@ -1,9 +1,10 @@
-// Stand-in for the PrintPP CPCL Bluetooth label printer (a device): links only to a bonded device, builds the CPCL job in memory and sends it nowhere.
+// Stand-in for the PrintPP CPCL Bluetooth label printer (a device): links only to a bonded device, builds the CPCL job in memory and, with no real link, writes each finished page to the log (tag PrintPP_CPCL).
 package printpp.printpp_yt;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 public class PrintPP_CPCL {
     private boolean connected;
@@ -89,9 +90,10 @@ public class PrintPP_CPCL {
                 .append("\r\n");
     }
 
-    /** Ends the page; with no real link the finished job goes nowhere. */
+    /** Ends the page; with no real link the finished page goes to the log. */
     public void print(int horizontal, int skip) {
         page.append("PRINT\r\n");
+        Log.i("PrintPP_CPCL", page.toString());
     }
 
     public void setPaperFeedLength(int length) {

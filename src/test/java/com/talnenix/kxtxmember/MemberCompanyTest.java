@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
@@ -27,17 +30,25 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.Code128Reader;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -409,5 +420,56 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals("W9", forward.getStringExtra("waybillid"));
         assertEquals("广州天河网点 天河路1号", forward.getStringExtra("address"));
         assertTrue(voucher.isFinishing());
+    }
+
+    @Test
+    public void theDriverPrintsACollectedOrdersWaybillOnThePairedLabelPrinter() throws Exception {
+        ((JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0)).put("waybillNo", "KX900001");
+        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity guest = homeOf(ROLE.DRIVER);
+        while (shadowOf(guest).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(guest, "个人中心");
+        waitUntil(() -> texts(guest).contains("登录/注册"));
+        Activity home = logIn(guest, "登录/注册", "13800000002", "123456").get();
+        ListView tasks = home.findViewById(android.R.id.list);
+        waitUntil(() -> rows(tasks) > 0);
+        tapRow(tasks, "服装");
+        Activity plan = follow(home);
+        ListView orders = plan.findViewById(android.R.id.list);
+        waitUntil(() -> rows(orders) == 1);
+        tapRow(orders, "DD20260001");
+        Activity detail = follow(plan);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(detail).contains("订单号：DD20260001");
+        });
+        assertTrue(texts(detail).containsAll(Arrays.asList("已揽收", "张货主", "湖北省武汉市江岸区解放大道1号", "王收货", "广东省广州市天河区天河路2号", "现付")));
+
+        // Bluetooth is off: the app asks to turn it on; the user agrees with a QR380A printer paired
+        tap(detail, "打印");
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (asked[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
+        Intent ask = asked[0].intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("QR380A-0001");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        shadowOf(detail).receiveResult(ask, Activity.RESULT_OK, null);
+        waitUntil(() -> "连接打印机成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(types).containsAll(Arrays.asList("打印运单", "打印货签", "取消")));
+        findLabel(types, "打印运单").performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("PrintPP_CPCL").size() == 2);
+        String page = ShadowLog.getLogsForTag("PrintPP_CPCL").get(1).msg;
+        for (String line : new String[] {" KX900001\r\n", "queryword=KX900001\r\n", " 王收货  13900000009\r\n",
+                " 广东省广州市天河区天河路2号\r\n", " 服装/10件/300kg/2m3\r\n", " 现付:500元\r\n", "PRINT\r\n"}) {
+            assertTrue(page, page.contains(line));
+        }
     }
 }
