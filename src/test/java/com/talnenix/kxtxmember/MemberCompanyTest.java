@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
+import com.talnenix.kxtxmember.util.BloothPrintUtil;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -422,8 +425,12 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(voucher.isFinishing());
     }
 
-    @Test
-    public void theDriverPrintsACollectedOrdersWaybillOnThePairedLabelPrinter() throws Exception {
+    /** The logged-in driver's detail of the collected order of pick-up plan T1, opened from the task list and the plan. */
+    private Activity collectedOrderDetail() throws Exception {
+        // each test is a fresh install: the print util singleton must not outlive the test's Bluetooth adapter
+        Field printUtil = BloothPrintUtil.class.getDeclaredField("mInstance");
+        printUtil.setAccessible(true);
+        printUtil.set(null, null);
         ((JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0)).put("waybillNo", "KX900001");
         new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
         Activity guest = homeOf(ROLE.DRIVER);
@@ -445,21 +452,31 @@ public class MemberCompanyTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return texts(detail).contains("订单号：DD20260001");
         });
-        assertTrue(texts(detail).containsAll(Arrays.asList("已揽收", "张货主", "湖北省武汉市江岸区解放大道1号", "王收货", "广东省广州市天河区天河路2号", "现付")));
+        return detail;
+    }
 
-        // Bluetooth is off: the app asks to turn it on; the user agrees with a QR380A printer paired
+    /** With the phone's Bluetooth off, taps 打印 on the detail and answers the app's request to turn Bluetooth on with this result. */
+    private void answerBluetoothRequest(Activity detail, int result) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         tap(detail, "打印");
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (asked[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
-        Intent ask = asked[0].intent;
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(result == Activity.RESULT_OK);
+        shadowOf(detail).receiveResult(asked[0].intent, result, null);
+    }
+
+    @Test
+    public void theDriverPrintsACollectedOrdersWaybillOnThePairedLabelPrinter() throws Exception {
+        Activity detail = collectedOrderDetail();
+        assertTrue(texts(detail).containsAll(Arrays.asList("已揽收", "张货主", "湖北省武汉市江岸区解放大道1号", "王收货", "广东省广州市天河区天河路2号", "现付")));
+
+        // Bluetooth is off: the app asks to turn it on; the user agrees with a QR380A printer paired
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("QR380A-0001");
         shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        shadowOf(detail).receiveResult(ask, Activity.RESULT_OK, null);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        answerBluetoothRequest(detail, Activity.RESULT_OK);
         waitUntil(() -> "连接打印机成功".equals(ShadowToast.getTextOfLatestToast()));
 
         View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -471,5 +488,16 @@ public class MemberCompanyTest extends AppTestSupport {
                 " 广东省广州市天河区天河路2号\r\n", " 服装/10件/300kg/2m3\r\n", " 现付:500元\r\n", "PRINT\r\n"}) {
             assertTrue(page, page.contains(line));
         }
+    }
+
+    @Test
+    public void withBluetoothRefusedOrNoPrinterPairedNothingPrintsAndAnUnpairedPhoneIsSentToBluetoothSettings() throws Exception {
+        Activity detail = collectedOrderDetail();
+        answerBluetoothRequest(detail, Activity.RESULT_CANCELED);
+        assertEquals("不允许蓝牙开启", ShadowToast.getTextOfLatestToast());
+        answerBluetoothRequest(detail, Activity.RESULT_OK);
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
+        assertTrue(ShadowLog.getLogsForTag("PrintPP_CPCL").isEmpty());
+        assertFalse(detail.isFinishing());
     }
 }
