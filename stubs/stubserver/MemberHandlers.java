@@ -40,6 +40,7 @@ class MemberHandlers {
         StubServer.on("wallet/api/weixinQRCode/getQRCodePayResult", MemberHandlers::qrPayments);
         StubServer.on("order/api/agentDelivery/getDeliveryShapeInfo", MemberHandlers::pickupVoucher);
         StubServer.on("order/api/task/getOrderTMSInfoNEW", MemberHandlers::planOrder);
+        StubServer.on("order/api/waybill/getbarCodeBybillNo", MemberHandlers::barCode);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -408,6 +409,23 @@ class MemberHandlers {
             }
         }
         throw new ApiError(REFUSED, "订单不存在");
+    }
+
+    /** The bar code (the waybill number) of a collected pick-up plan order, asked by its order id or waybill id. */
+    private static Object barCode(Call c) {
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object o : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject d = (JSONObject) o;
+                boolean asked = d.getString("docId").equals(c.data.getString("orderId"))
+                        || d.getString("waybillId") != null && d.getString("waybillId").equals(c.data.getString("waybillId"));
+                if (asked && d.getString("waybillNo") != null) {
+                    JSONObject r = map(d, "waybillId", "num=goodsNumber", "quantity=goodsWeight", "specialPrintCode");
+                    r.put("barCode", d.getString("waybillNo"));
+                    return r;
+                }
+            }
+        }
+        throw new ApiError(REFUSED, "运单不存在");
     }
 
     /** Signs a waybill once: it becomes 10 with its signer and time. */

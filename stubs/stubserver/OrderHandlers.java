@@ -318,6 +318,7 @@ class OrderHandlers {
                 JSONObject d = (JSONObject) o;
                 if (d.getString("orderNo").equals(h.getString("orderNo")) && d.getString("waybillNo") == null) {
                     d.put("waybillNo", h.getString("waybillNo"));
+                    d.put("waybillId", "W" + StubServer.newId());
                     d.put("harvestOrgId", h.getString("orgId"));
                     return new JSONObject();
                 }

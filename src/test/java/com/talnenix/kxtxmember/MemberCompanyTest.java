@@ -431,7 +431,7 @@ public class MemberCompanyTest extends AppTestSupport {
         Field printUtil = BloothPrintUtil.class.getDeclaredField("mInstance");
         printUtil.setAccessible(true);
         printUtil.set(null, null);
-        ((JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0)).put("waybillNo", "KX900001");
+        ((JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0)).fluentPut("waybillNo", "KX900001").put("waybillId", "W900001");
         new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
         Activity guest = homeOf(ROLE.DRIVER);
         while (shadowOf(guest).getNextStartedActivity() != null) {
@@ -487,6 +487,16 @@ public class MemberCompanyTest extends AppTestSupport {
         for (String line : new String[] {" KX900001\r\n", "queryword=KX900001\r\n", " 王收货  13900000009\r\n",
                 " 广东省广州市天河区天河路2号\r\n", " 服装/10件/300kg/2m3\r\n", " 现付:500元\r\n", "PRINT\r\n"}) {
             assertTrue(page, page.contains(line));
+        }
+
+        // one label a piece, numbered, with the waybill's bar code
+        tap(detail, "打印");
+        findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印货签").performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("PrintPP_CPCL").size() == 12);
+        String label = ShadowLog.getLogsForTag("PrintPP_CPCL").get(11).msg;
+        for (String line : new String[] {" 武汉 | 江岸区 —→ 广州 | 天河区\r\n", " 单号:KX900001\r\n", " 第10/10\r\n", " KX9000010010\r\n",
+                " K  X  9  0  0  0  0  1  0  0  1  0\r\n"}) {
+            assertTrue(label, label.contains(line));
         }
     }
 
