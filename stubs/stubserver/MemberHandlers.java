@@ -1,4 +1,4 @@
-// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car).
+// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car), unloading, signing, waybill search, QR payment certificates, pick-up vouchers, and a pick-up plan order's detail and bar code for printing.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

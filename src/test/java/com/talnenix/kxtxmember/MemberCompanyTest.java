@@ -8,14 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -39,24 +39,24 @@ import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** The member company's jobs from the member home screen: loading, unloading, signing, waybills, scan and print. */
+/** The member company's jobs: loading, unloading, signing, waybills and scan from the member home, certificates and the pick-up voucher from the message centre, printing from the driver's order detail. */
 public class MemberCompanyTest extends AppTestSupport {
 
     /** The seed account, made an employee of the member company's Wuhan point, logged in from the member home screen. */
@@ -425,7 +425,7 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(voucher.isFinishing());
     }
 
-    /** The logged-in driver's detail of the collected order of pick-up plan T1, opened from the task list and the plan. */
+    /** The driver's detail of the collected order of pick-up plan T1, opened from the task list of the home the driver's login leads to and the plan. */
     private Activity collectedOrderDetail() throws Exception {
         // each test is a fresh install: the print util singleton must not outlive the test's Bluetooth adapter
         Field printUtil = BloothPrintUtil.class.getDeclaredField("mInstance");
@@ -433,13 +433,7 @@ public class MemberCompanyTest extends AppTestSupport {
         printUtil.set(null, null);
         ((JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0)).fluentPut("waybillNo", "KX900001").put("waybillId", "W900001");
         new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
-        Activity guest = homeOf(ROLE.DRIVER);
-        while (shadowOf(guest).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(guest, "个人中心");
-        waitUntil(() -> texts(guest).contains("登录/注册"));
-        Activity home = logIn(guest, "登录/注册", "13800000002", "123456").get();
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
         ListView tasks = home.findViewById(android.R.id.list);
         waitUntil(() -> rows(tasks) > 0);
         tapRow(tasks, "服装");
