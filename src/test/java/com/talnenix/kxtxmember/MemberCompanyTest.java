@@ -397,16 +397,21 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(texts(detail).containsAll(Arrays.asList("¥ 150.00", "微信扫码支付", "武汉江岸网点", "2025-12-16 10:00:00", "YD1002", "T20251216000001")));
     }
 
-    @Test
-    public void aSelfPickUpNoticeOpensThePickUpVoucherWithItsBarCodeDrawn() throws Exception {
+    /** The shipper's pick-up voucher that a 自助提货 notice about this waybill opens from the message centre. */
+    private Activity voucherOfNotice(String waybillId) throws Exception {
         logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
-        Activity centre = messageCentre("01-03-05", "4", "W9");
+        Activity centre = messageCentre("01-03-05", "4", waybillId);
         tapRow(listIn(centre.getWindow().getDecorView()), "自助提货");
         Activity notices = follow(centre);
         ListView list = listIn(notices.getWindow().getDecorView());
         waitUntil(() -> rows(list) == 1);
         tapRow(list, "消息");
-        Activity voucher = follow(notices);
+        return follow(notices);
+    }
+
+    @Test
+    public void aSelfPickUpNoticeOpensThePickUpVoucherWithItsBarCodeDrawn() throws Exception {
+        Activity voucher = voucherOfNotice("W9");
         waitUntil(() -> texts(voucher).contains("YD2009"));
         assertTrue(texts(voucher).containsAll(Arrays.asList("提货凭证", "广州天河网点 天河路1号", "020-00000002", "茶叶", "5", "2009000123")));
         ImageView code = voucher.findViewById(R.id.img_code);
@@ -423,6 +428,16 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals("W9", forward.getStringExtra("waybillid"));
         assertEquals("广州天河网点 天河路1号", forward.getStringExtra("address"));
         assertTrue(voucher.isFinishing());
+    }
+
+    @Test
+    public void aVoucherTheServerDoesNotKnowCannotBeForwarded() throws Exception {
+        Activity voucher = voucherOfNotice("W404");
+        waitUntil(() -> StubServer.lastRequest("order/api/agentDelivery/getDeliveryShapeInfo") != null);
+        tap(voucher, "转发");
+        assertEquals("运单ID跟提货地址为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(voucher).getNextStartedActivity());
+        assertFalse(voucher.isFinishing());
     }
 
     /** The driver's detail of the collected order of pick-up plan T1, opened from the task list of the home the driver's login leads to and the plan. */
