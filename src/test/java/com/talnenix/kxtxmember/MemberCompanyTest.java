@@ -391,6 +391,7 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity certificates = follow(centre);
         ListView list = shownList(certificates, android.R.id.list, 1);
         assertTrue(texts(certificates).contains("扫码凭证"));
+        assertFalse(texts(certificates).contains("没有内容"));
         assertTrue(rowTexts(list, list.getHeaderViewsCount()).containsAll(Arrays.asList("2025-12-16 10:00:00", "¥ 150.00")));
         tapRow(list, "¥ 150.00");
         Activity detail = follow(certificates);
