@@ -1,4 +1,4 @@
-// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car).
+// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car), unloading, signing, waybill search, QR payment certificates, pick-up vouchers, and a pick-up plan order's detail and bar code for printing.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -37,6 +38,9 @@ class MemberHandlers {
         StubServer.on("order/api/waybill/getIndexPageSeachWaybill", MemberHandlers::searchWaybills);
         StubServer.on("order/api/task/getWaybillTMSInfo", MemberHandlers::waybillTms);
         StubServer.on("wallet/api/weixinQRCode/getQRCodePayResult", MemberHandlers::qrPayments);
+        StubServer.on("order/api/agentDelivery/getDeliveryShapeInfo", MemberHandlers::pickupVoucher);
+        StubServer.on("order/api/task/getOrderTMSInfoNEW", MemberHandlers::planOrder);
+        StubServer.on("order/api/waybill/getbarCodeBybillNo", MemberHandlers::barCode);
     }
 
     /** The rows of a kind whose field equals value. */
@@ -371,6 +375,57 @@ class MemberHandlers {
         JSONObject body = new JSONObject(true);
         body.put("list", page(mine, c.data.getString("curPage"), c.data.getString("pageSize")));
         return body;
+    }
+
+    /** The self pick-up voucher of the asked waybill: where, whom to call, the goods and the bar code. */
+    private static Object pickupVoucher(Call c) {
+        JSONObject v = StubServer.find("pickupVouchers", "waybillId", c.data.getString("id"));
+        if (v == null) {
+            throw new ApiError(REFUSED, "提货凭证不存在");
+        }
+        return new JSONObject().fluentPut("deliverShapeVo", v);
+    }
+
+    /** The order of a pick-up plan by its id: accepted (2), or collected (4) once it has a waybill number. */
+    private static Object planOrder(Call c) {
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object o : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject d = (JSONObject) o;
+                if (d.getString("docId").equals(c.data.getString("id"))) {
+                    JSONObject r = map(d, "id=docId", "orderNo", "waybillId", "waybillNo", "consignerName=name", "consignerMobile=mobile",
+                            "consignerAddrProvince=addrProvince", "consignerAddrCity=addrCity", "consignerAddrArea=addrArea",
+                            "consignerAddrOther=addrOther", "consigneeName", "consigneeMobile=consigneePhone", "consigneeAddrProvince=consigneeProvince",
+                            "consigneeAddrCity=consigneeCity", "consigneeAddrArea=consigneeArea", "consigneeAddrOther=consigneeOther",
+                            "goodsName", "goodsNumber", "goodsWeight", "goodsVolume", "totalFee", "transFee=totalFee", "deliverType");
+                    r.put("status", d.getString("waybillNo") == null ? "2" : "4");
+                    r.put("createTime", plan.getJSONObject("pudPlanResult").getString("pudPlanTime"));
+                    r.put("pickupRemark", plan.getJSONObject("pudPlanResult").getString("remark"));
+                    r.put("chargeType", String.valueOf(Arrays.asList("现付", "月结", "提付", "回付").indexOf(d.getString("chargeType")) + 1));
+                    r.put("payStatus", "1");
+                    r.put("returnbillType", d.getIntValue("returnbillType") == 0 ? 1 : d.getIntValue("returnbillType"));
+                    r.put("packageType", "");
+                    return new JSONObject().fluentPut("orderDetailResult", r);
+                }
+            }
+        }
+        throw new ApiError(REFUSED, "订单不存在");
+    }
+
+    /** The bar code (the waybill number) of a collected pick-up plan order, asked by its order id or waybill id. */
+    private static Object barCode(Call c) {
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object o : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject d = (JSONObject) o;
+                boolean asked = d.getString("docId").equals(c.data.getString("orderId"))
+                        || d.getString("waybillId") != null && d.getString("waybillId").equals(c.data.getString("waybillId"));
+                if (asked && d.getString("waybillNo") != null) {
+                    JSONObject r = map(d, "waybillId", "num=goodsNumber", "quantity=goodsWeight", "specialPrintCode");
+                    r.put("barCode", d.getString("waybillNo"));
+                    return r;
+                }
+            }
+        }
+        throw new ApiError(REFUSED, "运单不存在");
     }
 
     /** Signs a waybill once: it becomes 10 with its signer and time. */

@@ -8,30 +8,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.Code128Reader;
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.constant.UniqueKey;
+import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
+import com.talnenix.kxtxmember.util.BloothPrintUtil;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** The member company's jobs from the member home screen: loading, unloading, signing, waybills, scan and print. */
+/** The member company's jobs: loading, unloading, signing, waybills and scan from the member home, certificates and the pick-up voucher from the message centre, printing from the driver's order detail. */
 public class MemberCompanyTest extends AppTestSupport {
 
     /** The seed account, made an employee of the member company's Wuhan point, logged in from the member home screen. */
@@ -116,6 +141,20 @@ public class MemberCompanyTest extends AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** A push to the logged-in user whose notification opens the message centre; the centre once it lists its types. */
+    private Activity messageCentre(String messageType, String type, String para) {
+        JSONObject msg = JSONObject.parseObject("{\"id\":\"701\",\"userId\":\"10001\",\"createTime\":\"2026-02-01 10:00:00\",\"read\":\"0\",\"content\":\"消息\"}");
+        msg.fluentPut("messageType", messageType).fluentPut("type", type).fluentPut("messagePara", para);
+        StubServer.add("messages", msg, "id");
+        app().sendBroadcast(new Intent("com.baidu.android.pushservice.action.MESSAGE")
+                .setPackage(app().getPackageName()).putExtra("message_string", msg.toJSONString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf(app().getSystemService(NotificationManager.class)).getNotification("701".hashCode());
+        Activity centre = launch(MessageInfoActivity.class, shadowOf(n.contentIntent).getSavedIntent());
+        waitUntil(() -> rows(listIn(centre.getWindow().getDecorView())) > 0);
+        return centre;
     }
 
     @Test
@@ -341,5 +380,144 @@ public class MemberCompanyTest extends AppTestSupport {
         waitUntil(signIn::isFinishing);
         assertEquals("车单签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("14", StubServer.find("carLoads", "loadingNo", "ZC0002").getString("status"));
+    }
+
+    @Test
+    public void aMemberOpensTheScanCodeCertificatesFromTheMessageCentreAndOneCertificatesDetail() throws Exception {
+        memberHome();
+        StubServer.add("messageTypes", JSONObject.parseObject("{\"type\":\"6\",\"typeName\":\"扫码凭证\"}"), "type");
+        Activity centre = messageCentre("01-01-10", "6", "");
+        tapRow(listIn(centre.getWindow().getDecorView()), "扫码凭证");
+        Activity certificates = follow(centre);
+        ListView list = shownList(certificates, android.R.id.list, 1);
+        assertTrue(texts(certificates).contains("扫码凭证"));
+        assertFalse(texts(certificates).contains("没有内容"));
+        assertTrue(rowTexts(list, list.getHeaderViewsCount()).containsAll(Arrays.asList("2025-12-16 10:00:00", "¥ 150.00")));
+        tapRow(list, "¥ 150.00");
+        Activity detail = follow(certificates);
+        assertTrue(texts(detail).containsAll(Arrays.asList("¥ 150.00", "微信扫码支付", "武汉江岸网点", "2025-12-16 10:00:00", "YD1002", "T20251216000001")));
+    }
+
+    /** The shipper's pick-up voucher that a 自助提货 notice about this waybill opens from the message centre. */
+    private Activity voucherOfNotice(String waybillId) throws Exception {
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        Activity centre = messageCentre("01-03-05", "4", waybillId);
+        tapRow(listIn(centre.getWindow().getDecorView()), "自助提货");
+        Activity notices = follow(centre);
+        ListView list = listIn(notices.getWindow().getDecorView());
+        waitUntil(() -> rows(list) == 1);
+        tapRow(list, "消息");
+        return follow(notices);
+    }
+
+    @Test
+    public void aSelfPickUpNoticeOpensThePickUpVoucherWithItsBarCodeDrawn() throws Exception {
+        Activity voucher = voucherOfNotice("W9");
+        waitUntil(() -> texts(voucher).contains("YD2009"));
+        assertTrue(texts(voucher).containsAll(Arrays.asList("提货凭证", "广州天河网点 天河路1号", "020-00000002", "茶叶", "5", "2009000123")));
+        ImageView code = voucher.findViewById(R.id.img_code);
+        waitUntil(() -> code.getDrawable() != null);
+        Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        assertEquals(code.getWidth(), b.getWidth());
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)));
+        assertEquals("2009000123", new Code128Reader().decode(read).getText());
+
+        tap(voucher, "转发");
+        Intent forward = shadowOf(voucher).getNextStartedActivity();
+        assertEquals("W9", forward.getStringExtra("waybillid"));
+        assertEquals("广州天河网点 天河路1号", forward.getStringExtra("address"));
+        assertTrue(voucher.isFinishing());
+    }
+
+    @Test
+    public void aVoucherTheServerDoesNotKnowCannotBeForwarded() throws Exception {
+        Activity voucher = voucherOfNotice("W404");
+        waitUntil(() -> StubServer.lastRequest("order/api/agentDelivery/getDeliveryShapeInfo") != null);
+        tap(voucher, "转发");
+        assertEquals("运单ID跟提货地址为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(voucher).getNextStartedActivity());
+        assertFalse(voucher.isFinishing());
+    }
+
+    /** The driver's detail of the collected order of pick-up plan T1, opened from the task list of the home the driver's login leads to and the plan. */
+    private Activity collectedOrderDetail() throws Exception {
+        // each test is a fresh install: the print util singleton must not outlive the test's Bluetooth adapter
+        Field printUtil = BloothPrintUtil.class.getDeclaredField("mInstance");
+        printUtil.setAccessible(true);
+        printUtil.set(null, null);
+        ((JSONObject) StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").get(0)).fluentPut("waybillNo", "KX900001").put("waybillId", "W900001");
+        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
+        ListView tasks = home.findViewById(android.R.id.list);
+        waitUntil(() -> rows(tasks) > 0);
+        tapRow(tasks, "服装");
+        Activity plan = follow(home);
+        ListView orders = plan.findViewById(android.R.id.list);
+        waitUntil(() -> rows(orders) == 1);
+        tapRow(orders, "DD20260001");
+        Activity detail = follow(plan);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(detail).contains("订单号：DD20260001");
+        });
+        return detail;
+    }
+
+    /** With the phone's Bluetooth off, taps 打印 on the detail and answers the app's request to turn Bluetooth on with this result. */
+    private void answerBluetoothRequest(Activity detail, int result) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        tap(detail, "打印");
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (asked[0] = shadowOf(detail).getNextStartedActivityForResult()) != null);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked[0].intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(result == Activity.RESULT_OK);
+        shadowOf(detail).receiveResult(asked[0].intent, result, null);
+    }
+
+    @Test
+    public void theDriverPrintsACollectedOrdersWaybillOnThePairedLabelPrinter() throws Exception {
+        Activity detail = collectedOrderDetail();
+        assertTrue(texts(detail).containsAll(Arrays.asList("已揽收", "张货主", "湖北省武汉市江岸区解放大道1号", "王收货", "广东省广州市天河区天河路2号", "现付")));
+
+        // Bluetooth is off: the app asks to turn it on; the user agrees with a QR380A printer paired
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("QR380A-0001");
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class, ReflectionHelpers.ClassParameter.from(int.class, 0x0680)));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        answerBluetoothRequest(detail, Activity.RESULT_OK);
+        waitUntil(() -> "连接打印机成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(types).containsAll(Arrays.asList("打印运单", "打印货签", "取消")));
+        findLabel(types, "打印运单").performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("PrintPP_CPCL").size() == 2);
+        String page = ShadowLog.getLogsForTag("PrintPP_CPCL").get(1).msg;
+        for (String line : new String[] {" KX900001\r\n", "queryword=KX900001\r\n", " 王收货  13900000009\r\n",
+                " 广东省广州市天河区天河路2号\r\n", " 服装/10件/300kg/2m3\r\n", " 现付:500元\r\n", "PRINT\r\n"}) {
+            assertTrue(page, page.contains(line));
+        }
+
+        // one label a piece, numbered, with the waybill's bar code
+        tap(detail, "打印");
+        findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印货签").performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("PrintPP_CPCL").size() == 12);
+        String label = ShadowLog.getLogsForTag("PrintPP_CPCL").get(11).msg;
+        for (String line : new String[] {" 武汉 | 江岸区 —→ 广州 | 天河区\r\n", " 单号:KX900001\r\n", " 第10/10\r\n", " KX9000010010\r\n",
+                " K  X  9  0  0  0  0  1  0  0  1  0\r\n"}) {
+            assertTrue(label, label.contains(line));
+        }
+    }
+
+    @Test
+    public void withBluetoothRefusedOrNoPrinterPairedNothingPrintsAndAnUnpairedPhoneIsSentToBluetoothSettings() throws Exception {
+        Activity detail = collectedOrderDetail();
+        answerBluetoothRequest(detail, Activity.RESULT_CANCELED);
+        assertEquals("不允许蓝牙开启", ShadowToast.getTextOfLatestToast());
+        answerBluetoothRequest(detail, Activity.RESULT_OK);
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
+        assertTrue(ShadowLog.getLogsForTag("PrintPP_CPCL").isEmpty());
+        assertFalse(detail.isFinishing());
     }
 }
