@@ -1,11 +1,13 @@
-// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders and their detail.
+// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders and their detail, exception reports on an order.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,8 @@ class OrderHandlers {
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
         StubServer.on("order/api/task/getOrderTMSInfo", OrderHandlers::partLoadOrderDetail);
+        StubServer.on("order/api/security/insertOnTheWayUnusualVo", OrderHandlers::reportUnusual);
+        StubServer.on("order/api/security/getOnTheWayUnusualVo", OrderHandlers::unusualReports);
     }
 
     /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent) and state filter. */
@@ -324,5 +328,26 @@ class OrderHandlers {
             }
         }
         throw new StubServer.ApiError("20008", "该订单不能揽收");
+    }
+
+    /** Keeps an exception report on an order in the store (kind unusuals), with the time it came in; answers its id. */
+    private static Object reportUnusual(Call c) {
+        if (StubServer.find("orders", "orderId", c.data.getString("orderId")) == null) {
+            throw new StubServer.ApiError("20010", "订单不存在");
+        }
+        JSONObject r = (JSONObject) c.data.clone();
+        r.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return StubServer.add("unusuals", r, "id").getString("id");
+    }
+
+    /** The exception reports kept on an order, oldest first. */
+    private static Object unusualReports(Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject r : StubServer.store("unusuals")) {
+            if (r.getString("orderId").equals(c.data.getString("orderId"))) {
+                list.add(r);
+            }
+        }
+        return new JSONObject().fluentPut("onTheWayUnusualList", list);
     }
 }

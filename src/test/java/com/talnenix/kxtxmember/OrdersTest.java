@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +28,7 @@ import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
+import com.talnenix.kxtxmember.huozhu.MyOrder.UploadAbnormal_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
@@ -37,6 +43,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -231,6 +240,38 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("11", order.getString("state"));
         tap(home, "待评价");
         waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
+    }
+
+    @Test
+    public void theShipperReportsAnExceptionOnAnOrderInCarriageWithTextAndAPhoto() throws Exception {
+        Activity report = openFromTab("承运中", "上报异常", UploadAbnormal_V4.class);
+        assertTrue(texts(report).containsAll(Arrays.asList("上传异常", "时间延误", "其他原因", "提交")));
+        tapRow(report, "货物损毁");
+        ((EditText) report.findViewById(R.id.et_detail)).setText("外箱压坏");
+        report.findViewById(R.id.iv0).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        for (File dir : new File[]{app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), new File(app().getFilesDir(), "pictures")}) {
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, shot))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        View next = report.findViewById(R.id.iv1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return next.getVisibility() == View.VISIBLE;
+        });
+        touch(report.findViewById(R.id.tv_submit));
+        waitUntil(report::isFinishing);
+        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        JSONObject record = StubServer.find("unusuals", "orderId", "O2");
+        assertEquals("货物损毁", record.getString("type"));
+        assertEquals("外箱压坏", record.getString("remark"));
+        assertTrue(record.getString("imgUnusual1").endsWith("_sexception.jpg"));
+        assertEquals(null, record.getString("imgUnusual2"));
     }
 
     /**

@@ -451,7 +451,7 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
                         setBtnClick(i, holder,new ZaiCiXiaDanClick(item));
                         break;
                     case "9":
-                        setBtnClick(i, holder,new ShangBaoYiChangClick());
+                        setBtnClick(i, holder,new ShangBaoYiChangClick(item));
                         break;
                     case "10":
                         setBtnClick(i, holder,new TiHuoClick(item,context));
@@ -487,10 +487,13 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
             }
         }
         public class ShangBaoYiChangClick implements View.OnClickListener{
-
+            private MyOrderModel.MyOrderVo item;
+            public ShangBaoYiChangClick(MyOrderModel.MyOrderVo item) {
+                this.item = item;
+            }
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context,UploadAbnormal_V4.class));
+                context.startActivity(new Intent(context,UploadAbnormal_V4.class).putExtra(ORDERDETAIL,item));
             }
         }
         public class ZaiCiXiaDanClick implements View.OnClickListener{

@@ -963,7 +963,7 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
     public class ShangBaoYiChangClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(OrderDetail_Gongpei_V4.this, UploadAbnormal_V4.class));
+            startActivity(new Intent(OrderDetail_Gongpei_V4.this, UploadAbnormal_V4.class).putExtra(ORDERDETAIL, vo));
         }
     }
 

@@ -1137,7 +1137,7 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
     public class ShangBaoYiChangClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(OrderDetail_Kaifa_V4.this, UploadAbnormal_V4.class));
+            startActivity(new Intent(OrderDetail_Kaifa_V4.this, UploadAbnormal_V4.class).putExtra(ORDERDETAIL, vo));
         }
     }
 

@@ -872,7 +872,7 @@ public class OrderDetail_Lindan_V4 extends RootActivity implements OnClickListen
     public class ShangBaoYiChangClick implements OnClickListener {
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(OrderDetail_Lindan_V4.this, UploadAbnormal_V4.class));
+            startActivity(new Intent(OrderDetail_Lindan_V4.this, UploadAbnormal_V4.class).putExtra(ORDERDETAIL, vo));
         }
 
     }

@@ -840,7 +840,7 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
 
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(OrderDetail_Yundan_V4.this, UploadAbnormal_V4.class));
+            startActivity(new Intent(OrderDetail_Yundan_V4.this, UploadAbnormal_V4.class).putExtra(ORDERDETAIL, vo));
         }
     }
 

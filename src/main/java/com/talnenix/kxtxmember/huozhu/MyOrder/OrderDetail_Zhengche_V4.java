@@ -631,7 +631,7 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
     public class ShangBaoYiChangClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            startActivity(new Intent(OrderDetail_Zhengche_V4.this, UploadAbnormal_V4.class));
+            startActivity(new Intent(OrderDetail_Zhengche_V4.this, UploadAbnormal_V4.class).putExtra(ORDERDETAIL, vo));
         }
     }
     public class TiHuoClick implements View.OnClickListener {

@@ -21,9 +21,13 @@ import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.base.RootActivity;
 import com.talnenix.kxtxmember.clz.Image;
 import com.talnenix.kxtxmember.ui.PhotosPreviewActivity;
+import com.talnenix.kxtxmember.v35.ApiCaller;
+import com.talnenix.kxtxmember.v35.BaseResponse;
 import com.talnenix.kxtxmember.v35.ImageEventListener;
 import com.talnenix.kxtxmember.v35.ImgMgr;
 import com.talnenix.kxtxmember.view.textview.TextViewWithShape;
+import com.talnenix.order.appModel.MyOrderModel;
+import com.talnenix.order.appModel.OnTheWayUnusual;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -93,6 +97,10 @@ public class UploadAbnormal_V4 extends RootActivity implements AdapterView.OnIte
         lv_abnormal.setOnItemClickListener(this);
         imgMgr = new ImgMgr(this);
         imgMgr.setImageEventListener(this);
+        iv0.setOnClickListener(this);
+        iv1.setOnClickListener(this);
+        iv2.setOnClickListener(this);
+        iv_back.setOnClickListener(this);
     }
 
     /**
@@ -179,7 +187,40 @@ public class UploadAbnormal_V4 extends RootActivity implements AdapterView.OnIte
         }
     }
 
+    /**
+     * 第二步 提交异常: the order handed on under AllOrder_V4.ORDERDETAIL, the chosen reason as its type,
+     * the detail as its remark and the uploaded photos as images 1 to 3.
+     */
     private void signStep2(List<String> exp) {
+        MyOrderModel.MyOrderVo order = (MyOrderModel.MyOrderVo) getIntent().getSerializableExtra(AllOrder_V4.ORDERDETAIL);
+        OnTheWayUnusual.Request req = new OnTheWayUnusual.Request();
+        req.setOrderId(order.getOrderId());
+        for (Item item : lists) {
+            if (item.choosed) req.setType(item.statuName);
+        }
+        req.setRemark(et_detail.getText().toString().trim());
+        if (exp.size() > 0) req.setImgUnusual1(exp.get(0));
+        if (exp.size() > 1) req.setImgUnusual2(exp.get(1));
+        if (exp.size() > 2) req.setImgUnusual3(exp.get(2));
+        ApiCaller.call(this, "order/api/security/insertOnTheWayUnusualVo", req, true, false,
+                new ApiCaller.AHandler(this, ResponseExt.class, false, null, null) {
+                    @Override
+                    protected void onOk(Object data) {
+                        super.onOk(data);
+                        showNormalToast("上报成功");
+                        finish();
+                    }
+                });
+    }
+
+    /** The answer to a report: its record's id. */
+    public static class ResponseExt extends BaseResponse {
+        public String body;
+
+        @Override
+        public Object getData() {
+            return body;
+        }
     }
 
     //截取出 all 中 包含 tag 的 URL
