@@ -274,6 +274,24 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(null, record.getString("imgUnusual2"));
     }
 
+    /** The detail screen hands its order on to the report too; a report without photos uploads nothing and keeps no image. */
+    @Test
+    public void anOrdersDetailReportsAnExceptionWithoutPhotos() throws Exception {
+        Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
+        tapRow(home, "茶叶 | 5件 | 100kg | 1m³");
+        Activity detail = follow(home);
+        waitUntil(() -> texts(detail).contains("上报异常"));
+        tap(detail, "上报异常");
+        Activity report = follow(detail);
+        tapRow(report, "其他原因");
+        touch(report.findViewById(R.id.tv_submit));
+        waitUntil(report::isFinishing);
+        JSONObject record = StubServer.find("unusuals", "orderId", "O2");
+        assertEquals("其他原因", record.getString("type"));
+        assertEquals(null, record.getString("imgUnusual1"));
+        assertTrue(StubServer.store("ossObjects").isEmpty());
+    }
+
     /**
      * The driver (13800000002, not a first login) logs in and opens the pickup plan of task T1 with the
      * intent its task list uses (the list itself belongs to the driver's part), then confirms collection
