@@ -36,18 +36,36 @@ class OrderHandlers {
         StubServer.on("order/api/security/getOnTheWayUnusualVo", OrderHandlers::unusualReports);
     }
 
-    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent) and state filter. */
+    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent), state filter and search. */
     static List<JSONObject> partLoadOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : StubServer.store("orders")) {
             if ("1".equals(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
-                    && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))) {
+                    && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))
+                    && found(o, c.data)) {
                 rows.add(0, o);
             }
         }
         return rows;
+    }
+
+    /** Whether an order meets the search: its goods name holds the asked one, each word of the asked area is in its sender's or receiver's place, and it was placed within the asked days. */
+    private static boolean found(JSONObject o, JSONObject q) {
+        String name = q.getString("cargoName");
+        String area = q.getString("area");
+        String begin = q.getString("foundTimeBeg");
+        String end = q.getString("foundTimeEnd");
+        String time = o.getString("orderTime");
+        boolean inArea = area == null || area.trim().isEmpty();
+        for (String side : inArea ? new String[0] : new String[] {"consigner", "consignee"}) {
+            String place = o.getString(side + "Province") + o.getString(side + "City") + o.getString(side + "County");
+            inArea |= Arrays.stream(area.trim().split("\\s+")).allMatch(place::contains);
+        }
+        return inArea && (name == null || o.getString("cargoName").contains(name))
+                && (begin == null || begin.isEmpty() || time.compareTo(begin) >= 0)
+                && (end == null || end.isEmpty() || time.substring(0, Math.min(time.length(), end.length())).compareTo(end) <= 0);
     }
 
     /** The detail status of each list state of a part-load order: waiting, accepted (to be picked up), refused, signed (to be rated). */

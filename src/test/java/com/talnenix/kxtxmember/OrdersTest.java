@@ -35,6 +35,8 @@ import com.talnenix.kxtxmember.v2.OrderQuery;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
 import com.talnenix.kxtxmember.v35.TiPeiDan;
+import com.talnenix.kxtxmember.v35h.MyOrder;
+import com.talnenix.kxtxmember.v35h.MyOrder_Search;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,9 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -290,6 +294,47 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("其他原因", record.getString("type"));
         assertEquals(null, record.getString("imgUnusual1"));
         assertTrue(StubServer.store("ossObjects").isEmpty());
+    }
+
+    /**
+     * The shipper's 我的订单 (the "wddd" button of a saved member home set, as ShipGoodsTest opens it) holds two part-load
+     * orders placed today; its search form asks for one goods name, type and status, and the list then shows only that order.
+     */
+    @Test
+    public void myOrdersSearchFormListsOnlyTheOrdersThatMatch() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10001" + UniqueKey.FIRST_LOGIN, false).commit();
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        for (String goods : new String[]{"瓷器", "家具"}) {
+            JSONObject o = (JSONObject) StubServer.find("orders", "orderNo", "DD20260001").clone();
+            o.fluentPut("orderType", "1").fluentPut("orderNo", "LD" + goods.hashCode()).fluentPut("orderId", "L" + goods.hashCode()).fluentPut("cargoName", goods)
+                    .fluentPut("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            StubServer.add("orders", o, null);
+        }
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
+        mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER, "[{\"func_name\":\"wddd\",\"id\":0}]");
+        Activity home = homeOf(ROLE.MEMBER);
+        tap(home, "我的订单");
+        Activity list = follow(home);
+        assertEquals(MyOrder.class, list.getClass());
+        waitUntil(() -> texts(list).containsAll(Arrays.asList("瓷器", "家具")));
+        list.findViewById(R.id.btn_right).performClick();
+        Activity search = follow(list);
+        assertEquals(MyOrder_Search.class, search.getClass());
+        assertTrue(texts(search).containsAll(Arrays.asList("全部", "全部状态", "搜索")));
+        ((EditText) search.findViewById(R.id.txt_cargo_name)).setText("瓷器");
+        tap(search, "全部");
+        findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的发货").performClick();
+        tap(search, "全部状态");
+        findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "待承接").performClick();
+        search.findViewById(R.id.but_search).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(list).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitUntil(() -> StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString("cargoName").equals("瓷器")
+                && !list.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_container).isRefreshing());
+        waitUntil(() -> texts(list).contains("瓷器"));
+        assertFalse(texts(list).contains("家具"));
+        assertEquals("1", StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString("taskType"));
     }
 
     /**
