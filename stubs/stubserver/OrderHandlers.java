@@ -33,6 +33,7 @@ class OrderHandlers {
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
         StubServer.on("order/api/task/getOrderTMSInfo", OrderHandlers::partLoadOrderDetail);
         StubServer.on("order/api/security/insertOnTheWayUnusualVo", OrderHandlers::reportUnusual);
+        StubServer.on("order/api/evaluate/getWaybillTracking", OrderHandlers::billTracking);
         StubServer.on("order/api/security/getOnTheWayUnusualVo", OrderHandlers::unusualReports);
     }
 
@@ -247,6 +248,22 @@ class OrderHandlers {
         body.put("signUrls", w == null || w.get("signUrls") == null ? new JSONArray() : w.get("signUrls"));
         body.put("receiptUrls", w == null || w.get("receiptUrls") == null ? new JSONArray() : w.get("receiptUrls"));
         return body;
+    }
+
+    /** One page of a bill's tracking records (bill type 1: an order by its id, whose waybill's steps they are; else a waybill by its id), in the store's order. */
+    private static Object billTracking(Call c) {
+        JSONObject q = c.data.getJSONObject("waybillTracking");
+        JSONObject o = "1".equals(q.getString("billType")) ? StubServer.find("orders", "orderId", q.getString("billId")) : null;
+        JSONObject w = o == null ? StubServer.find("waybills", "billId", q.getString("billId")) : StubServer.find("waybills", "billNo", o.getString("wayBillNo"));
+        List<JSONObject> records = new ArrayList<>();
+        for (Object s : w == null ? new JSONArray() : w.getJSONArray("steps")) {
+            JSONObject step = (JSONObject) s;
+            records.add(new JSONObject(true).fluentPut("traceMessage", step.getString("remark")).fluentPut("inputTime", step.getString("acceptTime")));
+        }
+        int size = q.getIntValue("pageSize");
+        int from = Math.min((q.getIntValue("currentPage") - 1) * size, records.size());
+        JSONObject resp = new JSONObject().fluentPut("records", new JSONArray(new ArrayList<Object>(records.subList(from, Math.min(from + size, records.size())))));
+        return new JSONObject().fluentPut("waybillTrackResp", resp);
     }
 
     /** The dimensions to rate a business (an order or waybill number) on; none once it is rated or while an order is not finished. */

@@ -297,16 +297,15 @@ public class OrdersTest extends AppTestSupport {
     }
 
     /**
-     * The shipper's 我的订单 (the "wddd" button of a saved member home set, as ShipGoodsTest opens it) holds two part-load
-     * orders placed today; its search form asks for one goods name, type and status, and the list then shows only that order.
+     * The shipper (logged in) opens 我的订单 (the "wddd" button of a saved member home set, as ShipGoodsTest opens it) once
+     * the store holds, beside the seed's orders, part-load orders placed today that are copies of one seed order with other goods.
      */
-    @Test
-    public void myOrdersSearchFormListsOnlyTheOrdersThatMatch() throws Exception {
+    private Activity myOrdersWithPartLoadCopies(String orderNo, String... goods) throws Exception {
         new AccountMgr(app()).getEditor().putBoolean("10001" + UniqueKey.FIRST_LOGIN, false).commit();
         logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
-        for (String goods : new String[]{"瓷器", "家具"}) {
-            JSONObject o = (JSONObject) StubServer.find("orders", "orderNo", "DD20260001").clone();
-            o.fluentPut("orderType", "1").fluentPut("orderNo", "LD" + goods.hashCode()).fluentPut("orderId", "L" + goods.hashCode()).fluentPut("cargoName", goods)
+        for (String g : goods) {
+            JSONObject o = (JSONObject) StubServer.find("orders", "orderNo", orderNo).clone();
+            o.fluentPut("orderType", "1").fluentPut("orderNo", "LD" + g.hashCode()).fluentPut("orderId", "L" + g.hashCode()).fluentPut("cargoName", g)
                     .fluentPut("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             StubServer.add("orders", o, null);
         }
@@ -317,7 +316,14 @@ public class OrdersTest extends AppTestSupport {
         tap(home, "我的订单");
         Activity list = follow(home);
         assertEquals(MyOrder.class, list.getClass());
-        waitUntil(() -> texts(list).containsAll(Arrays.asList("瓷器", "家具")));
+        waitUntil(() -> texts(list).containsAll(Arrays.asList(goods)));
+        return list;
+    }
+
+    /** 我的订单's search form asks for one goods name, type and status; the list then shows only the order that matches. */
+    @Test
+    public void myOrdersSearchFormListsOnlyTheOrdersThatMatch() throws Exception {
+        Activity list = myOrdersWithPartLoadCopies("DD20260001", "瓷器", "家具");
         list.findViewById(R.id.btn_right).performClick();
         Activity search = follow(list);
         assertEquals(MyOrder_Search.class, search.getClass());
@@ -335,6 +341,23 @@ public class OrdersTest extends AppTestSupport {
         waitUntil(() -> texts(list).contains("瓷器"));
         assertFalse(texts(list).contains("家具"));
         assertEquals("1", StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString("taskType"));
+    }
+
+    /** A part-load order's detail in 我的订单 opens its tracking: its waybill's steps in the server's order. */
+    @Test
+    public void aPartLoadOrdersTrackingFromMyOrdersShowsItsWaybillsSteps() throws Exception {
+        Activity list = myOrdersWithPartLoadCopies("DD20260002", "瓷器");
+        StubServer.find("orders", "cargoName", "瓷器").put("state", "2");
+        tapRow(list, "瓷器");
+        Activity detail = follow(list);
+        waitUntil(() -> texts(detail).contains("订单号：LD" + "瓷器".hashCode()));
+        tap(detail, "物流跟踪");
+        Activity trace = follow(detail);
+        waitUntil(() -> texts(trace).contains("武汉江岸网点已揽收"));
+        List<String> shown = texts(trace);
+        assertEquals(Arrays.asList("货物已到达广州天河网点", "2026-12-02 18:00:00", "货物已从武汉发出", "2026-12-01 20:00:00", "武汉江岸网点已揽收"),
+                shown.subList(shown.indexOf("货物已到达广州天河网点"), shown.indexOf("武汉江岸网点已揽收") + 1));
+        assertFalse(shown.contains("暂无物流跟踪信息"));
     }
 
     /**
