@@ -1,4 +1,4 @@
-// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders and their detail, exception reports on an order.
+// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders (with the search of 我的订单) and their detail, an order's tracking, exception reports on an order.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
