@@ -180,6 +180,18 @@ public class OrdersTest extends AppTestSupport {
         assertFalse(texts(home).contains("取消订单"));
     }
 
+    /** An order taken into carriage while its cancel screen is open can no longer be cancelled: the screen stays with 取消失败. */
+    @Test
+    public void aCancellationTheServerRefusesLeavesTheOrderAndTheScreen() throws Exception {
+        Activity cancel = openFromTab("全部", "取消订单", CancelOrder_V4.class);
+        StubServer.find("orders", "orderNo", "DD20260001").put("state", "7");
+        tapRow(cancel, "价格不符");
+        touch(cancel.findViewById(R.id.tv_submit));
+        waitUntil(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cancel.isFinishing());
+        assertEquals("7", StubServer.find("orders", "orderNo", "DD20260001").getString("state"));
+    }
+
     @Test
     public void aStatusTabListsItsOrdersSearchOpensTheQueryAndARowOpensTheOrdersDetail() throws Exception {
         Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
