@@ -487,6 +487,7 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
             }
         }
         public class ShangBaoYiChangClick implements View.OnClickListener{
+
             private MyOrderModel.MyOrderVo item;
             public ShangBaoYiChangClick(MyOrderModel.MyOrderVo item) {
                 this.item = item;
