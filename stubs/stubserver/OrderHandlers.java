@@ -1,11 +1,13 @@
-// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders and their detail.
+// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders (with the search of 我的订单) and their detail, an order's tracking, exception reports on an order.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,20 +32,41 @@ class OrderHandlers {
         StubServer.on("order/api/order/ldOrder/updateLDOrderStatus", OrderHandlers::orderRated);
         StubServer.on("order/api/evaluate/getEvaluationRecords", OrderHandlers::evaluationRecords);
         StubServer.on("order/api/task/getOrderTMSInfo", OrderHandlers::partLoadOrderDetail);
+        StubServer.on("order/api/security/insertOnTheWayUnusualVo", OrderHandlers::reportUnusual);
+        StubServer.on("order/api/evaluate/getWaybillTracking", OrderHandlers::billTracking);
+        StubServer.on("order/api/security/getOnTheWayUnusualVo", OrderHandlers::unusualReports);
     }
 
-    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent) and state filter. */
+    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent), state filter and search. */
     static List<JSONObject> partLoadOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject o : StubServer.store("orders")) {
             if ("1".equals(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
-                    && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))) {
+                    && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))
+                    && found(o, c.data)) {
                 rows.add(0, o);
             }
         }
         return rows;
+    }
+
+    /** Whether an order meets the search: its goods name holds the asked one, each word of the asked area is in its sender's or receiver's place, and it was placed within the asked days. */
+    private static boolean found(JSONObject o, JSONObject q) {
+        String name = q.getString("cargoName");
+        String area = q.getString("area");
+        String begin = q.getString("foundTimeBeg");
+        String end = q.getString("foundTimeEnd");
+        String time = o.getString("orderTime");
+        boolean inArea = area == null || area.trim().isEmpty();
+        for (String side : inArea ? new String[0] : new String[] {"consigner", "consignee"}) {
+            String place = o.getString(side + "Province") + o.getString(side + "City") + o.getString(side + "County");
+            inArea |= Arrays.stream(area.trim().split("\\s+")).allMatch(place::contains);
+        }
+        return inArea && (name == null || o.getString("cargoName").contains(name))
+                && (begin == null || begin.isEmpty() || time.compareTo(begin) >= 0)
+                && (end == null || end.isEmpty() || time.substring(0, Math.min(time.length(), end.length())).compareTo(end) <= 0);
     }
 
     /** The detail status of each list state of a part-load order: waiting, accepted (to be picked up), refused, signed (to be rated). */
@@ -227,6 +250,22 @@ class OrderHandlers {
         return body;
     }
 
+    /** One page of a bill's tracking records (bill type 1: an order by its id, whose waybill's steps they are; else a waybill by its id), in the store's order. */
+    private static Object billTracking(Call c) {
+        JSONObject q = c.data.getJSONObject("waybillTracking");
+        JSONObject o = "1".equals(q.getString("billType")) ? StubServer.find("orders", "orderId", q.getString("billId")) : null;
+        JSONObject w = o == null ? StubServer.find("waybills", "billId", q.getString("billId")) : StubServer.find("waybills", "billNo", o.getString("wayBillNo"));
+        List<JSONObject> records = new ArrayList<>();
+        for (Object s : w == null ? new JSONArray() : w.getJSONArray("steps")) {
+            JSONObject step = (JSONObject) s;
+            records.add(new JSONObject(true).fluentPut("traceMessage", step.getString("remark")).fluentPut("inputTime", step.getString("acceptTime")));
+        }
+        int size = q.getIntValue("pageSize");
+        int from = Math.min((q.getIntValue("currentPage") - 1) * size, records.size());
+        JSONObject resp = new JSONObject().fluentPut("records", new JSONArray(new ArrayList<Object>(records.subList(from, Math.min(from + size, records.size())))));
+        return new JSONObject().fluentPut("waybillTrackResp", resp);
+    }
+
     /** The dimensions to rate a business (an order or waybill number) on; none once it is rated or while an order is not finished. */
     private static Object evaluationDimensions(Call c) {
         String businessId = c.data.getJSONObject("evaluationDimensionReq").getString("businessId");
@@ -325,5 +364,26 @@ class OrderHandlers {
             }
         }
         throw new StubServer.ApiError("20008", "该订单不能揽收");
+    }
+
+    /** Keeps an exception report on an order in the store (kind unusuals), with the time it came in; answers its id. */
+    private static Object reportUnusual(Call c) {
+        if (StubServer.find("orders", "orderId", c.data.getString("orderId")) == null) {
+            throw new StubServer.ApiError("20010", "订单不存在");
+        }
+        JSONObject r = (JSONObject) c.data.clone();
+        r.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return StubServer.add("unusuals", r, "id").getString("id");
+    }
+
+    /** The exception reports kept on an order, oldest first. */
+    private static Object unusualReports(Call c) {
+        JSONArray list = new JSONArray();
+        for (JSONObject r : StubServer.store("unusuals")) {
+            if (r.getString("orderId").equals(c.data.getString("orderId"))) {
+                list.add(r);
+            }
+        }
+        return new JSONObject().fluentPut("onTheWayUnusualList", list);
     }
 }

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +28,15 @@ import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
+import com.talnenix.kxtxmember.huozhu.MyOrder.UploadAbnormal_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
 import com.talnenix.kxtxmember.v35.TiPeiDan;
+import com.talnenix.kxtxmember.v35h.MyOrder;
+import com.talnenix.kxtxmember.v35h.MyOrder_Search;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +45,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -167,6 +180,18 @@ public class OrdersTest extends AppTestSupport {
         assertFalse(texts(home).contains("取消订单"));
     }
 
+    /** An order taken into carriage while its cancel screen is open can no longer be cancelled: the screen stays with 取消失败. */
+    @Test
+    public void aCancellationTheServerRefusesLeavesTheOrderAndTheScreen() throws Exception {
+        Activity cancel = openFromTab("全部", "取消订单", CancelOrder_V4.class);
+        StubServer.find("orders", "orderNo", "DD20260001").put("state", "7");
+        tapRow(cancel, "价格不符");
+        touch(cancel.findViewById(R.id.tv_submit));
+        waitUntil(() -> "取消失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cancel.isFinishing());
+        assertEquals("7", StubServer.find("orders", "orderNo", "DD20260001").getString("state"));
+    }
+
     @Test
     public void aStatusTabListsItsOrdersSearchOpensTheQueryAndARowOpensTheOrdersDetail() throws Exception {
         Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
@@ -231,6 +256,120 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("11", order.getString("state"));
         tap(home, "待评价");
         waitUntil(() -> texts(home).contains("茶叶 | 5件 | 100kg | 1m³"));
+    }
+
+    @Test
+    public void theShipperReportsAnExceptionOnAnOrderInCarriageWithTextAndAPhoto() throws Exception {
+        Activity report = openFromTab("承运中", "上报异常", UploadAbnormal_V4.class);
+        assertTrue(texts(report).containsAll(Arrays.asList("上传异常", "时间延误", "其他原因", "提交")));
+        tapRow(report, "货物损毁");
+        ((EditText) report.findViewById(R.id.et_detail)).setText("外箱压坏");
+        report.findViewById(R.id.iv0).performClick();
+        Intent camera = shadowOf(report).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        for (File dir : new File[]{app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), new File(app().getFilesDir(), "pictures")}) {
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, shot))) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        shadowOf(report).receiveResult(camera, Activity.RESULT_OK, null);
+        View next = report.findViewById(R.id.iv1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return next.getVisibility() == View.VISIBLE;
+        });
+        touch(report.findViewById(R.id.tv_submit));
+        waitUntil(report::isFinishing);
+        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        JSONObject record = StubServer.find("unusuals", "orderId", "O2");
+        assertEquals("货物损毁", record.getString("type"));
+        assertEquals("外箱压坏", record.getString("remark"));
+        assertTrue(record.getString("imgUnusual1").endsWith("_sexception.jpg"));
+        assertEquals(null, record.getString("imgUnusual2"));
+    }
+
+    /** The detail screen hands its order on to the report too; a report without photos uploads nothing and keeps no image. */
+    @Test
+    public void anOrdersDetailReportsAnExceptionWithoutPhotos() throws Exception {
+        Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
+        tapRow(home, "茶叶 | 5件 | 100kg | 1m³");
+        Activity detail = follow(home);
+        waitUntil(() -> texts(detail).contains("上报异常"));
+        tap(detail, "上报异常");
+        Activity report = follow(detail);
+        tapRow(report, "其他原因");
+        touch(report.findViewById(R.id.tv_submit));
+        waitUntil(report::isFinishing);
+        JSONObject record = StubServer.find("unusuals", "orderId", "O2");
+        assertEquals("其他原因", record.getString("type"));
+        assertEquals(null, record.getString("imgUnusual1"));
+        assertTrue(StubServer.store("ossObjects").isEmpty());
+    }
+
+    /**
+     * The shipper (logged in) opens 我的订单 (the "wddd" button of a saved member home set, as ShipGoodsTest opens it) once
+     * the store holds, beside the seed's orders, part-load orders placed today that are copies of one seed order with other goods.
+     */
+    private Activity myOrdersWithPartLoadCopies(String orderNo, String... goods) throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10001" + UniqueKey.FIRST_LOGIN, false).commit();
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        for (String g : goods) {
+            JSONObject o = (JSONObject) StubServer.find("orders", "orderNo", orderNo).clone();
+            o.fluentPut("orderType", "1").fluentPut("orderNo", "LD" + g.hashCode()).fluentPut("orderId", "L" + g.hashCode()).fluentPut("cargoName", g)
+                    .fluentPut("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            StubServer.add("orders", o, null);
+        }
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
+        mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER, "[{\"func_name\":\"wddd\",\"id\":0}]");
+        Activity home = homeOf(ROLE.MEMBER);
+        tap(home, "我的订单");
+        Activity list = follow(home);
+        assertEquals(MyOrder.class, list.getClass());
+        waitUntil(() -> texts(list).containsAll(Arrays.asList(goods)));
+        return list;
+    }
+
+    /** 我的订单's search form asks for one goods name, type and status; the list then shows only the order that matches. */
+    @Test
+    public void myOrdersSearchFormListsOnlyTheOrdersThatMatch() throws Exception {
+        Activity list = myOrdersWithPartLoadCopies("DD20260001", "瓷器", "家具");
+        list.findViewById(R.id.btn_right).performClick();
+        Activity search = follow(list);
+        assertEquals(MyOrder_Search.class, search.getClass());
+        assertTrue(texts(search).containsAll(Arrays.asList("全部", "全部状态", "搜索")));
+        ((EditText) search.findViewById(R.id.txt_cargo_name)).setText("瓷器");
+        tap(search, "全部");
+        findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "我的发货").performClick();
+        tap(search, "全部状态");
+        findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "待承接").performClick();
+        search.findViewById(R.id.but_search).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(list).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitUntil(() -> StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString("cargoName").equals("瓷器")
+                && !list.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_container).isRefreshing());
+        waitUntil(() -> texts(list).contains("瓷器"));
+        assertFalse(texts(list).contains("家具"));
+        assertEquals("1", StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString("taskType"));
+    }
+
+    /** A part-load order's detail in 我的订单 opens its tracking: its waybill's steps in the server's order. */
+    @Test
+    public void aPartLoadOrdersTrackingFromMyOrdersShowsItsWaybillsSteps() throws Exception {
+        Activity list = myOrdersWithPartLoadCopies("DD20260002", "瓷器");
+        StubServer.find("orders", "cargoName", "瓷器").put("state", "2");
+        tapRow(list, "瓷器");
+        Activity detail = follow(list);
+        waitUntil(() -> texts(detail).contains("订单号：LD" + "瓷器".hashCode()));
+        tap(detail, "物流跟踪");
+        Activity trace = follow(detail);
+        waitUntil(() -> texts(trace).contains("武汉江岸网点已揽收"));
+        List<String> shown = texts(trace);
+        assertEquals(Arrays.asList("货物已到达广州天河网点", "2026-12-02 18:00:00", "货物已从武汉发出", "2026-12-01 20:00:00", "武汉江岸网点已揽收"),
+                shown.subList(shown.indexOf("货物已到达广州天河网点"), shown.indexOf("武汉江岸网点已揽收") + 1));
+        assertFalse(shown.contains("暂无物流跟踪信息"));
     }
 
     /**
