@@ -35,6 +35,8 @@ class OpenPlatformHandlers {
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
         StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
+        StubServer.on("order/api/task/getOrderTMSInfoNEW", OpenPlatformHandlers::orderToChange);
+        StubServer.on("order/api/task/updateTmsOrder", OpenPlatformHandlers::changeOrder);
         StubServer.on("v300/wallet/gaPay/queryPayResult", c -> {
             JSONObject payment = StubServer.find("payOrders", "paymentOrderNo", c.data.getString("paymentOrderNo"));
             JSONObject body = new JSONObject(true);
@@ -236,6 +238,62 @@ class OpenPlatformHandlers {
             body.put(f, order.getString(f));
         }
         return body;
+    }
+
+    /** The fields of an ordered line product (kind "ldOrders") under the names of a carrier's order detail: "detail=order". */
+    private static final String[] DETAIL_FIELDS = {"id=orderId", "orderNo", "productId", "consignerName", "consignerMobile",
+            "consignerAddrProvince=consignerProvince", "consignerAddrCity=consignerCity", "consignerAddrArea=consignerDistrict",
+            "consignerAddrOther=consignerAddr", "consigneeName", "consigneeMobile", "consigneeAddrProvince=consigneeProvince",
+            "consigneeAddrCity=consigneeCity", "consigneeAddrArea=consigneeDistrict", "consigneeAddrOther=consigneeAddr",
+            "goodsName=cargoName", "goodsNumber=totalNum", "goodsWeight=totalWeight", "goodsVolume=totalVolume", "packageType=packing",
+            "specialGoodType=specialCargoType", "declaredValue", "insuranceFee=offerFee", "totalFee", "pickupFee", "transFee=transportFee",
+            "deliverFee=deliveryFee", "remark", "smsServer=isSmsNotify", "returnbillType=backSignbillType", "goodsPayFee=codValue",
+            "chargeType=payType", "deliverType", "isHomeDelivery=isPickup", "isChange"};
+
+    /** An ordered line product, as the driver who collects it sees it for a change. */
+    private static Object orderToChange(Call c) {
+        JSONObject o = StubServer.find("ldOrders", "orderId", c.data.getString("id"));
+        if (o == null) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        JSONObject d = new JSONObject(true);
+        for (String f : DETAIL_FIELDS) {
+            d.put(f.replaceAll("=.*", ""), o.get(f.replaceAll(".*=", "")));
+        }
+        for (String fee : new String[] {"pickupFee", "transFee", "deliverFee"}) {
+            d.putIfAbsent(fee, "0.00");
+        }
+        d.put("orderSourceType", "7");
+        d.put("isChange", o.getIntValue("isChange"));
+        return new JSONObject().fluentPut("orderDetailResult", d);
+    }
+
+    /** Keeps a driver's change of an ordered line product; the order and its pickup plan rows are then being changed (isChange 1). */
+    private static Object changeOrder(Call c) {
+        JSONObject d = c.data.getJSONObject("orderDetailResult");
+        JSONObject o = StubServer.find("ldOrders", "orderId", d.getString("id"));
+        if (o == null) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        for (String f : DETAIL_FIELDS) {
+            String name = f.replaceAll("=.*", "");
+            if (d.containsKey(name) && !"id".equals(name) && !"orderNo".equals(name)) {
+                o.put(f.replaceAll(".*=", ""), d.get(name));
+            }
+        }
+        o.put("isChange", 1);
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object row : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject r = (JSONObject) row;
+                if (o.getString("orderId").equals(r.getString("docId"))) {
+                    for (String f : new String[] {"goodsName", "goodsNumber", "goodsWeight", "goodsVolume"}) {
+                        r.put(f, d.get(f));
+                    }
+                    r.put("isChange", 1);
+                }
+            }
+        }
+        return new JSONObject().fluentPut("success", "true");
     }
 
     private static BigDecimal decimal(String s) {

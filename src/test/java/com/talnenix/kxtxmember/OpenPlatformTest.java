@@ -29,10 +29,12 @@ import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
+import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
+import com.talnenix.kxtxmember.v35.TiPeiDan;
 
 import com.talnenix.kxtxmember.view.IntraCityWheel;
 
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
@@ -357,5 +360,80 @@ public class OpenPlatformTest extends AppTestSupport {
         JSONObject payment = StubServer.find("payOrders", "orderNo", kept.getString("orderNo"));
         assertEquals("300.00", payment.getString("totalMoney"));
         assertEquals("2", payment.getString("payStatus"));
+    }
+
+    /** A shipper's order of the seed product (kind ldOrders, as the order form leaves it), given to the seed driver's pickup plan T1. */
+    private static JSONObject givenOrderInPickupPlan() {
+        JSONObject order = StubServer.add("ldOrders", JSONObject.parseObject("{\"orderNo\":\"LD900001\",\"productId\":\"P1\","
+                + "\"consignerName\":\"张货主\",\"consignerMobile\":\"13800000001\",\"consignerProvince\":\"北京市\",\"consignerCity\":\"北京市\","
+                + "\"consignerDistrict\":\"东城区\",\"consignerAddr\":\"东直门1号\",\"consigneeName\":\"李收货\",\"consigneeMobile\":\"13900000002\","
+                + "\"consigneeProvince\":\"湖北省\",\"consigneeCity\":\"武汉市\",\"consigneeDistrict\":\"江岸区\",\"consigneeAddr\":\"中山大道1号\","
+                + "\"cargoName\":\"服饰\",\"totalNum\":\"10\",\"totalWeight\":\"200\",\"totalVolume\":\"1.5\",\"packing\":\"纸箱\",\"specialCargoType\":\"1\","
+                + "\"declaredValue\":\"0\",\"offerFee\":\"0.00\",\"transportFee\":\"300.00\",\"deliveryFee\":\"0.00\",\"totalFee\":\"300.00\","
+                + "\"backSignbillType\":\"1\",\"payType\":\"1\",\"deliverType\":\"1\",\"isPickup\":true,\"isSmsNotify\":false}"), "orderId");
+        JSONObject row = JSONObject.parseObject("{\"docType\":1,\"orderSourceType\":7,\"isChange\":0,\"name\":\"张货主\",\"mobile\":\"13800000001\","
+                + "\"addrProvince\":\"北京市\",\"addrCity\":\"北京市\",\"addrArea\":\"东城区\",\"addrOther\":\"东直门1号\","
+                + "\"goodsName\":\"服饰\",\"goodsNumber\":\"10\",\"goodsWeight\":\"200\",\"goodsVolume\":\"1.5\"}");
+        row.put("docId", order.getString("orderId"));
+        row.put("orderNo", order.getString("orderNo"));
+        StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(row);
+        return order;
+    }
+
+    /** Scrolls the screen's list row by row, as a finger does, until a row that shows text is on the screen. */
+    private static boolean scrolledTo(Activity a, String text) {
+        ListView list = a.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount() && findLabel(a.getWindow().getDecorView(), text) == null; i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return findLabel(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The seed driver's pickup plan T1, opened from the task list of the driver's home. */
+    private Activity driversPickupPlan() throws Exception {
+        new AccountMgr(app()).putBool("10002" + UniqueKey.FIRST_LOGIN, false);
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
+        ListView tasks = home.findViewById(android.R.id.list);
+        waitUntil(() -> tasks.getCount() > 2);
+        List<String> row = rowTexts(tasks, 2);
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("服装", "武汉顺丰物流")));
+        tasks.performItemClick(tasks.getAdapter().getView(2, null, tasks), 2, 2);
+        Activity plan = follow(home);
+        assertEquals(TiPeiDan.class, plan.getClass());
+        return plan;
+    }
+
+    @Test
+    public void theDriverChangesTheGoodsOfAnOrderedProductInThePickupPlanAndTheOrderIsThenBeingChanged() throws Exception {
+        JSONObject order = givenOrderInPickupPlan();
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> scrolledTo(plan, "LD900001"));
+        assertTrue(texts(plan).containsAll(Arrays.asList("服饰", "10件,200公斤,1.5方", "确认揽收")));
+        tap(plan, "修改订单");
+        Activity change = followKept(plan).get();
+        assertEquals(OpenPlatformOrderChangeActivity.class, change.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen asks for the order half a second after it opens
+        waitUntil(() -> texts(change).contains("服饰 10件|200公斤|1.5方|纸箱"));
+        assertTrue(texts(change).containsAll(Arrays.asList("张货主", "北京市北京市东城区东直门1号", "李收货", "13900000002", "上门提货", "配送", "现付")));
+
+        change.findViewById(R.id.oplatform_ti_det_goodsinfo_rl).performClick();
+        Activity goods = followKept(change).get();
+        ((EditText) goods.findViewById(R.id.weight_edt)).setText("300");
+        goods.findViewById(R.id.save_btn).performClick();
+        waitUntil(goods::isFinishing);
+        returnResult(change, goods);
+        waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
+        tap(change, "提交");
+        waitUntil(change::isFinishing);
+        assertEquals("300", order.getString("totalWeight"));
+        assertEquals("360.00", order.getString("transportFee"));
+        assertEquals("360.0", order.getString("totalFee"));
+        assertEquals(1, order.getIntValue("isChange"));
+
+        returnResult(plan, change);
+        waitUntil(() -> scrolledTo(plan, "修改中"));
+        assertTrue(texts(plan).contains("10件,300公斤,1.5方"));
+        assertFalse(texts(plan).contains("修改订单"));
     }
 }
