@@ -300,6 +300,10 @@ class OrderHandlers {
         JSONArray details = new JSONArray();
         for (Object o : plan.getJSONArray("pudPlanDetails")) {
             JSONObject d = (JSONObject) ((JSONObject) o).clone();
+            JSONObject waybill = StubServer.find("memberWaybills", "waybillId", d.getIntValue("docType") == 2 ? d.getString("docId") : null);
+            if (waybill != null) {
+                d.put("waybillStatus", waybill.getString("waybillStatus"));
+            }
             JSONArray buttons = new JSONArray();
             if (d.getString("waybillNo") == null) {
                 buttons.add(new JSONObject(true).fluentPut("key", "BUTTON_CONFIRM").fluentPut("value", "确认揽收"));

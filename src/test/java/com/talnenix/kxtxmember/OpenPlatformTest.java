@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +32,7 @@ import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
+import com.talnenix.kxtxmember.swkdriver.OpenPlatformSignUpActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
@@ -435,5 +438,36 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> scrolledTo(plan, "修改中"));
         assertTrue(texts(plan).contains("10件,300公斤,1.5方"));
         assertFalse(texts(plan).contains("修改订单"));
+    }
+
+    @Test
+    public void theDriverSignsAnOpenPlatformWaybillOfThePickupPlanOnItsSignUpScreen() throws Exception {
+        JSONObject waybill = StubServer.add("memberWaybills", JSONObject.parseObject("{\"waybillId\":\"W9\",\"waybillNo\":\"YD9001\","
+                + "\"waybillStatus\":\"8\",\"consigneeName\":\"李收货\",\"goodsNameTotal\":\"服饰\"}"), "waybillId");
+        StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(JSONObject.parseObject("{\"docType\":2,\"docId\":\"W9\","
+                + "\"orderNo\":\"YD9001\",\"orderSourceType\":7,\"specialBillSource\":\"3\",\"waybillNo\":\"YD9001\",\"returnbillType\":\"1\","
+                + "\"goodsName\":\"服饰\",\"name\":\"李收货\",\"mobile\":\"13900000002\"}"));
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> scrolledTo(plan, "YD9001"));
+        assertFalse(texts(plan).contains("代收货款: ¥0.00"));
+        tap(plan, "签收");
+        Activity sign = followKept(plan).get();
+        assertEquals(OpenPlatformSignUpActivity.class, sign.getClass());
+        assertTrue(texts(sign).containsAll(Arrays.asList("签收", "正常签收", "无")));
+        assertFalse(texts(sign).contains("提付款"));
+        tap(sign, "提交");
+        assertEquals("请输入签收人姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) sign.findViewById(R.id.signup_name_et)).setText("李收货");
+        tap(sign, "提交");
+        AlertDialog[] done = new AlertDialog[1];
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "成功".contentEquals(shadowOf(done[0] = (AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+        done[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(sign::isFinishing);
+        assertEquals("10", waybill.getString("waybillStatus"));
+        assertEquals("李收货", waybill.getString("signer"));
+
+        returnResult(plan, sign);
+        waitUntil(() -> scrolledTo(plan, "签收详情"));
     }
 }
