@@ -29,6 +29,7 @@ import com.talnenix.kxtxmember.openplatformsecond.JoinKxActivity;
 import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.SecondReleaseActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
@@ -236,6 +237,14 @@ public class OpenPlatformTest extends AppTestSupport {
         }
     }
 
+    /** Enters a product's prices (per kg, per m³) and hours on its release form and taps 发布. */
+    private static void releaseAt(Activity form, String weightPrice, String volumePrice, String hours) {
+        ((EditText) form.findViewById(R.id.manage_release_weight_et)).setText(weightPrice);
+        ((EditText) form.findViewById(R.id.manage_release_volume_et)).setText(volumePrice);
+        ((EditText) form.findViewById(R.id.manage_release_hour_et)).setText(hours);
+        tap(form, "发布");
+    }
+
     @Test
     public void aNewStoresFirstProductIsReleasedWithItsRouteAndPricesAndThePreviewShowsIt() throws Exception {
         Activity nature = applyForStore(memberHome(), "提交并发布产品");
@@ -247,10 +256,7 @@ public class OpenPlatformTest extends AppTestSupport {
         tap(release, "目的地");
         pickAddress("广东省", "广州市", "天河区");
         assertTrue(texts(release).contains("广州市天河区"));
-        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0.8");
-        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
-        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
-        tap(release, "发布");
+        releaseAt(release, "0.8", "120", "24");
         Activity released = follow(release);
         assertEquals(ReleaseStroeSuccessActivity.class, released.getClass());
 
@@ -290,10 +296,7 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> texts(release).contains("武汉江岸区"));
         tap(release, "目的地");
         pickAddress("广东省", "广州市", "天河区");
-        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0");
-        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
-        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
-        tap(release, "发布");
+        releaseAt(release, "0", "120", "24");
         assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("product/api/addProduct"));
     }
@@ -469,5 +472,62 @@ public class OpenPlatformTest extends AppTestSupport {
 
         returnResult(plan, sign);
         waitUntil(() -> scrolledTo(plan, "签收详情"));
+    }
+
+    /** On the release form, picks the address (unless none is given) and then the site (the row that shows its name) of the start or end. */
+    private void pickEnd(Activity form, int row, String site, String... address) throws Exception {
+        form.findViewById(row).performClick();
+        Activity end = followKept(form).get();
+        if (address.length > 0) {
+            end.findViewById(R.id.address_tv).performClick();
+            pickAddress(address);
+        }
+        end.findViewById(R.id.company_tv).performClick();
+        Activity sites = followKept(end).get();
+        ListView list = sites.findViewById(R.id.list_view);
+        waitUntil(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (rowTexts(list, i).contains(site)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        waitUntil(sites::isFinishing);
+        returnResult(end, sites);
+        tap(end, "确定");
+        waitUntil(end::isFinishing);
+        returnResult(form, end);
+    }
+
+    @Test
+    public void theNatureScreenLeadsAStoreWithSitesToTheSecondReleaseBetweenItsSiteAndANewOne() throws Exception {
+        Activity nature = applyForStore(memberHome(), "提交并发布产品");
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        releaseAt(release, "0.8", "120", "24");
+        follow(release).onBackPressed();
+
+        tap(nature, "下一步");
+        Activity second = follow(nature);
+        assertEquals(SecondReleaseActivity.class, second.getClass());
+        waitUntil(() -> texts(second).contains("武汉江岸区"));
+        pickEnd(second, R.id.manage_release_start_rl, "湖北省武汉江岸区站");
+        pickEnd(second, R.id.manage_release_end_rl, "新建站点（新建当前目的地为站点）", "湖北省", "宜昌市", "西陵区");
+        assertTrue(texts(second).containsAll(Arrays.asList("武汉江岸区", "湖北省武汉江岸区站", "宜昌市西陵区")));
+        releaseAt(second, "0.6", "100", "12");
+        assertEquals(ReleaseStroeSuccessActivity.class, follow(second).getClass());
+
+        List<JSONObject> products = StubServer.store("shopProducts");
+        JSONObject product = products.get(products.size() - 1);
+        assertEquals("湖北省 武汉 江岸区", product.getString("startStationName"));
+        assertEquals("湖北省 宜昌市 西陵区", product.getString("endStationName"));
+        assertEquals(products.get(0).getString("startPointId"), product.getString("startPointId"));
+        assertEquals(3, StubServer.store("shopSites").size());
+        assertEquals("湖北省宜昌市西陵区站", StubServer.find("shopSites", "siteId", product.getString("endPointId")).getString("siteName"));
     }
 }
