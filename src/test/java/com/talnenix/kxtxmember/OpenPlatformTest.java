@@ -237,6 +237,16 @@ public class OpenPlatformTest extends AppTestSupport {
         }
     }
 
+    /** From the nature screen's 下一步, the release form with its start where the phone is and its end picked in Guangzhou's 天河区. */
+    private Activity firstReleaseToGuangzhou(Activity nature) {
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        return release;
+    }
+
     /** Enters a product's prices (per kg, per m³) and hours on its release form and taps 发布. */
     private static void releaseAt(Activity form, String weightPrice, String volumePrice, String hours) {
         ((EditText) form.findViewById(R.id.manage_release_weight_et)).setText(weightPrice);
@@ -249,13 +259,9 @@ public class OpenPlatformTest extends AppTestSupport {
     public void aNewStoresFirstProductIsReleasedWithItsRouteAndPricesAndThePreviewShowsIt() throws Exception {
         Activity nature = applyForStore(memberHome(), "提交并发布产品");
         assertEquals(ManageNatureActivity.class, nature.getClass());
-        tap(nature, "下一步");
-        Activity release = follow(nature);
+        Activity release = firstReleaseToGuangzhou(nature);
         assertEquals(FirstReleaseActivity.class, release.getClass());
-        waitUntil(() -> texts(release).contains("武汉江岸区"));
-        tap(release, "目的地");
-        pickAddress("广东省", "广州市", "天河区");
-        assertTrue(texts(release).contains("广州市天河区"));
+        assertTrue(texts(release).containsAll(Arrays.asList("武汉江岸区", "广州市天河区")));
         releaseAt(release, "0.8", "120", "24");
         Activity released = follow(release);
         assertEquals(ReleaseStroeSuccessActivity.class, released.getClass());
@@ -291,11 +297,7 @@ public class OpenPlatformTest extends AppTestSupport {
         ((EditText) apply.findViewById(R.id.apply_kxtx_telnum_et)).setText("13800000001");
         tap(apply, "提交并发布产品");
         Activity nature = follow(apply);
-        tap(nature, "下一步");
-        Activity release = follow(nature);
-        waitUntil(() -> texts(release).contains("武汉江岸区"));
-        tap(release, "目的地");
-        pickAddress("广东省", "广州市", "天河区");
+        Activity release = firstReleaseToGuangzhou(nature);
         releaseAt(release, "0", "120", "24");
         assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("product/api/addProduct"));
@@ -504,11 +506,7 @@ public class OpenPlatformTest extends AppTestSupport {
     @Test
     public void theNatureScreenLeadsAStoreWithSitesToTheSecondReleaseBetweenItsSiteAndANewOne() throws Exception {
         Activity nature = applyForStore(memberHome(), "提交并发布产品");
-        tap(nature, "下一步");
-        Activity release = follow(nature);
-        waitUntil(() -> texts(release).contains("武汉江岸区"));
-        tap(release, "目的地");
-        pickAddress("广东省", "广州市", "天河区");
+        Activity release = firstReleaseToGuangzhou(nature);
         releaseAt(release, "0.8", "120", "24");
         follow(release).onBackPressed();
 
