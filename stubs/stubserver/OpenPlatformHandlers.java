@@ -241,7 +241,7 @@ class OpenPlatformHandlers {
     }
 
     /** The fields of an ordered line product (kind "ldOrders") under the names of a carrier's order detail: "detail=order". */
-    private static final String[] DETAIL_FIELDS = {"id=orderId", "orderNo", "productId", "consignerName", "consignerMobile",
+    private static final String[] DETAIL_FIELDS = {"id=orderId", "orderNo", "createTime", "productId", "consignerName", "consignerMobile",
             "consignerAddrProvince=consignerProvince", "consignerAddrCity=consignerCity", "consignerAddrArea=consignerDistrict",
             "consignerAddrOther=consignerAddr", "consigneeName", "consigneeMobile", "consigneeAddrProvince=consigneeProvince",
             "consigneeAddrCity=consigneeCity", "consigneeAddrArea=consigneeDistrict", "consigneeAddrOther=consigneeAddr",
@@ -277,7 +277,7 @@ class OpenPlatformHandlers {
         }
         for (String f : DETAIL_FIELDS) {
             String name = f.replaceAll("=.*", "");
-            if (d.containsKey(name) && !"id".equals(name) && !"orderNo".equals(name)) {
+            if (d.containsKey(name) && !"id".equals(name) && !"orderNo".equals(name) && !"createTime".equals(name)) {
                 o.put(f.replaceAll(".*=", ""), d.get(name));
             }
         }

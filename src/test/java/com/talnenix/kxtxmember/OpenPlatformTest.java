@@ -34,6 +34,7 @@ import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSucces
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformSignUpActivity;
+import com.talnenix.kxtxmember.swkdriver.OpenPlatformTiDetailActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
@@ -377,7 +378,7 @@ public class OpenPlatformTest extends AppTestSupport {
                 + "\"consignerDistrict\":\"东城区\",\"consignerAddr\":\"东直门1号\",\"consigneeName\":\"李收货\",\"consigneeMobile\":\"13900000002\","
                 + "\"consigneeProvince\":\"湖北省\",\"consigneeCity\":\"武汉市\",\"consigneeDistrict\":\"江岸区\",\"consigneeAddr\":\"中山大道1号\","
                 + "\"cargoName\":\"服饰\",\"totalNum\":\"10\",\"totalWeight\":\"200\",\"totalVolume\":\"1.5\",\"packing\":\"纸箱\",\"specialCargoType\":\"1\","
-                + "\"declaredValue\":\"0\",\"offerFee\":\"0.00\",\"transportFee\":\"300.00\",\"deliveryFee\":\"0.00\",\"totalFee\":\"300.00\","
+                + "\"createTime\":\"2026-12-15 10:00:00\",\"declaredValue\":\"0\",\"offerFee\":\"0.00\",\"transportFee\":\"300.00\",\"deliveryFee\":\"0.00\",\"totalFee\":\"300.00\","
                 + "\"backSignbillType\":\"1\",\"payType\":\"1\",\"deliverType\":\"1\",\"isPickup\":true,\"isSmsNotify\":false}"), "orderId");
         JSONObject row = JSONObject.parseObject("{\"docType\":1,\"orderSourceType\":7,\"isChange\":0,\"name\":\"张货主\",\"mobile\":\"13800000001\","
                 + "\"addrProvince\":\"北京市\",\"addrCity\":\"北京市\",\"addrArea\":\"东城区\",\"addrOther\":\"东直门1号\","
@@ -418,12 +419,18 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity plan = driversPickupPlan();
         waitUntil(() -> scrolledTo(plan, "LD900001"));
         assertTrue(texts(plan).containsAll(Arrays.asList("服饰", "10件,200公斤,1.5方", "确认揽收")));
-        tap(plan, "修改订单");
-        Activity change = followKept(plan).get();
-        assertEquals(OpenPlatformOrderChangeActivity.class, change.getClass());
+        TasksTest.tapRow(plan, "LD900001");
+        Activity detail = followKept(plan).get();
+        assertEquals(OpenPlatformTiDetailActivity.class, detail.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen asks for the order half a second after it opens
+        waitUntil(() -> texts(detail).containsAll(Arrays.asList("订单号：LD900001", "2026-12-15 10:00:00", "服饰 10件|200公斤|1.5方|纸箱", "确认揽收")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("张货主", "北京市北京市东城区东直门1号", "李收货", "无需回单", "上门提货", "配送", "现付")));
+        tap(detail, "修改订单");
+        Activity change = followKept(detail).get();
+        assertEquals(OpenPlatformOrderChangeActivity.class, change.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitUntil(() -> texts(change).contains("服饰 10件|200公斤|1.5方|纸箱"));
-        assertTrue(texts(change).containsAll(Arrays.asList("张货主", "北京市北京市东城区东直门1号", "李收货", "13900000002", "上门提货", "配送", "现付")));
+        assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货")));
 
         change.findViewById(R.id.oplatform_ti_det_goodsinfo_rl).performClick();
         Activity goods = followKept(change).get();
@@ -439,7 +446,9 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals("360.0", order.getString("totalFee"));
         assertEquals(1, order.getIntValue("isChange"));
 
-        returnResult(plan, change);
+        returnResult(detail, change);
+        detail.onBackPressed();
+        returnResult(plan, detail);
         waitUntil(() -> scrolledTo(plan, "修改中"));
         assertTrue(texts(plan).contains("10件,300公斤,1.5方"));
         assertFalse(texts(plan).contains("修改订单"));
@@ -463,6 +472,11 @@ public class OpenPlatformTest extends AppTestSupport {
         tap(sign, "提交");
         assertEquals("请输入签收人姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) sign.findViewById(R.id.signup_name_et)).setText("李收货");
+        tap(sign, "异常签收");
+        tap(sign, "提交");
+        assertEquals("请输入异常类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("order/api/task/signWaybill"));
+        tap(sign, "正常签收");
         tap(sign, "提交");
         AlertDialog[] done = new AlertDialog[1];
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
