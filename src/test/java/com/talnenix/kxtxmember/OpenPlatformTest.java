@@ -350,6 +350,14 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> texts(order).contains("应付款：300.00元"));
         assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区", "服饰，10件，200kg，1.5m³，纸箱")));
 
+        order.findViewById(R.id.remark_tv).performClick();
+        Activity remark = followKept(order).get();
+        ((EditText) remark.findViewById(R.id.content_edt)).setText("下午送达");
+        remark.findViewById(R.id.save_btn).performClick();
+        waitUntil(remark::isFinishing);
+        returnResult(order, remark);
+        assertTrue(texts(order).contains("下午送达"));
+
         Thread.sleep(1000); // the form drops a second tap within a second of the first
         tap(order, "提交订单");
         Activity pay = follow(order);
@@ -358,6 +366,7 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals("张货主", kept.getString("consignerName"));
         assertEquals("13900000002", kept.getString("consigneeMobile"));
         assertEquals("服饰", kept.getString("cargoName"));
+        assertEquals("下午送达", kept.getString("remark"));
         assertEquals("300.00", kept.getString("totalFee"));
         waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
         ListView ways = findList(pay.getWindow().getDecorView());
