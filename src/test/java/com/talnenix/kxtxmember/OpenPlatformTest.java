@@ -333,7 +333,19 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity order = followTo(detail, PlaceOrderActivity.class);
 
         person(order, R.id.start_address_layout, "张货主", "13800000001");
-        person(order, R.id.end_address_layout, "李收货", "13900000002");
+        // the receiver from the address book: only an address in the product's destination is taken
+        StubServer.add("usedAddresses", JSONObject.parseObject("{\"userPhone\":\"13800000001\",\"type\":\"2\",\"name\":\"李收货\","
+                + "\"tel\":\"13900000002\",\"province\":\"湖北省\",\"city\":\"武汉市\",\"area\":\"江岸区\",\"other\":\"中山大道8号\"}"), "id");
+        order.findViewById(R.id.directory_tv2).performClick();
+        Activity book = followKept(order).get();
+        ListView receivers = book.findViewById(android.R.id.list);
+        waitUntil(() -> receivers.getCount() == 3);
+        receivers.performItemClick(null, 0, 0);
+        assertEquals("您选的地址与收货城市不匹配，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(book.isFinishing());
+        receivers.performItemClick(null, 2, 2);
+        waitUntil(book::isFinishing);
+        returnResult(order, book);
         tap(order, "提交订单");
         assertEquals("请完善货物信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("order/api/order/ldOrder/addLDOrder"));
@@ -348,7 +360,7 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(goods::isFinishing);
         returnResult(order, goods);
         waitUntil(() -> texts(order).contains("应付款：300.00元"));
-        assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区", "服饰，10件，200kg，1.5m³，纸箱")));
+        assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区中山大道8号", "服饰，10件，200kg，1.5m³，纸箱")));
 
         order.findViewById(R.id.remark_tv).performClick();
         Activity remark = followKept(order).get();
@@ -365,6 +377,7 @@ public class OpenPlatformTest extends AppTestSupport {
         JSONObject kept = StubServer.store("ldOrders").get(0);
         assertEquals("张货主", kept.getString("consignerName"));
         assertEquals("13900000002", kept.getString("consigneeMobile"));
+        assertEquals("中山大道8号", kept.getString("consigneeAddr"));
         assertEquals("服饰", kept.getString("cargoName"));
         assertEquals("下午送达", kept.getString("remark"));
         assertEquals("300.00", kept.getString("totalFee"));
