@@ -55,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -306,13 +307,20 @@ public class OpenPlatformTest extends AppTestSupport {
 
     /** Fills a person of the order form (the sender's or the receiver's) on the screen its row opens. */
     private void person(Activity order, int row, String name, String phone) throws Exception {
-        order.findViewById(row).performClick();
-        Activity person = followKept(order).get();
-        ((EditText) person.findViewById(R.id.name_edt)).setText(name);
-        ((EditText) person.findViewById(R.id.phone_edt)).setText(phone);
-        person.findViewById(R.id.sure_btn).performClick();
-        waitUntil(person::isFinishing);
-        returnResult(order, person);
+        fillIn(order, row, R.id.sure_btn, person -> {
+            ((EditText) person.findViewById(R.id.name_edt)).setText(name);
+            ((EditText) person.findViewById(R.id.phone_edt)).setText(phone);
+        });
+    }
+
+    /** Taps the screen's view that opens a form, fills the form, taps the form's button that saves it and hands its result back. */
+    private void fillIn(Activity screen, int opener, int save, Consumer<Activity> fill) throws Exception {
+        screen.findViewById(opener).performClick();
+        Activity form = followKept(screen).get();
+        fill.accept(form);
+        form.findViewById(save).performClick();
+        waitUntil(form::isFinishing);
+        returnResult(screen, form);
     }
 
     @Test
@@ -349,25 +357,17 @@ public class OpenPlatformTest extends AppTestSupport {
         tap(order, "提交订单");
         assertEquals("请完善货物信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("order/api/order/ldOrder/addLDOrder"));
-        order.findViewById(R.id.goods_info_tv).performClick();
-        Activity goods = followKept(order).get();
-        goods.findViewById(R.id.goods_name_tv).performClick();
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 7, 7);
-        ((EditText) goods.findViewById(R.id.goods_num_edt)).setText("10");
-        ((EditText) goods.findViewById(R.id.weight_edt)).setText("200");
-        ((EditText) goods.findViewById(R.id.volume_edt)).setText("1.5");
-        goods.findViewById(R.id.save_btn).performClick();
-        waitUntil(goods::isFinishing);
-        returnResult(order, goods);
+        fillIn(order, R.id.goods_info_tv, R.id.save_btn, goods -> {
+            goods.findViewById(R.id.goods_name_tv).performClick();
+            ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 7, 7);
+            ((EditText) goods.findViewById(R.id.goods_num_edt)).setText("10");
+            ((EditText) goods.findViewById(R.id.weight_edt)).setText("200");
+            ((EditText) goods.findViewById(R.id.volume_edt)).setText("1.5");
+        });
         waitUntil(() -> texts(order).contains("应付款：300.00元"));
         assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区中山大道8号", "服饰，10件，200kg，1.5m³，纸箱")));
 
-        order.findViewById(R.id.remark_tv).performClick();
-        Activity remark = followKept(order).get();
-        ((EditText) remark.findViewById(R.id.content_edt)).setText("下午送达");
-        remark.findViewById(R.id.save_btn).performClick();
-        waitUntil(remark::isFinishing);
-        returnResult(order, remark);
+        fillIn(order, R.id.remark_tv, R.id.save_btn, remark -> ((EditText) remark.findViewById(R.id.content_edt)).setText("下午送达"));
         assertTrue(texts(order).contains("下午送达"));
 
         Thread.sleep(1000); // the form drops a second tap within a second of the first
@@ -454,12 +454,7 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> texts(change).contains("服饰 10件|200公斤|1.5方|纸箱"));
         assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货")));
 
-        change.findViewById(R.id.oplatform_ti_det_goodsinfo_rl).performClick();
-        Activity goods = followKept(change).get();
-        ((EditText) goods.findViewById(R.id.weight_edt)).setText("300");
-        goods.findViewById(R.id.save_btn).performClick();
-        waitUntil(goods::isFinishing);
-        returnResult(change, goods);
+        fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
         waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
         tap(change, "提交");
         waitUntil(change::isFinishing);
