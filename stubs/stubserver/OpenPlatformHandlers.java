@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import stubserver.StubServer.ApiError;
@@ -34,6 +35,7 @@ class OpenPlatformHandlers {
         StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
+        StubServer.on("order/api/order/ldOrder/queryProduct", OpenPlatformHandlers::queryProducts);
         StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
         StubServer.on("order/api/task/getOrderTMSInfoNEW", OpenPlatformHandlers::orderToChange);
         StubServer.on("order/api/task/updateTmsOrder", OpenPlatformHandlers::changeOrder);
@@ -200,11 +202,15 @@ class OpenPlatformHandlers {
      * at least its lowest fare, plus 0.3% of a declared value as insurance.
      */
     private static Object fee(Call c) {
-        JSONObject product = product(c.data.getString("productUniqueKey"));
-        BigDecimal weight = decimal(c.data.getString("weight")).multiply(decimal(product.getString("weightPrice")));
-        BigDecimal volume = decimal(c.data.getString("volume")).multiply(decimal(product.getString("volumePrice")));
+        return quote(product(c.data.getString("productUniqueKey")), c.data.getString("weight"), c.data.getString("volume"), c.data.getString("declaredPrice"));
+    }
+
+    /** A product's fare for goods of this weight and volume with this declared value. */
+    private static JSONObject quote(JSONObject product, String goodsWeight, String goodsVolume, String declared) {
+        BigDecimal weight = decimal(goodsWeight).multiply(decimal(product.getString("weightPrice")));
+        BigDecimal volume = decimal(goodsVolume).multiply(decimal(product.getString("volumePrice")));
         BigDecimal transport = weight.max(volume).max(decimal(product.getString("totalPrice"))).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal insurance = decimal(c.data.getString("declaredPrice")).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal insurance = decimal(declared).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
         JSONObject body = new JSONObject(true);
         body.put("weightPrice", weight.setScale(2, RoundingMode.HALF_UP).toPlainString());
         body.put("volumePrice", volume.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -218,6 +224,39 @@ class OpenPlatformHandlers {
             body.put(f, product.getString(f));
         }
         return body;
+    }
+
+    /**
+     * The line products of a route ("province city district" at each end): those between the asked districts first
+     * (exactNum), then those between the asked cities (likeNum), each priced for the asked weight and volume.
+     */
+    private static Object queryProducts(Call c) {
+        String[] from = place(c.data.getString("startStationCode"));
+        String[] to = place(c.data.getString("endStationCode"));
+        JSONArray exact = new JSONArray();
+        JSONArray like = new JSONArray();
+        for (JSONObject p : StubServer.store("products")) {
+            String[] start = place(p.getString("startStationName"));
+            String[] end = place(p.getString("endStationName"));
+            JSONObject row = (JSONObject) p.clone();
+            row.putAll(quote(p, c.data.getString("weight"), c.data.getString("volume"), null));
+            if (Arrays.equals(start, from) && Arrays.equals(end, to)) {
+                exact.add(row);
+            } else if (Arrays.equals(Arrays.copyOf(start, 2), Arrays.copyOf(from, 2)) && Arrays.equals(Arrays.copyOf(end, 2), Arrays.copyOf(to, 2))) {
+                like.add(row);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("exactNum", exact.size());
+        body.put("likeNum", like.size());
+        exact.addAll(like);
+        body.put("ldProducts", exact);
+        return body;
+    }
+
+    /** Province, city and district of a place's name, the city's 市 aside ("湖北省 武汉市 江岸区" is "湖北省 武汉 江岸区"). */
+    private static String[] place(String name) {
+        return name == null ? new String[0] : name.replace("市", "").trim().split("\\s+");
     }
 
     /** Keeps a shipper's order of a line product (kind "ldOrders") under a new order number. */

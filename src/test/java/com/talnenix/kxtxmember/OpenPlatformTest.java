@@ -43,6 +43,7 @@ import com.talnenix.kxtxmember.v35.TiPeiDan;
 
 import com.talnenix.kxtxmember.view.IntraCityWheel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,11 @@ import stubserver.StubServer;
 
 /** The open platform jobs: joining with a store, managing products and the store, placing an order. */
 public class OpenPlatformTest extends AppTestSupport {
+
+    @After
+    public void backToTheDefaultPlace() {
+        System.clearProperty("amap.address");
+    }
 
     /** The member home of the seed account, as a point of a member company. */
     private Activity memberHome() throws Exception {
@@ -558,5 +564,38 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals(products.get(0).getString("startPointId"), product.getString("startPointId"));
         assertEquals(3, StubServer.store("shopSites").size());
         assertEquals("湖北省宜昌市西陵区站", StubServer.find("shopSites", "siteId", product.getString("endPointId")).getString("siteName"));
+    }
+
+    @Test
+    public void aShipperFindsTheProductsOfARouteWithTheirFaresTheSameDistrictsFirst() throws Exception {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
+        StubServer.add("products", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"productUniqueKeyStr\":\"P2\",\"firstReceiverCompName\":\"江岸快运\","
+                + "\"productLevel\":\"003\",\"tradeNum\":\"3\",\"duration\":\"24\",\"startStationName\":\"湖北省 武汉市 江岸区\","
+                + "\"endStationName\":\"广东省 广州市 天河区\",\"weightPrice\":\"0.8\",\"volumePrice\":\"120\",\"totalPrice\":\"50\"}"), null);
+        StubServer.add("products", JSONObject.parseObject("{\"productUniqueKey\":\"P3\",\"productUniqueKeyStr\":\"P3\",\"firstReceiverCompName\":\"江汉物流\","
+                + "\"startStationName\":\"湖北省 武汉市 江汉区\",\"endStationName\":\"广东省 广州市 白云区\",\"weightPrice\":\"1\",\"volumePrice\":\"150\","
+                + "\"totalPrice\":\"60\"}"), null);
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "领单");
+        Activity query = follow(home);
+        waitUntil(() -> texts(query).contains("湖北省武汉江岸区中山大道1号"));
+        fillIn(query, R.id.end_address_tv, R.id.sure_btn, end -> {
+            end.findViewById(R.id.address_tv).performClick();
+            pickAddress("广东省", "广州市", "天河区");
+        });
+        tap(query, "查询");
+        assertEquals("请输入重量体积", ShadowToast.getTextOfLatestToast());
+        ((EditText) query.findViewById(R.id.weight_edt)).setText("100");
+        tap(query, "查询");
+        Activity list = follow(query);
+        ListView rows = list.findViewById(android.R.id.list);
+        waitUntil(() -> rows.getCount() == 2);
+        assertTrue(rowTexts(rows, 0).containsAll(Arrays.asList("江岸快运", "￥80.00", "交易数：3票", "运输时效：24小时")));
+        assertFalse(rowTexts(rows, 0).contains("相似线路"));
+        assertTrue(rowTexts(rows, 1).containsAll(Arrays.asList("相似线路", "江汉物流", "￥100.00")));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = follow(list);
+        waitUntil(() -> texts(detail).contains("最低一票：50元"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("江岸快运", "0.8元/kg")));
     }
 }
