@@ -35,6 +35,7 @@ class OpenPlatformHandlers {
         StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
+        StubServer.on("order/api/order/ldOrder/productUserEvaluateInfo", OpenPlatformHandlers::ratingList);
         StubServer.on("order/api/order/ldOrder/queryProduct", OpenPlatformHandlers::queryProducts);
         StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
         StubServer.on("order/api/task/getOrderTMSInfoNEW", OpenPlatformHandlers::orderToChange);
@@ -340,6 +341,34 @@ class OpenPlatformHandlers {
             return new BigDecimal(s.trim());
         } catch (RuntimeException e) {
             return BigDecimal.ZERO;
+        }
+    }
+
+    /**
+     * One page of the ratings (kind "productRatings", newest first) of a product or of the products of a first receiving
+     * point, at one level (1 bad, 2 normal, 3 nice) unless none is asked.
+     */
+    private static Object ratingList(Call c) {
+        String key = c.data.getString("productUniqueKey");
+        String level = c.data.getString("resultLevel");
+        JSONArray rows = new JSONArray();
+        for (JSONObject r : StubServer.store("productRatings")) {
+            JSONObject product = StubServer.find("products", "productUniqueKey", r.getString("productUniqueKey"));
+            boolean rated = key != null && (key.equals(r.getString("productUniqueKey")) || product != null && key.equals(product.getString("firstReceiverPointId")));
+            if (rated && (level == null || level.isEmpty() || level.equals(r.getString("level")))) {
+                rows.add(0, r);
+            }
+        }
+        int size = Math.max(parse(c.data.getString("pageSize"), 10), 1);
+        int from = (Math.max(parse(c.data.getString("pageNum"), 1), 1) - 1) * size;
+        return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
         }
     }
 

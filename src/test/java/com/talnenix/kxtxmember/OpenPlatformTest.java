@@ -570,11 +570,15 @@ public class OpenPlatformTest extends AppTestSupport {
     public void aShipperFindsTheProductsOfARouteWithTheirFaresTheSameDistrictsFirst() throws Exception {
         System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
         StubServer.add("products", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"productUniqueKeyStr\":\"P2\",\"firstReceiverCompName\":\"江岸快运\","
-                + "\"productLevel\":\"003\",\"tradeNum\":\"3\",\"duration\":\"24\",\"startStationName\":\"湖北省 武汉市 江岸区\","
+                + "\"productLevel\":\"003\",\"firstReceiverPointId\":\"N2\",\"tradeNum\":\"3\",\"duration\":\"24\",\"startStationName\":\"湖北省 武汉市 江岸区\","
                 + "\"endStationName\":\"广东省 广州市 天河区\",\"weightPrice\":\"0.8\",\"volumePrice\":\"120\",\"totalPrice\":\"50\"}"), null);
         StubServer.add("products", JSONObject.parseObject("{\"productUniqueKey\":\"P3\",\"productUniqueKeyStr\":\"P3\",\"firstReceiverCompName\":\"江汉物流\","
                 + "\"startStationName\":\"湖北省 武汉市 江汉区\",\"endStationName\":\"广东省 广州市 白云区\",\"weightPrice\":\"1\",\"volumePrice\":\"150\","
                 + "\"totalPrice\":\"60\"}"), null);
+        StubServer.add("productRatings", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"level\":\"3\",\"raterName\":\"张货主\","
+                + "\"rateTime\":\"2026-12-10 09:00:00\",\"resultCent\":\"5\",\"resultMsg\":\"准时送达\"}"), null);
+        StubServer.add("productRatings", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"level\":\"1\",\"raterName\":\"李货主\","
+                + "\"rateTime\":\"2026-12-14 18:00:00\",\"resultCent\":\"1\",\"resultMsg\":\"破损一件\"}"), null);
         Activity home = homeOf(ROLE.HUO_ZHU);
         tap(home, "领单");
         Activity query = follow(home);
@@ -595,7 +599,18 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(rowTexts(rows, 1).containsAll(Arrays.asList("相似线路", "江汉物流", "￥100.00")));
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Activity detail = follow(list);
-        waitUntil(() -> texts(detail).contains("最低一票：50元"));
+        waitUntil(() -> texts(detail).containsAll(Arrays.asList("最低一票：50元", "(2条)")));
         assertTrue(texts(detail).containsAll(Arrays.asList("江岸快运", "0.8元/kg")));
+
+        // its ratings, all and then the bad ones only
+        tap(detail, "查看全部");
+        Activity ratings = follow(detail);
+        ListView said = ratings.findViewById(android.R.id.list);
+        waitUntil(() -> said.getCount() == 2);
+        assertTrue(rowTexts(said, 0).containsAll(Arrays.asList("李货主", "2026-12-14", "破损一件")));
+        tap(ratings, "差评(1)");
+        waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("破损一件"));
+        tap(ratings, "好评(1)");
+        waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("准时送达"));
     }
 }
