@@ -408,7 +408,7 @@ class MemberHandlers {
                 }
             }
         }
-        throw new ApiError(REFUSED, "订单不存在");
+        return OpenPlatformHandlers.orderToChange(c);
     }
 
     /** The bar code (the waybill number) of a collected pick-up plan order, asked by its order id or waybill id. */

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import stubserver.StubServer.ApiError;
@@ -34,7 +35,10 @@ class OpenPlatformHandlers {
         StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
+        StubServer.on("order/api/order/ldOrder/productUserEvaluateInfo", OpenPlatformHandlers::ratingList);
+        StubServer.on("order/api/order/ldOrder/queryProduct", OpenPlatformHandlers::queryProducts);
         StubServer.on("order/api/order/ldOrder/addLDOrder", OpenPlatformHandlers::addOrder);
+        StubServer.on("order/api/task/updateTmsOrder", OpenPlatformHandlers::changeOrder);
         StubServer.on("v300/wallet/gaPay/queryPayResult", c -> {
             JSONObject payment = StubServer.find("payOrders", "paymentOrderNo", c.data.getString("paymentOrderNo"));
             JSONObject body = new JSONObject(true);
@@ -198,11 +202,15 @@ class OpenPlatformHandlers {
      * at least its lowest fare, plus 0.3% of a declared value as insurance.
      */
     private static Object fee(Call c) {
-        JSONObject product = product(c.data.getString("productUniqueKey"));
-        BigDecimal weight = decimal(c.data.getString("weight")).multiply(decimal(product.getString("weightPrice")));
-        BigDecimal volume = decimal(c.data.getString("volume")).multiply(decimal(product.getString("volumePrice")));
+        return quote(product(c.data.getString("productUniqueKey")), c.data.getString("weight"), c.data.getString("volume"), c.data.getString("declaredPrice"));
+    }
+
+    /** A product's fare for goods of this weight and volume with this declared value. */
+    private static JSONObject quote(JSONObject product, String goodsWeight, String goodsVolume, String declared) {
+        BigDecimal weight = decimal(goodsWeight).multiply(decimal(product.getString("weightPrice")));
+        BigDecimal volume = decimal(goodsVolume).multiply(decimal(product.getString("volumePrice")));
         BigDecimal transport = weight.max(volume).max(decimal(product.getString("totalPrice"))).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal insurance = decimal(c.data.getString("declaredPrice")).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal insurance = decimal(declared).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
         JSONObject body = new JSONObject(true);
         body.put("weightPrice", weight.setScale(2, RoundingMode.HALF_UP).toPlainString());
         body.put("volumePrice", volume.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -216,6 +224,39 @@ class OpenPlatformHandlers {
             body.put(f, product.getString(f));
         }
         return body;
+    }
+
+    /**
+     * The line products of a route ("province city district" at each end): those between the asked districts first
+     * (exactNum), then those between the asked cities (likeNum), each priced for the asked weight and volume.
+     */
+    private static Object queryProducts(Call c) {
+        String[] from = place(c.data.getString("startStationCode"));
+        String[] to = place(c.data.getString("endStationCode"));
+        JSONArray exact = new JSONArray();
+        JSONArray like = new JSONArray();
+        for (JSONObject p : StubServer.store("products")) {
+            String[] start = place(p.getString("startStationName"));
+            String[] end = place(p.getString("endStationName"));
+            JSONObject row = (JSONObject) p.clone();
+            row.putAll(quote(p, c.data.getString("weight"), c.data.getString("volume"), null));
+            if (Arrays.equals(start, from) && Arrays.equals(end, to)) {
+                exact.add(row);
+            } else if (Arrays.equals(Arrays.copyOf(start, 2), Arrays.copyOf(from, 2)) && Arrays.equals(Arrays.copyOf(end, 2), Arrays.copyOf(to, 2))) {
+                like.add(row);
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("exactNum", exact.size());
+        body.put("likeNum", like.size());
+        exact.addAll(like);
+        body.put("ldProducts", exact);
+        return body;
+    }
+
+    /** Province, city and district of a place's name, the city's 市 aside ("湖北省 武汉市 江岸区" is "湖北省 武汉 江岸区"). */
+    private static String[] place(String name) {
+        return name == null ? new String[0] : name.replace("市", "").trim().split("\\s+");
     }
 
     /** Keeps a shipper's order of a line product (kind "ldOrders") under a new order number. */
@@ -238,11 +279,95 @@ class OpenPlatformHandlers {
         return body;
     }
 
+    /** The fields of an ordered line product (kind "ldOrders") under the names of a carrier's order detail: "detail=order". */
+    private static final String[] DETAIL_FIELDS = {"id=orderId", "orderNo", "createTime", "productId", "consignerName", "consignerMobile",
+            "consignerAddrProvince=consignerProvince", "consignerAddrCity=consignerCity", "consignerAddrArea=consignerDistrict",
+            "consignerAddrOther=consignerAddr", "consigneeName", "consigneeMobile", "consigneeAddrProvince=consigneeProvince",
+            "consigneeAddrCity=consigneeCity", "consigneeAddrArea=consigneeDistrict", "consigneeAddrOther=consigneeAddr",
+            "goodsName=cargoName", "goodsNumber=totalNum", "goodsWeight=totalWeight", "goodsVolume=totalVolume", "packageType=packing",
+            "specialGoodType=specialCargoType", "declaredValue", "insuranceFee=offerFee", "totalFee", "pickupFee", "transFee=transportFee",
+            "deliverFee=deliveryFee", "remark", "smsServer=isSmsNotify", "returnbillType=backSignbillType", "goodsPayFee=codValue",
+            "chargeType=payType", "deliverType", "isHomeDelivery=isPickup", "isChange"};
+
+    /** An ordered line product, as the driver who collects it sees it for a change. */
+    static Object orderToChange(Call c) {
+        JSONObject o = StubServer.find("ldOrders", "orderId", c.data.getString("id"));
+        if (o == null) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        JSONObject d = new JSONObject(true);
+        for (String f : DETAIL_FIELDS) {
+            d.put(f.replaceAll("=.*", ""), o.get(f.replaceAll(".*=", "")));
+        }
+        for (String fee : new String[] {"pickupFee", "transFee", "deliverFee"}) {
+            d.putIfAbsent(fee, "0.00");
+        }
+        d.put("orderSourceType", "7");
+        d.put("isChange", o.getIntValue("isChange"));
+        return new JSONObject().fluentPut("orderDetailResult", d);
+    }
+
+    /** Keeps a driver's change of an ordered line product; the order and its pickup plan rows are then being changed (isChange 1). */
+    private static Object changeOrder(Call c) {
+        JSONObject d = c.data.getJSONObject("orderDetailResult");
+        JSONObject o = StubServer.find("ldOrders", "orderId", d.getString("id"));
+        if (o == null) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        for (String f : DETAIL_FIELDS) {
+            String name = f.replaceAll("=.*", "");
+            if (d.containsKey(name) && !"id".equals(name) && !"orderNo".equals(name) && !"createTime".equals(name)) {
+                o.put(f.replaceAll(".*=", ""), d.get(name));
+            }
+        }
+        o.put("isChange", 1);
+        for (JSONObject plan : StubServer.store("pudPlans")) {
+            for (Object row : plan.getJSONArray("pudPlanDetails")) {
+                JSONObject r = (JSONObject) row;
+                if (o.getString("orderId").equals(r.getString("docId"))) {
+                    for (String f : new String[] {"goodsName", "goodsNumber", "goodsWeight", "goodsVolume"}) {
+                        r.put(f, d.get(f));
+                    }
+                    r.put("isChange", 1);
+                }
+            }
+        }
+        return new JSONObject().fluentPut("success", "true");
+    }
+
     private static BigDecimal decimal(String s) {
         try {
             return new BigDecimal(s.trim());
         } catch (RuntimeException e) {
             return BigDecimal.ZERO;
+        }
+    }
+
+    /**
+     * One page of the ratings (kind "productRatings", newest first) of a product or of the products of a first receiving
+     * point, at one level (1 bad, 2 normal, 3 nice) unless none is asked.
+     */
+    private static Object ratingList(Call c) {
+        String key = c.data.getString("productUniqueKey");
+        String level = c.data.getString("resultLevel");
+        JSONArray rows = new JSONArray();
+        for (JSONObject r : StubServer.store("productRatings")) {
+            JSONObject product = StubServer.find("products", "productUniqueKey", r.getString("productUniqueKey"));
+            boolean rated = key != null && (key.equals(r.getString("productUniqueKey")) || product != null && key.equals(product.getString("firstReceiverPointId")));
+            if (rated && (level == null || level.isEmpty() || level.equals(r.getString("level")))) {
+                rows.add(0, r);
+            }
+        }
+        int size = Math.max(parse(c.data.getString("pageSize"), 10), 1);
+        int from = (Math.max(parse(c.data.getString("pageNum"), 1), 1) - 1) * size;
+        return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    private static int parse(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
         }
     }
 

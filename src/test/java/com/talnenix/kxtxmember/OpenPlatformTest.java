@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,15 +29,21 @@ import com.talnenix.kxtxmember.openplatformsecond.JoinKxActivity;
 import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.SecondReleaseActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
+import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
+import com.talnenix.kxtxmember.swkdriver.OpenPlatformSignUpActivity;
+import com.talnenix.kxtxmember.swkdriver.OpenPlatformTiDetailActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
 import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
+import com.talnenix.kxtxmember.v35.TiPeiDan;
 
 import com.talnenix.kxtxmember.view.IntraCityWheel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,14 +52,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
 /** The open platform jobs: joining with a store, managing products and the store, placing an order. */
 public class OpenPlatformTest extends AppTestSupport {
+
+    @After
+    public void backToTheDefaultPlace() {
+        System.clearProperty("amap.address");
+    }
 
     /** The member home of the seed account, as a point of a member company. */
     private Activity memberHome() throws Exception {
@@ -230,21 +245,32 @@ public class OpenPlatformTest extends AppTestSupport {
         }
     }
 
+    /** From the nature screen's 下一步, the release form with its start where the phone is and its end picked in Guangzhou's 天河区. */
+    private Activity firstReleaseToGuangzhou(Activity nature) {
+        tap(nature, "下一步");
+        Activity release = follow(nature);
+        waitUntil(() -> texts(release).contains("武汉江岸区"));
+        tap(release, "目的地");
+        pickAddress("广东省", "广州市", "天河区");
+        return release;
+    }
+
+    /** Enters a product's prices (per kg, per m³) and hours on its release form and taps 发布. */
+    private static void releaseAt(Activity form, String weightPrice, String volumePrice, String hours) {
+        ((EditText) form.findViewById(R.id.manage_release_weight_et)).setText(weightPrice);
+        ((EditText) form.findViewById(R.id.manage_release_volume_et)).setText(volumePrice);
+        ((EditText) form.findViewById(R.id.manage_release_hour_et)).setText(hours);
+        tap(form, "发布");
+    }
+
     @Test
     public void aNewStoresFirstProductIsReleasedWithItsRouteAndPricesAndThePreviewShowsIt() throws Exception {
         Activity nature = applyForStore(memberHome(), "提交并发布产品");
         assertEquals(ManageNatureActivity.class, nature.getClass());
-        tap(nature, "下一步");
-        Activity release = follow(nature);
+        Activity release = firstReleaseToGuangzhou(nature);
         assertEquals(FirstReleaseActivity.class, release.getClass());
-        waitUntil(() -> texts(release).contains("武汉江岸区"));
-        tap(release, "目的地");
-        pickAddress("广东省", "广州市", "天河区");
-        assertTrue(texts(release).contains("广州市天河区"));
-        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0.8");
-        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
-        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
-        tap(release, "发布");
+        assertTrue(texts(release).containsAll(Arrays.asList("武汉江岸区", "广州市天河区")));
+        releaseAt(release, "0.8", "120", "24");
         Activity released = follow(release);
         assertEquals(ReleaseStroeSuccessActivity.class, released.getClass());
 
@@ -279,28 +305,28 @@ public class OpenPlatformTest extends AppTestSupport {
         ((EditText) apply.findViewById(R.id.apply_kxtx_telnum_et)).setText("13800000001");
         tap(apply, "提交并发布产品");
         Activity nature = follow(apply);
-        tap(nature, "下一步");
-        Activity release = follow(nature);
-        waitUntil(() -> texts(release).contains("武汉江岸区"));
-        tap(release, "目的地");
-        pickAddress("广东省", "广州市", "天河区");
-        ((EditText) release.findViewById(R.id.manage_release_weight_et)).setText("0");
-        ((EditText) release.findViewById(R.id.manage_release_volume_et)).setText("120");
-        ((EditText) release.findViewById(R.id.manage_release_hour_et)).setText("24");
-        tap(release, "发布");
+        Activity release = firstReleaseToGuangzhou(nature);
+        releaseAt(release, "0", "120", "24");
         assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("product/api/addProduct"));
     }
 
     /** Fills a person of the order form (the sender's or the receiver's) on the screen its row opens. */
     private void person(Activity order, int row, String name, String phone) throws Exception {
-        order.findViewById(row).performClick();
-        Activity person = followKept(order).get();
-        ((EditText) person.findViewById(R.id.name_edt)).setText(name);
-        ((EditText) person.findViewById(R.id.phone_edt)).setText(phone);
-        person.findViewById(R.id.sure_btn).performClick();
-        waitUntil(person::isFinishing);
-        returnResult(order, person);
+        fillIn(order, row, R.id.sure_btn, person -> {
+            ((EditText) person.findViewById(R.id.name_edt)).setText(name);
+            ((EditText) person.findViewById(R.id.phone_edt)).setText(phone);
+        });
+    }
+
+    /** Taps the screen's view that opens a form, fills the form, taps the form's button that saves it and hands its result back. */
+    private void fillIn(Activity screen, int opener, int save, Consumer<Activity> fill) throws Exception {
+        screen.findViewById(opener).performClick();
+        Activity form = followKept(screen).get();
+        fill.accept(form);
+        form.findViewById(save).performClick();
+        waitUntil(form::isFinishing);
+        returnResult(screen, form);
     }
 
     @Test
@@ -321,22 +347,34 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity order = followTo(detail, PlaceOrderActivity.class);
 
         person(order, R.id.start_address_layout, "张货主", "13800000001");
-        person(order, R.id.end_address_layout, "李收货", "13900000002");
+        // the receiver from the address book: only an address in the product's destination is taken
+        StubServer.add("usedAddresses", JSONObject.parseObject("{\"userPhone\":\"13800000001\",\"type\":\"2\",\"name\":\"李收货\","
+                + "\"tel\":\"13900000002\",\"province\":\"湖北省\",\"city\":\"武汉市\",\"area\":\"江岸区\",\"other\":\"中山大道8号\"}"), "id");
+        order.findViewById(R.id.directory_tv2).performClick();
+        Activity book = followKept(order).get();
+        ListView receivers = book.findViewById(android.R.id.list);
+        waitUntil(() -> receivers.getCount() == 3);
+        receivers.performItemClick(null, 0, 0);
+        assertEquals("您选的地址与收货城市不匹配，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(book.isFinishing());
+        receivers.performItemClick(null, 2, 2);
+        waitUntil(book::isFinishing);
+        returnResult(order, book);
         tap(order, "提交订单");
         assertEquals("请完善货物信息", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("order/api/order/ldOrder/addLDOrder"));
-        order.findViewById(R.id.goods_info_tv).performClick();
-        Activity goods = followKept(order).get();
-        goods.findViewById(R.id.goods_name_tv).performClick();
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 7, 7);
-        ((EditText) goods.findViewById(R.id.goods_num_edt)).setText("10");
-        ((EditText) goods.findViewById(R.id.weight_edt)).setText("200");
-        ((EditText) goods.findViewById(R.id.volume_edt)).setText("1.5");
-        goods.findViewById(R.id.save_btn).performClick();
-        waitUntil(goods::isFinishing);
-        returnResult(order, goods);
+        fillIn(order, R.id.goods_info_tv, R.id.save_btn, goods -> {
+            goods.findViewById(R.id.goods_name_tv).performClick();
+            ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 7, 7);
+            ((EditText) goods.findViewById(R.id.goods_num_edt)).setText("10");
+            ((EditText) goods.findViewById(R.id.weight_edt)).setText("200");
+            ((EditText) goods.findViewById(R.id.volume_edt)).setText("1.5");
+        });
         waitUntil(() -> texts(order).contains("应付款：300.00元"));
-        assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区", "服饰，10件，200kg，1.5m³，纸箱")));
+        assertTrue(texts(order).containsAll(Arrays.asList("张货主", "李收货", "湖北省武汉市江岸区中山大道8号", "服饰，10件，200kg，1.5m³，纸箱")));
+
+        fillIn(order, R.id.remark_tv, R.id.save_btn, remark -> ((EditText) remark.findViewById(R.id.content_edt)).setText("下午送达"));
+        assertTrue(texts(order).contains("下午送达"));
 
         Thread.sleep(1000); // the form drops a second tap within a second of the first
         tap(order, "提交订单");
@@ -345,7 +383,9 @@ public class OpenPlatformTest extends AppTestSupport {
         JSONObject kept = StubServer.store("ldOrders").get(0);
         assertEquals("张货主", kept.getString("consignerName"));
         assertEquals("13900000002", kept.getString("consigneeMobile"));
+        assertEquals("中山大道8号", kept.getString("consigneeAddr"));
         assertEquals("服饰", kept.getString("cargoName"));
+        assertEquals("下午送达", kept.getString("remark"));
         assertEquals("300.00", kept.getString("totalFee"));
         waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
         ListView ways = findList(pay.getWindow().getDecorView());
@@ -357,5 +397,220 @@ public class OpenPlatformTest extends AppTestSupport {
         JSONObject payment = StubServer.find("payOrders", "orderNo", kept.getString("orderNo"));
         assertEquals("300.00", payment.getString("totalMoney"));
         assertEquals("2", payment.getString("payStatus"));
+    }
+
+    /** A shipper's order of the seed product (kind ldOrders, as the order form leaves it), given to the seed driver's pickup plan T1. */
+    private static JSONObject givenOrderInPickupPlan() {
+        JSONObject order = StubServer.add("ldOrders", JSONObject.parseObject("{\"orderNo\":\"LD900001\",\"productId\":\"P1\","
+                + "\"consignerName\":\"张货主\",\"consignerMobile\":\"13800000001\",\"consignerProvince\":\"北京市\",\"consignerCity\":\"北京市\","
+                + "\"consignerDistrict\":\"东城区\",\"consignerAddr\":\"东直门1号\",\"consigneeName\":\"李收货\",\"consigneeMobile\":\"13900000002\","
+                + "\"consigneeProvince\":\"湖北省\",\"consigneeCity\":\"武汉市\",\"consigneeDistrict\":\"江岸区\",\"consigneeAddr\":\"中山大道1号\","
+                + "\"cargoName\":\"服饰\",\"totalNum\":\"10\",\"totalWeight\":\"200\",\"totalVolume\":\"1.5\",\"packing\":\"纸箱\",\"specialCargoType\":\"1\","
+                + "\"createTime\":\"2026-12-15 10:00:00\",\"declaredValue\":\"0\",\"offerFee\":\"0.00\",\"transportFee\":\"300.00\",\"deliveryFee\":\"0.00\",\"totalFee\":\"300.00\","
+                + "\"backSignbillType\":\"1\",\"payType\":\"1\",\"deliverType\":\"1\",\"isPickup\":true,\"isSmsNotify\":false}"), "orderId");
+        JSONObject row = JSONObject.parseObject("{\"docType\":1,\"orderSourceType\":7,\"isChange\":0,\"name\":\"张货主\",\"mobile\":\"13800000001\","
+                + "\"addrProvince\":\"北京市\",\"addrCity\":\"北京市\",\"addrArea\":\"东城区\",\"addrOther\":\"东直门1号\","
+                + "\"goodsName\":\"服饰\",\"goodsNumber\":\"10\",\"goodsWeight\":\"200\",\"goodsVolume\":\"1.5\"}");
+        row.put("docId", order.getString("orderId"));
+        row.put("orderNo", order.getString("orderNo"));
+        StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(row);
+        return order;
+    }
+
+    /** Scrolls the screen's list row by row, as a finger does, until a row that shows text is on the screen. */
+    private static boolean scrolledTo(Activity a, String text) {
+        ListView list = a.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount() && findLabel(a.getWindow().getDecorView(), text) == null; i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return findLabel(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The seed driver's pickup plan T1, opened from the task list of the driver's home. */
+    private Activity driversPickupPlan() throws Exception {
+        new AccountMgr(app()).putBool("10002" + UniqueKey.FIRST_LOGIN, false);
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
+        ListView tasks = home.findViewById(android.R.id.list);
+        waitUntil(() -> tasks.getCount() > 2);
+        List<String> row = rowTexts(tasks, 2);
+        assertTrue(row.toString(), row.containsAll(Arrays.asList("服装", "武汉顺丰物流")));
+        tasks.performItemClick(tasks.getAdapter().getView(2, null, tasks), 2, 2);
+        Activity plan = follow(home);
+        assertEquals(TiPeiDan.class, plan.getClass());
+        return plan;
+    }
+
+    @Test
+    public void theDriverChangesTheGoodsOfAnOrderedProductInThePickupPlanAndTheOrderIsThenBeingChanged() throws Exception {
+        JSONObject order = givenOrderInPickupPlan();
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> scrolledTo(plan, "LD900001"));
+        assertTrue(texts(plan).containsAll(Arrays.asList("服饰", "10件,200公斤,1.5方", "确认揽收")));
+        TasksTest.tapRow(plan, "LD900001");
+        Activity detail = followKept(plan).get();
+        assertEquals(OpenPlatformTiDetailActivity.class, detail.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen asks for the order half a second after it opens
+        waitUntil(() -> texts(detail).containsAll(Arrays.asList("订单号：LD900001", "2026-12-15 10:00:00", "服饰 10件|200公斤|1.5方|纸箱", "确认揽收")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("张货主", "北京市北京市东城区东直门1号", "李收货", "无需回单", "上门提货", "配送", "现付")));
+        tap(detail, "修改订单");
+        Activity change = followKept(detail).get();
+        assertEquals(OpenPlatformOrderChangeActivity.class, change.getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> texts(change).contains("服饰 10件|200公斤|1.5方|纸箱"));
+        assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货")));
+
+        fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
+        waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
+        tap(change, "提交");
+        waitUntil(change::isFinishing);
+        assertEquals("300", order.getString("totalWeight"));
+        assertEquals("360.00", order.getString("transportFee"));
+        assertEquals("360.0", order.getString("totalFee"));
+        assertEquals(1, order.getIntValue("isChange"));
+
+        returnResult(detail, change);
+        detail.onBackPressed();
+        returnResult(plan, detail);
+        waitUntil(() -> scrolledTo(plan, "修改中"));
+        assertTrue(texts(plan).contains("10件,300公斤,1.5方"));
+        assertFalse(texts(plan).contains("修改订单"));
+    }
+
+    @Test
+    public void theDriverSignsAnOpenPlatformWaybillOfThePickupPlanOnItsSignUpScreen() throws Exception {
+        JSONObject waybill = StubServer.add("memberWaybills", JSONObject.parseObject("{\"waybillId\":\"W9\",\"waybillNo\":\"YD9001\","
+                + "\"waybillStatus\":\"8\",\"consigneeName\":\"李收货\",\"goodsNameTotal\":\"服饰\"}"), "waybillId");
+        StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(JSONObject.parseObject("{\"docType\":2,\"docId\":\"W9\","
+                + "\"orderNo\":\"YD9001\",\"orderSourceType\":7,\"specialBillSource\":\"3\",\"waybillNo\":\"YD9001\",\"returnbillType\":\"1\","
+                + "\"goodsName\":\"服饰\",\"name\":\"李收货\",\"mobile\":\"13900000002\"}"));
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> scrolledTo(plan, "YD9001"));
+        assertFalse(texts(plan).contains("代收货款: ¥0.00"));
+        tap(plan, "签收");
+        Activity sign = followKept(plan).get();
+        assertEquals(OpenPlatformSignUpActivity.class, sign.getClass());
+        assertTrue(texts(sign).containsAll(Arrays.asList("签收", "正常签收", "无")));
+        assertFalse(texts(sign).contains("提付款"));
+        tap(sign, "提交");
+        assertEquals("请输入签收人姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) sign.findViewById(R.id.signup_name_et)).setText("李收货");
+        tap(sign, "异常签收");
+        tap(sign, "提交");
+        assertEquals("请输入异常类型", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("order/api/task/signWaybill"));
+        tap(sign, "正常签收");
+        tap(sign, "提交");
+        AlertDialog[] done = new AlertDialog[1];
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && "成功".contentEquals(shadowOf(done[0] = (AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+        done[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(sign::isFinishing);
+        assertEquals("10", waybill.getString("waybillStatus"));
+        assertEquals("李收货", waybill.getString("signer"));
+
+        returnResult(plan, sign);
+        waitUntil(() -> scrolledTo(plan, "签收详情"));
+    }
+
+    /** On the release form, picks the address (unless none is given) and then the site (the row that shows its name) of the start or end. */
+    private void pickEnd(Activity form, int row, String site, String... address) throws Exception {
+        form.findViewById(row).performClick();
+        Activity end = followKept(form).get();
+        if (address.length > 0) {
+            end.findViewById(R.id.address_tv).performClick();
+            pickAddress(address);
+        }
+        end.findViewById(R.id.company_tv).performClick();
+        Activity sites = followKept(end).get();
+        ListView list = sites.findViewById(R.id.list_view);
+        waitUntil(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (rowTexts(list, i).contains(site)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        waitUntil(sites::isFinishing);
+        returnResult(end, sites);
+        tap(end, "确定");
+        waitUntil(end::isFinishing);
+        returnResult(form, end);
+    }
+
+    @Test
+    public void theNatureScreenLeadsAStoreWithSitesToTheSecondReleaseBetweenItsSiteAndANewOne() throws Exception {
+        Activity nature = applyForStore(memberHome(), "提交并发布产品");
+        Activity release = firstReleaseToGuangzhou(nature);
+        releaseAt(release, "0.8", "120", "24");
+        follow(release).onBackPressed();
+
+        tap(nature, "下一步");
+        Activity second = follow(nature);
+        assertEquals(SecondReleaseActivity.class, second.getClass());
+        waitUntil(() -> texts(second).contains("武汉江岸区"));
+        pickEnd(second, R.id.manage_release_start_rl, "湖北省武汉江岸区站");
+        pickEnd(second, R.id.manage_release_end_rl, "新建站点（新建当前目的地为站点）", "湖北省", "宜昌市", "西陵区");
+        assertTrue(texts(second).containsAll(Arrays.asList("武汉江岸区", "湖北省武汉江岸区站", "宜昌市西陵区")));
+        releaseAt(second, "0.6", "100", "12");
+        assertEquals(ReleaseStroeSuccessActivity.class, follow(second).getClass());
+
+        List<JSONObject> products = StubServer.store("shopProducts");
+        JSONObject product = products.get(products.size() - 1);
+        assertEquals("湖北省 武汉 江岸区", product.getString("startStationName"));
+        assertEquals("湖北省 宜昌市 西陵区", product.getString("endStationName"));
+        assertEquals(products.get(0).getString("startPointId"), product.getString("startPointId"));
+        assertEquals(3, StubServer.store("shopSites").size());
+        assertEquals("湖北省宜昌市西陵区站", StubServer.find("shopSites", "siteId", product.getString("endPointId")).getString("siteName"));
+    }
+
+    @Test
+    public void aShipperFindsTheProductsOfARouteWithTheirFaresTheSameDistrictsFirst() throws Exception {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
+        StubServer.add("products", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"productUniqueKeyStr\":\"P2\",\"firstReceiverCompName\":\"江岸快运\","
+                + "\"productLevel\":\"003\",\"firstReceiverPointId\":\"N2\",\"tradeNum\":\"3\",\"duration\":\"24\",\"startStationName\":\"湖北省 武汉市 江岸区\","
+                + "\"endStationName\":\"广东省 广州市 天河区\",\"weightPrice\":\"0.8\",\"volumePrice\":\"120\",\"totalPrice\":\"50\"}"), null);
+        StubServer.add("products", JSONObject.parseObject("{\"productUniqueKey\":\"P3\",\"productUniqueKeyStr\":\"P3\",\"firstReceiverCompName\":\"江汉物流\","
+                + "\"startStationName\":\"湖北省 武汉市 江汉区\",\"endStationName\":\"广东省 广州市 白云区\",\"weightPrice\":\"1\",\"volumePrice\":\"150\","
+                + "\"totalPrice\":\"60\"}"), null);
+        StubServer.add("productRatings", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"level\":\"3\",\"raterName\":\"张货主\","
+                + "\"rateTime\":\"2026-12-10 09:00:00\",\"resultCent\":\"5\",\"resultMsg\":\"准时送达\"}"), null);
+        StubServer.add("productRatings", JSONObject.parseObject("{\"productUniqueKey\":\"P2\",\"level\":\"1\",\"raterName\":\"李货主\","
+                + "\"rateTime\":\"2026-12-14 18:00:00\",\"resultCent\":\"1\",\"resultMsg\":\"破损一件\"}"), null);
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "领单");
+        Activity query = follow(home);
+        waitUntil(() -> texts(query).contains("湖北省武汉江岸区中山大道1号"));
+        fillIn(query, R.id.end_address_tv, R.id.sure_btn, end -> {
+            end.findViewById(R.id.address_tv).performClick();
+            pickAddress("广东省", "广州市", "天河区");
+        });
+        tap(query, "查询");
+        assertEquals("请输入重量体积", ShadowToast.getTextOfLatestToast());
+        ((EditText) query.findViewById(R.id.weight_edt)).setText("100");
+        tap(query, "查询");
+        Activity list = follow(query);
+        ListView rows = list.findViewById(android.R.id.list);
+        waitUntil(() -> rows.getCount() == 2);
+        assertTrue(rowTexts(rows, 0).containsAll(Arrays.asList("江岸快运", "￥80.00", "交易数：3票", "运输时效：24小时")));
+        assertFalse(rowTexts(rows, 0).contains("相似线路"));
+        assertTrue(rowTexts(rows, 1).containsAll(Arrays.asList("相似线路", "江汉物流", "￥100.00")));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = follow(list);
+        waitUntil(() -> texts(detail).containsAll(Arrays.asList("最低一票：50元", "(2条)")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("江岸快运", "0.8元/kg")));
+
+        // its ratings, all and then the bad ones only
+        tap(detail, "查看全部");
+        Activity ratings = follow(detail);
+        ListView said = ratings.findViewById(android.R.id.list);
+        waitUntil(() -> said.getCount() == 2);
+        assertTrue(rowTexts(said, 0).containsAll(Arrays.asList("李货主", "2026-12-14", "破损一件")));
+        tap(ratings, "差评(1)");
+        waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("破损一件"));
+        tap(ratings, "好评(1)");
+        waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("准时送达"));
     }
 }
