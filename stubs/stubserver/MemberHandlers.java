@@ -386,8 +386,12 @@ class MemberHandlers {
         return new JSONObject().fluentPut("deliverShapeVo", v);
     }
 
-    /** The order of a pick-up plan by its id: accepted (2), or collected (4) once it has a waybill number. */
+    /** An open-platform order by its id (see OpenPlatformHandlers), else the order of a pick-up plan: accepted (2), or
+     * collected (4) once it has a waybill number. */
     private static Object planOrder(Call c) {
+        if (StubServer.find("ldOrders", "orderId", c.data.getString("id")) != null) {
+            return OpenPlatformHandlers.orderToChange(c);
+        }
         for (JSONObject plan : StubServer.store("pudPlans")) {
             for (Object o : plan.getJSONArray("pudPlanDetails")) {
                 JSONObject d = (JSONObject) o;
@@ -408,7 +412,7 @@ class MemberHandlers {
                 }
             }
         }
-        return OpenPlatformHandlers.orderToChange(c);
+        throw new ApiError(REFUSED, "订单不存在");
     }
 
     /** The bar code (the waybill number) of a collected pick-up plan order, asked by its order id or waybill id. */
