@@ -32,13 +32,15 @@ class OrderHandlers {
         StubServer.on("order/api/task/getOrderTMSInfo", OrderHandlers::partLoadOrderDetail);
     }
 
-    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent) and state filter. */
+    /** The asking user's part-load (type 1) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent) and state filter. */
     static List<JSONObject> partLoadOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : StubServer.store("orders")) {
-            if ("1".equals(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
+        List<JSONObject> orders = new ArrayList<>(StubServer.store("orders"));
+        orders.addAll(StubServer.store("gpOrders"));
+        for (JSONObject o : orders) {
+            if (Arrays.asList("1", "5").contains(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
                     && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))) {
                 rows.add(0, o);
             }

@@ -1,4 +1,4 @@
-// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders.
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders with their detail, trace, cancelling and receipt.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -31,6 +32,11 @@ class ShipHandlers {
         StubServer.on("order/api/order/getTransportPrices", ShipHandlers::transportPrices);
         StubServer.on("order/api/order/gpOrder/queryProduct", ShipHandlers::gpProduct);
         StubServer.on("order/api/order/gpOrder/addOrder", ShipHandlers::addGpOrder);
+        StubServer.on("order/api/order/gpOrder/getOrderGpInfo", c -> new JSONObject().fluentPut("orderPo", gpOrderPo(c)));
+        StubServer.on("order/api/order/gpOrder/getOrderGpTrack", c -> new JSONObject().fluentPut("orderList",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("traceList", gpOrder(c).getJSONArray("traceList")))));
+        StubServer.on("order/api/order/gpOrder/cancelGpOrder", c -> gpOrderState(c, "1 2 11", "4", "订单已取消"));
+        StubServer.on("order/api/order/gpOrder/confirmSignGpOrder", c -> gpOrderState(c, "6 7 8 9 10", "12", "收货人已确认收货"));
     }
 
     /** The send (type "1") and receive addresses saved by the asking user (userPhone). */
@@ -171,15 +177,33 @@ class ShipHandlers {
         return Math.hypot(point.getDoubleValue("lat") - lat, point.getDoubleValue("lng") - lng);
     }
 
-    /** Keeps the city-delivery order as sent under a new order number and its creation time. */
+    /**
+     * Keeps the city-delivery order as sent under a new order number and its creation time, for the
+     * asking user, with the fields the order lists read (order type 5; state 1 待受理, or 11 待支付 when
+     * paid online) and its first trace step.
+     */
     private static Object addGpOrder(Call c) {
-        if (c.data.getJSONObject("gpProduct") == null) {
+        JSONObject product = c.data.getJSONObject("gpProduct");
+        if (product == null) {
             throw new ApiError(StartHandlers.REFUSED, "请选择配送产品");
         }
         JSONObject order = new JSONObject(true);
         order.putAll(c.data);
         order.put("orderNo", "GP" + StubServer.newId());
         order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("userId", c.header.getString("userId"));
+        order.put("orderType", "5");
+        order.put("state", "1".equals(order.getString("payType")) ? "11" : "1");
+        order.put("orderTime", order.getString("createTime"));
+        order.put("cargoNum", order.getString("totalNum"));
+        order.put("cargoWeight", order.getString("totalWeight"));
+        order.put("cargoVolume", order.getString("totalVolume"));
+        order.put("grossFreight", order.getString("totalFee"));
+        order.put("consignerCounty", order.getString("consignerDistrict"));
+        order.put("consigneeCounty", order.getString("consigneeDistrict"));
+        order.put("acceptName", product.getString("pointName"));
+        order.put("traceList", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("remark", "订单已提交，等待" + product.getString("pointName") + "受理")
+                .fluentPut("acceptTime", order.getString("createTime"))));
         StubServer.add("gpOrders", order, null);
         JSONObject created = new JSONObject(true);
         created.put("orderNo", order.getString("orderNo"));
@@ -187,6 +211,43 @@ class ShipHandlers {
         JSONObject body = new JSONObject(true);
         body.put("addOrderResponse", created);
         return body;
+    }
+
+    /** The asking user's city-delivery order of the asked number. */
+    private static JSONObject gpOrder(Call c) {
+        JSONObject o = StubServer.find("gpOrders", "orderNo", c.data.getString("orderNo"));
+        if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        return o;
+    }
+
+    /** The city-delivery order as its detail reads it: its state, its delivery point and its fees, with no supplements. */
+    private static JSONObject gpOrderPo(Call c) {
+        JSONObject o = gpOrder(c);
+        JSONObject point = StubServer.find("gpPoints", "pointId", o.getJSONObject("gpProduct").getString("pointId"));
+        JSONObject po = (JSONObject) o.clone();
+        po.put("orderStatus", o.getString("state"));
+        po.put("submitTime", o.getString("createTime"));
+        po.put("sendNetworkNo", point.getString("pointId"));
+        po.put("sendNetworkName", point.getString("pointName"));
+        po.put("sendNetworkPhone", point.getString("phone"));
+        po.put("isSupp", "0");
+        po.put("extendStatus", "0");
+        po.put("supplementList", new JSONArray());
+        return po;
+    }
+
+    /** Moves the asking user's city-delivery order from one of the given states to the next one, adding the step to its trace. */
+    private static Object gpOrderState(Call c, String from, String to, String step) {
+        JSONObject o = gpOrder(c);
+        if (!Arrays.asList(from.split(" ")).contains(o.getString("state"))) {
+            throw new ApiError(StartHandlers.REFUSED, "订单当前状态不能进行此操作");
+        }
+        o.put("state", to);
+        o.getJSONArray("traceList").add(new JSONObject(true).fluentPut("remark", step)
+                .fluentPut("acceptTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        return null;
     }
 
     private static JSONObject company(String name, BigDecimal price) {

@@ -21,6 +21,9 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.huozhu.DeliveryActivity;
 import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
+import com.talnenix.kxtxmember.huozhu.GpFeeDetail;
+import com.talnenix.kxtxmember.huozhu.GpOrderDetail;
+import com.talnenix.kxtxmember.huozhu.GpTrace;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Lindan_V4;
@@ -225,6 +228,14 @@ public class ShipGoodsTest extends AppTestSupport {
     /** After the order, the shipper, whose saved member home buttons hold 我的订单 (a button only a saved set gives), opens it on the placed order's row. */
     private Activity myOrdersWithThePlacedOrder() throws Exception {
         JSONObject order = placePartLoadOrder();
+        Activity list = myOrders("服装");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待受理", "武汉顺达物流", "湖北省 武汉市 江岸区", "广东省 广州市 天河区",
+                "3件", "120公斤", "0.5方", "131.0元", order.getString("orderTime"))));
+        return list;
+    }
+
+    /** 我的订单, opened from the member home whose saved buttons hold it, once it shows the text. */
+    private Activity myOrders(String shown) throws Exception {
         AccountMgr mgr = new AccountMgr(app());
         mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
         mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER, "[{\"func_name\":\"wddd\",\"id\":0},{\"func_name\":\"plus\",\"id\":7}]");
@@ -232,9 +243,7 @@ public class ShipGoodsTest extends AppTestSupport {
         tap(home, "我的订单");
         Activity list = follow(home);
         assertEquals(MyOrder.class, list.getClass());
-        waitForText(list, "服装");
-        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待受理", "武汉顺达物流", "湖北省 武汉市 江岸区", "广东省 广州市 天河区",
-                "3件", "120公斤", "0.5方", "131.0元", order.getString("orderTime"))));
+        waitForText(list, shown);
         return list;
     }
 
@@ -392,6 +401,16 @@ public class ShipGoodsTest extends AppTestSupport {
     }
     @Test
     public void theShipButtonsCityDeliveryOrderIsPricedCheckedAndSubmitted() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        assertEquals("家电", order.getString("cargoName"));
+        assertEquals("赵同城", order.getString("consigneeName"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("2", order.getString("payType"));
+        assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+    }
+
+    /** The shipper logs in and sends 2 pieces of 家电 (50 kg, 0.2 m³) from 武汉 江岸区 to 江汉区 by the ship button's city delivery, paid in cash; returns the order the server keeps. */
+    private JSONObject placeCityDeliveryOrder() throws Exception {
         // the shipper stands in 武汉, a city with city delivery
         System.setProperty("amap.location", "30.58,114.29");
         System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
@@ -441,15 +460,68 @@ public class ShipGoodsTest extends AppTestSupport {
             Activity done = follow(delivery);
             waitForText(done, "订单提交成功");
             assertTrue(texts(done).contains("20.00元"));
-            JSONObject order = StubServer.store("gpOrders").get(0);
-            assertEquals("家电", order.getString("cargoName"));
-            assertEquals("赵同城", order.getString("consigneeName"));
-            assertEquals("张货主", order.getString("consignerName"));
-            assertEquals("2", order.getString("payType"));
-            assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+            return StubServer.store("gpOrders").get(0);
         } finally {
             System.clearProperty("amap.location");
             System.clearProperty("amap.address");
         }
+    }
+
+    /** The placed city-delivery order's detail, opened from its row in 我的订单. */
+    private Activity placedCityDeliveryOrderDetail(JSONObject order) throws Exception {
+        Activity list = myOrders("家电");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("江岸配送站", order.getString("orderTime"), "2件", "50公斤", "0.2方", "20.0元")));
+        tapRow(list, "家电");
+        Activity detail = follow(list);
+        assertEquals(GpOrderDetail.class, detail.getClass());
+        waitForText(detail, "订单号：" + order.getString("orderNo"));
+        return detail;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCityDeliveryOrderShowsInMyOrdersWithItsDetailAndFees() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        Activity detail = placedCityDeliveryOrderDetail(order);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "江岸配送站", "027-00000002", "张货主", "赵同城",
+                "家电 | 2件 | 50千克 | 0.2方", "¥ 20.0元", "现金支付", "取消订单")));
+        assertFalse(texts(detail).contains("物流跟踪"));
+        tap(detail, "费用明细");
+        Activity fees = follow(detail);
+        assertEquals(GpFeeDetail.class, fees.getClass());
+        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCityDeliveryOrderPickedUpShowsItsTraceAndIsReceived() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        order.put("state", "7"); // the delivery point has picked the goods up
+        Activity detail = placedCityDeliveryOrderDetail(order);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("已提货", "物流跟踪", "确认收货")));
+        assertFalse(texts(detail).contains("取消订单"));
+        tap(detail, "物流跟踪");
+        Activity trace = follow(detail);
+        assertEquals(GpTrace.class, trace.getClass());
+        waitForText(trace, "订单已提交，等待江岸配送站受理");
+        assertTrue(texts(trace).toString(), texts(trace).containsAll(Arrays.asList("运单号：" + order.getString("orderNo"), order.getString("createTime"))));
+
+        tap(detail, "确认收货");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForText(detail, "已完成");
+        assertEquals("12", order.getString("state"));
+        assertFalse(texts(detail).contains("确认收货"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aWaitingCityDeliveryOrderIsCancelledFromItsDetail() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        Activity detail = placedCityDeliveryOrderDetail(order);
+        tap(detail, "取消订单");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForText(detail, "已取消");
+        assertEquals("4", order.getString("state"));
+        assertFalse(texts(detail).contains("取消订单"));
     }
 }
