@@ -32,15 +32,16 @@ class OrderHandlers {
         StubServer.on("order/api/task/getOrderTMSInfo", OrderHandlers::partLoadOrderDetail);
     }
 
-    /** The asking user's part-load (type 1) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent) and state filter. */
+    /** The asking user's part-load (type 1), full-truck (type 3) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent) and state filter. */
     static List<JSONObject> partLoadOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
         List<JSONObject> rows = new ArrayList<>();
         List<JSONObject> orders = new ArrayList<>(StubServer.store("orders"));
         orders.addAll(StubServer.store("gpOrders"));
+        orders.addAll(StubServer.store("truckOrders"));
         for (JSONObject o : orders) {
-            if (Arrays.asList("1", "5").contains(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
+            if (Arrays.asList("1", "3", "5").contains(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
                     && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))) {
                 rows.add(0, o);
             }

@@ -1,4 +1,4 @@
-// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders with their detail, trace, cancelling and receipt.
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders with their detail, trace, cancelling and receipt, and full-truck orders published to the vehicles that fit them.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +37,17 @@ class ShipHandlers {
                 new JSONArray().fluentAdd(new JSONObject().fluentPut("traceList", gpOrder(c).getJSONArray("traceList")))));
         StubServer.on("order/api/order/gpOrder/cancelGpOrder", c -> gpOrderState(c, "1 2 11", "4", "订单已取消"));
         StubServer.on("order/api/order/gpOrder/confirmSignGpOrder", c -> gpOrderState(c, "6 7 8 9 10", "12", "收货人已确认收货"));
+        StubServer.on("order/api/order/publishGoodsSource", ShipHandlers::publishTruckOrder);
+        StubServer.on("order/api/order/getTruckOrderDetail", c -> new JSONObject().fluentPut("truckOrderVo", truckOrder(c)));
+        StubServer.on("order/api/order/cancelTruckOrder", c -> {
+            JSONObject o = truckOrder(c);
+            if (!Arrays.asList("1", "3", "7", "8").contains(o.getString("state"))) {
+                throw new ApiError(StartHandlers.REFUSED, "订单当前状态不能作废");
+            }
+            o.put("state", "5");
+            return null;
+        });
+        StubServer.on("sysoper/api/evaluation/rateHistoryByRated", ShipHandlers::ratings);
     }
 
     /** The send (type "1") and receive addresses saved by the asking user (userPhone). */
@@ -248,6 +259,69 @@ class ShipHandlers {
         o.getJSONArray("traceList").add(new JSONObject(true).fluentPut("remark", step)
                 .fluentPut("acceptTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         return null;
+    }
+
+    /**
+     * Publishes a full-truck order to the vehicles of its type and length (vehicleType, vehicleLength):
+     * the asking user's familiar vehicles (yunyingType 4) or the platform's free certified vehicles (3).
+     * An order that no vehicle fits is not kept; one that some fit is kept for the user as a
+     * full-truck order (type 3) waiting to be taken (state 1).
+     */
+    private static Object publishTruckOrder(Call c) {
+        String type = c.data.getString("vehicleType");
+        String length = c.data.getString("vehicleLength");
+        int fitting = 0;
+        if ("4".equals(c.data.getString("yunyingType"))) {
+            for (JSONObject v : StubServer.store("familiarVehicles")) {
+                fitting += c.header.getString("userId").equals(v.getString("memberid")) && type.equals(v.getString("modelname"))
+                        && length.equals(v.getString("lengthname")) ? 1 : 0;
+            }
+        } else {
+            for (JSONObject v : StubServer.store("ownerVehicles")) {
+                fitting += v.getIntValue("authencatioinstate") == 1 && v.getIntValue("transportstate") == 0
+                        && type.equals(v.getString("modelname")) && length.equals(v.getString("lengthname")) ? 1 : 0;
+            }
+        }
+        if (fitting > 0) {
+            JSONObject order = new JSONObject(true);
+            order.putAll(c.data);
+            order.put("userId", c.header.getString("userId"));
+            order.put("orderType", "3");
+            order.put("state", "1");
+            order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            order.put("orderTime", order.getString("createTime"));
+            order.put("cargoNum", order.getString("cargoNumber"));
+            order.put("pickupDate", order.getString("departTime"));
+            order.put("payed", "0.0");
+            order.put("isPiccargo", "0");
+            for (String field : new String[] {"consignerAddress", "consigneeAddress", "consigneeName", "consigneePhone", "pickupTime"}) {
+                order.put(field, "");
+            }
+            StubServer.add("truckOrders", order, "orderId");
+            order.put("orderNo", "ZC" + order.getString("orderId"));
+        }
+        return new JSONObject().fluentPut("VTotal", fitting);
+    }
+
+    /** The asking user's full-truck order of the asked number. */
+    private static JSONObject truckOrder(Call c) {
+        JSONObject o = StubServer.find("truckOrders", "orderNo", c.data.getString("orderNo"));
+        if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        return o;
+    }
+
+    /** The ratings given on a business (an order number). */
+    private static Object ratings(Call c) {
+        JSONArray records = new JSONArray();
+        for (JSONObject e : StubServer.store("evaluations")) {
+            if (e.getString("businessId").equals(c.data.getString("businessId"))) {
+                records.add(new JSONObject(true).fluentPut("id", e.getString("businessId")).fluentPut("businessId", e.getString("businessId"))
+                        .fluentPut("resultMsg", e.getString("resultMsg")).fluentPut("resultLevel", e.getIntValue("resultLevel")));
+            }
+        }
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut("records", records));
     }
 
     private static JSONObject company(String name, BigDecimal price) {

@@ -25,6 +25,8 @@ import com.talnenix.kxtxmember.huozhu.GpFeeDetail;
 import com.talnenix.kxtxmember.huozhu.GpOrderDetail;
 import com.talnenix.kxtxmember.huozhu.GpTrace;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
+import com.talnenix.kxtxmember.huozhu.NewCarloadOrderStep2;
+import com.talnenix.kxtxmember.huozhu.NewOrder2;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Lindan_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
@@ -523,5 +525,95 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(detail, "已取消");
         assertEquals("4", order.getString("state"));
         assertFalse(texts(detail).contains("取消订单"));
+    }
+
+    /**
+     * The shipper's past full-truck order (kept by the server: no screen of the app places a first one), opened from 我的订单,
+     * and its 再次发货, which opens the full-truck tab of the ship screen filled from it.
+     */
+    private Activity reShipAPastFullTruckOrder() throws Exception {
+        shipperHome();
+        JSONObject past = new JSONObject(true);
+        past.putAll(JSONObject.parseObject("{\"orderId\":\"Z1\",\"orderNo\":\"ZC1\",\"orderType\":\"3\",\"state\":\"1\","
+                + "\"consignerProvince\":\"湖北省\",\"consignerCity\":\"武汉市\",\"consignerCounty\":\"江岸区\",\"consignerAddress\":\"解放大道100号\","
+                + "\"consignerName\":\"张货主\",\"consignerPhone\":\"13800000001\",\"consigneeProvince\":\"广东省\",\"consigneeCity\":\"广州市\","
+                + "\"consigneeCounty\":\"天河区\",\"consigneeAddress\":\"天河路1号\",\"consigneeName\":\"王收货\",\"consigneePhone\":\"13800000009\","
+                + "\"cargoName\":\"家具\",\"cargoNumber\":\"10\",\"cargoNum\":\"10\",\"cargoWeight\":\"5\",\"cargoVolume\":\"20\",\"grossFreight\":\"3000\","
+                + "\"payed\":\"0.0\",\"isPiccargo\":\"0\",\"message\":\"轻拿轻放\",\"createTime\":\"2026-12-01 09:00:00\",\"orderTime\":\"2026-12-01 09:00:00\","
+                + "\"pickupDate\":\"2026-12-02\",\"pickupTime\":\"09:00\"}"));
+        past.put("userId", new AccountMgr(app()).getVal(UniqueKey.APP_USER_ID));
+        StubServer.add("truckOrders", past, null);
+        Activity list = myOrders("等待车主抢单");
+        tapRow(list, "等待车主抢单");
+        Activity detail = follow(list);
+        assertEquals(com.talnenix.kxtxmember.huozhu.OrderDetail.class, detail.getClass());
+        waitForText(detail, "订单号：ZC1");
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待抢单", "家具", "10件 | 5吨 | 20方", "作废")));
+        tap(detail, "再次发货");
+        Activity form = follow(detail);
+        assertEquals(NewOrder2.class, form.getClass());
+        waitForText(form, "湖北省 武汉市 江岸区 解放大道100号");
+        assertTrue(texts(form).contains("广东省 广州市 天河区 天河路1号"));
+        return form;
+    }
+
+    /** Picks the departure time, goes on to the order's second step and picks the vehicle model and length there. */
+    private Activity truckOrderWithVehicle(Activity form, String model, String length) {
+        tap(form, "确定");
+        assertEquals("请输入发货时间", ShadowToast.getTextOfLatestToast());
+        tap(form, "发货时间：");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
+        tap(form, "确定");
+        Activity step2 = follow(form);
+        assertEquals(NewCarloadOrderStep2.class, step2.getClass());
+        assertEquals("家具", step2.<TextView>findViewById(R.id.tv_goods_name).getText().toString());
+        type(step2, R.id.et_price, "3000");
+        tap(step2, "智能发货");
+        assertEquals("请填写车型车长", ShadowToast.getTextOfLatestToast());
+        step2.findViewById(R.id.tv_car_model_len).performClick();
+        Activity models = follow(step2);
+        tapRow(models, model);
+        tapRow(models, length);
+        returnResult(step2, models);
+        assertEquals(model + " " + length, step2.<TextView>findViewById(R.id.tv_car_model_len).getText().toString());
+        return step2;
+    }
+
+    /** Waits until the latest alert dialog shows the message. */
+    private void waitForAlert(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderIsShippedAgainFromAPastOneToTheFamiliarVehiclesThatFit() throws Exception {
+        Activity step2 = truckOrderWithVehicle(reShipAPastFullTruckOrder(), "高栏", "9.6");
+        tap(step2, "熟车发货");
+        waitForAlert("发布成功");
+        JSONObject order = StubServer.find("truckOrders", "vehicleType", "高栏");
+        assertEquals("9.6", order.getString("vehicleLength"));
+        assertEquals("4", order.getString("yunyingType"));
+        assertEquals("家具", order.getString("cargoName"));
+        assertEquals(10, order.getIntValue("cargoNumber"));
+        assertEquals("江岸区", order.getString("consignerCounty"));
+        assertEquals("广州市", order.getString("consigneeCity"));
+        assertEquals("3000", order.getString("grossFreight"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity list = follow(step2);
+        assertEquals(MyOrder.class, list.getClass());
+        waitForText(list, order.getString("orderTime"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderThatNoFamiliarVehicleFitsGoesToThePlatformsVehiclesWhenTheShipperAgrees() throws Exception {
+        Activity step2 = truckOrderWithVehicle(reShipAPastFullTruckOrder(), "全封闭厢式车", "4.2");
+        tap(step2, "熟车发货");
+        waitForAlert("没有匹配的熟车，改为智能发货？");
+        assertEquals(null, StubServer.find("truckOrders", "vehicleType", "全封闭厢式车"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> StubServer.find("truckOrders", "vehicleType", "全封闭厢式车") != null);
+        assertEquals("3", StubServer.find("truckOrders", "vehicleType", "全封闭厢式车").getString("yunyingType"));
     }
 }

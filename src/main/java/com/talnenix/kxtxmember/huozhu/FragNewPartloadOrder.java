@@ -614,8 +614,6 @@ public class FragNewPartloadOrder extends Fragment implements ShowSelectTime_Car
                 fillFromTo(arr[0], arr[1], arr[2], arr[3], arr[4], arr[5]);
             } else {
                 Intent intent = getActivity().getIntent();
-                // The host activity must be a NewOrder_Lingdan, or this cast throws.
-                NewOrder_Lingdan activity = (NewOrder_Lingdan) getActivity();
                 String json = intent.getStringExtra("再次下单");
                 // With no previous order to repeat, the sender and receiver are filled from the
                 // user's saved addresses.

@@ -1,5 +1,7 @@
 package com.talnenix.order.appModel;
 
+import com.talnenix.order.businessModel.TruckOrderVo;
+
 import java.io.Serializable;
 
 public class GetTruckOrderDetail implements Serializable {
@@ -55,13 +57,13 @@ public class GetTruckOrderDetail implements Serializable {
     }
 
     public static class Response implements Serializable {
-        private String truckOrderVo;
+        private TruckOrderVo truckOrderVo;
 
-        public String getTruckOrderVo() {
+        public TruckOrderVo getTruckOrderVo() {
             return truckOrderVo;
         }
 
-        public void setTruckOrderVo(String truckOrderVo) {
+        public void setTruckOrderVo(TruckOrderVo truckOrderVo) {
             this.truckOrderVo = truckOrderVo;
         }
     }

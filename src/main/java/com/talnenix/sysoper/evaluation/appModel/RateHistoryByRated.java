@@ -1,5 +1,7 @@
 package com.talnenix.sysoper.evaluation.appModel;
 
+import com.talnenix.sysoper.evaluation.businessModel.RateHistoryByRateData;
+
 import java.io.Serializable;
 
 public class RateHistoryByRated implements Serializable {
@@ -73,13 +75,13 @@ public class RateHistoryByRated implements Serializable {
     }
 
     public static class Response implements Serializable {
-        public String data;
+        public RateHistoryByRateData data;
 
-        public String getData() {
+        public RateHistoryByRateData getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(RateHistoryByRateData data) {
             this.data = data;
         }
     }
