@@ -38,6 +38,7 @@ class ShipHandlers {
         StubServer.on("order/api/order/gpOrder/cancelGpOrder", c -> gpOrderState(c, "1 2 11", "4", "订单已取消"));
         StubServer.on("order/api/order/gpOrder/confirmSignGpOrder", c -> gpOrderState(c, "6 7 8 9 10", "12", "收货人已确认收货"));
         StubServer.on("order/api/order/publishGoodsSource", ShipHandlers::publishTruckOrder);
+        StubServer.on("order/api/order/addTruckOrder", ShipHandlers::addTruckOrder);
         StubServer.on("order/api/order/getTruckOrderDetail", c -> new JSONObject().fluentPut("truckOrderVo", truckOrder(c)));
         StubServer.on("order/api/order/cancelTruckOrder", c -> {
             JSONObject o = truckOrder(c);
@@ -283,24 +284,39 @@ class ShipHandlers {
             }
         }
         if (fitting > 0) {
-            JSONObject order = new JSONObject(true);
-            order.putAll(c.data);
-            order.put("userId", c.header.getString("userId"));
-            order.put("orderType", "3");
-            order.put("state", "1");
-            order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            order.put("orderTime", order.getString("createTime"));
-            order.put("cargoNum", order.getString("cargoNumber"));
+            JSONObject order = keepTruckOrder(c, "1");
             order.put("pickupDate", order.getString("departTime"));
-            order.put("payed", "0.0");
-            order.put("isPiccargo", "0");
-            for (String field : new String[] {"consignerAddress", "consigneeAddress", "consigneeName", "consigneePhone", "pickupTime"}) {
-                order.put(field, "");
-            }
-            StubServer.add("truckOrders", order, "orderId");
-            order.put("orderNo", "ZC" + order.getString("orderId"));
         }
         return new JSONObject().fluentPut("VTotal", fitting);
+    }
+
+    /** Keeps the full-truck order as sent for the asking user (type 3) in the state given, under a new id and number. */
+    private static JSONObject keepTruckOrder(Call c, String state) {
+        JSONObject order = new JSONObject(true);
+        for (String field : new String[] {"consignerAddress", "consigneeAddress", "consigneeName", "consigneePhone", "pickupTime"}) {
+            order.put(field, "");
+        }
+        order.putAll(c.data);
+        order.put("userId", c.header.getString("userId"));
+        order.put("orderType", "3");
+        order.put("state", state);
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("orderTime", order.getString("createTime"));
+        order.put("cargoNum", order.getString("cargoNumber"));
+        order.put("payed", "0.0");
+        order.putIfAbsent("isPiccargo", "0");
+        StubServer.add("truckOrders", order, "orderId");
+        order.put("orderNo", "ZC" + order.getString("orderId"));
+        return order;
+    }
+
+    /** An order of a full truck given straight to a vehicle (its vehicleNo), which waits for the vehicle to take it (state 3). */
+    private static Object addTruckOrder(Call c) {
+        if (isEmpty(c.data.getString("vehicleNo")) || isEmpty(c.data.getString("grossFreight"))) {
+            throw new ApiError(StartHandlers.REFUSED, "请选择车辆并填写运费");
+        }
+        keepTruckOrder(c, "3");
+        return null;
     }
 
     /** The asking user's full-truck order of the asked number. */

@@ -616,4 +616,58 @@ public class ShipGoodsTest extends AppTestSupport {
         waitUntil(() -> StubServer.find("truckOrders", "vehicleType", "全封闭厢式车") != null);
         assertEquals("3", StubServer.find("truckOrders", "vehicleType", "全封闭厢式车").getString("yunyingType"));
     }
+
+    /** Opens an order form's field, picks the saved address that shows the text on the picker its contact icon opens, and saves. */
+    private void pickPeople(Activity form, int field, String address) {
+        form.findViewById(field).performClick();
+        Activity people = follow(form);
+        people.findViewById(R.id.iv_contact).performClick();
+        Activity pick = follow(people);
+        tapRow(pick, address);
+        returnResult(people, pick);
+        tap(people, "保存");
+        returnResult(form, people);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderIsGivenToAFamiliarVehicleByOneTap() throws Exception {
+        Activity home = logIn(homeOf(ROLE.MEMBER), "我的熟车", "13800000001", "123456").get();
+        tap(home, "我的熟车");
+        Activity familiar = follow(home);
+        waitForText(familiar, "鄂A12345");
+        tap(familiar, "一键下单");
+        Activity form = follow(familiar);
+        assertEquals(com.talnenix.kxtxmember.huozhu.NewOrder.class, form.getClass());
+        // sender and receiver come from the address book's defaults; the receiver is picked again from it
+        waitForText(form, "王收货");
+        assertTrue(texts(form).contains("张货主"));
+        tap(form, "确定");
+        assertEquals("请输入费用", ShadowToast.getTextOfLatestToast());
+        pickPeople(form, R.id.tv_to, "湖北省 武汉市 江汉区 中山大道200号 ");
+        form.findViewById(R.id.tv_cost).performClick();
+        Activity cost = follow(form);
+        type(cost, R.id.et_yunfei, "2800");
+        tap(cost, "保存");
+        returnResult(form, cost);
+        assertTrue(texts(form).toString(), texts(form).containsAll(Arrays.asList("张货主", "赵同城", "长途车费2800元，代收货款元\n运费结算给车主")));
+        form.findViewById(R.id.tv_gname).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家具");
+        type(form, R.id.et_count, "10");
+        type(form, R.id.et_weight, "5");
+        type(form, R.id.et_volume, "20");
+        tap(form, "确定");
+        waitUntil(() -> StubServer.find("truckOrders", "cargoName", "家具") != null);
+        JSONObject order = StubServer.find("truckOrders", "cargoName", "家具");
+        assertEquals("鄂A12345", order.getString("vehicleNo"));
+        assertEquals("4", order.getString("vehicleType"));
+        assertEquals("13800000002", order.getString("driverPhone"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("江汉区", order.getString("consigneeCounty"));
+        assertEquals("赵同城", order.getString("consigneeName"));
+        assertEquals("2800", order.getString("grossFreight"));
+        assertEquals("5.00", order.getString("cargoWeight"));
+        assertEquals("全天", order.getString("pickupTime"));
+        assertEquals("3", order.getString("state"));
+    }
 }
