@@ -1,4 +1,4 @@
-// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders with their detail, trace, cancelling and receipt, and full-truck orders published to the vehicles that fit them.
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders with their detail, trace, cancelling and receipt, full-truck orders published to the vehicles that fit them or given to one, and the app settings of a key (the fare limits of full-truck orders).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -39,6 +39,15 @@ class ShipHandlers {
         StubServer.on("order/api/order/gpOrder/confirmSignGpOrder", c -> gpOrderState(c, "6 7 8 9 10", "12", "收货人已确认收货"));
         StubServer.on("order/api/order/publishGoodsSource", ShipHandlers::publishTruckOrder);
         StubServer.on("order/api/order/addTruckOrder", ShipHandlers::addTruckOrder);
+        StubServer.on("appConfig/detail", c -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject row : StubServer.store("appConfig")) {
+                if (row.getString("key_name").equals(c.data.getString("key_name"))) {
+                    rows.add(row);
+                }
+            }
+            return new JSONObject().fluentPut("body", rows);
+        });
         StubServer.on("order/api/order/getTruckOrderDetail", c -> new JSONObject().fluentPut("truckOrderVo", truckOrder(c)));
         StubServer.on("order/api/order/cancelTruckOrder", c -> {
             JSONObject o = truckOrder(c);
