@@ -34,7 +34,7 @@ class ShipHandlers {
         StubServer.on("order/api/order/gpOrder/addOrder", ShipHandlers::addGpOrder);
         StubServer.on("order/api/order/gpOrder/getOrderGpInfo", c -> new JSONObject().fluentPut("orderPo", gpOrderPo(c)));
         StubServer.on("order/api/order/gpOrder/getOrderGpTrack", c -> new JSONObject().fluentPut("orderList",
-                new JSONArray().fluentAdd(new JSONObject().fluentPut("traceList", gpOrder(c).getJSONArray("traceList")))));
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("traceList", usersOrder(c, "gpOrders").getJSONArray("traceList")))));
         StubServer.on("order/api/order/gpOrder/cancelGpOrder", c -> gpOrderState(c, "1 2 11", "4", "订单已取消"));
         StubServer.on("order/api/order/gpOrder/confirmSignGpOrder", c -> gpOrderState(c, "6 7 8 9 10", "12", "收货人已确认收货"));
         StubServer.on("order/api/order/publishGoodsSource", ShipHandlers::publishTruckOrder);
@@ -48,9 +48,9 @@ class ShipHandlers {
             }
             return new JSONObject().fluentPut("body", rows);
         });
-        StubServer.on("order/api/order/getTruckOrderDetail", c -> new JSONObject().fluentPut("truckOrderVo", truckOrder(c)));
+        StubServer.on("order/api/order/getTruckOrderDetail", c -> new JSONObject().fluentPut("truckOrderVo", usersOrder(c, "truckOrders")));
         StubServer.on("order/api/order/cancelTruckOrder", c -> {
-            JSONObject o = truckOrder(c);
+            JSONObject o = usersOrder(c, "truckOrders");
             if (!Arrays.asList("1", "3", "7", "8").contains(o.getString("state"))) {
                 throw new ApiError(StartHandlers.REFUSED, "订单当前状态不能作废");
             }
@@ -234,9 +234,9 @@ class ShipHandlers {
         return body;
     }
 
-    /** The asking user's city-delivery order of the asked number. */
-    private static JSONObject gpOrder(Call c) {
-        JSONObject o = StubServer.find("gpOrders", "orderNo", c.data.getString("orderNo"));
+    /** The asking user's order of the asked number among the kind's. */
+    private static JSONObject usersOrder(Call c, String kind) {
+        JSONObject o = StubServer.find(kind, "orderNo", c.data.getString("orderNo"));
         if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
             throw new ApiError(StartHandlers.REFUSED, "订单不存在");
         }
@@ -245,7 +245,7 @@ class ShipHandlers {
 
     /** The city-delivery order as its detail reads it: its state, its delivery point and its fees, with no supplements. */
     private static JSONObject gpOrderPo(Call c) {
-        JSONObject o = gpOrder(c);
+        JSONObject o = usersOrder(c, "gpOrders");
         JSONObject point = StubServer.find("gpPoints", "pointId", o.getJSONObject("gpProduct").getString("pointId"));
         JSONObject po = (JSONObject) o.clone();
         po.put("orderStatus", o.getString("state"));
@@ -261,7 +261,7 @@ class ShipHandlers {
 
     /** Moves the asking user's city-delivery order from one of the given states to the next one, adding the step to its trace. */
     private static Object gpOrderState(Call c, String from, String to, String step) {
-        JSONObject o = gpOrder(c);
+        JSONObject o = usersOrder(c, "gpOrders");
         if (!Arrays.asList(from.split(" ")).contains(o.getString("state"))) {
             throw new ApiError(StartHandlers.REFUSED, "订单当前状态不能进行此操作");
         }
@@ -326,15 +326,6 @@ class ShipHandlers {
         }
         keepTruckOrder(c, "3");
         return null;
-    }
-
-    /** The asking user's full-truck order of the asked number. */
-    private static JSONObject truckOrder(Call c) {
-        JSONObject o = StubServer.find("truckOrders", "orderNo", c.data.getString("orderNo"));
-        if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
-            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
-        }
-        return o;
     }
 
     /** The ratings given on a business (an order number). */

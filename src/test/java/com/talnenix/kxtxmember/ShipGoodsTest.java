@@ -252,11 +252,15 @@ public class ShipGoodsTest extends AppTestSupport {
     /** The placed order's detail, opened from its row in 我的订单. */
     private Activity placedOrderDetail() throws Exception {
         Activity list = myOrdersWithThePlacedOrder();
-        JSONObject order = StubServer.find("orders", "goodsName", "服装");
-        tapRow(list, "服装");
+        return detailOf(list, "服装", OrderDetailHuoZhu.class, StubServer.find("orders", "goodsName", "服装").getString("orderNo"));
+    }
+
+    /** Taps the row of 我的订单 that shows the text and waits for the detail screen it opens to show the order number. */
+    private Activity detailOf(Activity list, String row, Class<?> screen, String orderNo) {
+        tapRow(list, row);
         Activity detail = follow(list);
-        assertEquals(OrderDetailHuoZhu.class, detail.getClass());
-        waitForText(detail, "订单号：" + order.getString("orderNo"));
+        assertEquals(screen, detail.getClass());
+        waitForText(detail, "订单号：" + orderNo);
         return detail;
     }
 
@@ -473,11 +477,7 @@ public class ShipGoodsTest extends AppTestSupport {
     private Activity placedCityDeliveryOrderDetail(JSONObject order) throws Exception {
         Activity list = myOrders("家电");
         assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("江岸配送站", order.getString("orderTime"), "2件", "50公斤", "0.2方", "20.0元")));
-        tapRow(list, "家电");
-        Activity detail = follow(list);
-        assertEquals(GpOrderDetail.class, detail.getClass());
-        waitForText(detail, "订单号：" + order.getString("orderNo"));
-        return detail;
+        return detailOf(list, "家电", GpOrderDetail.class, order.getString("orderNo"));
     }
 
     @Test
@@ -544,10 +544,7 @@ public class ShipGoodsTest extends AppTestSupport {
         past.put("userId", new AccountMgr(app()).getVal(UniqueKey.APP_USER_ID));
         StubServer.add("truckOrders", past, null);
         Activity list = myOrders("等待车主抢单");
-        tapRow(list, "等待车主抢单");
-        Activity detail = follow(list);
-        assertEquals(com.talnenix.kxtxmember.huozhu.OrderDetail.class, detail.getClass());
-        waitForText(detail, "订单号：ZC1");
+        Activity detail = detailOf(list, "等待车主抢单", com.talnenix.kxtxmember.huozhu.OrderDetail.class, "ZC1");
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待抢单", "家具", "10件 | 5吨 | 20方", "作废")));
         tap(detail, "再次发货");
         Activity form = follow(detail);
@@ -557,8 +554,12 @@ public class ShipGoodsTest extends AppTestSupport {
         return form;
     }
 
-    /** Picks the departure time, goes on to the order's second step and picks the vehicle model and length there. */
-    private Activity truckOrderWithVehicle(Activity form, String model, String length) {
+    /**
+     * Re-ships the past full-truck order: picks the departure time, goes on to the order's second step, picks the
+     * vehicle model and length there and publishes it to the familiar vehicles; waits for the answer shown.
+     */
+    private Activity publishedToFamiliarVehicles(String model, String length, String answer) throws Exception {
+        Activity form = reShipAPastFullTruckOrder();
         tap(form, "确定");
         assertEquals("请输入发货时间", ShadowToast.getTextOfLatestToast());
         tap(form, "发货时间：");
@@ -576,6 +577,8 @@ public class ShipGoodsTest extends AppTestSupport {
         tapRow(models, length);
         returnResult(step2, models);
         assertEquals(model + " " + length, step2.<TextView>findViewById(R.id.tv_car_model_len).getText().toString());
+        tap(step2, "熟车发货");
+        waitForAlert(answer);
         return step2;
     }
 
@@ -588,9 +591,7 @@ public class ShipGoodsTest extends AppTestSupport {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aFullTruckOrderIsShippedAgainFromAPastOneToTheFamiliarVehiclesThatFit() throws Exception {
-        Activity step2 = truckOrderWithVehicle(reShipAPastFullTruckOrder(), "高栏", "9.6");
-        tap(step2, "熟车发货");
-        waitForAlert("发布成功");
+        Activity step2 = publishedToFamiliarVehicles("高栏", "9.6", "发布成功");
         JSONObject order = StubServer.find("truckOrders", "vehicleType", "高栏");
         assertEquals("9.6", order.getString("vehicleLength"));
         assertEquals("4", order.getString("yunyingType"));
@@ -608,9 +609,7 @@ public class ShipGoodsTest extends AppTestSupport {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aFullTruckOrderThatNoFamiliarVehicleFitsGoesToThePlatformsVehiclesWhenTheShipperAgrees() throws Exception {
-        Activity step2 = truckOrderWithVehicle(reShipAPastFullTruckOrder(), "全封闭厢式车", "4.2");
-        tap(step2, "熟车发货");
-        waitForAlert("没有匹配的熟车，改为智能发货？");
+        publishedToFamiliarVehicles("全封闭厢式车", "4.2", "没有匹配的熟车，改为智能发货？");
         assertEquals(null, StubServer.find("truckOrders", "vehicleType", "全封闭厢式车"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> StubServer.find("truckOrders", "vehicleType", "全封闭厢式车") != null);
@@ -627,6 +626,15 @@ public class ShipGoodsTest extends AppTestSupport {
         returnResult(people, pick);
         tap(people, "保存");
         returnResult(form, people);
+    }
+
+    /** Enters the fare on the one-tap order's fee form and saves it. */
+    private void enterFare(Activity form, String fare) {
+        form.findViewById(R.id.tv_cost).performClick();
+        Activity cost = follow(form);
+        type(cost, R.id.et_yunfei, fare);
+        tap(cost, "保存");
+        returnResult(form, cost);
     }
 
     @Test
@@ -652,19 +660,11 @@ public class ShipGoodsTest extends AppTestSupport {
         type(form, R.id.et_weight, "5");
         type(form, R.id.et_volume, "20");
         // the fare limit of a route within one province (the server's truckConfig)
-        form.findViewById(R.id.tv_cost).performClick();
-        Activity dear = follow(form);
-        type(dear, R.id.et_yunfei, "12000");
-        tap(dear, "保存");
-        returnResult(form, dear);
+        enterFare(form, "12000");
         tap(form, "确定");
         assertEquals("车费不能高于10000", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.find("truckOrders", "cargoName", "家具"));
-        form.findViewById(R.id.tv_cost).performClick();
-        Activity cost = follow(form);
-        type(cost, R.id.et_yunfei, "2800");
-        tap(cost, "保存");
-        returnResult(form, cost);
+        enterFare(form, "2800");
         assertTrue(texts(form).contains("长途车费2800元，代收货款元\n运费结算给车主"));
         tap(form, "确定");
         waitUntil(() -> StubServer.find("truckOrders", "cargoName", "家具") != null);
