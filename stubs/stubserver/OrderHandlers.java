@@ -3,6 +3,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.MapOrderStatus_For_GongPei;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +133,7 @@ class OrderHandlers {
         }
     }
 
-    /** One page of the asking user's orders under the asked filter (state 1: all), with the buttons of each one's state. */
+    /** One page of the asking user's orders (and city-delivery orders) under the asked filter (state 1: all), with the buttons of each one's state. */
     private static Object myOrders(Call c) {
         String userId = c.header.getString("userId");
         String filter = c.data.getString("state");
@@ -140,7 +141,9 @@ class OrderHandlers {
         int size = Integer.parseInt(c.data.getString("pageSize"));
         int from = (Integer.parseInt(c.data.getString("pageNum")) - 1) * size;
         JSONArray mine = new JSONArray();
-        for (JSONObject o : StubServer.store("orders")) {
+        List<JSONObject> orders = new ArrayList<>(StubServer.store("orders"));
+        orders.addAll(StubServer.store("gpOrders"));
+        for (JSONObject o : orders) {
             if (!o.getString("userId").equals(userId)
                     || !("1".equals(filter) || filter.equals(PHASE.get(o.getString("state"))))
                     || !(taskType == null || taskType.isEmpty() || taskType.equals(o.getString("taskType")))) {
@@ -181,14 +184,15 @@ class OrderHandlers {
         return buttons;
     }
 
-    /** One order of the asking user, with the display fields the detail screen shows. */
+    /** One order (or city-delivery order) of the asking user, with the display fields the detail screen shows. */
     private static Object orderDetail(Call c) {
         JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        o = o != null ? o : StubServer.find("gpOrders", "orderNo", c.data.getString("orderNo"));
         if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
             throw new StubServer.ApiError("20003", "订单不存在");
         }
         JSONObject d = (JSONObject) o.clone();
-        d.put("status", STATE_NAMES.get(o.getString("state")));
+        d.put("status", "5".equals(o.getString("orderType")) ? new MapOrderStatus_For_GongPei().get(o.getString("state")) : STATE_NAMES.get(o.getString("state")));
         d.put("orderStatu", o.getString("state"));
         d.put("dingdanhao", o.getString("orderNo"));
         d.put("yundanhao", o.getString("wayBillNo"));

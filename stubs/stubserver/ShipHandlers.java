@@ -200,7 +200,7 @@ class ShipHandlers {
 
     /**
      * Keeps the city-delivery order as sent under a new order number and its creation time, for the
-     * asking user, with the fields the order lists read (order type 5; state 1 待受理, or 11 待支付 when
+     * asking user, with the fields the order lists read (order type 5, task type 3; state 1 待受理, or 11 待支付 when
      * paid online) and its first trace step.
      */
     private static Object addGpOrder(Call c) {
@@ -214,6 +214,7 @@ class ShipHandlers {
         order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         order.put("userId", c.header.getString("userId"));
         order.put("orderType", "5");
+        order.put("taskType", "3");
         order.put("state", "1".equals(order.getString("payType")) ? "11" : "1");
         order.put("orderTime", order.getString("createTime"));
         order.put("cargoNum", order.getString("totalNum"));
@@ -223,6 +224,11 @@ class ShipHandlers {
         order.put("consignerCounty", order.getString("consignerDistrict"));
         order.put("consigneeCounty", order.getString("consigneeDistrict"));
         order.put("acceptName", product.getString("pointName"));
+        order.put("providerName", product.getString("pointName"));
+        order.put("consignerPhone", order.getString("consignerMobile"));
+        order.put("consigneePhone", order.getString("consigneeMobile"));
+        order.put("deliverFee", order.getString("deliveryFee"));
+        order.put("supplementList", new JSONArray());
         order.put("traceList", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("remark", "订单已提交，等待" + product.getString("pointName") + "受理")
                 .fluentPut("acceptTime", order.getString("createTime"))));
         StubServer.add("gpOrders", order, null);

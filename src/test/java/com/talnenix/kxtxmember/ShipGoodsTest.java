@@ -28,6 +28,7 @@ import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
 import com.talnenix.kxtxmember.huozhu.NewCarloadOrderStep2;
 import com.talnenix.kxtxmember.huozhu.NewOrder2;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
+import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Gongpei_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Lindan_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v35.ChooseLine_New;
@@ -679,5 +680,23 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals("5.00", order.getString("cargoWeight"));
         assertEquals("全天", order.getString("pickupTime"));
         assertEquals("3", order.getString("state"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCityDeliveryOrderShowsInTheShippersOrdersTabWithItsDetailAndFees() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "订单");
+        tapRow(home, "家电 | 2件 | 50kg | 0.2m³");
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("江岸配送站", "￥20.00")));
+        Activity detail = follow(home);
+        assertEquals(OrderDetail_Gongpei_V4.class, detail.getClass());
+        waitForText(detail, order.getString("orderNo"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "张货主", "赵同城")));
+        detail.findViewById(R.id.iv_feiyong).performClick();
+        Activity fees = follow(detail);
+        assertEquals(GpFeeDetail.class, fees.getClass());
+        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
     }
 }
