@@ -265,17 +265,23 @@ public class ShipGoodsTest extends AppTestSupport {
         return detail;
     }
 
+    /** Opens the shipper home's 订单 tab, checks the texts beside the order's row and opens the detail screen the row leads to. */
+    private Activity ordersTabDetail(String row, Class<?> screen, String... shown) {
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "订单");
+        waitForText(home, row);
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList(shown)));
+        tapRow(home, row);
+        Activity detail = follow(home);
+        assertEquals(screen, detail.getClass());
+        return detail;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aPlacedOrderShowsInTheShippersOrdersTabAndItsDetail() throws Exception {
         JSONObject order = placePartLoadOrder();
-        Activity home = homeOf(ROLE.HUO_ZHU);
-        tap(home, "订单");
-        waitForText(home, "服装 | 3件 | 120kg | 0.5m³");
-        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("武汉顺达物流", "待受理", "取消订单")));
-        tapRow(home, "服装 | 3件 | 120kg | 0.5m³");
-        Activity detail = follow(home);
-        assertEquals(OrderDetail_Lindan_V4.class, detail.getClass());
+        Activity detail = ordersTabDetail("服装 | 3件 | 120kg | 0.5m³", OrderDetail_Lindan_V4.class, "武汉顺达物流", "待受理", "取消订单");
         waitForText(detail, order.getString("orderNo"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("张货主", "王收货", "131.0")));
     }
@@ -686,12 +692,7 @@ public class ShipGoodsTest extends AppTestSupport {
     @Config(qualifiers = "w360dp-h1600dp")
     public void aCityDeliveryOrderShowsInTheShippersOrdersTabWithItsDetailAndFees() throws Exception {
         JSONObject order = placeCityDeliveryOrder();
-        Activity home = homeOf(ROLE.HUO_ZHU);
-        tap(home, "订单");
-        tapRow(home, "家电 | 2件 | 50kg | 0.2m³");
-        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("江岸配送站", "￥20.00")));
-        Activity detail = follow(home);
-        assertEquals(OrderDetail_Gongpei_V4.class, detail.getClass());
+        Activity detail = ordersTabDetail("家电 | 2件 | 50kg | 0.2m³", OrderDetail_Gongpei_V4.class, "江岸配送站", "待受理", "￥20.00");
         waitForText(detail, order.getString("orderNo"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "张货主", "赵同城")));
         detail.findViewById(R.id.iv_feiyong).performClick();
