@@ -534,11 +534,8 @@ public class ShipGoodsTest extends AppTestSupport {
         assertFalse(texts(detail).contains("取消订单"));
     }
 
-    /**
-     * The shipper's past full-truck order (kept by the server: no screen of the app places a first one), opened from 我的订单,
-     * and its 再次发货, which opens the full-truck tab of the ship screen filled from it.
-     */
-    private Activity reShipAPastFullTruckOrder() throws Exception {
+    /** The shipper's past full-truck order (kept by the server: no screen of the app places a first one), opened from 我的订单. */
+    private Activity pastFullTruckOrderDetail() throws Exception {
         shipperHome();
         JSONObject past = new JSONObject(true);
         past.putAll(JSONObject.parseObject("{\"orderId\":\"Z1\",\"orderNo\":\"ZC1\",\"orderType\":\"3\",\"state\":\"1\","
@@ -553,6 +550,12 @@ public class ShipGoodsTest extends AppTestSupport {
         Activity list = myOrders("等待车主抢单");
         Activity detail = detailOf(list, "等待车主抢单", com.talnenix.kxtxmember.huozhu.OrderDetail.class, "ZC1");
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待抢单", "家具", "10件 | 5吨 | 20方", "作废")));
+        return detail;
+    }
+
+    /** The past full-truck order's 再次发货, which opens the full-truck tab of the ship screen filled from it. */
+    private Activity reShipAPastFullTruckOrder() throws Exception {
+        Activity detail = pastFullTruckOrderDetail();
         tap(detail, "再次发货");
         Activity form = follow(detail);
         assertEquals(NewOrder2.class, form.getClass());
@@ -699,5 +702,17 @@ public class ShipGoodsTest extends AppTestSupport {
         Activity fees = follow(detail);
         assertEquals(GpFeeDetail.class, fees.getClass());
         assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderWaitingForAVehicleIsVoidedFromItsDetail() throws Exception {
+        Activity detail = pastFullTruckOrderDetail();
+        tap(detail, "作废");
+        waitForAlert("成功");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(detail, "已作废");
+        assertEquals("5", StubServer.find("truckOrders", "orderNo", "ZC1").getString("state"));
+        assertFalse(texts(detail).contains("再次发货"));
     }
 }
