@@ -487,6 +487,13 @@ public class ShipGoodsTest extends AppTestSupport {
         return detailOf(list, "家电", GpOrderDetail.class, order.getString("orderNo"));
     }
 
+    /** The fee detail that the city-delivery order's detail opened shows its total and delivery fee. */
+    private void assertThePlacedCityDeliveryOrdersFees(Activity detail) {
+        Activity fees = follow(detail);
+        assertEquals(GpFeeDetail.class, fees.getClass());
+        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aCityDeliveryOrderShowsInMyOrdersWithItsDetailAndFees() throws Exception {
@@ -496,9 +503,7 @@ public class ShipGoodsTest extends AppTestSupport {
                 "家电 | 2件 | 50千克 | 0.2方", "¥ 20.0元", "现金支付", "取消订单")));
         assertFalse(texts(detail).contains("物流跟踪"));
         tap(detail, "费用明细");
-        Activity fees = follow(detail);
-        assertEquals(GpFeeDetail.class, fees.getClass());
-        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
+        assertThePlacedCityDeliveryOrdersFees(detail);
     }
 
     @Test
@@ -699,9 +704,7 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(detail, order.getString("orderNo"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "张货主", "赵同城")));
         detail.findViewById(R.id.iv_feiyong).performClick();
-        Activity fees = follow(detail);
-        assertEquals(GpFeeDetail.class, fees.getClass());
-        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
+        assertThePlacedCityDeliveryOrdersFees(detail);
     }
 
     @Test
