@@ -3,6 +3,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.talnenix.kxtxmember.constant.MapOrderStatus_For_GongPei;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,13 +38,16 @@ class OrderHandlers {
         StubServer.on("order/api/security/getOnTheWayUnusualVo", OrderHandlers::unusualReports);
     }
 
-    /** The asking user's part-load orders (type 1) for the other order list, under its type filter ("" all, "1" sent), state filter and search. */
+    /** The asking user's part-load (type 1), full-truck (type 3) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent), state filter and search. */
     static List<JSONObject> partLoadOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : StubServer.store("orders")) {
-            if ("1".equals(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
+        List<JSONObject> orders = new ArrayList<>(StubServer.store("orders"));
+        orders.addAll(StubServer.store("gpOrders"));
+        orders.addAll(StubServer.store("truckOrders"));
+        for (JSONObject o : orders) {
+            if (Arrays.asList("1", "3", "5").contains(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
                     && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))
                     && found(o, c.data)) {
                 rows.add(0, o);
@@ -58,13 +62,13 @@ class OrderHandlers {
         String area = q.getString("area");
         String begin = q.getString("foundTimeBeg");
         String end = q.getString("foundTimeEnd");
-        String time = o.getString("orderTime");
+        String time = String.valueOf(o.getString("orderTime"));
         boolean inArea = area == null || area.trim().isEmpty();
         for (String side : inArea ? new String[0] : new String[] {"consigner", "consignee"}) {
             String place = o.getString(side + "Province") + o.getString(side + "City") + o.getString(side + "County");
             inArea |= Arrays.stream(area.trim().split("\\s+")).allMatch(place::contains);
         }
-        return inArea && (name == null || o.getString("cargoName").contains(name))
+        return inArea && (name == null || String.valueOf(o.getString("cargoName")).contains(name))
                 && (begin == null || begin.isEmpty() || time.compareTo(begin) >= 0)
                 && (end == null || end.isEmpty() || time.substring(0, Math.min(time.length(), end.length())).compareTo(end) <= 0);
     }
@@ -152,7 +156,7 @@ class OrderHandlers {
         }
     }
 
-    /** One page of the asking user's orders under the asked filter (state 1: all), with the buttons of each one's state. */
+    /** One page of the asking user's orders (and city-delivery orders) under the asked filter (state 1: all), with the buttons of each one's state. */
     private static Object myOrders(Call c) {
         String userId = c.header.getString("userId");
         String filter = c.data.getString("state");
@@ -160,7 +164,9 @@ class OrderHandlers {
         int size = Integer.parseInt(c.data.getString("pageSize"));
         int from = (Integer.parseInt(c.data.getString("pageNum")) - 1) * size;
         JSONArray mine = new JSONArray();
-        for (JSONObject o : StubServer.store("orders")) {
+        List<JSONObject> orders = new ArrayList<>(StubServer.store("orders"));
+        orders.addAll(StubServer.store("gpOrders"));
+        for (JSONObject o : orders) {
             if (!o.getString("userId").equals(userId)
                     || !("1".equals(filter) || filter.equals(PHASE.get(o.getString("state"))))
                     || !(taskType == null || taskType.isEmpty() || taskType.equals(o.getString("taskType")))) {
@@ -201,14 +207,15 @@ class OrderHandlers {
         return buttons;
     }
 
-    /** One order of the asking user, with the display fields the detail screen shows. */
+    /** One order (or city-delivery order) of the asking user, with the display fields the detail screen shows. */
     private static Object orderDetail(Call c) {
         JSONObject o = StubServer.find("orders", "orderNo", c.data.getString("orderNo"));
+        o = o != null ? o : StubServer.find("gpOrders", "orderNo", c.data.getString("orderNo"));
         if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
             throw new StubServer.ApiError("20003", "订单不存在");
         }
         JSONObject d = (JSONObject) o.clone();
-        d.put("status", STATE_NAMES.get(o.getString("state")));
+        d.put("status", "5".equals(o.getString("orderType")) ? new MapOrderStatus_For_GongPei().get(o.getString("state")) : STATE_NAMES.get(o.getString("state")));
         d.put("orderStatu", o.getString("state"));
         d.put("dingdanhao", o.getString("orderNo"));
         d.put("yundanhao", o.getString("wayBillNo"));

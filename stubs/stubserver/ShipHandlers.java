@@ -1,4 +1,4 @@
-// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders.
+// Stand-in server handlers for shipping goods: the user's used addresses, the insurance rate, the pick-up points and line prices of a route, the freight price query, new part-load orders and city-delivery products and orders with their detail, trace, cancelling and receipt, full-truck orders published to the vehicles that fit them or given to one, and the app settings of a key (the fare limits of full-truck orders).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -31,6 +32,32 @@ class ShipHandlers {
         StubServer.on("order/api/order/getTransportPrices", ShipHandlers::transportPrices);
         StubServer.on("order/api/order/gpOrder/queryProduct", ShipHandlers::gpProduct);
         StubServer.on("order/api/order/gpOrder/addOrder", ShipHandlers::addGpOrder);
+        StubServer.on("order/api/order/gpOrder/getOrderGpInfo", c -> new JSONObject().fluentPut("orderPo", gpOrderPo(c)));
+        StubServer.on("order/api/order/gpOrder/getOrderGpTrack", c -> new JSONObject().fluentPut("orderList",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("traceList", usersOrder(c, "gpOrders").getJSONArray("traceList")))));
+        StubServer.on("order/api/order/gpOrder/cancelGpOrder", c -> gpOrderState(c, "1 2 11", "4", "订单已取消"));
+        StubServer.on("order/api/order/gpOrder/confirmSignGpOrder", c -> gpOrderState(c, "6 7 8 9 10", "12", "收货人已确认收货"));
+        StubServer.on("order/api/order/publishGoodsSource", ShipHandlers::publishTruckOrder);
+        StubServer.on("order/api/order/addTruckOrder", ShipHandlers::addTruckOrder);
+        StubServer.on("appConfig/detail", c -> {
+            JSONArray rows = new JSONArray();
+            for (JSONObject row : StubServer.store("appConfig")) {
+                if (row.getString("key_name").equals(c.data.getString("key_name"))) {
+                    rows.add(row);
+                }
+            }
+            return new JSONObject().fluentPut("body", rows);
+        });
+        StubServer.on("order/api/order/getTruckOrderDetail", c -> new JSONObject().fluentPut("truckOrderVo", usersOrder(c, "truckOrders")));
+        StubServer.on("order/api/order/cancelTruckOrder", c -> {
+            JSONObject o = usersOrder(c, "truckOrders");
+            if (!Arrays.asList("1", "3", "7", "8").contains(o.getString("state"))) {
+                throw new ApiError(StartHandlers.REFUSED, "订单当前状态不能作废");
+            }
+            o.put("state", "5");
+            return null;
+        });
+        StubServer.on("sysoper/api/evaluation/rateHistoryByRated", ShipHandlers::ratings);
     }
 
     /** The send (type "1") and receive addresses saved by the asking user (userPhone). */
@@ -171,15 +198,39 @@ class ShipHandlers {
         return Math.hypot(point.getDoubleValue("lat") - lat, point.getDoubleValue("lng") - lng);
     }
 
-    /** Keeps the city-delivery order as sent under a new order number and its creation time. */
+    /**
+     * Keeps the city-delivery order as sent under a new order number and its creation time, for the
+     * asking user, with the fields the order lists read (order type 5, task type 3; state 1 待受理, or 11 待支付 when
+     * paid online) and its first trace step.
+     */
     private static Object addGpOrder(Call c) {
-        if (c.data.getJSONObject("gpProduct") == null) {
+        JSONObject product = c.data.getJSONObject("gpProduct");
+        if (product == null) {
             throw new ApiError(StartHandlers.REFUSED, "请选择配送产品");
         }
         JSONObject order = new JSONObject(true);
         order.putAll(c.data);
         order.put("orderNo", "GP" + StubServer.newId());
         order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("userId", c.header.getString("userId"));
+        order.put("orderType", "5");
+        order.put("taskType", "3");
+        order.put("state", "1".equals(order.getString("payType")) ? "11" : "1");
+        order.put("orderTime", order.getString("createTime"));
+        order.put("cargoNum", order.getString("totalNum"));
+        order.put("cargoWeight", order.getString("totalWeight"));
+        order.put("cargoVolume", order.getString("totalVolume"));
+        order.put("grossFreight", order.getString("totalFee"));
+        order.put("consignerCounty", order.getString("consignerDistrict"));
+        order.put("consigneeCounty", order.getString("consigneeDistrict"));
+        order.put("acceptName", product.getString("pointName"));
+        order.put("providerName", product.getString("pointName"));
+        order.put("consignerPhone", order.getString("consignerMobile"));
+        order.put("consigneePhone", order.getString("consigneeMobile"));
+        order.put("deliverFee", order.getString("deliveryFee"));
+        order.put("supplementList", new JSONArray());
+        order.put("traceList", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("remark", "订单已提交，等待" + product.getString("pointName") + "受理")
+                .fluentPut("acceptTime", order.getString("createTime"))));
         StubServer.add("gpOrders", order, null);
         JSONObject created = new JSONObject(true);
         created.put("orderNo", order.getString("orderNo"));
@@ -187,6 +238,112 @@ class ShipHandlers {
         JSONObject body = new JSONObject(true);
         body.put("addOrderResponse", created);
         return body;
+    }
+
+    /** The asking user's order of the asked number among the kind's. */
+    private static JSONObject usersOrder(Call c, String kind) {
+        JSONObject o = StubServer.find(kind, "orderNo", c.data.getString("orderNo"));
+        if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        return o;
+    }
+
+    /** The city-delivery order as its detail reads it: its state, its delivery point and its fees, with no supplements. */
+    private static JSONObject gpOrderPo(Call c) {
+        JSONObject o = usersOrder(c, "gpOrders");
+        JSONObject point = StubServer.find("gpPoints", "pointId", o.getJSONObject("gpProduct").getString("pointId"));
+        JSONObject po = (JSONObject) o.clone();
+        po.put("orderStatus", o.getString("state"));
+        po.put("submitTime", o.getString("createTime"));
+        po.put("sendNetworkNo", point.getString("pointId"));
+        po.put("sendNetworkName", point.getString("pointName"));
+        po.put("sendNetworkPhone", point.getString("phone"));
+        po.put("isSupp", "0");
+        po.put("extendStatus", "0");
+        po.put("supplementList", new JSONArray());
+        return po;
+    }
+
+    /** Moves the asking user's city-delivery order from one of the given states to the next one, adding the step to its trace. */
+    private static Object gpOrderState(Call c, String from, String to, String step) {
+        JSONObject o = usersOrder(c, "gpOrders");
+        if (!Arrays.asList(from.split(" ")).contains(o.getString("state"))) {
+            throw new ApiError(StartHandlers.REFUSED, "订单当前状态不能进行此操作");
+        }
+        o.put("state", to);
+        o.getJSONArray("traceList").add(new JSONObject(true).fluentPut("remark", step)
+                .fluentPut("acceptTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        return null;
+    }
+
+    /**
+     * Publishes a full-truck order to the vehicles of its type and length (vehicleType, vehicleLength):
+     * the asking user's familiar vehicles (yunyingType 4) or the platform's free certified vehicles (3).
+     * An order that no vehicle fits is not kept; one that some fit is kept for the user as a
+     * full-truck order (type 3) waiting to be taken (state 1).
+     */
+    private static Object publishTruckOrder(Call c) {
+        String type = c.data.getString("vehicleType");
+        String length = c.data.getString("vehicleLength");
+        int fitting = 0;
+        if ("4".equals(c.data.getString("yunyingType"))) {
+            for (JSONObject v : StubServer.store("familiarVehicles")) {
+                fitting += c.header.getString("userId").equals(v.getString("memberid")) && type.equals(v.getString("modelname"))
+                        && length.equals(v.getString("lengthname")) ? 1 : 0;
+            }
+        } else {
+            for (JSONObject v : StubServer.store("ownerVehicles")) {
+                fitting += v.getIntValue("authencatioinstate") == 1 && v.getIntValue("transportstate") == 0
+                        && type.equals(v.getString("modelname")) && length.equals(v.getString("lengthname")) ? 1 : 0;
+            }
+        }
+        if (fitting > 0) {
+            JSONObject order = keepTruckOrder(c, "1");
+            order.put("pickupDate", order.getString("departTime"));
+        }
+        return new JSONObject().fluentPut("VTotal", fitting);
+    }
+
+    /** Keeps the full-truck order as sent for the asking user (type 3) in the state given, under a new id and number. */
+    private static JSONObject keepTruckOrder(Call c, String state) {
+        JSONObject order = new JSONObject(true);
+        for (String field : new String[] {"consignerAddress", "consigneeAddress", "consigneeName", "consigneePhone", "pickupTime"}) {
+            order.put(field, "");
+        }
+        order.putAll(c.data);
+        order.put("userId", c.header.getString("userId"));
+        order.put("orderType", "3");
+        order.put("state", state);
+        order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("orderTime", order.getString("createTime"));
+        order.put("cargoNum", order.getString("cargoNumber"));
+        order.put("payed", "0.0");
+        order.putIfAbsent("isPiccargo", "0");
+        StubServer.add("truckOrders", order, "orderId");
+        order.put("orderNo", "ZC" + order.getString("orderId"));
+        return order;
+    }
+
+    /** An order of a full truck given straight to a vehicle (its vehicleNo), which waits for the vehicle to take it (state 3). */
+    private static Object addTruckOrder(Call c) {
+        if (isEmpty(c.data.getString("vehicleNo")) || isEmpty(c.data.getString("grossFreight"))) {
+            throw new ApiError(StartHandlers.REFUSED, "请选择车辆并填写运费");
+        }
+        keepTruckOrder(c, "3");
+        return null;
+    }
+
+    /** The ratings given on a business (an order number). */
+    private static Object ratings(Call c) {
+        JSONArray records = new JSONArray();
+        for (JSONObject e : StubServer.store("evaluations")) {
+            if (e.getString("businessId").equals(c.data.getString("businessId"))) {
+                records.add(new JSONObject(true).fluentPut("id", e.getString("businessId")).fluentPut("businessId", e.getString("businessId"))
+                        .fluentPut("resultMsg", e.getString("resultMsg")).fluentPut("resultLevel", e.getIntValue("resultLevel")));
+            }
+        }
+        return new JSONObject().fluentPut("data", new JSONObject().fluentPut("records", records));
     }
 
     private static JSONObject company(String name, BigDecimal price) {

@@ -21,8 +21,14 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.huozhu.DeliveryActivity;
 import com.talnenix.kxtxmember.huozhu.FaHuoSelect;
+import com.talnenix.kxtxmember.huozhu.GpFeeDetail;
+import com.talnenix.kxtxmember.huozhu.GpOrderDetail;
+import com.talnenix.kxtxmember.huozhu.GpTrace;
 import com.talnenix.kxtxmember.huozhu.Lindan_Fahuo_Final;
+import com.talnenix.kxtxmember.huozhu.NewCarloadOrderStep2;
+import com.talnenix.kxtxmember.huozhu.NewOrder2;
 import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
+import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Gongpei_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Lindan_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v35.ChooseLine_New;
@@ -225,6 +231,14 @@ public class ShipGoodsTest extends AppTestSupport {
     /** After the order, the shipper, whose saved member home buttons hold 我的订单 (a button only a saved set gives), opens it on the placed order's row. */
     private Activity myOrdersWithThePlacedOrder() throws Exception {
         JSONObject order = placePartLoadOrder();
+        Activity list = myOrders("服装");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待受理", "武汉顺达物流", "湖北省 武汉市 江岸区", "广东省 广州市 天河区",
+                "3件", "120公斤", "0.5方", "131.0元", order.getString("orderTime"))));
+        return list;
+    }
+
+    /** 我的订单, opened from the member home whose saved buttons hold it, once it shows the text. */
+    private Activity myOrders(String shown) throws Exception {
         AccountMgr mgr = new AccountMgr(app());
         mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
         mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER, "[{\"func_name\":\"wddd\",\"id\":0},{\"func_name\":\"plus\",\"id\":7}]");
@@ -232,20 +246,34 @@ public class ShipGoodsTest extends AppTestSupport {
         tap(home, "我的订单");
         Activity list = follow(home);
         assertEquals(MyOrder.class, list.getClass());
-        waitForText(list, "服装");
-        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("待受理", "武汉顺达物流", "湖北省 武汉市 江岸区", "广东省 广州市 天河区",
-                "3件", "120公斤", "0.5方", "131.0元", order.getString("orderTime"))));
+        waitForText(list, shown);
         return list;
     }
 
     /** The placed order's detail, opened from its row in 我的订单. */
     private Activity placedOrderDetail() throws Exception {
         Activity list = myOrdersWithThePlacedOrder();
-        JSONObject order = StubServer.find("orders", "goodsName", "服装");
-        tapRow(list, "服装");
+        return detailOf(list, "服装", OrderDetailHuoZhu.class, StubServer.find("orders", "goodsName", "服装").getString("orderNo"));
+    }
+
+    /** Taps the row of 我的订单 that shows the text and waits for the detail screen it opens to show the order number. */
+    private Activity detailOf(Activity list, String row, Class<?> screen, String orderNo) {
+        tapRow(list, row);
         Activity detail = follow(list);
-        assertEquals(OrderDetailHuoZhu.class, detail.getClass());
-        waitForText(detail, "订单号：" + order.getString("orderNo"));
+        assertEquals(screen, detail.getClass());
+        waitForText(detail, "订单号：" + orderNo);
+        return detail;
+    }
+
+    /** Opens the shipper home's 订单 tab, checks the texts beside the order's row and opens the detail screen the row leads to. */
+    private Activity ordersTabDetail(String row, Class<?> screen, String... shown) {
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "订单");
+        waitForText(home, row);
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList(shown)));
+        tapRow(home, row);
+        Activity detail = follow(home);
+        assertEquals(screen, detail.getClass());
         return detail;
     }
 
@@ -253,13 +281,7 @@ public class ShipGoodsTest extends AppTestSupport {
     @Config(qualifiers = "w360dp-h1600dp")
     public void aPlacedOrderShowsInTheShippersOrdersTabAndItsDetail() throws Exception {
         JSONObject order = placePartLoadOrder();
-        Activity home = homeOf(ROLE.HUO_ZHU);
-        tap(home, "订单");
-        waitForText(home, "服装 | 3件 | 120kg | 0.5m³");
-        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("武汉顺达物流", "待受理", "取消订单")));
-        tapRow(home, "服装 | 3件 | 120kg | 0.5m³");
-        Activity detail = follow(home);
-        assertEquals(OrderDetail_Lindan_V4.class, detail.getClass());
+        Activity detail = ordersTabDetail("服装 | 3件 | 120kg | 0.5m³", OrderDetail_Lindan_V4.class, "武汉顺达物流", "待受理", "取消订单");
         waitForText(detail, order.getString("orderNo"));
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("张货主", "王收货", "131.0")));
     }
@@ -392,6 +414,16 @@ public class ShipGoodsTest extends AppTestSupport {
     }
     @Test
     public void theShipButtonsCityDeliveryOrderIsPricedCheckedAndSubmitted() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        assertEquals("家电", order.getString("cargoName"));
+        assertEquals("赵同城", order.getString("consigneeName"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("2", order.getString("payType"));
+        assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+    }
+
+    /** The shipper logs in and sends 2 pieces of 家电 (50 kg, 0.2 m³) from 武汉 江岸区 to 江汉区 by the ship button's city delivery, paid in cash; returns the order the server keeps. */
+    private JSONObject placeCityDeliveryOrder() throws Exception {
         // the shipper stands in 武汉, a city with city delivery
         System.setProperty("amap.location", "30.58,114.29");
         System.setProperty("amap.address", "湖北省,武汉市,江岸区,解放大道,100号");
@@ -441,15 +473,249 @@ public class ShipGoodsTest extends AppTestSupport {
             Activity done = follow(delivery);
             waitForText(done, "订单提交成功");
             assertTrue(texts(done).contains("20.00元"));
-            JSONObject order = StubServer.store("gpOrders").get(0);
-            assertEquals("家电", order.getString("cargoName"));
-            assertEquals("赵同城", order.getString("consigneeName"));
-            assertEquals("张货主", order.getString("consignerName"));
-            assertEquals("2", order.getString("payType"));
-            assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+            return StubServer.store("gpOrders").get(0);
         } finally {
             System.clearProperty("amap.location");
             System.clearProperty("amap.address");
         }
+    }
+
+    /** The placed city-delivery order's detail, opened from its row in 我的订单. */
+    private Activity placedCityDeliveryOrderDetail(JSONObject order) throws Exception {
+        Activity list = myOrders("家电");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("江岸配送站", order.getString("orderTime"), "2件", "50公斤", "0.2方", "20.0元")));
+        return detailOf(list, "家电", GpOrderDetail.class, order.getString("orderNo"));
+    }
+
+    /** The fee detail that the city-delivery order's detail opened shows its total and delivery fee. */
+    private void assertThePlacedCityDeliveryOrdersFees(Activity detail) {
+        Activity fees = follow(detail);
+        assertEquals(GpFeeDetail.class, fees.getClass());
+        assertTrue(texts(fees).toString(), texts(fees).containsAll(Arrays.asList("20.0元", "配送费：20.0元")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCityDeliveryOrderShowsInMyOrdersWithItsDetailAndFees() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        Activity detail = placedCityDeliveryOrderDetail(order);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "江岸配送站", "027-00000002", "张货主", "赵同城",
+                "家电 | 2件 | 50千克 | 0.2方", "¥ 20.0元", "现金支付", "取消订单")));
+        assertFalse(texts(detail).contains("物流跟踪"));
+        tap(detail, "费用明细");
+        assertThePlacedCityDeliveryOrdersFees(detail);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCityDeliveryOrderPickedUpShowsItsTraceAndIsReceived() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        order.put("state", "7"); // the delivery point has picked the goods up
+        Activity detail = placedCityDeliveryOrderDetail(order);
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("已提货", "物流跟踪", "确认收货")));
+        assertFalse(texts(detail).contains("取消订单"));
+        tap(detail, "物流跟踪");
+        Activity trace = follow(detail);
+        assertEquals(GpTrace.class, trace.getClass());
+        waitForText(trace, "订单已提交，等待江岸配送站受理");
+        assertTrue(texts(trace).toString(), texts(trace).containsAll(Arrays.asList("运单号：" + order.getString("orderNo"), order.getString("createTime"))));
+
+        tap(detail, "确认收货");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForText(detail, "已完成");
+        assertEquals("12", order.getString("state"));
+        assertFalse(texts(detail).contains("确认收货"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aWaitingCityDeliveryOrderIsCancelledFromItsDetail() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        Activity detail = placedCityDeliveryOrderDetail(order);
+        tap(detail, "取消订单");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForText(detail, "已取消");
+        assertEquals("4", order.getString("state"));
+        assertFalse(texts(detail).contains("取消订单"));
+    }
+
+    /** The shipper's past full-truck order (kept by the server: no screen of the app places a first one), opened from 我的订单. */
+    private Activity pastFullTruckOrderDetail() throws Exception {
+        shipperHome();
+        JSONObject past = new JSONObject(true);
+        past.putAll(JSONObject.parseObject("{\"orderId\":\"Z1\",\"orderNo\":\"ZC1\",\"orderType\":\"3\",\"state\":\"1\","
+                + "\"consignerProvince\":\"湖北省\",\"consignerCity\":\"武汉市\",\"consignerCounty\":\"江岸区\",\"consignerAddress\":\"解放大道100号\","
+                + "\"consignerName\":\"张货主\",\"consignerPhone\":\"13800000001\",\"consigneeProvince\":\"广东省\",\"consigneeCity\":\"广州市\","
+                + "\"consigneeCounty\":\"天河区\",\"consigneeAddress\":\"天河路1号\",\"consigneeName\":\"王收货\",\"consigneePhone\":\"13800000009\","
+                + "\"cargoName\":\"家具\",\"cargoNumber\":\"10\",\"cargoNum\":\"10\",\"cargoWeight\":\"5\",\"cargoVolume\":\"20\",\"grossFreight\":\"3000\","
+                + "\"payed\":\"0.0\",\"isPiccargo\":\"0\",\"message\":\"轻拿轻放\",\"createTime\":\"2026-12-01 09:00:00\",\"orderTime\":\"2026-12-01 09:00:00\","
+                + "\"pickupDate\":\"2026-12-02\",\"pickupTime\":\"09:00\"}"));
+        past.put("userId", new AccountMgr(app()).getVal(UniqueKey.APP_USER_ID));
+        StubServer.add("truckOrders", past, null);
+        Activity list = myOrders("等待车主抢单");
+        Activity detail = detailOf(list, "等待车主抢单", com.talnenix.kxtxmember.huozhu.OrderDetail.class, "ZC1");
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待抢单", "家具", "10件 | 5吨 | 20方", "作废")));
+        return detail;
+    }
+
+    /** The past full-truck order's 再次发货, which opens the full-truck tab of the ship screen filled from it. */
+    private Activity reShipAPastFullTruckOrder() throws Exception {
+        Activity detail = pastFullTruckOrderDetail();
+        tap(detail, "再次发货");
+        Activity form = follow(detail);
+        assertEquals(NewOrder2.class, form.getClass());
+        waitForText(form, "湖北省 武汉市 江岸区 解放大道100号");
+        assertTrue(texts(form).contains("广东省 广州市 天河区 天河路1号"));
+        return form;
+    }
+
+    /**
+     * Re-ships the past full-truck order: picks the departure time, goes on to the order's second step, picks the
+     * vehicle model and length there and publishes it to the familiar vehicles; waits for the answer shown.
+     */
+    private Activity publishedToFamiliarVehicles(String model, String length, String answer) throws Exception {
+        Activity form = reShipAPastFullTruckOrder();
+        tap(form, "确定");
+        assertEquals("请输入发货时间", ShadowToast.getTextOfLatestToast());
+        tap(form, "发货时间：");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
+        tap(form, "确定");
+        Activity step2 = follow(form);
+        assertEquals(NewCarloadOrderStep2.class, step2.getClass());
+        assertEquals("家具", step2.<TextView>findViewById(R.id.tv_goods_name).getText().toString());
+        type(step2, R.id.et_price, "3000");
+        tap(step2, "智能发货");
+        assertEquals("请填写车型车长", ShadowToast.getTextOfLatestToast());
+        step2.findViewById(R.id.tv_car_model_len).performClick();
+        Activity models = follow(step2);
+        tapRow(models, model);
+        tapRow(models, length);
+        returnResult(step2, models);
+        assertEquals(model + " " + length, step2.<TextView>findViewById(R.id.tv_car_model_len).getText().toString());
+        tap(step2, "熟车发货");
+        waitForAlert(answer);
+        return step2;
+    }
+
+    /** Waits until the latest alert dialog shows the message. */
+    private void waitForAlert(String message) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderIsShippedAgainFromAPastOneToTheFamiliarVehiclesThatFit() throws Exception {
+        Activity step2 = publishedToFamiliarVehicles("高栏", "9.6", "发布成功");
+        JSONObject order = StubServer.find("truckOrders", "vehicleType", "高栏");
+        assertEquals("9.6", order.getString("vehicleLength"));
+        assertEquals("4", order.getString("yunyingType"));
+        assertEquals("家具", order.getString("cargoName"));
+        assertEquals(10, order.getIntValue("cargoNumber"));
+        assertEquals("江岸区", order.getString("consignerCounty"));
+        assertEquals("广州市", order.getString("consigneeCity"));
+        assertEquals("3000", order.getString("grossFreight"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity list = follow(step2);
+        assertEquals(MyOrder.class, list.getClass());
+        waitForText(list, order.getString("orderTime"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderThatNoFamiliarVehicleFitsGoesToThePlatformsVehiclesWhenTheShipperAgrees() throws Exception {
+        publishedToFamiliarVehicles("全封闭厢式车", "4.2", "没有匹配的熟车，改为智能发货？");
+        assertEquals(null, StubServer.find("truckOrders", "vehicleType", "全封闭厢式车"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> StubServer.find("truckOrders", "vehicleType", "全封闭厢式车") != null);
+        assertEquals("3", StubServer.find("truckOrders", "vehicleType", "全封闭厢式车").getString("yunyingType"));
+    }
+
+    /** Opens an order form's field, picks the saved address that shows the text on the picker its contact icon opens, and saves. */
+    private void pickPeople(Activity form, int field, String address) {
+        form.findViewById(field).performClick();
+        Activity people = follow(form);
+        people.findViewById(R.id.iv_contact).performClick();
+        Activity pick = follow(people);
+        tapRow(pick, address);
+        returnResult(people, pick);
+        tap(people, "保存");
+        returnResult(form, people);
+    }
+
+    /** Enters the fare on the one-tap order's fee form and saves it. */
+    private void enterFare(Activity form, String fare) {
+        form.findViewById(R.id.tv_cost).performClick();
+        Activity cost = follow(form);
+        type(cost, R.id.et_yunfei, fare);
+        tap(cost, "保存");
+        returnResult(form, cost);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderIsGivenToAFamiliarVehicleByOneTap() throws Exception {
+        Activity home = logIn(homeOf(ROLE.MEMBER), "我的熟车", "13800000001", "123456").get();
+        tap(home, "我的熟车");
+        Activity familiar = follow(home);
+        waitForText(familiar, "鄂A12345");
+        tap(familiar, "一键下单");
+        Activity form = follow(familiar);
+        assertEquals(com.talnenix.kxtxmember.huozhu.NewOrder.class, form.getClass());
+        // sender and receiver come from the address book's defaults; the receiver is picked again from it
+        waitForText(form, "王收货");
+        assertTrue(texts(form).contains("张货主"));
+        tap(form, "确定");
+        assertEquals("请输入费用", ShadowToast.getTextOfLatestToast());
+        pickPeople(form, R.id.tv_to, "湖北省 武汉市 江汉区 中山大道200号 ");
+        assertTrue(texts(form).toString(), texts(form).containsAll(Arrays.asList("张货主", "赵同城")));
+        form.findViewById(R.id.tv_gname).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "家具");
+        type(form, R.id.et_count, "10");
+        type(form, R.id.et_weight, "5");
+        type(form, R.id.et_volume, "20");
+        // the fare limit of a route within one province (the server's truckConfig)
+        enterFare(form, "12000");
+        tap(form, "确定");
+        assertEquals("车费不能高于10000", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.find("truckOrders", "cargoName", "家具"));
+        enterFare(form, "2800");
+        assertTrue(texts(form).contains("长途车费2800元，代收货款元\n运费结算给车主"));
+        tap(form, "确定");
+        waitUntil(() -> StubServer.find("truckOrders", "cargoName", "家具") != null);
+        JSONObject order = StubServer.find("truckOrders", "cargoName", "家具");
+        assertEquals("鄂A12345", order.getString("vehicleNo"));
+        assertEquals("4", order.getString("vehicleType"));
+        assertEquals("13800000002", order.getString("driverPhone"));
+        assertEquals("张货主", order.getString("consignerName"));
+        assertEquals("江汉区", order.getString("consigneeCounty"));
+        assertEquals("赵同城", order.getString("consigneeName"));
+        assertEquals("2800", order.getString("grossFreight"));
+        assertEquals("5.00", order.getString("cargoWeight"));
+        assertEquals("全天", order.getString("pickupTime"));
+        assertEquals("3", order.getString("state"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aCityDeliveryOrderShowsInTheShippersOrdersTabWithItsDetailAndFees() throws Exception {
+        JSONObject order = placeCityDeliveryOrder();
+        Activity detail = ordersTabDetail("家电 | 2件 | 50kg | 0.2m³", OrderDetail_Gongpei_V4.class, "江岸配送站", "待受理", "￥20.00");
+        waitForText(detail, order.getString("orderNo"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "张货主", "赵同城")));
+        detail.findViewById(R.id.iv_feiyong).performClick();
+        assertThePlacedCityDeliveryOrdersFees(detail);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrderWaitingForAVehicleIsVoidedFromItsDetail() throws Exception {
+        Activity detail = pastFullTruckOrderDetail();
+        tap(detail, "作废");
+        waitForAlert("成功");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(detail, "已作废");
+        assertEquals("5", StubServer.find("truckOrders", "orderNo", "ZC1").getString("state"));
+        assertFalse(texts(detail).contains("再次发货"));
     }
 }
