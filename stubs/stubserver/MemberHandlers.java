@@ -1,4 +1,4 @@
-// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car), unloading, signing, waybill search, QR payment certificates, pick-up vouchers, and a pick-up plan order's detail and bar code for printing.
+// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car), unloading, signing, waybill search, QR payment certificates, pick-up vouchers, a pick-up plan order's detail and bar code for printing, and a consigned waybill's detail.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -386,7 +386,10 @@ class MemberHandlers {
         return new JSONObject().fluentPut("deliverShapeVo", v);
     }
 
-    /** The order of a pick-up plan by its id: accepted (2), or collected (4) once it has a waybill number. */
+    /**
+     * The order of a pick-up plan by its id: accepted (2), or collected (4) once it has a waybill number; else the waybill consigned
+     * to a member by its waybill id: 待受理 (1) until accepted (2), or refused (3).
+     */
     private static Object planOrder(Call c) {
         for (JSONObject plan : StubServer.store("pudPlans")) {
             for (Object o : plan.getJSONArray("pudPlanDetails")) {
@@ -408,7 +411,18 @@ class MemberHandlers {
                 }
             }
         }
-        throw new ApiError(REFUSED, "订单不存在");
+        JSONObject w = StubServer.find("consignOrders", "waybillId", c.data.getString("id"));
+        if (w == null) {
+            throw new ApiError(REFUSED, "订单不存在");
+        }
+        JSONObject r = map(w, "id=waybillId", "waybillId", "waybillNo", "orderNo=waybillNo", "createTime", "consignerName", "consignerMobile",
+                "consignerAddrProvince", "consignerAddrCity", "consignerAddrArea", "consignerAddrOther", "consigneeName", "consigneeMobile",
+                "consigneeAddrProvince", "consigneeAddrCity", "consigneeAddrArea", "consigneeAddrOther", "goodsName", "goodsNumber=goodsQuantity",
+                "goodsWeight", "goodsVolume", "packageType", "totalFee=osFee", "deliverType", "chargeType=paymentType", "pickupRemark=remark");
+        String accept = w.getString("acceptStatus");
+        r.put("status", "0".equals(accept) ? "1" : "3".equals(accept) ? "3" : "2");
+        r.put("returnbillType", w.getIntValue("returnbillType") == 0 ? 1 : w.getIntValue("returnbillType"));
+        return new JSONObject().fluentPut("orderDetailResult", r);
     }
 
     /** The bar code (the waybill number) of a collected pick-up plan order, asked by its order id or waybill id. */

@@ -330,6 +330,15 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity query = follow(accept);
         waitUntil(() -> texts(query).contains("图书  20件  300公斤  1.2方  纸箱"));
         assertTrue(texts(query).containsAll(Arrays.asList("YD3001", "待受理", "长沙市 - 武汉市", "查看详情")));
+        tap(query, "查看详情");
+        Activity detail = follow(query);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(detail).contains("订单号：YD3001");
+        });
+        assertTrue(texts(detail).containsAll(Arrays.asList("待受理", "刘发货", "湖南省长沙市岳麓区麓山路8号", "陈收货", "湖北省武汉市江汉区解放大道100号",
+                "图书 20件|300公斤|1.2方|纸箱", "轻放", "电子回单", "配送", "提付")));
+        assertFalse(texts(detail).contains("打印"));
     }
 
     @Test
