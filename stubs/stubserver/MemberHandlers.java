@@ -1,4 +1,4 @@
-// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car), unloading, signing, waybill search, QR payment certificates, pick-up vouchers, a pick-up plan order's detail and bar code for printing, and a consigned waybill's detail.
+// Stand-in server handlers for the member company: car loads (vehicles, line companies, waybills to load, start car), unloading, signing, waybill search, QR payment certificates, pick-up vouchers, a pick-up plan order's detail and bar code for printing, a consigned waybill's detail, and the point's waybill documents.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +34,7 @@ class MemberHandlers {
         StubServer.on("order/api/member/unloadCarOrder", MemberHandlers::unload);
         StubServer.on("order/api/member/getSignList", MemberHandlers::signList);
         StubServer.on("order/api/member/queryWaybillOrderDetail", MemberHandlers::waybillDetail);
+        StubServer.on("order/api/member/getDocumentList", MemberHandlers::documents);
         StubServer.on("order/api/task/signWaybill", MemberHandlers::sign);
         StubServer.on("order/api/waybill/getIndexPageSeachWaybill", MemberHandlers::searchWaybills);
         StubServer.on("order/api/task/getWaybillTMSInfo", MemberHandlers::waybillTms);
@@ -321,12 +322,70 @@ class MemberHandlers {
         if (w == null) {
             throw new ApiError(REFUSED, "运单不存在");
         }
+        JSONObject body = new JSONObject(true);
+        body.put("orderDetailResult", orderDetail(w));
+        return body;
+    }
+
+    private static JSONObject orderDetail(JSONObject w) {
         JSONObject d = map(w, "orderStatus=waybillStatus", "goodsName=goodsNameTotal", "goodsNumber=goodsQuantityTotal", "goodsWeight=goodsWeightTotal",
                 "goodsVolume=goodsVolumeTotal", "packageType=packageTypeTotal", "goodsPayFee=goodsPayment");
         d.putAll(w);
         d.put("createTime", w.getString("consignDate"));
+        return d;
+    }
+
+    private static final String[] DOCUMENT_STATES = {"", "待承运", "承运中", "待签收", "", "", "已签收"};
+
+    /** A member waybill's state as the org sees it: 1 待承运 (held here), 2 承运中, 3 待签收 (arrived here), 6 已签收; null when it is not the org's. */
+    private static String documentState(JSONObject w, String orgId) {
+        int loadStatus = loadStatus(w);
+        boolean held = orgId.equals(w.getString("pointId"));
+        boolean bound = orgId.equals(w.getString("unloadPointId"));
+        if (!held && !bound) {
+            return null;
+        }
+        if ("10".equals(w.getString("waybillStatus"))) {
+            return "6";
+        }
+        if (loadStatus == 13 || loadStatus == 14) {
+            return "2";
+        }
+        return bound && (loadStatus == 0 || loadStatus == 15) ? "3" : held ? "1" : null;
+    }
+
+    /** The status of the car load a member waybill is on; 0 when it is on none. */
+    private static int loadStatus(JSONObject w) {
+        JSONObject load = w.getString("loadingId") == null ? null : StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
+        return load == null ? 0 : load.getIntValue("status");
+    }
+
+    /** One page of the org's waybills in a state (billStatus 1, 2, 3 or 6; 0 or 8 all), pay state (1 received, 2 not) and consign date range. */
+    private static Object documents(Call c) {
+        String orgId = String.valueOf(c.data.getString("orgId"));
+        String status = c.data.getString("billStatus");
+        String pay = c.data.getString("payStatus");
+        String from = c.data.getString("startTime");
+        String to = c.data.getString("endTime");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject w : StubServer.store("memberWaybills")) {
+            String state = documentState(w, orgId);
+            String day = String.valueOf(w.getString("consignDate"));
+            if (state != null && (status == null || "0".equals(status) || "8".equals(status) || status.equals(state))
+                    && (pay == null || pay.isEmpty() || pay.equals(w.getString("payStatus") == null ? "2" : w.getString("payStatus")))
+                    && (from == null || from.isEmpty() || day.compareTo(from) >= 0) && (to == null || to.isEmpty() || day.compareTo(to) <= 0)) {
+                JSONObject row = map(w, "billId=waybillId", "billNo=waybillNo", "consignerName", "consignerPhone=consignerMobile", "consignerCity=consignerAddrCity",
+                        "consignerCounty=consignerAddrArea", "consigneeName", "consigneePhone=consigneeMobile", "consigneeCity=consigneeAddrCity",
+                        "consigneeCounty=consigneeAddrArea", "goodsName=goodsNameTotal", "goodsNumber=goodsQuantityTotal", "goodsWeight=goodsWeightTotal",
+                        "goodsVolume=goodsVolumeTotal", "packageType=packageTypeTotal", "consignDate", "totalFee", "goodsPayment", "deliverType", "payStatus");
+                row.put("billStatus", state);
+                JSONObject label = new JSONObject(true).fluentPut("key", state).fluentPut("value", DOCUMENT_STATES[Integer.parseInt(state)]);
+                row.put("buttonStatus", new JSONObject(true).fluentPut("status", label));
+                mine.add(row);
+            }
+        }
         JSONObject body = new JSONObject(true);
-        body.put("orderDetailResult", d);
+        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
         return body;
     }
 
@@ -388,7 +447,8 @@ class MemberHandlers {
 
     /**
      * The order of a pick-up plan by its id: accepted (2), or collected (4) once it has a waybill number; else the waybill consigned
-     * to a member by its waybill id: 待受理 (1) until accepted (2), or refused (3).
+     * to a member by its waybill id: 待受理 (1) until accepted (2), or refused (3); or a member point's waybill by its id: 已签收 (9) once
+     * signed, 承运中 (6) on a travelling car, else 已受理 (2).
      */
     private static Object planOrder(Call c) {
         for (JSONObject plan : StubServer.store("pudPlans")) {
@@ -410,6 +470,18 @@ class MemberHandlers {
                     return new JSONObject().fluentPut("orderDetailResult", r);
                 }
             }
+        }
+        JSONObject m = StubServer.find("memberWaybills", "waybillId", c.data.getString("id"));
+        if (m != null) {
+            JSONObject d = orderDetail(m);
+            int loadStatus = loadStatus(m);
+            d.put("orderStatus", "10".equals(m.getString("waybillStatus")) ? "9" : loadStatus == 13 || loadStatus == 14 ? "6" : "2");
+            d.put("orderNo", m.getString("waybillNo"));
+            d.put("returnbillType", m.getIntValue("returnbillType") == 0 ? 1 : m.getIntValue("returnbillType"));
+            for (String part : new String[]{"consignerAddrProvince", "consignerAddrOther", "consigneeAddrProvince", "consigneeAddrOther"}) {
+                d.putIfAbsent(part, "");
+            }
+            return new JSONObject().fluentPut("orderDetailResult", d);
         }
         JSONObject w = StubServer.find("consignOrders", "waybillId", c.data.getString("id"));
         if (w == null) {

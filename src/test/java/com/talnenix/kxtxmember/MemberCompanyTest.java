@@ -128,6 +128,25 @@ public class MemberCompanyTest extends AppTestSupport {
         throw new AssertionError("no row \"" + text + "\"");
     }
 
+    /** The list at or below root with this many rows, one of which shows this text; or null. */
+    private static ListView listShowing(View root, String text, int count) {
+        if (root instanceof ListView && rows((ListView) root) == count) {
+            ListView lv = (ListView) root;
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                if (rowTexts(lv, i).contains(text)) {
+                    return lv;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView lv = listShowing(((ViewGroup) root).getChildAt(i), text, count);
+            if (lv != null) {
+                return lv;
+            }
+        }
+        return null;
+    }
+
     private static ListView listIn(View root) {
         if (root instanceof ListView) {
             return (ListView) root;
@@ -339,6 +358,28 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(texts(detail).containsAll(Arrays.asList("待受理", "刘发货", "湖南省长沙市岳麓区麓山路8号", "陈收货", "湖北省武汉市江汉区解放大道100号",
                 "图书 20件|300公斤|1.2方|纸箱", "轻放", "电子回单", "配送", "提付")));
         assertFalse(texts(detail).contains("打印"));
+    }
+
+    @Test
+    public void aMemberWithAStoreInBusinessListsItsWaybillsUnderDocumentsAndOpensOne() throws Exception {
+        StubServer.add("shops", JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"1\",\"name\":\"江岸快运\"}"), "companyId");
+        Activity home = memberHome();
+        waitUntil(() -> texts(home).contains("单据"));
+        tap(home, "单据");
+        View screen = home.getWindow().getDecorView();
+        waitUntil(() -> listShowing(screen, "YD2002", 4) != null);
+        ListView all = listShowing(screen, "YD2002", 4);
+        assertTrue(rowTexts(all, all.getHeaderViewsCount()).containsAll(Arrays.asList("YD1001", "待承运", "武汉市江岸区 - 广州市天河区",
+                "服装,10件,120千克,1.5方,纸箱", "2025-12-16", "￥300.00")));
+        tap(home, "待签收");
+        waitUntil(() -> listShowing(screen, "YD2001", 1) != null);
+        tapRow(all, "YD1001");
+        Activity detail = follow(home);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return texts(detail).contains("订单号：YD1001");
+        });
+        assertTrue(texts(detail).containsAll(Arrays.asList("已受理", "张三", "武汉市江岸区", "李四", "广州市天河区", "服装 10件|120公斤|1.5方|纸箱", "配送")));
     }
 
     @Test
