@@ -360,14 +360,20 @@ public class MemberCompanyTest extends AppTestSupport {
         assertFalse(texts(detail).contains("打印"));
     }
 
-    @Test
-    public void aMemberWithAStoreInBusinessListsItsWaybillsUnderDocumentsAndOpensOne() throws Exception {
+    /** The member home on its 单据 tab, shown as the member's store is in business, once its 全部 list shows the point's four waybills. */
+    private Activity documents() throws Exception {
         StubServer.add("shops", JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"1\",\"name\":\"江岸快运\"}"), "companyId");
         Activity home = memberHome();
         waitUntil(() -> texts(home).contains("单据"));
         tap(home, "单据");
+        waitUntil(() -> listShowing(home.getWindow().getDecorView(), "YD2002", 4) != null);
+        return home;
+    }
+
+    @Test
+    public void aMemberWithAStoreInBusinessListsItsWaybillsUnderDocumentsAndOpensOne() throws Exception {
+        Activity home = documents();
         View screen = home.getWindow().getDecorView();
-        waitUntil(() -> listShowing(screen, "YD2002", 4) != null);
         ListView all = listShowing(screen, "YD2002", 4);
         assertTrue(rowTexts(all, all.getHeaderViewsCount()).containsAll(Arrays.asList("YD1001", "待承运", "武汉市江岸区 - 广州市天河区",
                 "服装,10件,120千克,1.5方,纸箱", "2025-12-16", "￥300.00")));
@@ -380,6 +386,20 @@ public class MemberCompanyTest extends AppTestSupport {
             return texts(detail).contains("订单号：YD1001");
         });
         assertTrue(texts(detail).containsAll(Arrays.asList("已受理", "张三", "武汉市江岸区", "李四", "广州市天河区", "服装 10件|120公斤|1.5方|纸箱", "配送")));
+    }
+
+    @Test
+    public void theDocumentsFilterOfSignedWaybillsListsOnlyThoseSigned() throws Exception {
+        StubServer.find("memberWaybills", "waybillId", "W3").put("waybillStatus", "10");
+        Activity home = documents();
+        View screen = home.getWindow().getDecorView();
+        tap(home, "我的单据");
+        View filter = shadowOf(app()).getLatestPopupWindow().getContentView();
+        findLabel(filter, "已签收").performClick();
+        findLabel(filter, "提交").performClick();
+        waitUntil(() -> listShowing(screen, "YD2001", 1) != null);
+        ListView signedOnly = listShowing(screen, "YD2001", 1);
+        assertTrue(rowTexts(signedOnly, signedOnly.getHeaderViewsCount()).contains("已签收"));
     }
 
     @Test
