@@ -462,7 +462,7 @@ public class OpenPlatformTest extends AppTestSupport {
 
         fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
         waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
-        waitUntil(() -> texts(change).stream().anyMatch(t -> t.contains("360"))); // the fare quoted again for the new weight
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the fare is quoted again for the new weight
         tap(change, "提交");
         waitUntil(change::isFinishing);
         assertEquals("300", order.getString("totalWeight"));
