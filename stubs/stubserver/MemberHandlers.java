@@ -352,6 +352,7 @@ class MemberHandlers {
         JSONObject vo = new JSONObject(true);
         vo.put("waybillModel", w);
         vo.put("waybillStatus", w.getString("waybillStatus"));
+        OrderHandlers.consignmentGoodsAndFees(vo, w);
         if (w.getIntValue("returnbillType") > 1) {
             JSONObject ret = new JSONObject(true);
             ret.put("returnbillType", w.getIntValue("returnbillType"));

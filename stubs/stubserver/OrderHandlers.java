@@ -1,9 +1,10 @@
-// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders (with the search of 我的订单) and their detail, an order's tracking, exception reports on an order.
+// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders (with the search of 我的订单) and their detail, an order's tracking, exception reports on an order, and the consignment, goods and settlements of a waybill's detail.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -364,6 +365,30 @@ class OrderHandlers {
             }
         }
         throw new StubServer.ApiError("20008", "该订单不能揽收");
+    }
+
+    /** The fee type code of each fee a waybill row holds (with its amount paid under the name plus "Paid"). */
+    private static final String[][] FEE_CODES = {{"sendPayment", "6"}, {"arrivePayment", "5"}, {"goodsPayment", "1"}, {"monthlyPayment", "8"}, {"returnPayment", "7"}};
+
+    /**
+     * Adds to a waybill's detail answer its consignment (the row's sender and receiver), its goods as one line of its
+     * totals and its settlements: one for each fee above zero, 1 unsettled, 2 partly or 3 fully paid.
+     */
+    static void consignmentGoodsAndFees(JSONObject vo, JSONObject w) {
+        vo.put("waybillConsiModel", w);
+        vo.put("goodsList", new JSONArray().fluentAdd(new JSONObject().fluentPut("goodsName", w.getString("goodsNameTotal"))
+                .fluentPut("goodsPackageType", w.getString("packageTypeTotal")).fluentPut("goodsQuantity", w.getString("goodsQuantityTotal"))
+                .fluentPut("goodsWeight", w.getString("goodsWeightTotal")).fluentPut("goodsVolume", w.getString("goodsVolumeTotal"))));
+        JSONArray pend = new JSONArray();
+        for (String[] f : FEE_CODES) {
+            BigDecimal fee = w.getBigDecimal(f[0]);
+            BigDecimal paid = w.getBigDecimal(f[0] + "Paid") == null ? BigDecimal.ZERO : w.getBigDecimal(f[0] + "Paid");
+            if (fee != null && fee.signum() > 0) {
+                pend.add(new JSONObject().fluentPut("feeTypeCode", f[1]).fluentPut("notBalanceAmount", fee.subtract(paid).toPlainString())
+                        .fluentPut("balanceStatus", paid.signum() == 0 ? "1" : paid.compareTo(fee) < 0 ? "2" : "3"));
+            }
+        }
+        vo.put("pendList", pend);
     }
 
     /** Keeps an exception report on an order in the store (kind unusuals), with the time it came in; answers its id. */

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.MainDriverActivity;
+import com.talnenix.kxtxmember.huozhu.MyOrder.AbnormalDetail_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
@@ -35,6 +36,7 @@ import com.talnenix.kxtxmember.v2.OrderQuery;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
 import com.talnenix.kxtxmember.v35.TiPeiDan;
+import com.talnenix.kxtxmember.v35.YunDanDetailHuoZhuFaHuo;
 import com.talnenix.kxtxmember.v35h.MyOrder;
 import com.talnenix.kxtxmember.v35h.MyOrder_Search;
 
@@ -290,9 +292,12 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(null, record.getString("imgUnusual2"));
     }
 
-    /** The detail screen hands its order on to the report too; a report without photos uploads nothing and keeps no image. */
+    /**
+     * The detail screen hands its order on to the report too; a report without photos uploads nothing and keeps no image;
+     * the detail's 异常详情 then lists the report.
+     */
     @Test
-    public void anOrdersDetailReportsAnExceptionWithoutPhotos() throws Exception {
+    public void anOrdersDetailReportsAnExceptionWithoutPhotosAndItsExceptionDetailListsIt() throws Exception {
         Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
         tapRow(home, "茶叶 | 5件 | 100kg | 1m³");
         Activity detail = follow(home);
@@ -306,6 +311,11 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("其他原因", record.getString("type"));
         assertEquals(null, record.getString("imgUnusual1"));
         assertTrue(StubServer.store("ossObjects").isEmpty());
+        tap(detail, "异常详情");
+        Activity reports = follow(detail);
+        assertEquals(AbnormalDetail_V4.class, reports.getClass());
+        waitUntil(() -> texts(reports).contains("其他原因"));
+        assertTrue(texts(reports).contains(record.getString("createTime")));
     }
 
     /**
@@ -370,6 +380,24 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(Arrays.asList("货物已到达广州天河网点", "2026-12-02 18:00:00", "货物已从武汉发出", "2026-12-01 20:00:00", "武汉江岸网点已揽收"),
                 shown.subList(shown.indexOf("货物已到达广州天河网点"), shown.indexOf("武汉江岸网点已揽收") + 1));
         assertFalse(shown.contains("暂无物流跟踪信息"));
+    }
+
+    /** A signed part-load order's 运单 button opens its waybill (YD1001): status, consignment, goods and the unsettled 现付 fee, payable. */
+    @Test
+    public void aSignedPartLoadOrdersWaybillShowsItsGoodsAndFees() throws Exception {
+        Activity list = myOrdersWithPartLoadCopies("DD20260002", "瓷器");
+        StubServer.find("orders", "cargoName", "瓷器").fluentPut("state", "10").fluentPut("wayBillNo", "YD1001");
+        tapRow(list, "瓷器");
+        Activity detail = follow(list);
+        waitUntil(() -> texts(detail).contains("运单"));
+        tap(detail, "运单");
+        Activity waybill = follow(detail);
+        assertEquals(YunDanDetailHuoZhuFaHuo.class, waybill.getClass());
+        waitUntil(() -> texts(waybill).contains("YD1001"));
+        assertTrue(texts(waybill).containsAll(Arrays.asList("开单", "服装", "10件 | 120公斤 | 1.5方", "现付", "300", "(未结)", "300元", "送货")));
+        assertTrue(waybill.findViewById(R.id.btn0).isEnabled());
+        assertFalse(waybill.findViewById(R.id.btn1).isEnabled());
+        assertEquals("W1", StubServer.lastRequest("order/api/task/getWaybillTMSInfo").data.getString("id"));
     }
 
     /**

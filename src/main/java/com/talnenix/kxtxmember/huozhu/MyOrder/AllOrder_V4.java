@@ -320,7 +320,7 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
             holder.tv_exception.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context,AbnormalDetail_V4.class));
+                    context.startActivity(new Intent(context,AbnormalDetail_V4.class).putExtra(ORDERDETAIL,item));
                 }
             });
             holder.tv_city.setText(item.getFromCity());

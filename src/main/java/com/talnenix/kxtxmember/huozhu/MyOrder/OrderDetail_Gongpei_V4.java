@@ -490,7 +490,7 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
                 GpFeeDetail.start(this, vo);
                 break;
             case R.id.rl_yichang:
-                startActivity(new Intent(this, AbnormalDetail_V4.class));
+                startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(ORDERDETAIL, this.vo));
                 break;
         }
     }

@@ -668,7 +668,7 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
                 Utils.call(this, orderDeatil.getOwnerVehiclePhone());
                 break;
             case R.id.rl_yichang:
-                startActivity(new Intent(this, AbnormalDetail_V4.class));
+                startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(ORDERDETAIL, vo));
 
                 break;
             default:

@@ -565,7 +565,7 @@ public class OrderDetail_Lindan_V4 extends RootActivity implements OnClickListen
                 Utils.call(this, orderDeatil.getOwnerVehiclePhone());
                 break;
             case R.id.rl_yichang:
-                startActivity(new Intent(this, AbnormalDetail_V4.class));
+                startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(ORDERDETAIL, vo));
                 break;
             default:
                 break;

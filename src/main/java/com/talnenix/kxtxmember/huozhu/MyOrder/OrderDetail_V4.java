@@ -199,7 +199,7 @@ public class OrderDetail_V4 extends RootActivity implements View.OnClickListener
                 openOrCloseLL();
                 break;
             case R.id.rl_yichang:
-                startActivity(new Intent(this, AbnormalDetail_V4.class));
+                startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(AllOrder_V4.ORDERDETAIL, vo));
                 break;
         }
     }

@@ -534,7 +534,7 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
                 onBackPressed();
                 break;
             // These ids have no views wired to this listener in initView, so these cases only run
-            // if a listener is added elsewhere.
+            // if a listener is added elsewhere (rl_yichang's layout names onClick).
             case R.id.iv_chengyunshang_tel:
                 Utils.call(this, orderDeatil.getOwnerVehiclePhone());
                 break;
@@ -544,7 +544,7 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
                 startActivity(i);
                 break;
             case R.id.rl_yichang:
-                startActivity(new Intent(this, AbnormalDetail_V4.class));
+                startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(ORDERDETAIL, this.vo));
                 break;
         }
     }

@@ -380,7 +380,7 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
                 openOrClose();
                 break;
             case R.id.rl_yichang:
-                startActivity(new Intent(this, AbnormalDetail_V4.class));
+                startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(ORDERDETAIL, vo));
                 break;
 
         }
