@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -380,6 +381,9 @@ public class VehiclesTest extends AppTestSupport {
         alarms.peekNextScheduledAlarm().operation.send();
         waitUntil(() -> StubServer.requests().size() > before && StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb") != null
                 && StubServer.requests().indexOf(StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb")) >= before);
+        for (long answered = System.currentTimeMillis() + 1000; System.currentTimeMillis() < answered; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle(); // the service hears the server's answer before the next fix
+        }
         return StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb");
     }
 
