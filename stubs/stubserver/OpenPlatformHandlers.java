@@ -32,6 +32,15 @@ class OpenPlatformHandlers {
         StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
         StubServer.on("product/api/getProductList", OpenPlatformHandlers::productList);
         StubServer.on("product/api/addProduct", OpenPlatformHandlers::addProduct);
+        StubServer.on("product/api/editProduct", OpenPlatformHandlers::editProduct);
+        StubServer.on("product/api/editProductStatus", c -> {
+            shopProduct(c).put("productStatus", c.data.getIntValue("productStatus"));
+            return new JSONObject();
+        });
+        StubServer.on("product/api/deleteProduct", c -> {
+            StubServer.remove(PRODUCTS, "sourceId", shopProduct(c).getString("sourceId"));
+            return new JSONObject();
+        });
         StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
@@ -150,6 +159,24 @@ class OpenPlatformHandlers {
         body.put("companyId", shop.getString("companyId"));
         body.put("employeeId", employeeOf(shop.getString("vipUsersId")));
         return body;
+    }
+
+    /** Keeps a product's new prices, hours and coverage; its route and state stay. */
+    private static Object editProduct(Call c) {
+        JSONObject product = shopProduct(c);
+        for (String f : new String[] {"weightPrice", "volumnPrice", "transDuration", "isCoverageProvince"}) {
+            product.put(f, c.data.get(f));
+        }
+        return new JSONObject();
+    }
+
+    /** The store's product (kind "shopProducts") that a call names by its sourceId. */
+    private static JSONObject shopProduct(Call c) {
+        JSONObject product = StubServer.find(PRODUCTS, "sourceId", c.data.getString("sourceId"));
+        if (product == null) {
+            throw new ApiError(StartHandlers.REFUSED, "产品不存在");
+        }
+        return product;
     }
 
     /** The employee id of a member's account, which chooses the store as its company. */
