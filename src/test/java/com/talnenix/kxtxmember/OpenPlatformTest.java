@@ -676,7 +676,17 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(rowTexts(off, 0).containsAll(Arrays.asList("广州天河区", "已下架")));
         confirmOnRow(off, 0, "删除");
         assertEquals(null, StubServer.find("shopProducts", "sourceId", "P1"));
-        productTab(products, "全部", 1);
+        ListView left = productTab(products, "全部", 1);
+        assertFalse(rowTexts(left, 0).contains("删除"));
+
+        // a product deleted elsewhere meanwhile: the server refuses to take it off sale, and its row stays
+        StubServer.remove("shopProducts", "sourceId", "P2");
+        findLabel(left.getAdapter().getView(0, null, left), "下架").performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != asked && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("产品不存在"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, left.getCount());
     }
 
     @Test
@@ -706,5 +716,16 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals(0, new BigDecimal("0.7").compareTo(p2.getBigDecimal("weightPrice")));
         assertEquals(1, p2.getIntValue("productStatus"));
         assertTrue(rowTexts(productTab(list, "待上架", 1), 0).contains("价格：0.7元/千克起，100元/方起"));
+
+        // a product on sale: its detail only takes it off sale, and closes then
+        ListView onSale = productTab(list, "已上架", 1);
+        onSale.performItemClick(onSale.getAdapter().getView(0, null, onSale), 0, 0);
+        Activity saleDetail = follow(list);
+        assertTrue(texts(saleDetail).containsAll(Arrays.asList("已上架", "下架", "广东省 广州市 天河区")));
+        assertFalse(texts(saleDetail).contains("删除") || texts(saleDetail).contains("修改"));
+        tap(saleDetail, "下架");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitUntil(saleDetail::isFinishing);
+        assertEquals(3, StubServer.find("shopProducts", "sourceId", "P1").getIntValue("productStatus"));
     }
 }
