@@ -261,12 +261,17 @@ public class OpenPlatformTest extends AppTestSupport {
         return release;
     }
 
-    /** Enters a product's prices (per kg, per m³) and hours on its release form and taps 发布. */
+    /** Enters a product's prices and hours on its release form and taps 发布. */
     private static void releaseAt(Activity form, String weightPrice, String volumePrice, String hours) {
+        enterPrices(form, weightPrice, volumePrice, hours);
+        tap(form, "发布");
+    }
+
+    /** Enters a product's prices (per kg, per m³) and hours on its release form. */
+    private static void enterPrices(Activity form, String weightPrice, String volumePrice, String hours) {
         ((EditText) form.findViewById(R.id.manage_release_weight_et)).setText(weightPrice);
         ((EditText) form.findViewById(R.id.manage_release_volume_et)).setText(volumePrice);
         ((EditText) form.findViewById(R.id.manage_release_hour_et)).setText(hours);
-        tap(form, "发布");
     }
 
     @Test
@@ -546,6 +551,17 @@ public class OpenPlatformTest extends AppTestSupport {
         returnResult(form, end);
     }
 
+    /** From the nature screen's 下一步, the second release from the store's site at the phone's place to a new site in Yichang's 西陵区. */
+    private Activity secondReleaseToYichang(Activity nature, String startSite) throws Exception {
+        tap(nature, "下一步");
+        Activity second = follow(nature);
+        assertEquals(SecondReleaseActivity.class, second.getClass());
+        waitUntil(() -> texts(second).contains("武汉江岸区"));
+        pickEnd(second, R.id.manage_release_start_rl, startSite);
+        pickEnd(second, R.id.manage_release_end_rl, "新建站点（新建当前目的地为站点）", "湖北省", "宜昌市", "西陵区");
+        return second;
+    }
+
     @Test
     public void theNatureScreenLeadsAStoreWithSitesToTheSecondReleaseBetweenItsSiteAndANewOne() throws Exception {
         Activity nature = applyForStore(memberHome(), "提交并发布产品");
@@ -553,12 +569,7 @@ public class OpenPlatformTest extends AppTestSupport {
         releaseAt(release, "0.8", "120", "24");
         follow(release).onBackPressed();
 
-        tap(nature, "下一步");
-        Activity second = follow(nature);
-        assertEquals(SecondReleaseActivity.class, second.getClass());
-        waitUntil(() -> texts(second).contains("武汉江岸区"));
-        pickEnd(second, R.id.manage_release_start_rl, "湖北省武汉江岸区站");
-        pickEnd(second, R.id.manage_release_end_rl, "新建站点（新建当前目的地为站点）", "湖北省", "宜昌市", "西陵区");
+        Activity second = secondReleaseToYichang(nature, "湖北省武汉江岸区站");
         assertTrue(texts(second).containsAll(Arrays.asList("武汉江岸区", "湖北省武汉江岸区站", "宜昌市西陵区")));
         releaseAt(second, "0.6", "100", "12");
         assertEquals(ReleaseStroeSuccessActivity.class, follow(second).getClass());
@@ -727,5 +738,23 @@ public class OpenPlatformTest extends AppTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         waitUntil(saleDetail::isFinishing);
         assertEquals(3, StubServer.find("shopProducts", "sourceId", "P1").getIntValue("productStatus"));
+    }
+
+    @Test
+    public void aStoreInBusinessSavesANewProductFromItsListWhichKeepsItUnreleased() throws Exception {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
+        StubServer.add("shopSites", JSONObject.parseObject("{\"companyId\":\"S1\",\"siteAreaId\":\"420102\",\"siteName\":\"江岸站\"}"), "siteId");
+        Activity products = productsOfStoreInBusiness();
+        tap(products, "发布产品");
+        Activity nature = follow(products);
+        Activity second = secondReleaseToYichang(nature, "江岸站");
+        enterPrices(second, "0.5", "90", "30");
+        tap(second, "保存");
+        Activity list = follow(second);
+        assertEquals(ManageProductActivity.class, list.getClass());
+        List<JSONObject> kept = StubServer.store("shopProducts");
+        assertEquals(1, kept.get(kept.size() - 1).getIntValue("productStatus"));
+        assertEquals("江岸站", kept.get(kept.size() - 1).getString("startPointName"));
+        assertTrue(rowTexts(productTab(list, "待上架", 2), 1).containsAll(Arrays.asList("宜昌西陵区", "1天6小时", "待上架")));
     }
 }
