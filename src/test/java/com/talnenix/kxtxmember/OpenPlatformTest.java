@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -472,7 +473,8 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货")));
 
         fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
-        waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
+        // the new fare arrives under the wait dialog
+        waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱") && !ShadowDialog.getLatestDialog().isShowing());
         tap(change, "提交");
         waitUntil(change::isFinishing);
         assertEquals("300", order.getString("totalWeight"));
@@ -648,14 +650,13 @@ public class OpenPlatformTest extends AppTestSupport {
     /** Taps a tab of the product list; returns the list of that tab once it shows this many rows. */
     private ListView productTab(Activity products, String tab, int rows) {
         findLabel(products.findViewById(R.id.manage_product_activity_indicator), tab).performClick();
+        ViewPager pager = products.findViewById(R.id.manage_product_activity_viewpager);
         ListView[] list = new ListView[1];
         waitUntil(() -> {
-            for (Fragment f : ((FragmentActivity) products).getSupportFragmentManager().getFragments()) {
-                if (f.getUserVisibleHint() && f.getView() != null) {
-                    list[0] = findList(f.getView());
-                }
-            }
-            return list[0] != null && list[0].getCount() == rows;
+            Fragment shown = ((FragmentActivity) products).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+            list[0] = shown == null || shown.getView() == null ? null : findList(shown.getView());
+            return tab.contentEquals(pager.getAdapter().getPageTitle(pager.getCurrentItem())) && list[0] != null && list[0].getCount() == rows;
         });
         return list[0];
     }
