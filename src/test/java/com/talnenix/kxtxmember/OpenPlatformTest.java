@@ -473,8 +473,8 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货")));
 
         fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
-        // the new fare arrives under the wait dialog
-        waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱") && !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the fare is quoted again for the new weight
         tap(change, "提交");
         waitUntil(change::isFinishing);
         assertEquals("300", order.getString("totalWeight"));
