@@ -54,6 +54,7 @@ class OpenPlatformHandlers {
             body.put("payStatus", payment == null ? null : payment.getString("payStatus"));
             return body;
         });
+        StubServer.on("wallet/api/weixinQRCode/isFinishPay", OpenPlatformHandlers::feesDue);
         StubServer.on("shop/api/getSiteList", c -> {
             JSONObject body = new JSONObject(true);
             body.put("data", sitesOf(c.data.getString("companyId")));
@@ -177,6 +178,28 @@ class OpenPlatformHandlers {
             throw new ApiError(StartHandlers.REFUSED, "产品不存在");
         }
         return product;
+    }
+
+    /**
+     * Whether the fees that a waybill (tradeBillId) collects at delivery are settled: its rows of kind
+     * "pendingSettlements" still unsettled (balanceStatus N) and their sum (payStatus 2), or none (payStatus 1).
+     */
+    private static Object feesDue(Call c) {
+        JSONArray due = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject s : StubServer.store("pendingSettlements")) {
+            if (s.getString("tradeBillId").equals(c.data.getString("tradeBillId")) && "N".equals(s.getString("balanceStatus"))) {
+                due.add(s);
+                total = total.add(decimal(s.getString("notBalanceAmount")));
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("payStatus", due.isEmpty() ? "1" : "2");
+        body.put("tradeType", due.isEmpty() ? null : due.getJSONObject(0).getString("tradeType"));
+        body.put("transactionBillType", due.isEmpty() ? null : due.getJSONObject(0).getString("transactionBillType"));
+        body.put("totalAmount", total.toPlainString());
+        body.put("pendingSettlementVoList", due);
+        return body;
     }
 
     /** The employee id of a member's account, which chooses the store as its company. */

@@ -490,19 +490,48 @@ public class OpenPlatformTest extends AppTestSupport {
         assertFalse(texts(plan).contains("修改订单"));
     }
 
-    @Test
-    public void theDriverSignsAnOpenPlatformWaybillOfThePickupPlanOnItsSignUpScreen() throws Exception {
+    /** An open platform waybill W9 (YD9001) with this freight to collect at delivery, given to the seed driver's pickup plan T1. */
+    private static JSONObject givenWaybillInPickupPlan(String arrivePayment) {
         JSONObject waybill = StubServer.add("memberWaybills", JSONObject.parseObject("{\"waybillId\":\"W9\",\"waybillNo\":\"YD9001\","
                 + "\"waybillStatus\":\"8\",\"consigneeName\":\"李收货\",\"goodsNameTotal\":\"服饰\"}"), "waybillId");
         StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(JSONObject.parseObject("{\"docType\":2,\"docId\":\"W9\","
                 + "\"orderNo\":\"YD9001\",\"orderSourceType\":7,\"specialBillSource\":\"3\",\"waybillNo\":\"YD9001\",\"returnbillType\":\"1\","
-                + "\"goodsName\":\"服饰\",\"name\":\"李收货\",\"mobile\":\"13900000002\"}"));
-        Activity plan = driversPickupPlan();
+                + "\"goodsName\":\"服饰\",\"name\":\"李收货\",\"mobile\":\"13900000002\"}").fluentPut("arrivePayment", arrivePayment));
+        return waybill;
+    }
+
+    /** The sign-up screen that the plan's row of YD9001 opens with its 签收. */
+    private Activity signUpOf(Activity plan) throws Exception {
         waitUntil(() -> scrolledTo(plan, "YD9001"));
-        assertFalse(texts(plan).contains("代收货款: ¥0.00"));
         tap(plan, "签收");
         Activity sign = followKept(plan).get();
         assertEquals(OpenPlatformSignUpActivity.class, sign.getClass());
+        return sign;
+    }
+
+    @Test
+    public void aWaybillWithFreightToCollectAsksWhetherItIsPaidAndIsSignedWhenPaidOffline() throws Exception {
+        JSONObject waybill = givenWaybillInPickupPlan("20");
+        StubServer.add("pendingSettlements", JSONObject.parseObject("{\"tradeBillId\":\"W9\",\"feeTypeCode\":\"1\",\"notBalanceAmount\":\"20\","
+                + "\"balanceStatus\":\"N\",\"payerName\":\"李收货\",\"payeeName\":\"武汉江岸网点\"}"), null);
+        Activity sign = signUpOf(driversPickupPlan());
+        assertTrue(texts(sign).containsAll(Arrays.asList("提付款", "20.00元")));
+        ((EditText) sign.findViewById(R.id.signup_name_et)).setText("李收货");
+        tap(sign, "提交");
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，您的提付款20元.\n是否已付款？"));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(texts(asked.getWindow().getDecorView()).contains("扫码支付"));
+        findLabel(asked.getWindow().getDecorView(), "线下支付").performClick();
+        waitUntil(() -> "10".equals(waybill.getString("waybillStatus")));
+        assertEquals("李收货", waybill.getString("signer"));
+    }
+
+    @Test
+    public void theDriverSignsAnOpenPlatformWaybillOfThePickupPlanOnItsSignUpScreen() throws Exception {
+        JSONObject waybill = givenWaybillInPickupPlan("0");
+        Activity plan = driversPickupPlan();
+        Activity sign = signUpOf(plan);
+        assertFalse(texts(plan).contains("代收货款: ¥0.00"));
         assertTrue(texts(sign).containsAll(Arrays.asList("签收", "正常签收", "无")));
         assertFalse(texts(sign).contains("提付款"));
         tap(sign, "提交");
