@@ -32,6 +32,15 @@ class OpenPlatformHandlers {
         StubServer.on("shop/api/editShop", OpenPlatformHandlers::editShop);
         StubServer.on("product/api/getProductList", OpenPlatformHandlers::productList);
         StubServer.on("product/api/addProduct", OpenPlatformHandlers::addProduct);
+        StubServer.on("product/api/editProduct", OpenPlatformHandlers::editProduct);
+        StubServer.on("product/api/editProductStatus", c -> {
+            shopProduct(c).put("productStatus", c.data.getIntValue("productStatus"));
+            return new JSONObject();
+        });
+        StubServer.on("product/api/deleteProduct", c -> {
+            StubServer.remove(PRODUCTS, "sourceId", shopProduct(c).getString("sourceId"));
+            return new JSONObject();
+        });
         StubServer.on("order/api/order/ldOrder/queryProductInfo", OpenPlatformHandlers::productInfo);
         StubServer.on("order/api/order/ldOrder/productEvaluateNumberInfo", OpenPlatformHandlers::evaluateNumbers);
         StubServer.on("order/api/order/ldOrder/calculateFee", OpenPlatformHandlers::fee);
@@ -45,6 +54,7 @@ class OpenPlatformHandlers {
             body.put("payStatus", payment == null ? null : payment.getString("payStatus"));
             return body;
         });
+        StubServer.on("wallet/api/weixinQRCode/isFinishPay", OpenPlatformHandlers::feesDue);
         StubServer.on("shop/api/getSiteList", c -> {
             JSONObject body = new JSONObject(true);
             body.put("data", sitesOf(c.data.getString("companyId")));
@@ -149,6 +159,46 @@ class OpenPlatformHandlers {
         JSONObject body = new JSONObject(true);
         body.put("companyId", shop.getString("companyId"));
         body.put("employeeId", employeeOf(shop.getString("vipUsersId")));
+        return body;
+    }
+
+    /** Keeps a product's new prices, hours and coverage; its route and state stay. */
+    private static Object editProduct(Call c) {
+        JSONObject product = shopProduct(c);
+        for (String f : new String[] {"weightPrice", "volumnPrice", "transDuration", "isCoverageProvince"}) {
+            product.put(f, c.data.get(f));
+        }
+        return new JSONObject();
+    }
+
+    /** The store's product (kind "shopProducts") that a call names by its sourceId. */
+    private static JSONObject shopProduct(Call c) {
+        JSONObject product = StubServer.find(PRODUCTS, "sourceId", c.data.getString("sourceId"));
+        if (product == null) {
+            throw new ApiError(StartHandlers.REFUSED, "产品不存在");
+        }
+        return product;
+    }
+
+    /**
+     * Whether the fees that a waybill (tradeBillId) collects at delivery are settled: its rows of kind
+     * "pendingSettlements" still unsettled (balanceStatus N) and their sum (payStatus 2), or none (payStatus 1).
+     */
+    private static Object feesDue(Call c) {
+        JSONArray due = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject s : StubServer.store("pendingSettlements")) {
+            if (s.getString("tradeBillId").equals(c.data.getString("tradeBillId")) && "N".equals(s.getString("balanceStatus"))) {
+                due.add(s);
+                total = total.add(decimal(s.getString("notBalanceAmount")));
+            }
+        }
+        JSONObject body = new JSONObject(true);
+        body.put("payStatus", due.isEmpty() ? "1" : "2");
+        body.put("tradeType", due.isEmpty() ? null : due.getJSONObject(0).getString("tradeType"));
+        body.put("transactionBillType", due.isEmpty() ? null : due.getJSONObject(0).getString("transactionBillType"));
+        body.put("totalAmount", total.toPlainString());
+        body.put("pendingSettlementVoList", due);
         return body;
     }
 

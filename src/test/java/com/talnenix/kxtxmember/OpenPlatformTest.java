@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,8 +31,12 @@ import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.openplatformsecond.JoinKxActivity;
 import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageProChgeActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageProDetActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageProductActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.SecondReleaseActivity;
+import com.talnenix.kxtxmember.openplatformsecond.managestore.BusinessingActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
@@ -255,12 +262,17 @@ public class OpenPlatformTest extends AppTestSupport {
         return release;
     }
 
-    /** Enters a product's prices (per kg, per m³) and hours on its release form and taps 发布. */
+    /** Enters a product's prices and hours on its release form and taps 发布. */
     private static void releaseAt(Activity form, String weightPrice, String volumePrice, String hours) {
+        enterPrices(form, weightPrice, volumePrice, hours);
+        tap(form, "发布");
+    }
+
+    /** Enters a product's prices (per kg, per m³) and hours on its release form. */
+    private static void enterPrices(Activity form, String weightPrice, String volumePrice, String hours) {
         ((EditText) form.findViewById(R.id.manage_release_weight_et)).setText(weightPrice);
         ((EditText) form.findViewById(R.id.manage_release_volume_et)).setText(volumePrice);
         ((EditText) form.findViewById(R.id.manage_release_hour_et)).setText(hours);
-        tap(form, "发布");
     }
 
     @Test
@@ -478,19 +490,48 @@ public class OpenPlatformTest extends AppTestSupport {
         assertFalse(texts(plan).contains("修改订单"));
     }
 
-    @Test
-    public void theDriverSignsAnOpenPlatformWaybillOfThePickupPlanOnItsSignUpScreen() throws Exception {
+    /** An open platform waybill W9 (YD9001) with this freight to collect at delivery, given to the seed driver's pickup plan T1. */
+    private static JSONObject givenWaybillInPickupPlan(String arrivePayment) {
         JSONObject waybill = StubServer.add("memberWaybills", JSONObject.parseObject("{\"waybillId\":\"W9\",\"waybillNo\":\"YD9001\","
                 + "\"waybillStatus\":\"8\",\"consigneeName\":\"李收货\",\"goodsNameTotal\":\"服饰\"}"), "waybillId");
         StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(JSONObject.parseObject("{\"docType\":2,\"docId\":\"W9\","
                 + "\"orderNo\":\"YD9001\",\"orderSourceType\":7,\"specialBillSource\":\"3\",\"waybillNo\":\"YD9001\",\"returnbillType\":\"1\","
-                + "\"goodsName\":\"服饰\",\"name\":\"李收货\",\"mobile\":\"13900000002\"}"));
-        Activity plan = driversPickupPlan();
+                + "\"goodsName\":\"服饰\",\"name\":\"李收货\",\"mobile\":\"13900000002\"}").fluentPut("arrivePayment", arrivePayment));
+        return waybill;
+    }
+
+    /** The sign-up screen that the plan's row of YD9001 opens with its 签收. */
+    private Activity signUpOf(Activity plan) throws Exception {
         waitUntil(() -> scrolledTo(plan, "YD9001"));
-        assertFalse(texts(plan).contains("代收货款: ¥0.00"));
         tap(plan, "签收");
         Activity sign = followKept(plan).get();
         assertEquals(OpenPlatformSignUpActivity.class, sign.getClass());
+        return sign;
+    }
+
+    @Test
+    public void aWaybillWithFreightToCollectAsksWhetherItIsPaidAndIsSignedWhenPaidOffline() throws Exception {
+        JSONObject waybill = givenWaybillInPickupPlan("20");
+        StubServer.add("pendingSettlements", JSONObject.parseObject("{\"tradeBillId\":\"W9\",\"feeTypeCode\":\"1\",\"notBalanceAmount\":\"20\","
+                + "\"balanceStatus\":\"N\",\"payerName\":\"李收货\",\"payeeName\":\"武汉江岸网点\"}"), null);
+        Activity sign = signUpOf(driversPickupPlan());
+        assertTrue(texts(sign).containsAll(Arrays.asList("提付款", "20.00元")));
+        ((EditText) sign.findViewById(R.id.signup_name_et)).setText("李收货");
+        tap(sign, "提交");
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，您的提付款20元.\n是否已付款？"));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(texts(asked.getWindow().getDecorView()).contains("扫码支付"));
+        findLabel(asked.getWindow().getDecorView(), "线下支付").performClick();
+        waitUntil(() -> "10".equals(waybill.getString("waybillStatus")));
+        assertEquals("李收货", waybill.getString("signer"));
+    }
+
+    @Test
+    public void theDriverSignsAnOpenPlatformWaybillOfThePickupPlanOnItsSignUpScreen() throws Exception {
+        JSONObject waybill = givenWaybillInPickupPlan("0");
+        Activity plan = driversPickupPlan();
+        Activity sign = signUpOf(plan);
+        assertFalse(texts(plan).contains("代收货款: ¥0.00"));
         assertTrue(texts(sign).containsAll(Arrays.asList("签收", "正常签收", "无")));
         assertFalse(texts(sign).contains("提付款"));
         tap(sign, "提交");
@@ -541,6 +582,17 @@ public class OpenPlatformTest extends AppTestSupport {
         returnResult(form, end);
     }
 
+    /** From the nature screen's 下一步, the second release from the store's site at the phone's place to a new site in Yichang's 西陵区. */
+    private Activity secondReleaseToYichang(Activity nature, String startSite) throws Exception {
+        tap(nature, "下一步");
+        Activity second = follow(nature);
+        assertEquals(SecondReleaseActivity.class, second.getClass());
+        waitUntil(() -> texts(second).contains("武汉江岸区"));
+        pickEnd(second, R.id.manage_release_start_rl, startSite);
+        pickEnd(second, R.id.manage_release_end_rl, "新建站点（新建当前目的地为站点）", "湖北省", "宜昌市", "西陵区");
+        return second;
+    }
+
     @Test
     public void theNatureScreenLeadsAStoreWithSitesToTheSecondReleaseBetweenItsSiteAndANewOne() throws Exception {
         Activity nature = applyForStore(memberHome(), "提交并发布产品");
@@ -548,12 +600,7 @@ public class OpenPlatformTest extends AppTestSupport {
         releaseAt(release, "0.8", "120", "24");
         follow(release).onBackPressed();
 
-        tap(nature, "下一步");
-        Activity second = follow(nature);
-        assertEquals(SecondReleaseActivity.class, second.getClass());
-        waitUntil(() -> texts(second).contains("武汉江岸区"));
-        pickEnd(second, R.id.manage_release_start_rl, "湖北省武汉江岸区站");
-        pickEnd(second, R.id.manage_release_end_rl, "新建站点（新建当前目的地为站点）", "湖北省", "宜昌市", "西陵区");
+        Activity second = secondReleaseToYichang(nature, "湖北省武汉江岸区站");
         assertTrue(texts(second).containsAll(Arrays.asList("武汉江岸区", "湖北省武汉江岸区站", "宜昌市西陵区")));
         releaseAt(second, "0.6", "100", "12");
         assertEquals(ReleaseStroeSuccessActivity.class, follow(second).getClass());
@@ -613,5 +660,131 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("破损一件"));
         tap(ratings, "好评(1)");
         waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("准时送达"));
+    }
+
+    /**
+     * The product list as a save or edit of a release opens it, for the member's store in business (loaded from its
+     * 我的店铺) with a product on sale (P1) and one kept (P2).
+     */
+    private Activity productsOfStoreInBusiness() throws Exception {
+        JSONObject shop = givenStore();
+        shop.put("feeType", "1");
+        StubServer.add("shopProducts", JSONObject.parseObject("{\"storeId\":\"S1\",\"sourceId\":\"P2\",\"productStatus\":1,\"productType\":1,"
+                + "\"startStationName\":\"湖北省 武汉市 江岸区\",\"endStationName\":\"湖北省 宜昌市 西陵区\",\"startPointName\":\"江岸站\","
+                + "\"endPointName\":\"西陵站\",\"transDuration\":50,\"weightPrice\":0.6,\"volumnPrice\":100}"), "sourceId");
+        assertEquals(BusinessingActivity.class, myStore(memberHome()).getClass());
+        return launch(ManageProductActivity.class, new Intent(app(), ManageProductActivity.class));
+    }
+
+    /** Taps a tab of the product list; returns the list of that tab once it shows this many rows. */
+    private ListView productTab(Activity products, String tab, int rows) {
+        findLabel(products.findViewById(R.id.manage_product_activity_indicator), tab).performClick();
+        ViewPager pager = products.findViewById(R.id.manage_product_activity_viewpager);
+        ListView[] list = new ListView[1];
+        waitUntil(() -> {
+            Fragment shown = ((FragmentActivity) products).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+            list[0] = shown == null || shown.getView() == null ? null : findList(shown.getView());
+            return tab.contentEquals(pager.getAdapter().getPageTitle(pager.getCurrentItem())) && list[0] != null && list[0].getCount() == rows;
+        });
+        return list[0];
+    }
+
+    /** Taps a button of a list row and confirms the dialog it opens. */
+    private void confirmOnRow(ListView list, int row, String button) {
+        View v = list.getAdapter().getView(row, null, list);
+        findLabel(v, button).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(texts(asked.getWindow().getDecorView()).contains("确认" + button + "该条产品？"));
+        asked.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> (button + "成功").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theStoresProductsAreListedByStateAndPutOnSaleTakenOffAndDeleted() throws Exception {
+        Activity products = productsOfStoreInBusiness();
+        ListView all = productTab(products, "全部", 2);
+        assertTrue(rowTexts(all, 0).containsAll(Arrays.asList("武汉江岸区", "广州天河区", "24小时", "已上架", "下架", "价格：0.8元/千克起，120元/方起")));
+        assertTrue(rowTexts(all, 1).containsAll(Arrays.asList("宜昌西陵区", "2天2小时", "待上架", "上架", "修改", "删除", "非认证")));
+
+        confirmOnRow(productTab(products, "待上架", 1), 0, "上架");
+        assertEquals(2, StubServer.find("shopProducts", "sourceId", "P2").getIntValue("productStatus"));
+        productTab(products, "待上架", 0);
+        ListView onSale = productTab(products, "已上架", 2);
+        confirmOnRow(onSale, 0, "下架");
+        assertEquals(3, StubServer.find("shopProducts", "sourceId", "P1").getIntValue("productStatus"));
+        ListView off = productTab(products, "已下架", 1);
+        assertTrue(rowTexts(off, 0).containsAll(Arrays.asList("广州天河区", "已下架")));
+        confirmOnRow(off, 0, "删除");
+        assertEquals(null, StubServer.find("shopProducts", "sourceId", "P1"));
+        ListView left = productTab(products, "全部", 1);
+        assertFalse(rowTexts(left, 0).contains("删除"));
+
+        // a product deleted elsewhere meanwhile: the server refuses to take it off sale, and its row stays
+        StubServer.remove("shopProducts", "sourceId", "P2");
+        findLabel(left.getAdapter().getView(0, null, left), "下架").performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != asked && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("产品不存在"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, left.getCount());
+    }
+
+    @Test
+    public void aKeptProductsDetailOpensItsEditWhoseNewPricesTheListThenShows() throws Exception {
+        Activity products = productsOfStoreInBusiness();
+        ListView kept = productTab(products, "待上架", 1);
+        kept.performItemClick(kept.getAdapter().getView(0, null, kept), 0, 0);
+        Activity detail = follow(products);
+        assertEquals(ManageProDetActivity.class, detail.getClass());
+        assertTrue(texts(detail).containsAll(Arrays.asList("产品详情", "删除", "待上架", "湖北省 宜昌市 西陵区", "西陵站", "修改", "上架")));
+        assertEquals("0.6", ((EditText) detail.findViewById(R.id.manage_release_weight_et)).getText().toString());
+        tap(detail, "修改");
+        Activity change = follow(detail);
+        assertEquals(ManageProChgeActivity.class, change.getClass());
+        assertTrue(detail.isFinishing());
+        EditText weight = change.findViewById(R.id.manage_release_weight_et);
+        weight.setText("0");
+        tap(change, "保存修改");
+        assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, StubServer.lastRequest("product/api/editProduct"));
+        weight.setText("0.7");
+        tap(change, "保存修改");
+        Activity list = follow(change);
+        assertEquals(ManageProductActivity.class, list.getClass());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JSONObject p2 = StubServer.find("shopProducts", "sourceId", "P2");
+        assertEquals(0, new BigDecimal("0.7").compareTo(p2.getBigDecimal("weightPrice")));
+        assertEquals(1, p2.getIntValue("productStatus"));
+        assertTrue(rowTexts(productTab(list, "待上架", 1), 0).contains("价格：0.7元/千克起，100元/方起"));
+
+        // a product on sale: its detail only takes it off sale, and closes then
+        ListView onSale = productTab(list, "已上架", 1);
+        onSale.performItemClick(onSale.getAdapter().getView(0, null, onSale), 0, 0);
+        Activity saleDetail = follow(list);
+        assertTrue(texts(saleDetail).containsAll(Arrays.asList("已上架", "下架", "广东省 广州市 天河区")));
+        assertFalse(texts(saleDetail).contains("删除") || texts(saleDetail).contains("修改"));
+        tap(saleDetail, "下架");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitUntil(saleDetail::isFinishing);
+        assertEquals(3, StubServer.find("shopProducts", "sourceId", "P1").getIntValue("productStatus"));
+    }
+
+    @Test
+    public void aStoreInBusinessSavesANewProductFromItsListWhichKeepsItUnreleased() throws Exception {
+        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
+        StubServer.add("shopSites", JSONObject.parseObject("{\"companyId\":\"S1\",\"siteAreaId\":\"420102\",\"siteName\":\"江岸站\"}"), "siteId");
+        Activity products = productsOfStoreInBusiness();
+        tap(products, "发布产品");
+        Activity nature = follow(products);
+        Activity second = secondReleaseToYichang(nature, "江岸站");
+        enterPrices(second, "0.5", "90", "30");
+        tap(second, "保存");
+        Activity list = follow(second);
+        assertEquals(ManageProductActivity.class, list.getClass());
+        List<JSONObject> kept = StubServer.store("shopProducts");
+        assertEquals(1, kept.get(kept.size() - 1).getIntValue("productStatus"));
+        assertEquals("江岸站", kept.get(kept.size() - 1).getString("startPointName"));
+        assertTrue(rowTexts(productTab(list, "待上架", 2), 1).containsAll(Arrays.asList("宜昌西陵区", "1天6小时", "待上架")));
     }
 }
