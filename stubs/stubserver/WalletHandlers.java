@@ -42,6 +42,8 @@ class WalletHandlers {
         StubServer.on("v300/wallet/password/validatePayPasswordQuestion", WalletHandlers::validatePayPwdQuestion);
         StubServer.on("v300/wallet/password/resetPayPasswordNew", WalletHandlers::resetPayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));
+        StubServer.on("order/api/ownTransaction/list", WalletHandlers::transactions);
+        StubServer.on("order/api/ownTransaction/confirm", WalletHandlers::confirmTransaction);
     }
 
     /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
@@ -72,6 +74,38 @@ class WalletHandlers {
             }
         }
         return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));
+    }
+
+    /**
+     * The org's transactions to confirm (confirmFlag 1) or confirmed (2), those created in the month beginTime
+     * (yyyy-MM, empty: all), one page, or all those of the asked waybillIds.
+     */
+    private static Object transactions(Call c) {
+        String flag = c.data.getString("confirmFlag");
+        String month = c.data.getString("beginTime");
+        JSONArray ids = c.data.getJSONArray("waybillIds");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject t : mine("ownTransactions", "orgId", c.data.getString("orgId"))) {
+            if ((flag == null || flag.equals(t.getString("confirmFlag"))) && (month == null || t.getString("createTime").startsWith(month))
+                    && (ids == null || ids.contains(t.getString("waybillId")))) {
+                rows.add(t);
+            }
+        }
+        return ids != null ? rows : page(rows, c.data.getString("currentPage"), c.data.getString("pageSize"));
+    }
+
+    /** Confirms one of the org's transactions to confirm that need no payment (isPay 2). */
+    private static Object confirmTransaction(Call c) {
+        for (JSONObject t : mine("ownTransactions", "orgId", c.data.getString("orgId"))) {
+            if (t.getString("waybillId").equals(c.data.getString("waybillId")) && "1".equals(t.getString("confirmFlag"))) {
+                if (!"2".equals(t.getString("isPay"))) {
+                    throw new ApiError(StartHandlers.REFUSED, "该交易需先支付");
+                }
+                t.put("confirmFlag", "2");
+                return one("data", "确认成功");
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "交易不存在或已确认");
     }
 
     /** The rows of a kind that belong to the user. */

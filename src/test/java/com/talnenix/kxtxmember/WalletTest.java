@@ -35,6 +35,8 @@ import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
 import com.talnenix.kxtxmember.ui.realname.RealNameSingleActivity;
 import com.talnenix.kxtxmember.ui.realname.RealNameStatusActivity;
+import com.talnenix.kxtxmember.v35.TransactionConfirmActivity;
+import com.talnenix.kxtxmember.v35.TransactionConfirmPayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -104,13 +106,19 @@ public class WalletTest extends AppTestSupport {
 
     /** Scrolls an adapter view (list or grid) to the row that shows this text, as a user would, and taps it. */
     private static void tapRow(AdapterView<?> list, String text) {
+        View row = scrollTo(list, text);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** Scrolls an adapter view to the row that shows this text and returns that row. */
+    private static View scrollTo(AdapterView<?> list, String text) {
         for (int pos = 0; pos < list.getCount(); pos++) {
             list.setSelection(pos);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             View row = list.getChildAt(pos - list.getFirstVisiblePosition());
             if (row != null && texts(row).contains(text)) {
-                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                return;
+                return row;
             }
         }
         throw new AssertionError("no row \"" + text + "\"");
@@ -529,5 +537,70 @@ public class WalletTest extends AppTestSupport {
         Activity status = open(wallet);
         assertEquals(RealNameStatusActivity.class, status.getClass());
         assertTrue(texts(status).contains("认证中"));
+    }
+
+    /** The seed account, an employee of the member company's Wuhan point (org 30001), opens 交易确认 on the member home. */
+    private Activity transactions() throws Exception {
+        JSONObject account = StubServer.find("accounts", "tel", "13800000001");
+        account.getJSONObject("data").put("userType", "0");
+        account.put("userRelation", JSONObject.parseObject("{\"orgId\":\"30001\",\"orgName\":\"武汉江岸网点\",\"companyId\":\"L1\","
+                + "\"companyName\":\"武汉-广州专线\",\"employeeId\":\"E1\",\"employeeName\":\"张货主\",\"locationId\":\"420102\",\"orgType\":1}"));
+        Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
+        tap(home, "交易确认");
+        Activity list = open(home);
+        assertEquals(TransactionConfirmActivity.class, list.getClass());
+        shows(list, "运单号: YD7002");
+        return list;
+    }
+
+    @Test
+    public void aMemberConfirmsATransactionThatNeedsNoPaymentAndSeesATransactionsDetail() throws Exception {
+        Activity list = transactions();
+        AdapterView<?> toConfirm = listIn(list.findViewById(R.id.transactionconfirm_viewpager));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(list).containsAll(Arrays.asList("交易确认", "待确认", "已确认", "运单号: YD7001", "未确认", "武汉-广州专线", "武汉", "江岸区", "广州", "天河区", "服装 5件 100kg 0.5方", "¥ 120.00"));
+        });
+        assertEquals("30001", StubServer.lastRequest("order/api/ownTransaction/list").data.getString("orgId"));
+
+        tapRow(toConfirm, "运单号: YD7002");
+        Activity detail = open(list);
+        shows(detail, "订单号：YD7002");
+        assertTrue(texts(detail).containsAll(Arrays.asList("待确认", "收货人：李收货", "广东省广州市天河区天河路1号", "服装 5件 100kg 0.5方", "轻放", "需支付:¥35.00")));
+
+        tapIn(scrollTo(toConfirm, "运单号: YD7001"), "确认交易");
+        waitUntil(() -> "确认成功".equals(ShadowToast.getTextOfLatestToast()));
+        shows(list, "运单号: YD7002");
+        assertFalse(texts(list).contains("运单号: YD7001"));
+        assertEquals("2", StubServer.find("ownTransactions", "waybillNo", "YD7001").getString("confirmFlag"));
+        tap(list, "已确认");
+        shows(list, "运单号: YD7001");
+        assertTrue(texts(list).contains("已确认"));
+    }
+
+    @Test
+    public void aTransactionToPayReachesEachChannelsStandInAndEndsUnpaid() throws Exception {
+        Activity list = transactions();
+        tapIn(scrollTo(listIn(list.findViewById(R.id.transactionconfirm_viewpager)), "运单号: YD7002"), "确认交易");
+        Activity pay = open(list);
+        assertEquals(TransactionConfirmPayActivity.class, pay.getClass());
+        AdapterView<?> ways = pay.findViewById(R.id.list_view);
+        waitUntil(() -> ways.getCount() == 4); // three ways and the pay button's footer
+        assertTrue(texts(pay).containsAll(Arrays.asList("交易确认支付", "¥ 35.00")));
+        assertEquals("6", StubServer.lastRequest("v300/wallet/payWay/queryPayWayConfig").data.getString("bizType"));
+        Button payButton = pay.findViewById(R.id.pay_btn);
+
+        tapRow(ways, "银联支付");
+        payButton.performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        assertEquals(Arrays.asList("YD7002", "35.00", "7", "2"), Arrays.asList(union.getString("orderNo"), union.getString("totalMoney"), union.getString("orderType"), union.getString("payStatus")));
+
+        tapRow(ways, "支付宝");
+        payButton.performClick();
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
+        assertEquals("1", StubServer.find("ownTransactions", "waybillNo", "YD7002").getString("confirmFlag"));
     }
 }

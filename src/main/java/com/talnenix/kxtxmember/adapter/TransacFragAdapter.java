@@ -85,7 +85,7 @@ public class TransacFragAdapter extends FragWithList.MyAdapter<TransactionConfir
         //状态
         if ("1".equals(item.getConfirmFlag())) {
             holder.unconfirmed_status.setText("未确认");
-        } else if ("1".equals(item.getConfirmFlag())) {
+        } else if ("2".equals(item.getConfirmFlag())) {
             holder.unconfirmed_status.setText("已确认");
         }
         //承运商

@@ -384,4 +384,10 @@ public class TransactionConfirmedResponseBean implements Serializable {
     public void setPayStatus(String payStatus) {
         this.payStatus = payStatus;
     }
+
+    /** The goods information that the list row shows under the goods name. */
+    @Override
+    public String toString() {
+        return infos;
+    }
 }
