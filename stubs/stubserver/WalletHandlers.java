@@ -20,6 +20,7 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getMyWallet", c -> one("myWalletVo", StubServer.find("wallets", "userId", c.data.getString("userId"))));
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
+        StubServer.on("v300/wallet/freight/getBizData", c -> StubServer.find("freights", "tradeBillId", c.data.getString("tradeBillId")));
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/payWay/queryPayWayConfig", WalletHandlers::payWays);
         StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
@@ -63,14 +64,16 @@ class WalletHandlers {
         return one("billVoList", page(rows, c.data.getString("page"), c.data.getString("pagesize")));
     }
 
-    /** Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid. */
+    /** Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid, each marked with that side (inorout). */
     private static Object freights(Call c) {
         String user = c.data.getString("payerMemberId");
         String side = "1".equals(c.data.getString("inOrOut")) ? "payeeMemberId" : "payerMemberId";
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject f : StubServer.store("freights")) {
             if (user != null && user.equals(f.getString(side))) {
-                rows.add(f);
+                JSONObject shown = new JSONObject(f);
+                shown.put("inorout", c.data.getString("inOrOut"));
+                rows.add(shown);
             }
         }
         return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));

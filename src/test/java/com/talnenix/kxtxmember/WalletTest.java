@@ -34,7 +34,10 @@ import com.talnenix.kxtxmember.ui.pay.ManagePwd;
 import com.talnenix.kxtxmember.ui.pay.MyWalletActivity;
 import com.talnenix.kxtxmember.ui.pay.SetPayPwd;
 import com.talnenix.kxtxmember.ui.realname.RealNameSingleActivity;
+import com.talnenix.kxtxmember.ui.InComeOutDetailActivity;
+import com.talnenix.kxtxmember.ui.pay.FreightPayActivity;
 import com.talnenix.kxtxmember.ui.realname.RealNameStatusActivity;
+import com.talnenix.kxtxmember.v31.PayPageActivity;
 import com.talnenix.kxtxmember.v35.TransactionConfirmActivity;
 import com.talnenix.kxtxmember.v35.TransactionConfirmPayActivity;
 
@@ -602,5 +605,58 @@ public class WalletTest extends AppTestSupport {
         assertEquals(PayResultActivity.class, result.getClass());
         assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
         assertEquals("1", StubServer.find("ownTransactions", "waybillNo", "YD7002").getString("confirmFlag"));
+    }
+
+    @Test
+    public void anUnsettledFreightIsPaidFromItsDetailWithinItsAmountAndEndsUnpaidAtEachChannelsStandIn() throws Exception {
+        Activity freight = walletFunction("我的运费");
+        tap(freight, "支出");
+        ViewPager pages = freight.findViewById(R.id.pager);
+        shows(freight, "广州速运专线");
+        AdapterView<?> expenses = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            expenses = texts(pages.getChildAt(i)).contains("广州速运专线") ? listIn(pages.getChildAt(i)) : expenses;
+        }
+        tapRow(expenses, "广州速运专线");
+        Activity detail = open(freight);
+        assertEquals(InComeOutDetailActivity.class, detail.getClass());
+        shows(detail, "承运商");
+        assertTrue(texts(detail).containsAll(Arrays.asList("支出详情", "单号：YD0003", "¥ 300.00", "托运人", "张货主", "广州速运专线", "支付")));
+        assertEquals("TB0003", StubServer.lastRequest("v300/wallet/freight/getBizData").data.getString("tradeBillId"));
+
+        tap(detail, "支付");
+        Activity fees = open(detail);
+        assertEquals(FreightPayActivity.class, fees.getClass());
+        assertTrue(texts(fees).containsAll(Arrays.asList("支付费用", "运费(现付)", "300.00")));
+        EditText amount = fees.findViewById(R.id.pay_fee);
+        amount.setText("");
+        tap(fees, "下一步");
+        assertEquals("输入金额不能为0，请重新输入", ShadowToast.getTextOfLatestToast());
+        amount.setText("0");
+        tap(fees, "下一步");
+        assertEquals("支付金额必须大于0元", ShadowToast.getTextOfLatestToast());
+        amount.setText("300.01");
+        tap(fees, "下一步");
+        assertEquals("支付金额不能超过总金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        tap(fees, "下一步");
+        Activity pay = open(fees);
+        assertEquals(PayPageActivity.class, pay.getClass());
+        AdapterView<?> ways = pay.findViewById(R.id.list_view);
+        waitUntil(() -> ways.getCount() == 4); // three ways and the pay button's footer
+        assertEquals("7", StubServer.lastRequest("v300/wallet/payWay/queryPayWayConfig").data.getString("bizType"));
+        assertEquals("100", pay.<EditText>findViewById(R.id.payAmount_et).getText().toString());
+
+        tapRow(ways, "银联支付");
+        pay.findViewById(R.id.pay_btn).performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        assertEquals(Arrays.asList("YD0003", "100.00", "8", "2"), Arrays.asList(union.getString("orderNo"), union.getString("totalMoney"), union.getString("orderType"), union.getString("payStatus")));
+
+        tapRow(ways, "支付宝");
+        pay.findViewById(R.id.pay_btn).performClick();
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).contains("支付失败"));
     }
 }

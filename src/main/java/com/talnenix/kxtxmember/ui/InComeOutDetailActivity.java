@@ -90,7 +90,7 @@ public class InComeOutDetailActivity extends RootActivity implements View.OnClic
      * Body of the getBizData response. tradeBillType "1" (transport) fills the consign fields; "2"
      * (vehicle shipping) fills the vehicle, driver and owner fields.
      */
-    public class FreightDetail {
+    public static class FreightDetail {
         // 1：运输，2：运车
         public String tradeBillType;
         // 车牌号
@@ -284,6 +284,10 @@ public class InComeOutDetailActivity extends RootActivity implements View.OnClic
             protected void onOk(Object data) {
                 freightDetail = (FreightDetail) data;
                 if (freightDetail != null) {
+                    // as ui.pay.FreightDetail does: an expense its payer has not settled offers the pay button
+                    if (!"3".equals(item.getPayerBalanceStatus())) {
+                        paySet(item);
+                    }
                     // Only types "1" and "2" fill the detail rows; any other type returns with the
                     // labels unset. The three rows are reused: for transport, the car-number row
                     // shows the consignor, the driver row the consign customer, and the owner row
