@@ -133,6 +133,15 @@ public class WalletTest extends AppTestSupport {
         assertEquals(MyWalletActivity.class, wallet.getClass());
         shows(wallet, "￥5000.00");
         assertTrue(texts(wallet).containsAll(Arrays.asList("总资产", "总负债", "￥120.50", "充值", "提现", "银行卡", "账单")));
+        tap(wallet, "总资产");
+        Activity assets = open(wallet);
+        shows(assets, "5,000.00");
+        assertTrue(texts(assets).contains("资产分析"));
+        assertEquals("2", StubServer.lastRequest("wallet/api/account/getMyWallet").data.getString("type"));
+        tap(wallet, "总负债");
+        Activity debts = open(wallet);
+        shows(debts, "120.50");
+        assertTrue(texts(debts).contains("负债分析"));
 
         tapRow(wallet.findViewById(R.id.gvFuncList), "账单");
         Activity bills = open(wallet);
@@ -219,12 +228,21 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void aWithdrawalRefusesAnEmptyZeroOrTooLargeAmountAndAsksForAPayPasswordFirst() throws Exception {
+    public void aWithdrawalGoesToAChosenCardRefusesAnEmptyZeroOrTooLargeAmountAndAsksForAPayPasswordFirst() throws Exception {
+        JSONObject second = JSONObject.parseObject("{\"userId\":\"10001\",\"cardId\":\"B2\",\"bankName\":\"招商银行\",\"cardNo\":\"6225000000005678\",\"cardType\":\"1\",\"cardName\":\"张货主\"}");
+        StubServer.add("bankCards", second, null);
         Activity fetch = walletFunction("提现");
         assertEquals(FetchCashActivity.class, fetch.getClass());
         shows(fetch, "中国银行(1234)");
         assertEquals("10001", StubServer.lastRequest("v300/wallet/fetch/getFetchConfig").data.getString("userId"));
         assertTrue(texts(fetch).contains("提现账户余额￥5000元"));
+        tap(fetch, "中国银行(1234)");
+        Activity cards = open(fetch);
+        shows(cards, "**** **** **** 5678");
+        assertEquals(2, StubServer.lastRequest("v300/wallet/bankCard/getBankList").data.getIntValue("type"));
+        tapRow(cards.findViewById(android.R.id.list), "**** **** **** 5678");
+        returnResult(fetch, cards);
+        assertTrue(texts(fetch).contains("招商银行(5678)"));
         EditText amount = fetch.findViewById(R.id.et_amount);
 
         tap(fetch, "下一步");
