@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -64,13 +65,22 @@ class WalletHandlers {
         return one("billVoList", page(rows, c.data.getString("page"), c.data.getString("pagesize")));
     }
 
-    /** Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid, each marked with that side (inorout). */
+    /**
+     * Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid, each marked with
+     * that side (inorout); a search also asks a balanceStatus (1 未结算, 2 部分结算, 3 已结算) and a range of trade dates
+     * (yyyy/MM/dd, both ends included).
+     */
     private static Object freights(Call c) {
         String user = c.data.getString("payerMemberId");
         String side = "1".equals(c.data.getString("inOrOut")) ? "payeeMemberId" : "payerMemberId";
+        int status = Arrays.asList("", "1", "2", "3").indexOf(String.valueOf(c.data.getString("balanceStatus")));
+        String from = c.data.getString("feeStartDate");
+        String to = c.data.getString("feeEndDate");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject f : StubServer.store("freights")) {
-            if (user != null && user.equals(f.getString(side))) {
+            String date = f.getString("tradeDate");
+            if (user != null && user.equals(f.getString(side)) && (status < 1 || new String[] {"", "未结算", "部分结算", "已结算"}[status].equals(f.getString("balanceStatus")))
+                    && (from == null || from.isEmpty() || date.compareTo(from) >= 0) && (to == null || to.isEmpty() || date.compareTo(to) <= 0)) {
                 JSONObject shown = new JSONObject(f);
                 shown.put("inorout", c.data.getString("inOrOut"));
                 rows.add(shown);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -676,5 +677,31 @@ public class WalletTest extends AppTestSupport {
         Activity result = follow(pay);
         assertEquals(PayResultActivity.class, result.getClass());
         assertTrue(texts(result).contains("支付失败"));
+    }
+
+    @Test
+    public void theFreightSearchListsTheRecordsOfTheChosenSideStatusAndDates() throws Exception {
+        Activity freight = walletFunction("我的运费");
+        tap(freight, "搜索");
+        Activity search = open(freight);
+        assertTrue(texts(search).containsAll(Arrays.asList("开始日期", "收支类型", "收入", "结算状态", "全部")));
+        tap(search, "开始日期");
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 11, 4);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        tap(search, "收入");
+        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "支出");
+        tap(search, "全部");
+        tapRow(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "未结算");
+        assertTrue(texts(search).containsAll(Arrays.asList("2026/12/04", "支出", "未结算")));
+        tap(search, "搜索");
+        Activity found = open(search);
+        shows(found, "YD0003");
+        assertTrue(texts(found).containsAll(Arrays.asList("12/05", "-300.00", "运费")));
+        assertFalse(texts(found).contains("YD0002")); // 未结算 too, paid before the 4th
+        JSONObject asked = StubServer.lastRequest("v300/wallet/freight/getFreightList").data;
+        assertEquals(Arrays.asList("2", "1", "2026/12/04"), Arrays.asList(asked.getString("inOrOut"), asked.getString("balanceStatus"), asked.getString("feeStartDate")));
+        tapRow(found.findViewById(android.R.id.list), "YD0003");
+        assertEquals(InComeOutDetailActivity.class, open(found).getClass());
     }
 }
