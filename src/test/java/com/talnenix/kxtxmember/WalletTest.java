@@ -704,4 +704,37 @@ public class WalletTest extends AppTestSupport {
         tapRow(found.findViewById(android.R.id.list), "YD0003");
         assertEquals(InComeOutDetailActivity.class, open(found).getClass());
     }
+
+    @Test
+    public void aTransferChecksThePayeeAndAmountAndStopsAtTheRefusedPayPasswordField() throws Exception {
+        hasPayPassword("135790", "42010219900101123X");
+        Activity transfer = walletFunction("转账");
+        assertTrue(texts(transfer).containsAll(Arrays.asList("转账", "可转账金额￥3000.00元")));
+        EditText phone = transfer.findViewById(R.id.et_payee_phone);
+        EditText name = transfer.findViewById(R.id.et_payee_name);
+        EditText amount = transfer.findViewById(R.id.et_amount);
+        tap(transfer, "下一步");
+        assertEquals("请输入收款人手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000001");
+        tap(transfer, "下一步");
+        assertEquals("不能转账给自己", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000002");
+        tap(transfer, "下一步");
+        assertEquals("请输入收款人姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("李收货");
+        amount.setText("0");
+        tap(transfer, "下一步");
+        assertEquals("请输入正确格式的金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("3000.01");
+        tap(transfer, "下一步");
+        assertEquals("您输入的金额超出可转账余额", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        tap(transfer, "下一步");
+        View pwd = dialogWith("转账给李收货");
+        ((EditText) pwd.findViewById(R.id.et_pwd)).setText("135790");
+        tapIn(pwd, "确定");
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("支付密码错误")));
+        assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
+        assertEquals(null, StubServer.lastRequest("v300/wallet/transfer/transferAccounts"));
+    }
 }
