@@ -598,6 +598,16 @@ public class WalletTest extends AppTestSupport {
         tap(list, "已确认");
         shows(list, "运单号: YD7001");
         assertTrue(texts(list).contains("已确认"));
+
+        String lastMonth = java.time.YearMonth.now().minusMonths(1).toString();
+        list.findViewById(R.id.dateselect_iv).performClick();
+        tapRow(listIn(shadowOf(app()).getLatestPopupWindow().getContentView()), lastMonth);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !texts(list).contains("运单号: YD7001");
+        });
+        JSONObject asked = StubServer.lastRequest("order/api/ownTransaction/list").data;
+        assertEquals(Arrays.asList("2", lastMonth), Arrays.asList(asked.getString("confirmFlag"), asked.getString("beginTime")));
     }
 
     @Test
