@@ -228,6 +228,13 @@ public class WalletTest extends AppTestSupport {
         assertTrue(texts(banks).contains("招商银行"));
     }
 
+    /** Types the text into the field, taps 下一步 and expects the screen to refuse with this toast. */
+    private static void nextRefuses(Activity screen, EditText field, String text, String toast) {
+        field.setText(text);
+        tap(screen, "下一步");
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aWithdrawalGoesToAChosenCardRefusesAnEmptyZeroOrTooLargeAmountAndAsksForAPayPasswordFirst() throws Exception {
         JSONObject second = JSONObject.parseObject("{\"userId\":\"10001\",\"cardId\":\"B2\",\"bankName\":\"招商银行\",\"cardNo\":\"6225000000005678\",\"cardType\":\"1\",\"cardName\":\"张货主\"}");
@@ -246,14 +253,9 @@ public class WalletTest extends AppTestSupport {
         assertTrue(texts(fetch).contains("招商银行(5678)"));
         EditText amount = fetch.findViewById(R.id.et_amount);
 
-        tap(fetch, "下一步");
-        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-        amount.setText("0");
-        tap(fetch, "下一步");
-        assertEquals("请输入正确格式的金额", ShadowToast.getTextOfLatestToast());
-        amount.setText("3500");
-        tap(fetch, "下一步");
-        assertEquals("您输入的金额超出可提现余额", ShadowToast.getTextOfLatestToast());
+        nextRefuses(fetch, amount, "", "请输入金额");
+        nextRefuses(fetch, amount, "0", "请输入正确格式的金额");
+        nextRefuses(fetch, amount, "3500", "您输入的金额超出可提现余额");
         amount.setText("100");
         assertTrue(texts(fetch).contains("(额外收取手续费2.0元)"));
         tap(fetch, "下一步");
@@ -425,6 +427,24 @@ public class WalletTest extends AppTestSupport {
         return open(delivery);
     }
 
+    /**
+     * Pays by UnionPay, whose plugin is not installed (its payment order stays unpaid), then by Alipay, whose stand-in
+     * cancels (支付失败); answers the UnionPay payment order.
+     */
+    private JSONObject unionPayThenAlipayEndUnpaid(Activity pay, AdapterView<?> ways) {
+        Button payButton = pay.findViewById(R.id.pay_btn);
+        tapRow(ways, "银联支付");
+        payButton.performClick();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
+        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        tapRow(ways, "支付宝");
+        payButton.performClick();
+        Activity result = follow(pay);
+        assertEquals(PayResultActivity.class, result.getClass());
+        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
+        return union;
+    }
+
     @Test
     public void anOrderPaidOnlineReachesEachChannelsStandInAndEndsUnpaid() throws Exception {
         Activity pay;
@@ -457,18 +477,9 @@ public class WalletTest extends AppTestSupport {
         assertEquals("您尚未安装中国银行移动支付插件，立即安装并完成支付！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, StubServer.lastRequest("v300/wallet/bocPay/getBocOutTradeNo"));
 
-        tapRow(ways, "银联支付");
-        payButton.performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
-        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        JSONObject union = unionPayThenAlipayEndUnpaid(pay, ways);
         assertEquals("20.00", union.getString("totalMoney"));
         assertEquals(StubServer.store("gpOrders").get(0).getString("orderNo"), union.getString("orderNo"));
-
-        tapRow(ways, "支付宝");
-        payButton.performClick();
-        Activity result = follow(pay);
-        assertEquals(PayResultActivity.class, result.getClass());
-        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
         assertEquals("2", StubServer.find("payOrders", "channel", "alipay").getString("payStatus"));
     }
 
@@ -620,19 +631,8 @@ public class WalletTest extends AppTestSupport {
         waitUntil(() -> ways.getCount() == 4); // three ways and the pay button's footer
         assertTrue(texts(pay).containsAll(Arrays.asList("交易确认支付", "¥ 35.00")));
         assertEquals("6", StubServer.lastRequest("v300/wallet/payWay/queryPayWayConfig").data.getString("bizType"));
-        Button payButton = pay.findViewById(R.id.pay_btn);
-
-        tapRow(ways, "银联支付");
-        payButton.performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
-        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        JSONObject union = unionPayThenAlipayEndUnpaid(pay, ways);
         assertEquals(Arrays.asList("YD7002", "35.00", "7", "2"), Arrays.asList(union.getString("orderNo"), union.getString("totalMoney"), union.getString("orderType"), union.getString("payStatus")));
-
-        tapRow(ways, "支付宝");
-        payButton.performClick();
-        Activity result = follow(pay);
-        assertEquals(PayResultActivity.class, result.getClass());
-        assertTrue(texts(result).containsAll(Arrays.asList("支付失败", "重新支付")));
         assertEquals("1", StubServer.find("ownTransactions", "waybillNo", "YD7002").getString("confirmFlag"));
     }
 
@@ -658,15 +658,9 @@ public class WalletTest extends AppTestSupport {
         assertEquals(FreightPayActivity.class, fees.getClass());
         assertTrue(texts(fees).containsAll(Arrays.asList("支付费用", "运费(现付)", "300.00")));
         EditText amount = fees.findViewById(R.id.pay_fee);
-        amount.setText("");
-        tap(fees, "下一步");
-        assertEquals("输入金额不能为0，请重新输入", ShadowToast.getTextOfLatestToast());
-        amount.setText("0");
-        tap(fees, "下一步");
-        assertEquals("支付金额必须大于0元", ShadowToast.getTextOfLatestToast());
-        amount.setText("300.01");
-        tap(fees, "下一步");
-        assertEquals("支付金额不能超过总金额", ShadowToast.getTextOfLatestToast());
+        nextRefuses(fees, amount, "", "输入金额不能为0，请重新输入");
+        nextRefuses(fees, amount, "0", "支付金额必须大于0元");
+        nextRefuses(fees, amount, "300.01", "支付金额不能超过总金额");
         amount.setText("100");
         tap(fees, "下一步");
         Activity pay = open(fees);
@@ -676,17 +670,8 @@ public class WalletTest extends AppTestSupport {
         assertEquals("7", StubServer.lastRequest("v300/wallet/payWay/queryPayWayConfig").data.getString("bizType"));
         assertEquals("100", pay.<EditText>findViewById(R.id.payAmount_et).getText().toString());
 
-        tapRow(ways, "银联支付");
-        pay.findViewById(R.id.pay_btn).performClick();
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("需要安装银联支付控件，是否安装？")));
-        JSONObject union = StubServer.find("payOrders", "channel", "union");
+        JSONObject union = unionPayThenAlipayEndUnpaid(pay, ways);
         assertEquals(Arrays.asList("YD0003", "100.00", "8", "2"), Arrays.asList(union.getString("orderNo"), union.getString("totalMoney"), union.getString("orderType"), union.getString("payStatus")));
-
-        tapRow(ways, "支付宝");
-        pay.findViewById(R.id.pay_btn).performClick();
-        Activity result = follow(pay);
-        assertEquals(PayResultActivity.class, result.getClass());
-        assertTrue(texts(result).contains("支付失败"));
     }
 
     @Test
@@ -723,21 +708,12 @@ public class WalletTest extends AppTestSupport {
         EditText phone = transfer.findViewById(R.id.et_payee_phone);
         EditText name = transfer.findViewById(R.id.et_payee_name);
         EditText amount = transfer.findViewById(R.id.et_amount);
-        tap(transfer, "下一步");
-        assertEquals("请输入收款人手机号", ShadowToast.getTextOfLatestToast());
-        phone.setText("13800000001");
-        tap(transfer, "下一步");
-        assertEquals("不能转账给自己", ShadowToast.getTextOfLatestToast());
-        phone.setText("13900000002");
-        tap(transfer, "下一步");
-        assertEquals("请输入收款人姓名", ShadowToast.getTextOfLatestToast());
+        nextRefuses(transfer, phone, "", "请输入收款人手机号");
+        nextRefuses(transfer, phone, "13800000001", "不能转账给自己");
+        nextRefuses(transfer, phone, "13900000002", "请输入收款人姓名");
         name.setText("李收货");
-        amount.setText("0");
-        tap(transfer, "下一步");
-        assertEquals("请输入正确格式的金额", ShadowToast.getTextOfLatestToast());
-        amount.setText("3000.01");
-        tap(transfer, "下一步");
-        assertEquals("您输入的金额超出可转账余额", ShadowToast.getTextOfLatestToast());
+        nextRefuses(transfer, amount, "0", "请输入正确格式的金额");
+        nextRefuses(transfer, amount, "3000.01", "您输入的金额超出可转账余额");
         amount.setText("100");
         tap(transfer, "下一步");
         View pwd = dialogWith("转账给李收货");
