@@ -41,6 +41,7 @@ class WalletHandlers {
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
         StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestion", c -> one("question", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/password/queryPayPwdQuestionTemplate", c -> one("question", StubServer.store("payPwdQuestionTemplates")));
         StubServer.on("v300/wallet/password/validatePayPasswordQuestion", WalletHandlers::validatePayPwdQuestion);
         StubServer.on("v300/wallet/password/resetPayPasswordNew", WalletHandlers::resetPayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));

@@ -483,9 +483,8 @@ public class WalletTest extends AppTestSupport {
         assertEquals("2", StubServer.find("payOrders", "channel", "alipay").getString("payStatus"));
     }
 
-    @Test
-    public void thePayPasswordIsChangedGivenTheOldOneAndResetWithTheIdNumber() throws Exception {
-        hasPayPassword("135790", "42010219900101123X");
+    /** The seed shipper logs in from 我的 and opens 设置 → 密码管理. */
+    private ActivityController<Activity> passwordManagement() throws Exception {
         Activity home = homeOf(ROLE.HUO_ZHU);
         openMine(home);
         Activity member = logIn(home, "我的钱包", "13800000001", "123456").get();
@@ -493,7 +492,13 @@ public class WalletTest extends AppTestSupport {
         tap(member, "设置");
         Activity settings = follow(member);
         tap(settings, "密码管理");
-        Activity manage = open(settings);
+        return openKept(settings);
+    }
+
+    @Test
+    public void thePayPasswordIsChangedGivenTheOldOneAndResetWithTheIdNumber() throws Exception {
+        hasPayPassword("135790", "42010219900101123X");
+        Activity manage = passwordManagement().get();
         assertFalse(texts(manage).contains("设置支付密码"));
 
         tap(manage, "修改支付密码");
@@ -518,18 +523,7 @@ public class WalletTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return !forget.findViewById(R.id.linear_verify_question).isShown(); // the user set no questions, only the ID number
         });
-        forget.<EditText>findViewById(R.id.txt_id_no).setText("420102199001011230");
-        tap(forget, "完成");
-        confirm("验证信息错误");
-        forget.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123X");
-        tap(forget, "完成");
-        Activity reset = open(forget);
-        reset.<EditText>findViewById(R.id.new_pwd).setText("112233");
-        reset.<EditText>findViewById(R.id.confirm_pwd).setText("112233");
-        tap(reset, "确定");
-        Activity done = open(reset);
-        assertTrue(texts(done).containsAll(Arrays.asList("找回支付密码", "找回密码成功")));
-        assertEquals("112233", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+        findsThePayPassword(forget, forget.findViewById(R.id.txt_id_no), "420102199001011230", "42010219900101123X", "112233");
         assertEquals(null, StubServer.find("payPwdTokens", "userId", "10001"));
     }
 
@@ -722,5 +716,69 @@ public class WalletTest extends AppTestSupport {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("支付密码错误")));
         assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
         assertEquals(null, StubServer.lastRequest("v300/wallet/transfer/transferAccounts"));
+    }
+
+    /**
+     * On the recovery screen, the wrong answer in the field is refused, the right one leads on, where the new pay
+     * password, typed twice, is found and stored.
+     */
+    private void findsThePayPassword(Activity forget, EditText field, String wrong, String right, String password) throws Exception {
+        field.setText(wrong);
+        tap(forget, "完成");
+        confirm("验证信息错误");
+        field.setText(right);
+        tap(forget, "完成");
+        Activity reset = open(forget);
+        reset.<EditText>findViewById(R.id.new_pwd).setText(password);
+        reset.<EditText>findViewById(R.id.confirm_pwd).setText(password);
+        tap(reset, "确定");
+        Activity done = open(reset);
+        assertTrue(texts(done).containsAll(Arrays.asList("找回支付密码", "找回密码成功")));
+        assertEquals(password, StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
+    }
+
+    @Test
+    public void aPayPasswordSetWithSecurityQuestionsIsFoundAgainByTheirAnswers() throws Exception {
+        ActivityController<Activity> manageCtl = passwordManagement();
+        Activity manage = manageCtl.get();
+        tap(manage, "设置支付密码");
+        ActivityController<Activity> setCtl = openKept(manage);
+        Activity set = setCtl.get();
+        tap(set, "获取验证码");
+        waitUntil(() -> StubServer.find("paySmsCodes", "mobile", "13800000001") != null);
+        set.<EditText>findViewById(R.id.authNum).setText(StubServer.find("paySmsCodes", "mobile", "13800000001").getString("code"));
+        tap(set, "密码问题设置");
+        Activity type = open(set);
+        tap(type, "问题验证");
+        Activity questions = open(type);
+        TextView[] asked = {questions.findViewById(R.id.txt_question1), questions.findViewById(R.id.txt_question2), questions.findViewById(R.id.txt_question3)};
+        waitUntil(() -> asked[2].length() > 0);
+        List<String> templates = new ArrayList<>();
+        StubServer.store("payPwdQuestionTemplates").forEach(t -> templates.add(t.getString("question")));
+        assertTrue(templates.containsAll(Arrays.asList(asked[0].getText().toString(), asked[1].getText().toString(), asked[2].getText().toString())));
+        questions.<EditText>findViewById(R.id.txt_answer1).setText("甲");
+        questions.<EditText>findViewById(R.id.txt_answer2).setText("乙");
+        tap(questions, "完成");
+        assertEquals("答案不能为空！", ShadowToast.getTextOfLatestToast());
+        questions.<EditText>findViewById(R.id.txt_answer3).setText("丙");
+        tap(questions, "完成");
+        setCtl.pause().newIntent(shadowOf(questions).getNextStartedActivity()).resume();
+        tap(set, "下一步");
+        Activity pwd = open(set);
+        pwd.<EditText>findViewById(R.id.new_pwd).setText("135790");
+        pwd.<EditText>findViewById(R.id.confirm_pwd).setText("135790");
+        tap(pwd, "确定");
+        confirm("支付密码设置成功");
+        assertEquals(SetPayPwd.class, open(pwd).getClass()); // without singleTop, CLEAR_TOP starts the screen again
+        JSONObject stored = StubServer.find("payPwdQuestions", "userId", "10001");
+        assertEquals(Arrays.asList(asked[1].getText().toString(), "乙"), Arrays.asList(stored.getString("question2"), stored.getString("answer2")));
+
+        manageCtl.pause().resume(); // back on the password screen once the password is set
+        tap(manage, "找回支付密码");
+        Activity forget = open(manage);
+        shows(forget, asked[0].getText().toString());
+        forget.<EditText>findViewById(R.id.txt_answer1).setText("甲");
+        forget.<EditText>findViewById(R.id.txt_answer2).setText("乙");
+        findsThePayPassword(forget, forget.findViewById(R.id.txt_answer3), "丁", "丙", "246801");
     }
 }
