@@ -21,6 +21,7 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getMyWallet", c -> one("myWalletVo", StubServer.find("wallets", "userId", c.data.getString("userId"))));
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
+        StubServer.on("walletNew/api/pay/payAccounts", WalletHandlers::payFreightFromAccount);
         StubServer.on("v300/wallet/freight/getBizData", c -> StubServer.find("freights", "tradeBillId", c.data.getString("tradeBillId")));
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/payWay/queryPayWayConfig", WalletHandlers::payWays);
@@ -88,6 +89,25 @@ class WalletHandlers {
             }
         }
         return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));
+    }
+
+    /** Pays a freight record's amount from the payer's wallet: the balance goes down and the record is settled. */
+    private static Object payFreightFromAccount(Call c) {
+        JSONObject freight = StubServer.find("freights", "tradeBillId", c.data.getString("orderId"));
+        JSONObject wallet = StubServer.find("wallets", "userId", c.data.getString("userId"));
+        double amount = Double.parseDouble(c.data.getString("amountMoney"));
+        if (freight == null || wallet == null || amount > wallet.getDoubleValue("canTransaction")) {
+            throw new ApiError(StartHandlers.REFUSED, "余额不足");
+        }
+        for (String field : new String[] {"countUserAssets", "canTransaction", "canDrawMoney"}) {
+            wallet.put(field, String.valueOf(wallet.getDoubleValue(field) - amount));
+        }
+        freight.put("balanceAmount", freight.getString("lossesAmount"));
+        freight.put("nopayAmount", "0.00");
+        freight.put("needAmount", "0.00");
+        freight.put("payerBalanceStatus", "3");
+        freight.put("balanceStatus", "已结算");
+        return null;
     }
 
     /**

@@ -630,19 +630,25 @@ public class WalletTest extends AppTestSupport {
         assertEquals("1", StubServer.find("ownTransactions", "waybillNo", "YD7002").getString("confirmFlag"));
     }
 
-    @Test
-    public void anUnsettledFreightIsPaidFromItsDetailWithinItsAmountAndEndsUnpaidAtEachChannelsStandIn() throws Exception {
+    /** Opens 我的运费, its 支出 tab and the detail of the expense paid to this payee. */
+    private Activity expenseDetail(String payee) throws Exception {
         Activity freight = walletFunction("我的运费");
         tap(freight, "支出");
         ViewPager pages = freight.findViewById(R.id.pager);
-        shows(freight, "广州速运专线");
+        shows(freight, payee);
         AdapterView<?> expenses = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
-            expenses = texts(pages.getChildAt(i)).contains("广州速运专线") ? listIn(pages.getChildAt(i)) : expenses;
+            expenses = texts(pages.getChildAt(i)).contains(payee) ? listIn(pages.getChildAt(i)) : expenses;
         }
-        tapRow(expenses, "广州速运专线");
+        tapRow(expenses, payee);
         Activity detail = open(freight);
         assertEquals(InComeOutDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    @Test
+    public void anUnsettledFreightIsPaidFromItsDetailWithinItsAmountAndEndsUnpaidAtEachChannelsStandIn() throws Exception {
+        Activity detail = expenseDetail("广州速运专线");
         shows(detail, "承运商");
         assertTrue(texts(detail).containsAll(Arrays.asList("支出详情", "单号：YD0003", "¥ 300.00", "托运人", "张货主", "广州速运专线", "支付")));
         assertEquals("TB0003", StubServer.lastRequest("v300/wallet/freight/getBizData").data.getString("tradeBillId"));
@@ -780,5 +786,21 @@ public class WalletTest extends AppTestSupport {
         forget.<EditText>findViewById(R.id.txt_answer1).setText("甲");
         forget.<EditText>findViewById(R.id.txt_answer2).setText("乙");
         findsThePayPassword(forget, forget.findViewById(R.id.txt_answer3), "丁", "丙", "246801");
+    }
+
+    @Test
+    public void aVehicleFreightOfTheAccountSystemIsPaidFromTheBalanceOnceConfirmed() throws Exception {
+        Activity detail = expenseDetail("王师傅");
+        shows(detail, "鄂A12345");
+        assertTrue(texts(detail).containsAll(Arrays.asList("支出详情", "车牌号", "司机", "李司机", "车主", "¥ 200.00", "支付")));
+        tap(detail, "支付");
+        confirm("你确定是否要支付该笔费用？");
+        confirm("支付成功！");
+        waitUntil(detail::isFinishing);
+        JSONObject paid = StubServer.lastRequest("walletNew/api/pay/payAccounts").data;
+        assertEquals(Arrays.asList("TB0004", "20004", "200.00", "2"), Arrays.asList(paid.getString("orderId"), paid.getString("otherUserId"), paid.getString("amountMoney"), paid.getString("tradeBillType")));
+        assertEquals("LD0004", paid.getJSONArray("payOrders").getJSONObject(0).getString("lossesDetailId"));
+        assertEquals("3", StubServer.find("freights", "tradeBillId", "TB0004").getString("payerBalanceStatus"));
+        assertEquals(4800, StubServer.find("wallets", "userId", "10001").getDoubleValue("countUserAssets"), 0);
     }
 }
