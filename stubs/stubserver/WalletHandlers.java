@@ -39,6 +39,7 @@ class WalletHandlers {
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
         StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
         StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
+        StubServer.on("wallet/api/account/insertVoiceValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
         StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestion", c -> one("question", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId"))));
@@ -254,7 +255,7 @@ class WalletHandlers {
         throw new ApiError(StartHandlers.REFUSED, "银行卡不存在");
     }
 
-    /** Sends (keeps) a six digit code to the mobile for the pay password screens. */
+    /** Sends (keeps) a six digit code to the mobile, by SMS or by a voice call, for the pay password screens. */
     private static Object sendPayCode(Call c) {
         StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
         JSONObject row = new JSONObject(true);

@@ -744,13 +744,14 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void aPayPasswordSetWithSecurityQuestionsIsFoundAgainByTheirAnswers() throws Exception {
+    public void aPayPasswordSetWithAVoiceCodeAndSecurityQuestionsIsFoundAgainByTheirAnswers() throws Exception {
         ActivityController<Activity> manageCtl = passwordManagement();
         Activity manage = manageCtl.get();
         tap(manage, "设置支付密码");
         ActivityController<Activity> setCtl = openKept(manage);
         Activity set = setCtl.get();
-        tap(set, "获取验证码");
+        tap(set, "收不到验证码？试试语音验证");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 收不到信息？是否尝试语音验证？
         waitUntil(() -> StubServer.find("paySmsCodes", "mobile", "13800000001") != null);
         set.<EditText>findViewById(R.id.authNum).setText(StubServer.find("paySmsCodes", "mobile", "13800000001").getString("code"));
         tap(set, "密码问题设置");
