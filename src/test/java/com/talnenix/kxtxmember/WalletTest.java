@@ -297,6 +297,12 @@ public class WalletTest extends AppTestSupport {
         pay.performClick();
         assertEquals("没有安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.lastRequest("walletNew/api/recharge/weChatRecharge"));
+
+        tapRow(ways, "中国银行");
+        assertEquals("确认支付  ￥102.00元", pay.getText().toString());
+        pay.performClick();
+        assertEquals("您尚未安装中国银行移动支付插件，立即安装并完成支付！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, StubServer.lastRequest("walletNew/api/recharge/bocRecharge"));
     }
 
     /** Taps 确定 on the latest alert, which shows the message. */
