@@ -155,9 +155,9 @@ public class WalletTest extends AppTestSupport {
         tapRow(wallet.findViewById(R.id.gvFuncList), "我的运费");
         Activity freight = open(wallet);
         shows(freight, "武汉顺达物流");
-        tap(freight, "支出");
+        View expense = scrollTo(expenses(freight), "北京快运车队");
         assertEquals(1, freight.<ViewPager>findViewById(R.id.pager).getCurrentItem());
-        assertTrue(texts(freight).containsAll(Arrays.asList("北京快运车队", "450.00", "提货费")));
+        assertTrue(texts(expense).containsAll(Arrays.asList("450.00", "提货费")));
     }
 
 
@@ -636,17 +636,18 @@ public class WalletTest extends AppTestSupport {
         assertEquals("1", StubServer.find("ownTransactions", "waybillNo", "YD7002").getString("confirmFlag"));
     }
 
+    /** Taps the 支出 tab of 我的运费 and answers its list once the expenses are loaded. */
+    private AdapterView<?> expenses(Activity freight) {
+        tap(freight, "支出");
+        AdapterView<?> list = listIn(freight.<ViewPager>findViewById(R.id.pager).getChildAt(1));
+        waitUntil(() -> list.getCount() > 1); // the rows and the footer
+        return list;
+    }
+
     /** Opens 我的运费, its 支出 tab and the detail of the expense paid to this payee. */
     private Activity expenseDetail(String payee) throws Exception {
         Activity freight = walletFunction("我的运费");
-        tap(freight, "支出");
-        ViewPager pages = freight.findViewById(R.id.pager);
-        shows(freight, payee);
-        AdapterView<?> expenses = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            expenses = texts(pages.getChildAt(i)).contains(payee) ? listIn(pages.getChildAt(i)) : expenses;
-        }
-        tapRow(expenses, payee);
+        tapRow(expenses(freight), payee);
         Activity detail = open(freight);
         assertEquals(InComeOutDetailActivity.class, detail.getClass());
         return detail;
