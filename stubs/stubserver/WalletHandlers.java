@@ -1,4 +1,4 @@
-// Stand-in server handlers for the wallet: permissions, balances, bills, freight records, bank cards, the pay password and its questions, withdrawals and the recharge orders.
+// Stand-in server handlers for the wallet: permissions, balances, bills, freight records and their payment from the balance, bank cards, the pay password and its questions, withdrawals, the recharge and payment orders, and a member point's transactions to confirm.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
