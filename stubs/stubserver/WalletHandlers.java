@@ -1,4 +1,4 @@
-// Stand-in server handlers for the wallet: permissions, balances, bills, freight records, bank cards, the pay password and its questions, withdrawals and the recharge orders.
+// Stand-in server handlers for the wallet: permissions, balances, bills, freight records and their payment from the balance, bank cards, the pay password and its questions, withdrawals, the recharge and payment orders, and a member point's transactions to confirm.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -20,6 +21,8 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getMyWallet", c -> one("myWalletVo", StubServer.find("wallets", "userId", c.data.getString("userId"))));
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
+        StubServer.on("walletNew/api/pay/payAccounts", WalletHandlers::payFreightFromAccount);
+        StubServer.on("v300/wallet/freight/getBizData", c -> StubServer.find("freights", "tradeBillId", c.data.getString("tradeBillId")));
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/payWay/queryPayWayConfig", WalletHandlers::payWays);
         StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
@@ -36,12 +39,16 @@ class WalletHandlers {
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);
         StubServer.on("v300/wallet/password/validatePayPassword", WalletHandlers::validatePayPassword);
         StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
+        StubServer.on("wallet/api/account/insertVoiceValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
         StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestion", c -> one("question", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/password/queryPayPwdQuestionTemplate", c -> one("question", StubServer.store("payPwdQuestionTemplates")));
         StubServer.on("v300/wallet/password/validatePayPasswordQuestion", WalletHandlers::validatePayPwdQuestion);
         StubServer.on("v300/wallet/password/resetPayPasswordNew", WalletHandlers::resetPayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestionSetUp", c -> one("flag", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId")) != null));
+        StubServer.on("order/api/ownTransaction/list", WalletHandlers::transactions);
+        StubServer.on("order/api/ownTransaction/confirm", WalletHandlers::confirmTransaction);
     }
 
     /** The bills of a user whose operator code is asked ("A": all), created in [createTimeFrom, createTimeTo), newest first, one page. */
@@ -61,17 +68,79 @@ class WalletHandlers {
         return one("billVoList", page(rows, c.data.getString("page"), c.data.getString("pagesize")));
     }
 
-    /** Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid. */
+    /**
+     * Freight settlements: inOrOut 1 those the user (payerMemberId) received, 2 those the user paid, each marked with
+     * that side (inorout); a search also asks a balanceStatus (1 未结算, 2 部分结算, 3 已结算) and a range of trade dates
+     * (yyyy/MM/dd, both ends included).
+     */
     private static Object freights(Call c) {
         String user = c.data.getString("payerMemberId");
         String side = "1".equals(c.data.getString("inOrOut")) ? "payeeMemberId" : "payerMemberId";
+        int status = Arrays.asList("", "1", "2", "3").indexOf(String.valueOf(c.data.getString("balanceStatus")));
+        String from = c.data.getString("feeStartDate");
+        String to = c.data.getString("feeEndDate");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject f : StubServer.store("freights")) {
-            if (user != null && user.equals(f.getString(side))) {
-                rows.add(f);
+            String date = f.getString("tradeDate");
+            if (user != null && user.equals(f.getString(side)) && (status < 1 || new String[] {"", "未结算", "部分结算", "已结算"}[status].equals(f.getString("balanceStatus")))
+                    && (from == null || from.isEmpty() || date.compareTo(from) >= 0) && (to == null || to.isEmpty() || date.compareTo(to) <= 0)) {
+                JSONObject shown = new JSONObject(f);
+                shown.put("inorout", c.data.getString("inOrOut"));
+                rows.add(shown);
             }
         }
         return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));
+    }
+
+    /** Pays a freight record's amount from the payer's wallet: the balance goes down and the record is settled. */
+    private static Object payFreightFromAccount(Call c) {
+        JSONObject freight = StubServer.find("freights", "tradeBillId", c.data.getString("orderId"));
+        JSONObject wallet = StubServer.find("wallets", "userId", c.data.getString("userId"));
+        double amount = Double.parseDouble(c.data.getString("amountMoney"));
+        if (freight == null || wallet == null || amount > wallet.getDoubleValue("canTransaction")) {
+            throw new ApiError(StartHandlers.REFUSED, "余额不足");
+        }
+        for (String field : new String[] {"countUserAssets", "canTransaction", "canDrawMoney"}) {
+            wallet.put(field, String.valueOf(wallet.getDoubleValue(field) - amount));
+        }
+        freight.put("balanceAmount", freight.getString("lossesAmount"));
+        freight.put("nopayAmount", "0.00");
+        freight.put("needAmount", "0.00");
+        freight.put("payerBalanceStatus", "3");
+        freight.put("balanceStatus", "已结算");
+        return null;
+    }
+
+    /**
+     * The org's transactions to confirm (confirmFlag 1) or confirmed (2), those created in the month beginTime
+     * (yyyy-MM, empty: all), one page, or all those of the asked waybillIds.
+     */
+    private static Object transactions(Call c) {
+        String flag = c.data.getString("confirmFlag");
+        String month = c.data.getString("beginTime");
+        JSONArray ids = c.data.getJSONArray("waybillIds");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject t : mine("ownTransactions", "orgId", c.data.getString("orgId"))) {
+            if ((flag == null || flag.equals(t.getString("confirmFlag"))) && (month == null || t.getString("createTime").startsWith(month))
+                    && (ids == null || ids.contains(t.getString("waybillId")))) {
+                rows.add(t);
+            }
+        }
+        return ids != null ? rows : page(rows, c.data.getString("currentPage"), c.data.getString("pageSize"));
+    }
+
+    /** Confirms one of the org's transactions to confirm that need no payment (isPay 2). */
+    private static Object confirmTransaction(Call c) {
+        for (JSONObject t : mine("ownTransactions", "orgId", c.data.getString("orgId"))) {
+            if (t.getString("waybillId").equals(c.data.getString("waybillId")) && "1".equals(t.getString("confirmFlag"))) {
+                if (!"2".equals(t.getString("isPay"))) {
+                    throw new ApiError(StartHandlers.REFUSED, "该交易需先支付");
+                }
+                t.put("confirmFlag", "2");
+                return one("data", "确认成功");
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "交易不存在或已确认");
     }
 
     /** The rows of a kind that belong to the user. */
@@ -186,7 +255,7 @@ class WalletHandlers {
         throw new ApiError(StartHandlers.REFUSED, "银行卡不存在");
     }
 
-    /** Sends (keeps) a six digit code to the mobile for the pay password screens. */
+    /** Sends (keeps) a six digit code to the mobile, by SMS or by a voice call, for the pay password screens. */
     private static Object sendPayCode(Call c) {
         StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
         JSONObject row = new JSONObject(true);
