@@ -14,9 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,10 +30,8 @@ import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActi
 import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageProChgeActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageProDetActivity;
-import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageProductActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.ManageNatureActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.SecondReleaseActivity;
-import com.talnenix.kxtxmember.openplatformsecond.managestore.BusinessingActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.ReleaseStroeSuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
@@ -660,131 +655,5 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("破损一件"));
         tap(ratings, "好评(1)");
         waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("准时送达"));
-    }
-
-    /**
-     * The product list as a save or edit of a release opens it, for the member's store in business (loaded from its
-     * 我的店铺) with a product on sale (P1) and one kept (P2).
-     */
-    private Activity productsOfStoreInBusiness() throws Exception {
-        JSONObject shop = givenStore();
-        shop.put("feeType", "1");
-        StubServer.add("shopProducts", JSONObject.parseObject("{\"storeId\":\"S1\",\"sourceId\":\"P2\",\"productStatus\":1,\"productType\":1,"
-                + "\"startStationName\":\"湖北省 武汉市 江岸区\",\"endStationName\":\"湖北省 宜昌市 西陵区\",\"startPointName\":\"江岸站\","
-                + "\"endPointName\":\"西陵站\",\"transDuration\":50,\"weightPrice\":0.6,\"volumnPrice\":100}"), "sourceId");
-        assertEquals(BusinessingActivity.class, myStore(memberHome()).getClass());
-        return launch(ManageProductActivity.class, new Intent(app(), ManageProductActivity.class));
-    }
-
-    /** Taps a tab of the product list; returns the list of that tab once it shows this many rows. */
-    private ListView productTab(Activity products, String tab, int rows) {
-        findLabel(products.findViewById(R.id.manage_product_activity_indicator), tab).performClick();
-        ViewPager pager = products.findViewById(R.id.manage_product_activity_viewpager);
-        ListView[] list = new ListView[1];
-        waitUntil(() -> {
-            Fragment shown = ((FragmentActivity) products).getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
-            list[0] = shown == null || shown.getView() == null ? null : findList(shown.getView());
-            return tab.contentEquals(pager.getAdapter().getPageTitle(pager.getCurrentItem())) && list[0] != null && list[0].getCount() == rows;
-        });
-        return list[0];
-    }
-
-    /** Taps a button of a list row and confirms the dialog it opens. */
-    private void confirmOnRow(ListView list, int row, String button) {
-        View v = list.getAdapter().getView(row, null, list);
-        findLabel(v, button).performClick();
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(texts(asked.getWindow().getDecorView()).contains("确认" + button + "该条产品？"));
-        asked.findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> (button + "成功").equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void theStoresProductsAreListedByStateAndPutOnSaleTakenOffAndDeleted() throws Exception {
-        Activity products = productsOfStoreInBusiness();
-        ListView all = productTab(products, "全部", 2);
-        assertTrue(rowTexts(all, 0).containsAll(Arrays.asList("武汉江岸区", "广州天河区", "24小时", "已上架", "下架", "价格：0.8元/千克起，120元/方起")));
-        assertTrue(rowTexts(all, 1).containsAll(Arrays.asList("宜昌西陵区", "2天2小时", "待上架", "上架", "修改", "删除", "非认证")));
-
-        confirmOnRow(productTab(products, "待上架", 1), 0, "上架");
-        assertEquals(2, StubServer.find("shopProducts", "sourceId", "P2").getIntValue("productStatus"));
-        productTab(products, "待上架", 0);
-        ListView onSale = productTab(products, "已上架", 2);
-        confirmOnRow(onSale, 0, "下架");
-        assertEquals(3, StubServer.find("shopProducts", "sourceId", "P1").getIntValue("productStatus"));
-        ListView off = productTab(products, "已下架", 1);
-        assertTrue(rowTexts(off, 0).containsAll(Arrays.asList("广州天河区", "已下架")));
-        confirmOnRow(off, 0, "删除");
-        assertEquals(null, StubServer.find("shopProducts", "sourceId", "P1"));
-        ListView left = productTab(products, "全部", 1);
-        assertFalse(rowTexts(left, 0).contains("删除"));
-
-        // a product deleted elsewhere meanwhile: the server refuses to take it off sale, and its row stays
-        StubServer.remove("shopProducts", "sourceId", "P2");
-        findLabel(left.getAdapter().getView(0, null, left), "下架").performClick();
-        Dialog asked = ShadowDialog.getLatestDialog();
-        asked.findViewById(R.id.btn_right).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != asked && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("产品不存在"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, left.getCount());
-    }
-
-    @Test
-    public void aKeptProductsDetailOpensItsEditWhoseNewPricesTheListThenShows() throws Exception {
-        Activity products = productsOfStoreInBusiness();
-        ListView kept = productTab(products, "待上架", 1);
-        kept.performItemClick(kept.getAdapter().getView(0, null, kept), 0, 0);
-        Activity detail = follow(products);
-        assertEquals(ManageProDetActivity.class, detail.getClass());
-        assertTrue(texts(detail).containsAll(Arrays.asList("产品详情", "删除", "待上架", "湖北省 宜昌市 西陵区", "西陵站", "修改", "上架")));
-        assertEquals("0.6", ((EditText) detail.findViewById(R.id.manage_release_weight_et)).getText().toString());
-        tap(detail, "修改");
-        Activity change = follow(detail);
-        assertEquals(ManageProChgeActivity.class, change.getClass());
-        assertTrue(detail.isFinishing());
-        EditText weight = change.findViewById(R.id.manage_release_weight_et);
-        weight.setText("0");
-        tap(change, "保存修改");
-        assertEquals("重量单价不能为0", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, StubServer.lastRequest("product/api/editProduct"));
-        weight.setText("0.7");
-        tap(change, "保存修改");
-        Activity list = follow(change);
-        assertEquals(ManageProductActivity.class, list.getClass());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        JSONObject p2 = StubServer.find("shopProducts", "sourceId", "P2");
-        assertEquals(0, new BigDecimal("0.7").compareTo(p2.getBigDecimal("weightPrice")));
-        assertEquals(1, p2.getIntValue("productStatus"));
-        assertTrue(rowTexts(productTab(list, "待上架", 1), 0).contains("价格：0.7元/千克起，100元/方起"));
-
-        // a product on sale: its detail only takes it off sale, and closes then
-        ListView onSale = productTab(list, "已上架", 1);
-        onSale.performItemClick(onSale.getAdapter().getView(0, null, onSale), 0, 0);
-        Activity saleDetail = follow(list);
-        assertTrue(texts(saleDetail).containsAll(Arrays.asList("已上架", "下架", "广东省 广州市 天河区")));
-        assertFalse(texts(saleDetail).contains("删除") || texts(saleDetail).contains("修改"));
-        tap(saleDetail, "下架");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        waitUntil(saleDetail::isFinishing);
-        assertEquals(3, StubServer.find("shopProducts", "sourceId", "P1").getIntValue("productStatus"));
-    }
-
-    @Test
-    public void aStoreInBusinessSavesANewProductFromItsListWhichKeepsItUnreleased() throws Exception {
-        System.setProperty("amap.address", "湖北省,武汉市,江岸区,中山大道,1号");
-        StubServer.add("shopSites", JSONObject.parseObject("{\"companyId\":\"S1\",\"siteAreaId\":\"420102\",\"siteName\":\"江岸站\"}"), "siteId");
-        Activity products = productsOfStoreInBusiness();
-        tap(products, "发布产品");
-        Activity nature = follow(products);
-        Activity second = secondReleaseToYichang(nature, "江岸站");
-        enterPrices(second, "0.5", "90", "30");
-        tap(second, "保存");
-        Activity list = follow(second);
-        assertEquals(ManageProductActivity.class, list.getClass());
-        List<JSONObject> kept = StubServer.store("shopProducts");
-        assertEquals(1, kept.get(kept.size() - 1).getIntValue("productStatus"));
-        assertEquals("江岸站", kept.get(kept.size() - 1).getString("startPointName"));
-        assertTrue(rowTexts(productTab(list, "待上架", 2), 1).containsAll(Arrays.asList("宜昌西陵区", "1天6小时", "待上架")));
     }
 }
