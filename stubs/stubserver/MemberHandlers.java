@@ -518,7 +518,7 @@ class MemberHandlers {
         throw new ApiError(REFUSED, "运单不存在");
     }
 
-    /** Signs a waybill once: it becomes 10 with its signer and time. */
+    /** Signs a waybill once: it becomes 10 with its signer and time, and keeps the signing record. */
     private static Object sign(Call c) {
         JSONObject s = c.data.getJSONObject("wayBillSign");
         JSONObject w = StubServer.find("memberWaybills", "waybillId", s.getString("waybillId"));
@@ -531,6 +531,7 @@ class MemberHandlers {
         w.put("waybillStatus", "10");
         w.put("signer", s.getString("signer"));
         w.put("signTime", now());
+        w.put("sign", s);
         return new JSONObject();
     }
 

@@ -1,9 +1,10 @@
-// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders (with the search of 我的订单) and their detail, an order's tracking, exception reports on an order, and the consignment, goods and settlements of a waybill's detail.
+// Stand-in server handlers for orders, waybills and tracking: the waybill query by number, the tracking steps of a waybill, the shipper's part-load orders (with the search of 我的订单) and their detail, an order's tracking, exception reports on an order, the consignment, goods and settlements of a waybill's detail, and the web pages of a waybill's sign detail and a pickup plan's detail.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.MapOrderStatus_For_GongPei;
+import com.talnenix.kxtxmember.constant.MapYunDanStatus;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -37,6 +38,8 @@ class OrderHandlers {
         StubServer.on("order/api/security/insertOnTheWayUnusualVo", OrderHandlers::reportUnusual);
         StubServer.on("order/api/evaluate/getWaybillTracking", OrderHandlers::billTracking);
         StubServer.on("order/api/security/getOnTheWayUnusualVo", OrderHandlers::unusualReports);
+        StubServer.on("order/api/task/getSignWaybillTMSInfo", OrderHandlers::signDetailPage);
+        StubServer.on("order/api/task/getOwnerTaskInfo", OrderHandlers::pickupPlanPage);
     }
 
     /** The asking user's part-load (type 1), full-truck (type 3) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent), state filter and search. */
@@ -421,5 +424,56 @@ class OrderHandlers {
             }
         }
         return new JSONObject().fluentPut("onTheWayUnusualList", list);
+    }
+
+    /** The sign detail page of a waybill: its number, state, consignee and goods, and, once signed, the signing record kept on it. */
+    private static Object signDetailPage(Call c) {
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", c.data.getString("id"));
+        if (w == null) {
+            throw new StubServer.ApiError("20011", "运单不存在");
+        }
+        List<String> rows = new ArrayList<>(Arrays.asList("运单号", w.getString("waybillNo"), "运单状态", new MapYunDanStatus().getName(w.getString("waybillStatus")),
+                "收货人", w.getString("consigneeName"), "货物", goodsLine(w.getString("goodsNameTotal"), w.getString("goodsQuantityTotal"),
+                        w.getString("goodsWeightTotal"), w.getString("goodsVolumeTotal"))));
+        JSONObject s = w.getJSONObject("sign");
+        if (w.getString("signTime") != null) {
+            rows.addAll(Arrays.asList("签收人", w.getString("signer"), "签收时间", w.getString("signTime")));
+        }
+        if (s != null) {
+            rows.addAll(Arrays.asList("签收类型", "true".equals(s.getString("signException")) ? "异常签收" : "正常签收", "异常类型", s.getString("descException"),
+                    "备注", s.getString("remark")));
+        }
+        return new StubServer.Page("签收详情", rows);
+    }
+
+    /** The detail page of a driver's pickup plan: its number, issuer, time, totals and remark, then each order or waybill with its goods. */
+    private static Object pickupPlanPage(Call c) {
+        JSONObject plan = StubServer.find("pudPlans", "id", c.data.getString("id"));
+        if (plan == null) {
+            throw new StubServer.ApiError("20007", "提配单不存在");
+        }
+        JSONObject r = plan.getJSONObject("pudPlanResult");
+        List<String> rows = new ArrayList<>(Arrays.asList("提配单号", r.getString("pudplanNo"), "发单公司", r.getString("createCompanyName"),
+                "联系电话", r.getString("createCompanyPhone"), "地址", r.getString("createCompanyAddress"), "提配时间", r.getString("pudPlanTime"),
+                "合计", goodsLine(null, null, r.getString("weightTotal"), r.getString("volumeTotal")), "运费", r.getString("feeTotal") + "元",
+                "备注", r.getString("remark")));
+        for (Object o : plan.getJSONArray("pudPlanDetails")) {
+            JSONObject d = (JSONObject) o;
+            rows.add((d.getIntValue("docType") == 2 ? "运单 " : "订单 ") + d.getString("orderNo"));
+            rows.add(goodsLine(d.getString("goodsName"), d.getString("goodsNumber"), d.getString("goodsWeight"), d.getString("goodsVolume")));
+        }
+        return new StubServer.Page("提配明细", rows);
+    }
+
+    /** Goods as one line, "服装 10件 300公斤 2方", leaving out what is not known. */
+    private static String goodsLine(String name, String number, String weight, String volume) {
+        StringBuilder b = new StringBuilder(name == null ? "" : name);
+        String[][] parts = {{number, "件"}, {weight, "公斤"}, {volume, "方"}};
+        for (String[] p : parts) {
+            if (p[0] != null) {
+                b.append(b.length() == 0 ? "" : " ").append(p[0]).append(p[1]);
+            }
+        }
+        return b.toString();
     }
 }

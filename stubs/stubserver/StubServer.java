@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * EncryptionUtil, logic.ApiCaller / ApiCaller2 and the direct posts) is answered with the ok
  * shape the response classes read (success, result, Result, code, msg, msgcode), encoded
  * when the request was; the ztc address answers {"Result":0,"ErrorMsg","ErrorCode","Data"}.
- * An api without a handler answers the empty ok shape of its envelope.
+ * An api without a handler answers the empty ok shape of its envelope; a handler's Page is answered as HTML.
  */
 public class StubServer {
     public static final String OK_CODE = "10000";
@@ -52,6 +52,24 @@ public class StubServer {
         public ApiError(String code, String msg) {
             super(msg);
             this.code = code;
+        }
+    }
+
+    /** A handler's answer that is a web page (a GET of the app's web container): a title and a table of labels and values, sent as HTML outside any envelope. */
+    public static class Page {
+        final String html;
+
+        public Page(String title, List<String> labelsAndValues) {
+            StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(escape(title))
+                    .append("</title></head><body><h3>").append(escape(title)).append("</h3><table>");
+            for (int i = 0; i + 1 < labelsAndValues.size(); i += 2) {
+                b.append("<tr><th>").append(escape(labelsAndValues.get(i))).append("</th><td>").append(escape(labelsAndValues.get(i + 1))).append("</td></tr>");
+            }
+            html = b.append("</table></body></html>").toString();
+        }
+
+        private static String escape(String s) {
+            return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
         }
     }
 
@@ -277,14 +295,17 @@ public class StubServer {
     private static void exchange(HttpExchange ex) throws IOException {
         byte[] answer;
         int status = 200;
+        String type = "text/plain;charset=UTF-8";
         try {
-            answer = answer(ex).getBytes(StandardCharsets.UTF_8);
+            String text = answer(ex);
+            type = text.startsWith("<!DOCTYPE html>") ? "text/html;charset=UTF-8" : type;
+            answer = text.getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, answer.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(answer);
@@ -357,6 +378,9 @@ public class StubServer {
                     }
                 }
             }
+        }
+        if (result instanceof Page) {
+            return ((Page) result).html;
         }
         String text = JSON.toJSONString(wrap(envelope, result, err), SerializerFeature.DisableCircularReferenceDetect);
         return encrypted ? EncryptionUtil.encrypt(text) : text;

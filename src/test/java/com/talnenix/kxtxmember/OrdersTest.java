@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -25,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.MainDriverActivity;
+import com.talnenix.kxtxmember.driver.SignTmsOrYunDan;
 import com.talnenix.kxtxmember.huozhu.MyOrder.AbnormalDetail_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
@@ -34,8 +36,10 @@ import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.Comment_V4;
 import com.talnenix.kxtxmember.v2.OrderQuery;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
+import com.talnenix.kxtxmember.v35.CommonHtmlContainerActivity;
 import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
 import com.talnenix.kxtxmember.v35.TiPeiDan;
+import com.talnenix.kxtxmember.v35.YunDanDetailDriver;
 import com.talnenix.kxtxmember.v35.YunDanDetailHuoZhuFaHuo;
 import com.talnenix.kxtxmember.v35h.MyOrder;
 import com.talnenix.kxtxmember.v35h.MyOrder_Search;
@@ -49,6 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -426,5 +433,86 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(generated, collected.getString("waybillNo"));
         shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         waitUntil(() -> !texts(plan).contains("确认揽收"));
+    }
+
+    /** The seed driver (13800000002, not a first login) logs in and opens the pickup plan T1 from the task list of the driver's home. */
+    private Activity driversPickupPlan() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
+        assertEquals(MainDriverActivity.class, home.getClass());
+        waitUntil(() -> texts(home).contains("武汉顺丰物流"));
+        tapRow(home, "武汉顺丰物流");
+        Activity plan = follow(home);
+        assertEquals(TiPeiDan.class, plan.getClass());
+        return plan;
+    }
+
+    /** The seed waybill given to the plan T1 as a waybill row (docType 2), in the state the store holds. */
+    private static void givenWaybillRowInPlan(String waybillId) {
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", waybillId);
+        StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails").add(new JSONObject().fluentPut("docType", 2).fluentPut("docId", waybillId)
+                .fluentPut("orderNo", w.getString("waybillNo")).fluentPut("waybillNo", w.getString("waybillNo")).fluentPut("goodsName", w.getString("goodsNameTotal")));
+    }
+
+    /** The web container that from opened: the page's address (the server's, appnew/ + api) and the text the server serves there. */
+    private String pageOpened(Activity from, String api) throws Exception {
+        Activity page = follow(from);
+        assertEquals(CommonHtmlContainerActivity.class, page.getClass());
+        String url = shadowOf((WebView) page.findViewById(R.id.plugin_web)).getLastLoadedUrl();
+        assertEquals(StubServer.baseUrl() + "appnew/" + api, url);
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * A signed waybill (W1, YD1001, signed by 李四) in the driver's pickup plan: its row's 签收详情 opens the sign detail page with
+     * the server's signing record; the row opens the driver's waybill detail (goods, fees, delivery), whose 签收详情 opens the same page.
+     */
+    @Test
+    public void aSignedWaybillOfThePickupPlanShowsItsDetailAndItsSignDetailPageShowsTheSigningRecord() throws Exception {
+        StubServer.find("memberWaybills", "waybillId", "W1").fluentPut("waybillStatus", "10").fluentPut("signer", "李四").fluentPut("signTime", "2026-12-16 09:00:00")
+                .fluentPut("sign", new JSONObject().fluentPut("signException", "false").fluentPut("remark", "外包装完好"));
+        givenWaybillRowInPlan("W1");
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> texts(plan).contains("签收详情"));
+        tap(plan, "签收详情");
+        String page = pageOpened(plan, "order/api/task/getSignWaybillTMSInfo?id=W1");
+        for (String shown : Arrays.asList("YD1001", "已签收", "李四", "2026-12-16 09:00:00", "正常签收", "外包装完好", "服装 10件 120公斤 1.5方")) {
+            assertTrue(shown + " in " + page, page.contains(shown));
+        }
+        tapRow(plan, "YD1001");
+        Activity detail = follow(plan);
+        assertEquals(YunDanDetailDriver.class, detail.getClass());
+        waitUntil(() -> texts(detail).contains("YD1001"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("已签收", "服装", "10件 | 120公斤 | 1.5方", "提付", "货款", "300元", "送货", "签收详情")));
+        tap(detail, "签收详情");
+        assertEquals(page, pageOpened(detail, "order/api/task/getSignWaybillTMSInfo?id=W1"));
+    }
+
+    /** An unsigned waybill's detail (W2, 150 to collect at delivery) offers 签收, which opens the signing screen and no page. */
+    @Test
+    public void anUnsignedWaybillsDetailOffersSigningInsteadOfTheSignDetail() throws Exception {
+        givenWaybillRowInPlan("W2");
+        Activity plan = driversPickupPlan();
+        tapRow(plan, "YD1002");
+        Activity detail = follow(plan);
+        waitUntil(() -> texts(detail).contains("YD1002"));
+        assertTrue(texts(detail).containsAll(Arrays.asList("开单", "提付", "150", "(未结)", "自提", "签收")));
+        assertFalse(texts(detail).contains("签收详情"));
+        tap(detail, "签收");
+        assertEquals(SignTmsOrYunDan.class, follow(detail).getClass());
+    }
+
+    /** The plan's 提配明细 opens the plan's detail page: its number, issuer, time, remark and each order with its goods. */
+    @Test
+    public void thePickupPlansHeaderOpensItsDetailPage() throws Exception {
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> texts(plan).contains("DD20260001"));
+        tap(plan, "提配明细");
+        String page = pageOpened(plan, "order/api/task/getOwnerTaskInfo?id=T1&isShow=0&isShowDetail=0");
+        for (String shown : Arrays.asList("TP20260001", "武汉顺丰物流", "2026-12-10 14:00:00", "下午两点前提货", "订单 DD20260001", "服装 10件 300公斤 2方")) {
+            assertTrue(shown + " in " + page, page.contains(shown));
+        }
     }
 }
