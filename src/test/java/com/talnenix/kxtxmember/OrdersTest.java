@@ -45,7 +45,6 @@ import com.talnenix.kxtxmember.v35h.MyOrder;
 import com.talnenix.kxtxmember.v35h.MyOrder_Search;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -407,18 +406,10 @@ public class OrdersTest extends AppTestSupport {
         assertEquals("W1", StubServer.lastRequest("order/api/task/getWaybillTMSInfo").data.getString("id"));
     }
 
-    /**
-     * The driver (13800000002, not a first login) logs in and opens the pickup plan of task T1 with the
-     * intent its task list uses (the list itself belongs to the driver's part), then confirms collection
-     * of the plan's order under the waybill number the system generates.
-     */
+    /** The driver's pickup plan of task T1 confirms collection of the plan's order under the waybill number the system generates. */
     @Test
     public void theDriverConfirmsCollectionOfAPlansOrderUnderAGeneratedWaybillNumber() throws Exception {
-        new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
-        Activity home = logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000002", "123456").get();
-        assertEquals(MainDriverActivity.class, home.getClass());
-        ActivityController<TiPeiDan> planCtl = Robolectric.buildActivity(TiPeiDan.class, new Intent(home, TiPeiDan.class).putExtra("id", "T1")).setup();
-        Activity plan = planCtl.get();
+        Activity plan = driversPickupPlan();
         waitUntil(() -> texts(plan).contains("确认揽收"));
         assertTrue(texts(plan).containsAll(Arrays.asList("武汉顺丰物流", "DD20260001", "服装", "张货主", "湖北省武汉市江岸区解放大道1号", "备注: 下午两点前提货")));
         tap(plan, "确认揽收");
