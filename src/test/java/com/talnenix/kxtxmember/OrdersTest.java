@@ -39,6 +39,7 @@ import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v35.CommonHtmlContainerActivity;
 import com.talnenix.kxtxmember.v35.ConfirmLanShouActivity;
 import com.talnenix.kxtxmember.v35.TiPeiDan;
+import com.talnenix.kxtxmember.v35.WaybillFee;
 import com.talnenix.kxtxmember.v35.YunDanDetailDriver;
 import com.talnenix.kxtxmember.v35.YunDanDetailHuoZhuFaHuo;
 import com.talnenix.kxtxmember.v35h.MyOrder;
@@ -388,7 +389,7 @@ public class OrdersTest extends AppTestSupport {
         assertFalse(shown.contains("暂无物流跟踪信息"));
     }
 
-    /** A signed part-load order's 运单 button opens its waybill (YD1001): status, consignment, goods and the unsettled 现付 fee, payable. */
+    /** A signed part-load order's 运单 button opens its waybill (YD1001): status, consignment, goods and the unsettled 现付 fee, payable; its 运费 lists the fees. */
     @Test
     public void aSignedPartLoadOrdersWaybillShowsItsGoodsAndFees() throws Exception {
         Activity list = myOrdersWithPartLoadCopies("DD20260002", "瓷器");
@@ -404,6 +405,12 @@ public class OrdersTest extends AppTestSupport {
         assertTrue(waybill.findViewById(R.id.btn0).isEnabled());
         assertFalse(waybill.findViewById(R.id.btn1).isEnabled());
         assertEquals("W1", StubServer.lastRequest("order/api/task/getWaybillTMSInfo").data.getString("id"));
+        tap(waybill, "300元");
+        Activity fees = follow(waybill);
+        assertEquals(WaybillFee.class, fees.getClass());
+        List<String> shown = texts(fees);
+        assertEquals(Arrays.asList("合计", "300元", "运费", "260元", "提货费", "20元", "送货费", "20元"), shown.subList(shown.indexOf("合计"), shown.indexOf("合计") + 8));
+        assertEquals("300元", shown.get(shown.indexOf("现付\u00a0\u00a0(现金)") + 1));
     }
 
     /** The driver's pickup plan of task T1 confirms collection of the plan's order under the waybill number the system generates. */
@@ -476,7 +483,7 @@ public class OrdersTest extends AppTestSupport {
         Activity detail = follow(plan);
         assertEquals(YunDanDetailDriver.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("YD1001"));
-        assertTrue(texts(detail).containsAll(Arrays.asList("已签收", "服装", "10件 | 120公斤 | 1.5方", "提付", "货款", "300元", "送货", "签收详情")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("已签收", "服装", "10件 | 120公斤 | 1.5方", "提付", "货款", "送货", "签收详情")));
         tap(detail, "签收详情");
         assertEquals(page, pageOpened(detail, "order/api/task/getSignWaybillTMSInfo?id=W1"));
     }
