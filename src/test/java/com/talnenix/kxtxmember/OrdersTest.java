@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -433,6 +435,8 @@ public class OrdersTest extends AppTestSupport {
         waitUntil(() -> !texts(plan).contains("确认揽收"));
     }
 
+    private ActivityController<Activity> planCtl;
+
     /** The seed driver (13800000002, not a first login) logs in and opens the pickup plan T1 from the task list of the driver's home. */
     private Activity driversPickupPlan() throws Exception {
         new AccountMgr(app()).getEditor().putBoolean("10002" + UniqueKey.FIRST_LOGIN, false).commit();
@@ -440,9 +444,9 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(MainDriverActivity.class, home.getClass());
         waitUntil(() -> texts(home).contains("武汉顺丰物流"));
         tapRow(home, "武汉顺丰物流");
-        Activity plan = follow(home);
-        assertEquals(TiPeiDan.class, plan.getClass());
-        return plan;
+        planCtl = followKept(home);
+        assertEquals(TiPeiDan.class, planCtl.get().getClass());
+        return planCtl.get();
     }
 
     /** The seed waybill given to the plan T1 as a waybill row (docType 2), in the state the store holds. */
@@ -488,9 +492,12 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(page, pageOpened(detail, "order/api/task/getSignWaybillTMSInfo?id=W1"));
     }
 
-    /** An unsigned waybill's detail (W2, 150 to collect at delivery) offers 签收, which opens the signing screen and no page. */
+    /**
+     * An unsigned waybill's detail (W2) offers 签收, which opens the signing screen, not the page; signed there by 赵六, the
+     * waybill goes back to the plan, whose row then offers 签收详情 with that signing record.
+     */
     @Test
-    public void anUnsignedWaybillsDetailOffersSigningInsteadOfTheSignDetail() throws Exception {
+    public void anUnsignedWaybillIsSignedFromItsDetailAndItsSignDetailThenShowsTheSigner() throws Exception {
         givenWaybillRowInPlan("W2");
         Activity plan = driversPickupPlan();
         tapRow(plan, "YD1002");
@@ -499,7 +506,21 @@ public class OrdersTest extends AppTestSupport {
         assertTrue(texts(detail).containsAll(Arrays.asList("开单", "提付", "150", "(未结)", "自提", "签收")));
         assertFalse(texts(detail).contains("签收详情"));
         tap(detail, "签收");
-        assertEquals(SignTmsOrYunDan.class, follow(detail).getClass());
+        Activity sign = follow(detail);
+        assertEquals(SignTmsOrYunDan.class, sign.getClass());
+        ((EditText) sign.findViewById(R.id.et_signer)).setText("赵六");
+        tap(sign, "签收");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] back = new Intent[1];
+        waitUntil(() -> (back[0] = shadowOf(sign).getNextStartedActivity()) != null);
+        assertEquals(TiPeiDan.class.getName(), back[0].getComponent().getClassName());
+        assertEquals("赵六", StubServer.find("memberWaybills", "waybillId", "W2").getString("signer"));
+        planCtl.newIntent(back[0]);
+        waitUntil(() -> texts(plan).contains("签收详情"));
+        tap(plan, "签收详情");
+        String page = pageOpened(plan, "order/api/task/getSignWaybillTMSInfo?id=W2");
+        assertTrue(page, page.contains("赵六") && page.contains("已签收") && page.contains("正常签收"));
     }
 
     /** The plan's 提配明细 opens the plan's detail page: its number, issuer, time, remark and each order with its goods. */
