@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
@@ -118,12 +120,7 @@ public class RouteSearch {
     }
 
     private static float distance(LatLonPoint a, LatLonPoint b) {
-        double lat1 = Math.toRadians(a.getLatitude());
-        double lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (float) (2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h))));
+        return AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
+                new LatLng(b.getLatitude(), b.getLongitude()));
     }
 }
