@@ -49,7 +49,7 @@ class BossReportHandlers {
         }
         data.put("identity", m == null ? 4 : m.getIntValue("identity"));
         data.put("orgs", orgs);
-        return LoanHandlers.wrap("data", data);
+        return WalletHandlers.one("data", data);
     }
 
     /** The rows of a kind for the asked points whose date field lies in the asked range. */
@@ -138,7 +138,7 @@ class BossReportHandlers {
                     "planArriveTime", "sendTime", "volume", "weight", "durationMinites"));
         }
         bo.put("loadingVehicleBills", bills);
-        return LoanHandlers.wrap("bossReportBO", bo);
+        return WalletHandlers.one("bossReportBO", bo);
     }
 
     /** Income (operType 1) or outlay (2) of the range by payment way. */
@@ -149,7 +149,7 @@ class BossReportHandlers {
         for (String way : new String[] {"xj", "wx", "zh", "yl"}) {
             data.put(way + "Money", sum(money, "amount", op.and(is("payWay", way))));
         }
-        return LoanHandlers.wrap("data", data);
+        return WalletHandlers.one("data", data);
     }
 
     /** One page of a detail list: 1 orders, 2 orders with profit, 3 loads, 4 loads with profit, 5 goods damages (by status, 0 all). */
@@ -187,7 +187,7 @@ class BossReportHandlers {
         }
         int size = Integer.parseInt(Objects.toString(VehicleHandlers.text(c.data, "pageSize"), "20"));
         int page = Integer.parseInt(Objects.toString(VehicleHandlers.text(c.data, "currentPage"), "1"));
-        return LoanHandlers.wrap("reportFormDetails", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+        return WalletHandlers.one("reportFormDetails", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
     }
 
     /** The latest position that the driver phone of a load uploaded, or null. */
@@ -215,7 +215,7 @@ class BossReportHandlers {
                 out.add(p);
             }
         }
-        return LoanHandlers.wrap("vehiclePostions", out);
+        return WalletHandlers.one("vehiclePostions", out);
     }
 
     /** For each load: its driver and the time left from the vehicle's latest position to the arrival point, at 50 km/h. */
@@ -226,7 +226,7 @@ class BossReportHandlers {
             JSONObject fix = lastFix(load);
             JSONObject a = VehicleHandlers.pick(load, "vehicleNum:vehicleNo", "driverName:driver", "driverPhone", "loadNo", "expectArriveTime:planArriveTime");
             JSONObject arrive = load.getJSONObject("arrive");
-            double km = fix == null ? 0 : distanceKm(fix.getDoubleValue("vehiclelat"), fix.getDoubleValue("vehiclelng"),
+            double km = fix == null ? 0 : VehicleHandlers.km(fix.getDoubleValue("vehiclelat"), fix.getDoubleValue("vehiclelng"),
                     arrive.getDoubleValue("lat"), arrive.getDoubleValue("lng"));
             long minutes = Math.round(km / 50 * 60);
             a.put("distance", String.valueOf(Math.round(km * 1000)));
@@ -234,14 +234,7 @@ class BossReportHandlers {
             a.put("duration", minutes / 60 + "小时" + minutes % 60 + "分");
             out.add(a);
         }
-        return LoanHandlers.wrap("vehicleArrivalTimes", out);
-    }
-
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double a = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
+        return WalletHandlers.one("vehicleArrivalTimes", out);
     }
 
     /** A load's departure and arrival points and the positions its driver phone uploaded. */

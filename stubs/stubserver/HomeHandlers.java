@@ -58,7 +58,7 @@ class HomeHandlers {
         return body;
     }
 
-    private static int parse(String s, int dflt) {
+    static int parse(String s, int dflt) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {

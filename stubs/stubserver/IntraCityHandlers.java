@@ -45,7 +45,7 @@ class IntraCityHandlers {
             }
         }
         JSONObject body = new JSONObject(true);
-        body.put("list", page(rows, c.data.getString("page"), c.data.getString("pageSize")));
+        body.put("list", WalletHandlers.page(rows, c.data.getString("page"), c.data.getString("pageSize")));
         return body;
     }
 
@@ -170,7 +170,7 @@ class IntraCityHandlers {
         }
         rows.addAll(OrderHandlers.partLoadOrders(c));
         JSONObject body = new JSONObject(true);
-        body.put("list", page(rows, c.data.getString("pageNum"), c.data.getString("pageSize")));
+        body.put("list", WalletHandlers.page(rows, c.data.getString("pageNum"), c.data.getString("pageSize")));
         return body;
     }
 
@@ -432,10 +432,7 @@ class IntraCityHandlers {
 
     /** Great-circle distance in kilometres. */
     private static double km(double[] a, double[] b) {
-        double la1 = Math.toRadians(a[0]), la2 = Math.toRadians(b[0]);
-        double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
-                + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
-        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
+        return VehicleHandlers.km(a[0], a[1], b[0], b[1]);
     }
 
     private static String round(double v, int places) {
@@ -448,19 +445,5 @@ class IntraCityHandlers {
         o.put("key", key);
         o.put("value", value);
         return o;
-    }
-
-    private static JSONArray page(List<JSONObject> rows, String pageNum, String pageSize) {
-        int size = parse(pageSize, 10);
-        int from = (Math.max(parse(pageNum, 1), 1) - 1) * size;
-        return new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

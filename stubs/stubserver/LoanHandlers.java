@@ -46,17 +46,11 @@ class LoanHandlers {
         StubServer.on("v300/wallet/loan/getRepaymentSchedule", LoanHandlers::paidSoFar);
         StubServer.on("v300/wallet/loan/countRepaymens", LoanHandlers::countRepayments);
         StubServer.on("v300/wallet/loan/queryRepaymentList", LoanHandlers::repaymentList);
-        StubServer.on("v300/wallet/loan/queryRepaymentPlan", c -> wrap("planList", loan(c).getJSONArray("plans")));
-        StubServer.on("v300/wallet/loan/queryApplyRepaymentDetails", c -> wrap("data", loan(c).getJSONArray("repayments")));
+        StubServer.on("v300/wallet/loan/queryRepaymentPlan", c -> WalletHandlers.one("planList", loan(c).getJSONArray("plans")));
+        StubServer.on("v300/wallet/loan/queryApplyRepaymentDetails", c -> WalletHandlers.one("data", loan(c).getJSONArray("repayments")));
         StubServer.on("v300/wallet/loan/getLoanFeeDetailByPlanCode", LoanHandlers::feeDetail);
         StubServer.on("v300/wallet/loan/confirmRepayment", LoanHandlers::repay);
         StubServer.on("v300/wallet/loan/queryRepaymentResult", LoanHandlers::repaymentResult);
-    }
-
-    static JSONObject wrap(String key, Object value) {
-        JSONObject o = new JSONObject(true);
-        o.put(key, value);
-        return o;
     }
 
     private static String today(int plusDays) {
@@ -110,7 +104,7 @@ class LoanHandlers {
             row.put("avaliableAmount", avaliable(org(c), p));
             list.add(row);
         }
-        return wrap("creditProductInfoList", list);
+        return WalletHandlers.one("creditProductInfoList", list);
     }
 
     /**
@@ -140,7 +134,7 @@ class LoanHandlers {
         data.put("checkCode", q == null || "0".equals(q.getString("isInfoValiable")) ? 5
                 : "4".equals(q.getString("isInfoValiable")) ? 4 : !overdue.isEmpty() ? 2 : owing ? 3 : 6);
         data.put("overdueList", overdue);
-        return wrap("data", data);
+        return WalletHandlers.one("data", data);
     }
 
     /** The company's qualification row, created empty (isInfoValiable "0": not filled) when new. */
@@ -156,7 +150,7 @@ class LoanHandlers {
     }
 
     private static Object qualification(Call c) {
-        return wrap("qualificationInfoVo", qualificationRow(VehicleHandlers.text(c.data, "userId")));
+        return WalletHandlers.one("qualificationInfoVo", qualificationRow(VehicleHandlers.text(c.data, "userId")));
     }
 
     private static Object uploadImage(Call c) {
@@ -216,7 +210,7 @@ class LoanHandlers {
         JSONObject r = new JSONObject(true);
         r.put("success", q != null && q.getString("phoneNum") != null);
         if (q != null) {
-            r.put("data", wrap("phoneNumber", q.getString("phoneNum")));
+            r.put("data", WalletHandlers.one("phoneNumber", q.getString("phoneNum")));
         }
         return r;
     }
@@ -258,7 +252,7 @@ class LoanHandlers {
         long amount = c.data.getLongValue("applyAmount");
         JSONObject application = StubServer.find(APPLICATIONS, "applicationId", c.data.getString("applicationId"));
         if (application == null) {
-            application = StubServer.add(APPLICATIONS, wrap("applicationId", c.data.getIntValue("applicationId")), null);
+            application = StubServer.add(APPLICATIONS, WalletHandlers.one("applicationId", c.data.getIntValue("applicationId")), null);
         }
         application.put("outsideId", org);
         application.put("productId", product.getString("productId"));
@@ -333,7 +327,7 @@ class LoanHandlers {
         }
         int size = Math.max(c.data.getIntValue("pageSize"), 1);
         int from = Math.min((Math.max(c.data.getIntValue("pageNum"), 1) - 1) * size, mine.size());
-        return wrap("records", new JSONArray(new ArrayList<Object>(mine.subList(from, Math.min(from + size, mine.size())))));
+        return WalletHandlers.one("records", new JSONArray(new ArrayList<Object>(mine.subList(from, Math.min(from + size, mine.size())))));
     }
 
     private static JSONObject loan(Call c) {
@@ -358,7 +352,7 @@ class LoanHandlers {
             }
             data.put(p[0], sum);
         }
-        return wrap("data", data);
+        return WalletHandlers.one("data", data);
     }
 
     /** The company's loans to repay: overdue ones (appStatus 3) under penalty, the others in use (1) under nomoral. */
@@ -383,7 +377,7 @@ class LoanHandlers {
             record.put("totalAmount", principal + interest);
             data.put(status == 1 ? "nomoral" : "penalty", record);
         }
-        return wrap("data", data);
+        return WalletHandlers.one("data", data);
     }
 
     /** The first instalment not settled (status 1), else the last one. */
@@ -417,7 +411,7 @@ class LoanHandlers {
         }
         int size = Math.max(c.data.getIntValue("pageSize"), 1);
         int from = Math.min((Math.max(c.data.getIntValue("currentPage"), 1) - 1) * size, rows.size());
-        return wrap("data", wrap("records", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(from + size, rows.size()))))));
+        return WalletHandlers.one("data", WalletHandlers.one("records", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(from + size, rows.size()))))));
     }
 
     private static long ownFunds(String org) {
@@ -499,7 +493,7 @@ class LoanHandlers {
         JSONObject data = new JSONObject(true);
         data.put("applicationId", record.getString("applicationId"));
         data.put("responseMsg", record.getIntValue("status") == 5 ? "还款成功" : "自有资金不足");
-        return wrap("data", data);
+        return WalletHandlers.one("data", data);
     }
 
     private static Object repaymentResult(Call c) {
@@ -507,6 +501,6 @@ class LoanHandlers {
         if (record == null) {
             throw new ApiError(StartHandlers.REFUSED, "还款记录不存在");
         }
-        return wrap("data", wrap("status", record.getIntValue("status")));
+        return WalletHandlers.one("data", WalletHandlers.one("status", record.getIntValue("status")));
     }
 }

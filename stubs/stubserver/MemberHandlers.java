@@ -18,9 +18,9 @@ class MemberHandlers {
     static final String REFUSED = "20000";
 
     static void register() {
-        StubServer.on("v300/wallet/common/getVehicle", c -> rows("memberVehicles", "belongId", c.data.getString("belongId")));
+        StubServer.on("v300/wallet/common/getVehicle", c -> WalletHandlers.mine("memberVehicles", "belongId", c.data.getString("belongId")));
         StubServer.on("v300/wallet/common/isExistAccount", MemberHandlers::accountExists);
-        StubServer.on("v300/wallet/common/getOrgsByLocationId", c -> rows("lineCompanies", "locationId", c.data.getString("locationId")));
+        StubServer.on("v300/wallet/common/getOrgsByLocationId", c -> WalletHandlers.mine("lineCompanies", "locationId", c.data.getString("locationId")));
         StubServer.on("order/api/load/saveLoadOrder", MemberHandlers::saveLoad);
         StubServer.on("order/api/load/getCarLoadInfo", c -> load(c.data.getString("loadingId")));
         StubServer.on("order/api/load/getCarLoadOrder", MemberHandlers::loads);
@@ -42,17 +42,6 @@ class MemberHandlers {
         StubServer.on("order/api/agentDelivery/getDeliveryShapeInfo", MemberHandlers::pickupVoucher);
         StubServer.on("order/api/task/getOrderTMSInfoNEW", MemberHandlers::planOrder);
         StubServer.on("order/api/waybill/getbarCodeBybillNo", MemberHandlers::barCode);
-    }
-
-    /** The rows of a kind whose field equals value. */
-    static JSONArray rows(String kind, String field, String value) {
-        JSONArray out = new JSONArray();
-        for (JSONObject r : StubServer.store(kind)) {
-            if (value != null && value.equals(r.getString(field))) {
-                out.add(r);
-            }
-        }
-        return out;
     }
 
     /** result: the asked user id has an account on the platform. */
@@ -101,6 +90,14 @@ class MemberHandlers {
         return load;
     }
 
+    private static JSONObject waybill(String waybillId) {
+        JSONObject w = StubServer.find("memberWaybills", "waybillId", waybillId);
+        if (w == null) {
+            throw new ApiError(REFUSED, "运单不存在");
+        }
+        return w;
+    }
+
     /** One page of the org's car loads, newest first; appStatus 1 loaded (11, 12), 2 started (13 and on). */
     private static Object loads(Call c) {
         String orgId = c.data.getString("orgId");
@@ -119,14 +116,8 @@ class MemberHandlers {
             }
         }
         JSONObject body = new JSONObject(true);
-        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        body.put("records", WalletHandlers.page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
         return body;
-    }
-
-    static JSONArray page(List<JSONObject> all, String pageNum, String pageSize) {
-        int size = parse(pageSize, 10);
-        int from = (Math.max(parse(pageNum, 1), 1) - 1) * size;
-        return new JSONArray(new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
     }
 
     /** The waybills on this load (loadList) and the org's waybills on no load yet (unloadList). */
@@ -228,7 +219,7 @@ class MemberHandlers {
             }
         }
         JSONObject body = new JSONObject(true);
-        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        body.put("records", WalletHandlers.page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
         return body;
     }
 
@@ -288,7 +279,7 @@ class MemberHandlers {
             w.put("pointId", c.data.getString("orgId"));
             JSONObject l = StubServer.find("carLoads", "loadingId", w.getString("loadingId"));
             boolean all = true;
-            for (JSONObject x : rows("memberWaybills", "loadingId", l.getString("loadingId")).toJavaList(JSONObject.class)) {
+            for (JSONObject x : WalletHandlers.mine("memberWaybills", "loadingId", l.getString("loadingId"))) {
                 all &= x.getBooleanValue("unloaded");
             }
             if (all) {
@@ -313,15 +304,12 @@ class MemberHandlers {
                 mine.add(row);
             }
         }
-        return page(mine, c.data.getString("currentPage"), c.data.getString("pageSize"));
+        return WalletHandlers.page(mine, c.data.getString("currentPage"), c.data.getString("pageSize"));
     }
 
     /** One waybill in the order detail form the detail screens read. */
     private static Object waybillDetail(Call c) {
-        JSONObject w = StubServer.find("memberWaybills", "waybillId", c.data.getString("waybillId"));
-        if (w == null) {
-            throw new ApiError(REFUSED, "运单不存在");
-        }
+        JSONObject w = waybill(c.data.getString("waybillId"));
         JSONObject body = new JSONObject(true);
         body.put("orderDetailResult", orderDetail(w));
         return body;
@@ -385,14 +373,14 @@ class MemberHandlers {
             }
         }
         JSONObject body = new JSONObject(true);
-        body.put("records", page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
+        body.put("records", WalletHandlers.page(mine, c.data.getString("currentPage"), c.data.getString("pageSize")));
         return body;
     }
 
     /** The waybills whose number is the asked billNo, in the query list form: the shippers' (kind waybills) and the member points'. */
     private static Object searchWaybills(Call c) {
-        JSONArray found = rows("waybills", "billNo", c.data.getString("billNo"));
-        for (JSONObject w : rows("memberWaybills", "waybillNo", c.data.getString("billNo")).toJavaList(JSONObject.class)) {
+        List<JSONObject> found = WalletHandlers.mine("waybills", "billNo", c.data.getString("billNo"));
+        for (JSONObject w : WalletHandlers.mine("memberWaybills", "waybillNo", c.data.getString("billNo"))) {
             JSONObject row = map(w, "billId=waybillId", "billNo=waybillNo", "startProvince=consignerAddrProvince", "startCity=consignerAddrCity",
                     "startArea=consignerAddrArea", "endProvince=consigneeAddrProvince", "endCity=consigneeAddrCity", "endArea=consigneeAddrArea",
                     "goodsName=goodsNameTotal", "number=goodsQuantityTotal", "weight=goodsWeightTotal", "volume=goodsVolumeTotal");
@@ -404,10 +392,7 @@ class MemberHandlers {
 
     /** One waybill with its fees and, when it asks for a return bill, that bill. */
     private static Object waybillTms(Call c) {
-        JSONObject w = StubServer.find("memberWaybills", "waybillId", c.data.getString("id"));
-        if (w == null) {
-            throw new ApiError(REFUSED, "运单不存在");
-        }
+        JSONObject w = waybill(c.data.getString("id"));
         JSONObject vo = new JSONObject(true);
         vo.put("waybillModel", w);
         vo.put("waybillStatus", w.getString("waybillStatus"));
@@ -427,13 +412,13 @@ class MemberHandlers {
     private static Object qrPayments(Call c) {
         String endTime = c.data.getString("endTime");
         List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject p : rows("qrPayments", "optOrgOrVipId", c.data.getString("optOrgOrVipId")).toJavaList(JSONObject.class)) {
+        for (JSONObject p : WalletHandlers.mine("qrPayments", "optOrgOrVipId", c.data.getString("optOrgOrVipId"))) {
             if (endTime == null || p.getString("payTime").compareTo(endTime) <= 0) {
                 mine.add(0, p);
             }
         }
         JSONObject body = new JSONObject(true);
-        body.put("list", page(mine, c.data.getString("curPage"), c.data.getString("pageSize")));
+        body.put("list", WalletHandlers.page(mine, c.data.getString("curPage"), c.data.getString("pageSize")));
         return body;
     }
 
@@ -521,10 +506,7 @@ class MemberHandlers {
     /** Signs a waybill once: it becomes 10 with its signer and time, and keeps the signing record. */
     private static Object sign(Call c) {
         JSONObject s = c.data.getJSONObject("wayBillSign");
-        JSONObject w = StubServer.find("memberWaybills", "waybillId", s.getString("waybillId"));
-        if (w == null) {
-            throw new ApiError(REFUSED, "运单不存在");
-        }
+        JSONObject w = waybill(s.getString("waybillId"));
         if ("10".equals(w.getString("waybillStatus"))) {
             throw new ApiError(REFUSED, "该运单已签收");
         }
@@ -547,13 +529,5 @@ class MemberHandlers {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

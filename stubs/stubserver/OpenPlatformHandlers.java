@@ -105,10 +105,7 @@ class OpenPlatformHandlers {
     }
 
     private static Object editShop(Call c) {
-        JSONObject shop = StubServer.find(SHOPS, "companyId", c.data.getString("companyId"));
-        if (shop == null) {
-            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
-        }
+        JSONObject shop = shop(c.data.getString("companyId"));
         copyShop(c.data, shop);
         JSONObject body = new JSONObject(true);
         body.put("companyId", shop.getString("companyId"));
@@ -137,10 +134,7 @@ class OpenPlatformHandlers {
      * first release) opens a site of the store in that end's area.
      */
     private static Object addProduct(Call c) {
-        JSONObject shop = StubServer.find(SHOPS, "companyId", c.data.getString("storeId"));
-        if (shop == null) {
-            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
-        }
+        JSONObject shop = shop(c.data.getString("storeId"));
         JSONObject product = new JSONObject(true);
         product.putAll(c.data);
         for (String end : new String[] {"start", "end"}) {
@@ -190,7 +184,7 @@ class OpenPlatformHandlers {
         for (JSONObject s : StubServer.store("pendingSettlements")) {
             if (s.getString("tradeBillId").equals(c.data.getString("tradeBillId")) && "N".equals(s.getString("balanceStatus"))) {
                 due.add(s);
-                total = total.add(decimal(s.getString("notBalanceAmount")));
+                total = total.add(ShipHandlers.number(s.getString("notBalanceAmount")));
             }
         }
         JSONObject body = new JSONObject(true);
@@ -257,10 +251,10 @@ class OpenPlatformHandlers {
 
     /** A product's fare for goods of this weight and volume with this declared value. */
     private static JSONObject quote(JSONObject product, String goodsWeight, String goodsVolume, String declared) {
-        BigDecimal weight = decimal(goodsWeight).multiply(decimal(product.getString("weightPrice")));
-        BigDecimal volume = decimal(goodsVolume).multiply(decimal(product.getString("volumePrice")));
-        BigDecimal transport = weight.max(volume).max(decimal(product.getString("totalPrice"))).setScale(2, RoundingMode.HALF_UP);
-        BigDecimal insurance = decimal(declared).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal weight = ShipHandlers.number(goodsWeight).multiply(ShipHandlers.number(product.getString("weightPrice")));
+        BigDecimal volume = ShipHandlers.number(goodsVolume).multiply(ShipHandlers.number(product.getString("volumePrice")));
+        BigDecimal transport = weight.max(volume).max(ShipHandlers.number(product.getString("totalPrice"))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal insurance = ShipHandlers.number(declared).multiply(new BigDecimal("0.003")).setScale(2, RoundingMode.HALF_UP);
         JSONObject body = new JSONObject(true);
         body.put("weightPrice", weight.setScale(2, RoundingMode.HALF_UP).toPlainString());
         body.put("volumePrice", volume.setScale(2, RoundingMode.HALF_UP).toPlainString());
@@ -341,10 +335,7 @@ class OpenPlatformHandlers {
 
     /** An ordered line product, as the driver who collects it sees it for a change. */
     static Object orderToChange(Call c) {
-        JSONObject o = StubServer.find("ldOrders", "orderId", c.data.getString("id"));
-        if (o == null) {
-            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
-        }
+        JSONObject o = ldOrder(c.data.getString("id"));
         JSONObject d = new JSONObject(true);
         for (String f : DETAIL_FIELDS) {
             d.put(f.replaceAll("=.*", ""), o.get(f.replaceAll(".*=", "")));
@@ -360,10 +351,7 @@ class OpenPlatformHandlers {
     /** Keeps a driver's change of an ordered line product; the order and its pickup plan rows are then being changed (isChange 1). */
     private static Object changeOrder(Call c) {
         JSONObject d = c.data.getJSONObject("orderDetailResult");
-        JSONObject o = StubServer.find("ldOrders", "orderId", d.getString("id"));
-        if (o == null) {
-            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
-        }
+        JSONObject o = ldOrder(d.getString("id"));
         for (String f : DETAIL_FIELDS) {
             String name = f.replaceAll("=.*", "");
             if (d.containsKey(name) && !"id".equals(name) && !"orderNo".equals(name) && !"createTime".equals(name)) {
@@ -385,14 +373,6 @@ class OpenPlatformHandlers {
         return new JSONObject().fluentPut("success", "true");
     }
 
-    private static BigDecimal decimal(String s) {
-        try {
-            return new BigDecimal(s.trim());
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
     /**
      * One page of the ratings (kind "productRatings", newest first) of a product or of the products of a first receiving
      * point, at one level (1 bad, 2 normal, 3 nice) unless none is asked.
@@ -408,17 +388,9 @@ class OpenPlatformHandlers {
                 rows.add(0, r);
             }
         }
-        int size = Math.max(parse(c.data.getString("pageSize"), 10), 1);
-        int from = (Math.max(parse(c.data.getString("pageNum"), 1), 1) - 1) * size;
+        int size = Math.max(HomeHandlers.parse(c.data.getString("pageSize"), 10), 1);
+        int from = (Math.max(HomeHandlers.parse(c.data.getString("pageNum"), 1), 1) - 1) * size;
         return new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     /** Bad (1), normal (2) and nice (3) ratings of a product in kind "productRatings". */
@@ -430,6 +402,22 @@ class OpenPlatformHandlers {
             }
         }
         return counts;
+    }
+
+    private static JSONObject shop(String companyId) {
+        JSONObject shop = StubServer.find(SHOPS, "companyId", companyId);
+        if (shop == null) {
+            throw new ApiError(StartHandlers.REFUSED, "店铺不存在");
+        }
+        return shop;
+    }
+
+    private static JSONObject ldOrder(String orderId) {
+        JSONObject o = StubServer.find("ldOrders", "orderId", orderId);
+        if (o == null) {
+            throw new ApiError(StartHandlers.REFUSED, "订单不存在");
+        }
+        return o;
     }
 
     private static JSONObject product(String key) {

@@ -442,7 +442,7 @@ class ShipHandlers {
         return body;
     }
 
-    private static BigDecimal number(String s) {
+    static BigDecimal number(String s) {
         try {
             return new BigDecimal(s.trim());
         } catch (RuntimeException e) {

@@ -341,8 +341,8 @@ class VehicleHandlers {
                 mine.add(familiarView(f));
             }
         }
-        int size = Math.max(parse(text(c.data, "pagesize"), 10), 1);
-        int from = (Math.max(parse(text(c.data, "page"), 1), 1) - 1) * size;
+        int size = Math.max(HomeHandlers.parse(text(c.data, "pagesize"), 10), 1);
+        int from = (Math.max(HomeHandlers.parse(text(c.data, "page"), 1), 1) - 1) * size;
         JSONObject body = new JSONObject(true);
         body.put("list", new JSONArray(new ArrayList<Object>(mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size())))));
         return body;
@@ -430,14 +430,6 @@ class VehicleHandlers {
         throw new ApiError(StartHandlers.REFUSED, "该司机尚未在平台认证");
     }
 
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
     /** Great-circle distance in km. */
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
@@ -451,7 +443,7 @@ class VehicleHandlers {
             return false;
         }
         return km(Double.parseDouble(text(c.data, latKey)), Double.parseDouble(text(c.data, lngKey)), Double.parseDouble(lat),
-                Double.parseDouble(lng)) <= parse(text(c.data, "area"), 10);
+                Double.parseDouble(lng)) <= HomeHandlers.parse(text(c.data, "area"), 10);
     }
 
     /** A vehicle on a map: its last position and what the marker tells of it; familiarVehicle: one of the member's familiar vehicles. */

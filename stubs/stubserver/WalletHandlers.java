@@ -350,8 +350,8 @@ class WalletHandlers {
     }
 
     static JSONArray page(List<JSONObject> rows, String page, String size) {
-        int n = parse(size, 10);
-        int from = (Math.max(parse(page, 1), 1) - 1) * n;
+        int n = HomeHandlers.parse(size, 10);
+        int from = (Math.max(HomeHandlers.parse(page, 1), 1) - 1) * n;
         return new JSONArray(new ArrayList<Object>(rows.subList(Math.min(from, rows.size()), Math.min(from + n, rows.size()))));
     }
 
@@ -359,13 +359,5 @@ class WalletHandlers {
         JSONObject body = new JSONObject(true);
         body.put(key, value);
         return body;
-    }
-
-    private static int parse(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }
