@@ -207,10 +207,7 @@ class AccountHandlers {
             if (org.getString("orgId").equals(c.data.getString("orgId"))) {
                 account.getJSONObject("userRelation").put("orgId", org.getString("orgId"));
                 account.getJSONObject("userRelation").put("orgName", org.getString("orgName"));
-                JSONObject r = new JSONObject(true);
-                r.putAll(account);
-                r.remove("pwd");
-                return r;
+                return StartHandlers.signedIn(account);
             }
         }
         throw new ApiError(StartHandlers.REFUSED, "组织不存在");

@@ -46,13 +46,8 @@ class MemberHandlers {
 
     /** result: the asked user id has an account on the platform. */
     private static Object accountExists(Call c) {
-        String userId = c.data.getString("userId");
-        boolean found = false;
-        for (JSONObject a : StubServer.store("accounts")) {
-            found |= userId != null && userId.equals(a.getJSONObject("data").getString("userId"));
-        }
         JSONObject body = new JSONObject(true);
-        body.put("result", found);
+        body.put("result", AccountHandlers.accountOf(c.data.getString("userId")) != null);
         return body;
     }
 

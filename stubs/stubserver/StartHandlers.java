@@ -110,6 +110,11 @@ class StartHandlers {
             throw new ApiError(REFUSED, "账号或密码错误");
         }
         account.put("token", UUID.randomUUID().toString());
+        return signedIn(account);
+    }
+
+    /** A login's answer: the account without its password. */
+    static JSONObject signedIn(JSONObject account) {
         JSONObject r = new JSONObject(true);
         r.putAll(account);
         r.remove("pwd");
