@@ -10,9 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -54,8 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -78,10 +74,6 @@ public class AccountTest extends AppTestSupport {
         Activity login = follow(home);
         assertEquals(LoginActivity2.class, login.getClass());
         return login;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The message of the latest dialog, once one shows it. */
@@ -283,11 +275,6 @@ public class AccountTest extends AppTestSupport {
         return follow(home);
     }
 
-    /** Hands the result that callee finished with back to the caller that started it. */
-    private static void returnResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-    }
-
     /** Taps the item labelled text of the list or grid that shows it. */
     private static void tapItem(View window, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -407,25 +394,6 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> new AccountMgr(app()).getInt(UniqueKey.JOINPOINT_STATU, -10) == 10);
         home.findViewById(R.id.linear_main_left).performClick();
         assertTrue(texts(follow(home)).contains("审核通过"));
-    }
-
-    /** Answers the gallery that the screen opened with a new picture of that name. */
-    private void pickPhoto(Activity screen, String name) throws Exception {
-        File photo = new File(app().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
-    /** Taps a photo of a certificate and picks one from the gallery in the dialog it opens. */
-    private void certificatePhoto(Activity screen, int photoId, String name) throws Exception {
-        screen.findViewById(photoId).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pickPhoto(screen, name);
     }
 
     /** Submits the authentication screen, confirms its success and sees it close. */

@@ -1,15 +1,21 @@
 package com.talnenix.kxtxmember;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -106,6 +116,14 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Waits until the screen, laid out again as frames pass, shows the text. */
+    protected void shows(Activity a, String text) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(a).contains(text);
+        });
+    }
+
     /** Waits for the activity to start another one, then starts that one and returns it. */
     protected Activity follow(Activity from) {
         final Intent[] next = new Intent[1];
@@ -116,6 +134,31 @@ public abstract class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the child to finish and hands its result back to the screen that started it. */
+    protected void returnResult(Activity parent, Activity child) {
+        waitUntil(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Answers the gallery that the screen opened with a new picture of that name. */
+    protected void pickPhoto(Activity screen, String name) throws Exception {
+        File photo = new File(app().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Taps a photo of a form (a certificate's), takes the gallery in the dialog it opens and picks a new picture of that name. */
+    protected void certificatePhoto(Activity screen, int photoId, String name) throws Exception {
+        screen.findViewById(photoId).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickPhoto(screen, name);
     }
 
     /** Starts the app as a returning user whose last role was this one; returns the screen Splash opens. */
@@ -181,6 +224,41 @@ public abstract class AppTestSupport {
         return texts(lv.getAdapter().getView(position, null, lv));
     }
 
+    /** Enters text in the screen's input field. */
+    protected static void type(Activity a, int id, String text) {
+        a.<EditText>findViewById(id).setText(text);
+    }
+
+    /** The first list in a view and the views below it, or null. */
+    protected static ListView firstList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = firstList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows text, as a finger on the row does. */
+    protected void tapRow(Activity a, String text) {
+        View v = findLabel(a.getWindow().getDecorView(), text, false);
+        if (v == null) {
+            throw new AssertionError("no row \"" + text + "\" in " + texts(a));
+        }
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
@@ -197,9 +275,14 @@ public abstract class AppTestSupport {
 
     /** Taps the visible button labelled text: the nearest view around the label that takes clicks. */
     protected static void tap(Activity a, String text) {
-        View v = findLabel(a.getWindow().getDecorView(), text);
+        tapIn(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the visible button labelled text in a view that is no activity's window (a dialog's, a list row). */
+    protected static void tapIn(View root, String text) {
+        View v = findLabel(root, text);
         if (v == null) {
-            throw new AssertionError("no visible \"" + text + "\" in " + texts(a));
+            throw new AssertionError("no visible \"" + text + "\" in " + texts(root));
         }
         while (!v.hasOnClickListeners() && !v.isClickable()) {
             v = (View) v.getParent();
@@ -209,15 +292,20 @@ public abstract class AppTestSupport {
 
     /** The visible label that shows text, in v or below it, or null. */
     protected static View findLabel(View v, String text) {
+        return findLabel(v, text, true);
+    }
+
+    /** The visible label that shows text, in v or below it, or null; input fields count only if inputs is true. */
+    private static View findLabel(View v, String text, boolean inputs) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && (inputs || !(v instanceof EditText)) && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findLabel(((ViewGroup) v).getChildAt(i), text);
+                View f = findLabel(((ViewGroup) v).getChildAt(i), text, inputs);
                 if (f != null) {
                     return f;
                 }

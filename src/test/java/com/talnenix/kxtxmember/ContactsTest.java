@@ -106,12 +106,12 @@ public class ContactsTest extends AppTestSupport {
             assertEquals(ContactLocalList_New.class, contacts.getClass());
             List<String> shown = texts(contacts);
             assertTrue(shown.toString(), shown.containsAll(Arrays.asList("通讯录", "李四", "王五")));
-            MessagesTest.tapRow(contacts, "王五");
+            tapRow(contacts, "王五");
             Activity numbers = follow(contacts);
             assertEquals(contactIndex.class, numbers.getClass());
             assertTrue(texts(numbers).containsAll(Arrays.asList("王五", "手机", "13911112222", "家庭", "02788886666")));
 
-            MessagesTest.tapRow(numbers, "13911112222");
+            tapRow(numbers, "13911112222");
             Intent back = shadowOf(numbers).getNextStartedActivity();
             assertEquals(DeliveryFillReceiver.class.getName(), back.getComponent().getClassName());
             assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

@@ -70,7 +70,7 @@ public class IntraCityTest extends AppTestSupport {
     /** Hands the finished child's result back to the screen that started it. */
     private void back(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        returnResult(parent, child);
     }
 
     /** Taps the row of a list or grid whose item is the given one. */
@@ -93,14 +93,6 @@ public class IntraCityTest extends AppTestSupport {
         waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         Class<Activity> cls = (Class<Activity>) Class.forName(next[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, next[0]).create().start().postCreate(null).visible().resume().postResume().get();
-    }
-
-    /** Waits until the screen shows the label, letting frames pass so that lists lay out their rows. */
-    private void waitFor(Activity a, String label) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(a).contains(label);
-        });
     }
 
     /** Taps the shown row of a list that holds the label, as a finger on that row does. */
@@ -192,13 +184,13 @@ public class IntraCityTest extends AppTestSupport {
         addStop(intraCity, "添加卸货地", "光谷广场", "赵收货", "家具", "300");
         tap(intraCity, "立即叫车");
         Activity call = follow(intraCity);
-        waitFor(call, "武汉江岸区光谷广场");
+        shows(call, "武汉江岸区光谷广场");
         tap(call, "请选择");
         Activity carTypes = open(call);
-        waitFor(carTypes, "小面包");
+        shows(carTypes, "小面包");
         tapRow(carTypes.findViewById(android.R.id.list), "小面包");
         back(call, carTypes);
-        waitFor(call, "63.75");
+        shows(call, "63.75");
         return call;
     }
 
@@ -244,31 +236,12 @@ public class IntraCityTest extends AppTestSupport {
 
     /** Taps the button of the latest dialog that says label. */
     private static void tapDialog(String label) {
-        View v = findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View findView(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findView(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
     /** Waits for the list screen's row that shows the label, taps it and returns the screen it opens. */
     private Activity openRow(Activity listScreen, String label) throws ClassNotFoundException {
-        waitFor(listScreen, label);
+        shows(listScreen, label);
         tapRow(listScreen.findViewById(android.R.id.list), label);
         return open(listScreen);
     }
@@ -278,7 +251,7 @@ public class IntraCityTest extends AppTestSupport {
         Activity home = memberHome();
         tap(home, "我的订单");
         Activity detail = openRow(open(home), freight);
-        waitFor(detail, "确认收货");
+        shows(detail, "确认收货");
         return detail;
     }
 
@@ -288,7 +261,7 @@ public class IntraCityTest extends AppTestSupport {
         assertTrue(texts(detail).containsAll(Arrays.asList("TC90001", "待提货", "李司机")));
         confirm(detail, "取消订单", "确定");
         acknowledgeSuccess();
-        waitFor(detail, "已取消");
+        shows(detail, "已取消");
         assertEquals("9", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
         assertEquals("534.50", StubServer.find("tcBalances", "userId", "10001").getString("balance"));
         assertEquals(null, StubServer.find("driverTasks", "taskId", "90001"));
@@ -299,7 +272,7 @@ public class IntraCityTest extends AppTestSupport {
         Activity detail = orderDetail("125.50元");
         assertTrue(texts(detail).contains("承运中"));
         confirm(detail, "确认收货", "确定");
-        waitFor(detail, "待评价");
+        shows(detail, "待评价");
         assertEquals("34.50", StubServer.find("tcBalances", "userId", "10001").getString("frozen"));
     }
 
@@ -327,7 +300,7 @@ public class IntraCityTest extends AppTestSupport {
         follow(login);
         new AccountMgr(app()).putString(UniqueKey.LAST_ROLE, ROLE.DRIVER.name());
         Activity task = openRow(open(launchApp()), freight);
-        waitFor(task, "任务详情");
+        shows(task, "任务详情");
         return task;
     }
 
@@ -335,10 +308,10 @@ public class IntraCityTest extends AppTestSupport {
     @Config(qualifiers = "h1600dp")
     public void theDriverPicksUpHisIntraCityTaskAndTheOrderIsInTransit() throws Exception {
         Activity task = driverTask("￥34.50");
-        waitFor(task, "装货");
+        shows(task, "装货");
         confirm(task, "装货", "确认装货");
         acknowledgeSuccess();
-        waitFor(task, "装货完成");
+        shows(task, "装货完成");
         assertEquals("3", StubServer.find("tcOrders", "orderId", "90001").getString("state"));
         assertEquals("3", StubServer.find("driverTasks", "taskId", "90001").getString("state"));
     }
@@ -349,9 +322,9 @@ public class IntraCityTest extends AppTestSupport {
     public void theDriverSignsTheUnloadingStopWithAReceiptPhoto() throws Exception {
         Activity task = driverTask("￥125.50");
         ListView rows = task.findViewById(android.R.id.list);
-        waitFor(task, "装货完成");
+        shows(task, "装货完成");
         rows.setSelection(rows.getCount() - 1);
-        waitFor(task, "签收");
+        shows(task, "签收");
         tap(task, "签收");
         Activity sign = follow(task);
         ((EditText) sign.findViewById(R.id.et_signer)).setText("吴收货");
@@ -380,7 +353,7 @@ public class IntraCityTest extends AppTestSupport {
     @Config(qualifiers = "h1600dp")
     public void theDriverReportsAFaultInTransitWithAPhoto() throws Exception {
         Activity task = driverTask("￥125.50");
-        waitFor(task, "在途异常");
+        shows(task, "在途异常");
         tap(task, "在途异常");
         Activity report = follow(task);
         waitUntil(() -> StubServer.lastRequest("orderSameCity/getOrderAddabnormal") != null);

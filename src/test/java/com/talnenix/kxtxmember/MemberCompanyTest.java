@@ -82,10 +82,11 @@ public class MemberCompanyTest extends AppTestSupport {
         return follow(home);
     }
 
-    /** Hands the finished child's result back to the screen that started it. */
-    private void returnResult(Activity parent, Activity child) {
+    /** Hands the child's result back to the screen that started it, the child having finished already. */
+    @Override
+    protected void returnResult(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        super.returnResult(parent, child);
     }
 
     /** Waits for the dialog that shows this message and taps its button. */
@@ -147,21 +148,6 @@ public class MemberCompanyTest extends AppTestSupport {
         return null;
     }
 
-    private static ListView listIn(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView lv = listIn(((ViewGroup) root).getChildAt(i));
-                if (lv != null) {
-                    return lv;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A push to the logged-in user whose notification opens the message centre; the centre once it lists its types. */
     private Activity messageCentre(String messageType, String type, String para) {
         JSONObject msg = JSONObject.parseObject("{\"id\":\"701\",\"userId\":\"10001\",\"createTime\":\"2026-02-01 10:00:00\",\"read\":\"0\",\"content\":\"消息\"}");
@@ -172,7 +158,7 @@ public class MemberCompanyTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         Notification n = shadowOf(app().getSystemService(NotificationManager.class)).getNotification("701".hashCode());
         Activity centre = launch(MessageInfoActivity.class, shadowOf(n.contentIntent).getSavedIntent());
-        waitUntil(() -> rows(listIn(centre.getWindow().getDecorView())) > 0);
+        waitUntil(() -> rows(firstList(centre.getWindow().getDecorView())) > 0);
         return centre;
     }
 
@@ -200,7 +186,7 @@ public class MemberCompanyTest extends AppTestSupport {
         address.findViewById(R.id.address_tv).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         for (String place : new String[]{"广东省", "广州市", "天河区"}) {
-            tapRow(listIn(picker.getWindow().getDecorView()), place);
+            tapRow(firstList(picker.getWindow().getDecorView()), place);
         }
         address.findViewById(R.id.company_tv).performClick();
         Activity companies = follow(address);
@@ -254,7 +240,7 @@ public class MemberCompanyTest extends AppTestSupport {
     @Test
     public void aMemberSignsAnArrivedWaybillWhichThenShowsAsSigned() throws Exception {
         Activity manage = memberScreen("签收管理");
-        ListView toSign = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0).getView());
+        ListView toSign = firstList(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0).getView());
         waitUntil(() -> rows(toSign) == 1);
         assertTrue(rowTexts(toSign, 0).containsAll(Arrays.asList("运单号: YD2001", "待签收", "2025-12-16", "广州市", "陈七", "武汉市", "周八", "茶叶,5件,50千克,0.2方,纸箱")));
         tapRow(toSign, "运单号: YD2001");
@@ -278,12 +264,12 @@ public class MemberCompanyTest extends AppTestSupport {
         Activity search = follow(manage);
         ((TextView) search.findViewById(R.id.member_waybillsearch_et)).setText("YD2001");
         tap(search, "搜索");
-        ListView searched = listIn(((FragmentActivity) search).getSupportFragmentManager().getFragments().get(0).getView());
+        ListView searched = firstList(((FragmentActivity) search).getSupportFragmentManager().getFragments().get(0).getView());
         waitUntil(() -> rows(searched) == 1);
         assertTrue(rowTexts(searched, 0).containsAll(Arrays.asList("运单号: YD2001", "已签收")));
 
         tap(manage, "已签收");
-        ListView signed = listIn(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(1).getView());
+        ListView signed = firstList(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(1).getView());
         waitUntil(() -> rows(signed) == 1);
         assertTrue(rowTexts(signed, 0).containsAll(Arrays.asList("运单号: YD2001", "已签收", "签收详情")));
     }
@@ -457,7 +443,7 @@ public class MemberCompanyTest extends AppTestSupport {
         memberHome();
         StubServer.add("messageTypes", JSONObject.parseObject("{\"type\":\"6\",\"typeName\":\"扫码凭证\"}"), "type");
         Activity centre = messageCentre("01-01-10", "6", "");
-        tapRow(listIn(centre.getWindow().getDecorView()), "扫码凭证");
+        tapRow(firstList(centre.getWindow().getDecorView()), "扫码凭证");
         Activity certificates = follow(centre);
         ListView list = shownList(certificates, android.R.id.list, 1);
         assertTrue(texts(certificates).contains("扫码凭证"));
@@ -472,9 +458,9 @@ public class MemberCompanyTest extends AppTestSupport {
     private Activity voucherOfNotice(String waybillId) throws Exception {
         logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
         Activity centre = messageCentre("01-03-05", "4", waybillId);
-        tapRow(listIn(centre.getWindow().getDecorView()), "自助提货");
+        tapRow(firstList(centre.getWindow().getDecorView()), "自助提货");
         Activity notices = follow(centre);
-        ListView list = listIn(notices.getWindow().getDecorView());
+        ListView list = firstList(notices.getWindow().getDecorView());
         waitUntil(() -> rows(list) == 1);
         tapRow(list, "消息");
         return follow(notices);

@@ -92,28 +92,6 @@ public class MessagesTest extends AppTestSupport {
         return texts;
     }
 
-    /** Taps the shown row of the screen's list that holds the label, as a finger on that row does. */
-    static void tapRow(Activity a, String label) {
-        ListView list = firstList(a.getWindow().getDecorView());
-        int pos = positionOf(list, label);
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
-    }
-
-    static ListView firstList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = firstList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
-
     private static int positionOf(ListView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new java.util.ArrayList<>();

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,17 +76,6 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity home = logIn(homeOf(ROLE.MEMBER), "全部", "13800000001", "123456").get();
         assertEquals(Main_V3_KxtxMember.class, home.getClass());
         return home;
-    }
-
-    /** Answers the gallery that the screen opened with a new picture of that name. */
-    private void pickPhoto(Activity screen, String name) throws Exception {
-        File photo = new File(app().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** The member's store row of the "我的" tab, tapped: the screen it opens. */
@@ -203,14 +188,9 @@ public class OpenPlatformTest extends AppTestSupport {
         return launch((Class<Activity>) cls, next[0]);
     }
 
-    /** Hands the finished child's result back to the screen that started it. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Picks province, city and district in the address dialog that is showing. */
     private static void pickAddress(String... names) {
-        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView list = firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (String name : names) {
             shadowOf(Looper.getMainLooper()).idle();
             int at = -1;
@@ -223,19 +203,6 @@ public class OpenPlatformTest extends AppTestSupport {
             list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = findList(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View v, List<String> out) {
@@ -395,7 +362,7 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals("下午送达", kept.getString("remark"));
         assertEquals("300.00", kept.getString("totalFee"));
         waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
-        ListView ways = findList(pay.getWindow().getDecorView());
+        ListView ways = firstList(pay.getWindow().getDecorView());
         ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
         tap(pay, "确认支付");
         Activity result = follow(pay);
@@ -454,7 +421,7 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity plan = driversPickupPlan();
         waitUntil(() -> scrolledTo(plan, "LD900001"));
         assertTrue(texts(plan).containsAll(Arrays.asList("服饰", "10件,200公斤,1.5方", "确认揽收")));
-        TasksTest.tapRow(plan, "LD900001");
+        tapRow(plan, "LD900001");
         Activity detail = followKept(plan).get();
         assertEquals(OpenPlatformTiDetailActivity.class, detail.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the screen asks for the order half a second after it opens

@@ -2,7 +2,6 @@ package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -130,25 +128,6 @@ public class OrdersTest extends AppTestSupport {
         Activity opened = follow(home);
         assertEquals(screen, opened.getClass());
         return opened;
-    }
-
-    /** Taps the list row that shows this text, as a finger on the row would. */
-    private static void tapRow(Activity a, String text) {
-        View v = a.getWindow().getDecorView();
-        View row = null;
-        for (View f : all(v)) {
-            if (f instanceof TextView && text.contentEquals(((TextView) f).getText()) && f.isShown()) {
-                row = f;
-                break;
-            }
-        }
-        assertNotNull("no row \"" + text + "\" in " + texts(a), row);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
     /** A finger's press and release on a view that acts on its touch events. */

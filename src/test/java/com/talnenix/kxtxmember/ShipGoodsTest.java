@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,12 +58,6 @@ public class ShipGoodsTest extends AppTestSupport {
         return homeOf(ROLE.HUO_ZHU);
     }
 
-    /** Waits until the child screen has finished and hands its result to the screen that started it. */
-    private void returnResult(Activity parent, Activity child) {
-        waitUntil(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** Waits for a text on the screen, letting frames pass so that lists lay out their rows. */
     private void waitForText(Activity a, String text) {
         waitForTexts(a, shown -> shown.contains(text), text);
@@ -82,7 +75,8 @@ public class ShipGoodsTest extends AppTestSupport {
     }
 
     /** Taps the row of the screen's list (or cell of its grid) that shows the text. */
-    private void tapRow(Activity a, String text) {
+    @Override
+    protected void tapRow(Activity a, String text) {
         waitForText(a, text);
         if (!tapRowIn(a.getWindow().getDecorView(), text)) {
             throw new AssertionError("no row \"" + text + "\"");
@@ -156,10 +150,6 @@ public class ShipGoodsTest extends AppTestSupport {
             }
         }
         return false;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        a.<EditText>findViewById(id).setText(text);
     }
 
     @Test

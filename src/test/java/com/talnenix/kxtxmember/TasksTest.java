@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -304,19 +303,5 @@ public class TasksTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return true;
-    }
-
-    /** Taps the list row that shows text, as a finger on the row does. */
-    static void tapRow(Activity a, String text) {
-        View v = findLabel(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no row \"" + text + "\" in " + texts(a));
-        }
-        while (!(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int pos = list.getPositionForView(v);
-        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
     }
 }

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -79,24 +78,6 @@ public class VehiclesTest extends AppTestSupport {
         ActivityController<Activity> list = followKept(home);
         waitUntil(() -> texts(list.get()).contains("鄂A12345"));
         return list;
-    }
-
-    /** Taps the list row that shows the text, as a finger on the row does. */
-    private static void tapRow(Activity a, String text) {
-        View v = a.getWindow().getDecorView();
-        for (View f : all(v)) {
-            if (f instanceof TextView && !(f instanceof EditText) && f.isShown() && text.contentEquals(((TextView) f).getText())) {
-                View row = f;
-                while (!(row.getParent() instanceof AdapterView)) {
-                    row = (View) row.getParent();
-                }
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int pos = list.getPositionForView(row);
-                list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + texts(a));
     }
 
     private static List<View> all(View v) {

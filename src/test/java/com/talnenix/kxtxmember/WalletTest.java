@@ -100,14 +100,6 @@ public class WalletTest extends AppTestSupport {
         waitUntil(() -> texts(home).contains("我的钱包"));
     }
 
-    /** Waits until the screen, laid out again as frames pass, shows the text. */
-    private void shows(Activity a, String text) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return texts(a).contains(text);
-        });
-    }
-
     /** Scrolls an adapter view (list or grid) to the row that shows this text, as a user would, and taps it. */
     private static void tapRow(AdapterView<?> list, String text) {
         View row = scrollTo(list, text);
@@ -171,28 +163,6 @@ public class WalletTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no dialog shows \"" + text + "\"");
-    }
-
-    /** Taps the view of a dialog that shows the text. */
-    private static void tapIn(View dialog, String text) {
-        View v = find(dialog, text);
-        while (!v.hasOnClickListeners() && !v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -357,12 +327,6 @@ public class WalletTest extends AppTestSupport {
         assertEquals("42010219900101123X", question.getString("cardNo"));
         assertEquals("135790", StubServer.find("payPasswords", "userId", "10001").getString("payPassword"));
         assertTrue(new AccountMgr(app()).getBool(UniqueKey.HAS_PAY_PWD, false));
-    }
-
-    /** Waits until the child screen has finished and hands its result to the screen that started it. */
-    private void returnResult(Activity parent, Activity child) {
-        waitUntil(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** The first list or grid in a view. */
