@@ -275,6 +275,12 @@ public class AccountTest extends AppTestSupport {
         return follow(home);
     }
 
+    /** Hands the result that callee finished with back to the caller at once, letting nothing else run first. */
+    @Override
+    protected void returnResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
     /** Taps the item labelled text of the list or grid that shows it. */
     private static void tapItem(View window, String text) {
         ArrayList<View> found = new ArrayList<>();
