@@ -27,6 +27,7 @@ import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.ui.ChooseCity;
 import com.talnenix.kxtxmember.ui.DriverAuthV35;
 import com.talnenix.kxtxmember.ui.ForgetMimaActivity;
 import com.talnenix.kxtxmember.ui.LicenseActivity;
@@ -197,7 +198,15 @@ public class AccountTest extends AppTestSupport {
         type(step2, R.id.nickname, "赵新人");
         type(step2, R.id.pwd, "newpass88");
         tap(step2, "货主");
-        waitUntil(() -> ((TextView) step2.findViewById(R.id.city)).length() > 0);
+        // the location fix fills the city; a tap on it chooses another
+        waitUntil(() -> texts(step2).contains("北京市 北京"));
+        tap(step2, "北京市 北京");
+        Activity cities = follow(step2);
+        assertEquals(ChooseCity.class, cities.getClass());
+        shows(cities, "上海");
+        tapRow(cities, "上海");
+        returnResult(step2, cities);
+        assertEquals("上海市 上海", ((TextView) step2.findViewById(R.id.city)).getText().toString());
         tap(step2, "完成注册");
         Activity home = followKept(step2).get();
 
@@ -207,6 +216,7 @@ public class AccountTest extends AppTestSupport {
         assertEquals("赵新人", new AccountMgr(app()).getVal(UniqueKey.APP_USER_NAME));
         assertEquals(account.getJSONObject("data").getString("userId"), new AccountMgr(app()).getVal(UniqueKey.APP_USER_ID));
         assertEquals(ROLE.HUO_ZHU.name(), new AccountMgr(app()).getVal(UniqueKey.REGISTER_ROLE));
+        assertEquals("上海", account.getJSONObject("data").getString("address"));
     }
 
     @Test

@@ -156,7 +156,7 @@ public class RegisterStep2Activity extends RootActivity implements OnLocationGet
 	}
 
 	@Override
-	@OnClick({ 2131624098, 2131624962 })
+	@OnClick({ 2131624098, 2131624962, R.id.city })
 	public void onClick(View v)
 	{
 		switch (v.getId()) {
