@@ -161,6 +161,8 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals("广州市", order.getString("consigneeCity"));
         assertEquals("PT1", order.getString("carrierPointId"));
         assertEquals("131.0", order.getString("totalFee"));
+        assertEquals("5000", order.getString("declaredValue"));
+        assertEquals("15.00", order.getString("insuranceFee"));
     }
 
     /** The shipper logs in and ships 3 pieces of 服装 (120 kg, 0.5 m³) from 武汉 江岸区 to 广州 天河区 through the price query; returns the order the server keeps. */
@@ -196,6 +198,11 @@ public class ShipGoodsTest extends AppTestSupport {
         type(goods, R.id.et_count, "3");
         type(goods, R.id.et_weight, "120");
         type(goods, R.id.et_volume, "0.5");
+        // the declared value's 保价费 at the server's rate (0.3%), once the rate has come
+        waitUntil(() -> {
+            type(goods, R.id.et_value, "5000");
+            return "15.00".equals(((TextView) goods.findViewById(R.id.et_baojiafei)).getText().toString());
+        });
         tap(goods, "确定");
         returnResult(form, goods);
         assertTrue(texts(form).contains("服装 | 3件 | 120公斤 | 0.5方"));

@@ -1,10 +1,13 @@
 package com.talnenix.kxtxmember.util;
 
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * 数字输入限制：整数部分最多intDigits位，小数部分最多decimalDigits位(为0时不能输入小数点)；文字最多intDigits个字
+ * 数字输入限制：整数部分最多intDigits位，小数部分最多decimalDigits位(为0时不能输入小数点)；文字最多intDigits个字。
+ * Only what goes into the field's text (typing, pasting) is limited: a value the screen sets with setText, such as a
+ * computed fee "15.00", passes whole.
  */
 public class InputFilterDecimal implements InputFilter {
 
@@ -18,6 +21,9 @@ public class InputFilterDecimal implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (!(dest instanceof Editable)) {
+            return null;
+        }
         String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
         if (result.length() == 0) {
