@@ -399,7 +399,8 @@ public class OrdersTest extends AppTestSupport {
     public void theDriverConfirmsCollectionOfAPlansOrderUnderAGeneratedWaybillNumber() throws Exception {
         Activity plan = driversPickupPlan();
         waitUntil(() -> texts(plan).contains("确认揽收"));
-        assertTrue(texts(plan).containsAll(Arrays.asList("武汉顺丰物流", "DD20260001", "服装", "张货主", "湖北省武汉市江岸区解放大道1号", "备注: 下午两点前提货")));
+        assertTrue(texts(plan).containsAll(Arrays.asList("武汉顺丰物流", "DD20260001", "服装", "10件,300公斤,2方", "张货主", "湖北省武汉市江岸区解放大道1号",
+                "备注: 下午两点前提货")));
         tap(plan, "确认揽收");
         Activity confirm = follow(plan);
         assertEquals(ConfirmLanShouActivity.class, confirm.getClass());

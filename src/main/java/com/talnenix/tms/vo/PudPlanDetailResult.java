@@ -475,4 +475,10 @@ public class PudPlanDetailResult implements Serializable {
     public void setButtons(List<PressButton> buttons) {
         this.buttons = buttons;
     }
+
+    /** The counts of a plan row, as TiPeiDan's rows show them: "10件,300公斤,2方". */
+    @Override
+    public String toString() {
+        return goodsNumber + "件," + goodsWeight + "公斤," + goodsVolume + "方";
+    }
 }
