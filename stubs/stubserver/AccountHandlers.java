@@ -34,7 +34,7 @@ class AccountHandlers {
         StubServer.on("account/api/oper/updCity", c -> update(c, "address", c.data.getString("city")));
         StubServer.on("account/api/oper/updImage", c -> update(c, "imgId", c.data.getString("userImage")));
         StubServer.on("account/api/oper/bindPhone", AccountHandlers::bindPhone);
-        StubServer.on("account/api/oper/findKxMemberInfos", c -> StubServer.setting("kxMemberInfos").get(c.data.getString("identityId")));
+        StubServer.on("account/api/oper/findKxMemberInfos", AccountHandlers::memberInfos);
         StubServer.on("account/api/oper/joinKXMember", AccountHandlers::join);
         StubServer.on("account/api/oper/getMemberIdentity", c -> {
             JSONObject account = accountOf(c.data.getString("vipUsersId"));
@@ -249,6 +249,18 @@ class AccountHandlers {
             account.put("pwd", pwd);
         }
         return new JSONObject();
+    }
+
+    /** The contact and costs of joining as the asked identity in the province the asked area begins with; an area with none is refused. */
+    private static Object memberInfos(Call c) {
+        String area = String.valueOf(c.data.getString("addressCode"));
+        JSONObject byProvince = StubServer.setting("kxMemberInfos");
+        for (String province : byProvince.keySet()) {
+            if (area.startsWith(province)) {
+                return byProvince.getJSONObject(province).get(c.data.getString("identityId"));
+            }
+        }
+        throw new ApiError(StartHandlers.REFUSED, "该区域暂未开放加盟");
     }
 
     /** Keeps the application to join a member company and gives the user that identity, waiting for review (status 0). */

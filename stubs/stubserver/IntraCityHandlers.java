@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -156,14 +157,21 @@ class IntraCityHandlers {
         return new JSONObject();
     }
 
-    /** The asking user's intra-city orders (order type "4"), newest first, as the order list shows them, then the part-load ones. */
+    /** The order states under each status filter of the list: 1 待承接, 2 承运中, 3 已签收, 4 已拒绝, 5 已失效. */
+    private static final String[][] LIST_STATES = {{}, {"1"}, {"2", "3"}, {"4", "5", "6"}, {}, {"9"}};
+
+    /**
+     * The asking user's intra-city orders (order type "4") under the status filter and the search (a stop's goods name
+     * and place, the order's day), newest first, as the order list shows them, then the part-load ones.
+     */
     private static Object myOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
         List<JSONObject> rows = new ArrayList<>();
         if (type == null || type.isEmpty() || "4".equals(type)) {
             for (JSONObject o : StubServer.store("tcOrders")) {
-                if (o.getString("userId").equals(payer(c)) && (state == null || state.isEmpty())) {
+                if (o.getString("userId").equals(payer(c)) && (state == null || state.isEmpty()
+                        || Arrays.asList(LIST_STATES[Integer.parseInt(state)]).contains(o.getString("state"))) && found(o, c)) {
                     rows.add(0, orderVo(o));
                 }
             }
@@ -172,6 +180,21 @@ class IntraCityHandlers {
         JSONObject body = new JSONObject(true);
         body.put("list", WalletHandlers.page(rows, c.data.getString("pageNum"), c.data.getString("pageSize")));
         return body;
+    }
+
+    /** Whether one of the order's stops meets the search of the order list (see OrderHandlers.found). */
+    private static boolean found(JSONObject o, Call c) {
+        for (Object x : o.getJSONArray("orderInfo")) {
+            JSONObject stop = (JSONObject) x;
+            JSONObject row = new JSONObject().fluentPut("cargoName", stop.get("cargoName")).fluentPut("orderTime", o.get("createTime"));
+            for (String side : new String[] {"consigner", "consignee"}) {
+                row.fluentPut(side + "Province", stop.get("province")).fluentPut(side + "City", stop.get("city")).fluentPut(side + "County", stop.get("county"));
+            }
+            if (OrderHandlers.found(row, c.data)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject orderVo(JSONObject o) {

@@ -372,7 +372,7 @@ class MemberHandlers {
         return body;
     }
 
-    /** The waybills whose number is the asked billNo, in the query list form: the shippers' (kind waybills) and the member points'. */
+    /** The waybills whose number is the asked billNo, in the query list form: the shippers' (kind waybills) and the member points' (billType 2). */
     private static Object searchWaybills(Call c) {
         List<JSONObject> found = WalletHandlers.mine("waybills", "billNo", c.data.getString("billNo"));
         for (JSONObject w : WalletHandlers.mine("memberWaybills", "waybillNo", c.data.getString("billNo"))) {
@@ -380,6 +380,7 @@ class MemberHandlers {
                     "startArea=consignerAddrArea", "endProvince=consigneeAddrProvince", "endCity=consigneeAddrCity", "endArea=consigneeAddrArea",
                     "goodsName=goodsNameTotal", "number=goodsQuantityTotal", "weight=goodsWeightTotal", "volume=goodsVolumeTotal");
             row.put("createTime", w.getString("consignDate"));
+            row.put("billType", "2");
             found.add(row);
         }
         return found;
@@ -448,7 +449,9 @@ class MemberHandlers {
                     r.put("createTime", plan.getJSONObject("pudPlanResult").getString("pudPlanTime"));
                     r.put("pickupRemark", plan.getJSONObject("pudPlanResult").getString("remark"));
                     r.put("chargeType", String.valueOf(Arrays.asList("现付", "月结", "提付", "回付").indexOf(d.getString("chargeType")) + 1));
-                    r.put("payStatus", "1");
+                    // settled (2) once a payment order of it is paid (payStatus 1), else unsettled (1)
+                    r.put("payStatus", WalletHandlers.mine("payOrders", "orderNo", d.getString("orderNo")).stream()
+                            .anyMatch(p -> "1".equals(p.getString("payStatus"))) ? "2" : "1");
                     r.put("returnbillType", d.getIntValue("returnbillType") == 0 ? 1 : d.getIntValue("returnbillType"));
                     r.put("packageType", "");
                     return new JSONObject().fluentPut("orderDetailResult", r);

@@ -340,7 +340,7 @@ class OpenPlatformHandlers {
         for (String f : DETAIL_FIELDS) {
             d.put(f.replaceAll("=.*", ""), o.get(f.replaceAll(".*=", "")));
         }
-        for (String fee : new String[] {"pickupFee", "transFee", "deliverFee"}) {
+        for (String fee : new String[] {"pickupFee", "transFee", "deliverFee", "goodsPayFee"}) {
             d.putIfAbsent(fee, "0.00");
         }
         d.put("orderSourceType", "7");

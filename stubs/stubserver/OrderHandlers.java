@@ -42,7 +42,7 @@ class OrderHandlers {
         StubServer.on("order/api/task/getOwnerTaskInfo", OrderHandlers::pickupPlanPage);
     }
 
-    /** The asking user's part-load (type 1), full-truck (type 3) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent), state filter and search. */
+    /** The asking user's part-load (type 1), full-truck (type 3) and city-delivery (type 5) orders for the other order list, under its type filter ("" all, "1" sent, else that order type), state filter and search. */
     static List<JSONObject> partLoadOrders(Call c) {
         String type = c.data.getString("taskType");
         String state = c.data.getString("state");
@@ -52,7 +52,7 @@ class OrderHandlers {
         orders.addAll(StubServer.store("truckOrders"));
         for (JSONObject o : orders) {
             if (Arrays.asList("1", "3", "5").contains(o.getString("orderType")) && o.getString("userId").equals(c.header.getString("userId"))
-                    && (type == null || type.isEmpty() || "1".equals(type)) && (state == null || state.isEmpty() || state.equals(o.getString("state")))
+                    && (type == null || type.isEmpty() || "1".equals(type) || type.equals(o.getString("orderType"))) && (state == null || state.isEmpty() || state.equals(o.getString("state")))
                     && found(o, c.data)) {
                 rows.add(0, o);
             }
@@ -60,8 +60,8 @@ class OrderHandlers {
         return rows;
     }
 
-    /** Whether an order meets the search: its goods name holds the asked one, each word of the asked area is in its sender's or receiver's place, and it was placed within the asked days. */
-    private static boolean found(JSONObject o, JSONObject q) {
+    /** Whether an order meets the search: its goods name holds the asked one, each word of the asked area (less a last 省 or 市) is in its sender's or receiver's place, and it was placed within the asked days. */
+    static boolean found(JSONObject o, JSONObject q) {
         String name = q.getString("cargoName");
         String area = q.getString("area");
         String begin = q.getString("foundTimeBeg");
@@ -70,7 +70,7 @@ class OrderHandlers {
         boolean inArea = area == null || area.trim().isEmpty();
         for (String side : inArea ? new String[0] : new String[] {"consigner", "consignee"}) {
             String place = o.getString(side + "Province") + o.getString(side + "City") + o.getString(side + "County");
-            inArea |= Arrays.stream(area.trim().split("\\s+")).allMatch(place::contains);
+            inArea |= Arrays.stream(area.trim().split("\\s+")).allMatch(w -> place.contains(w.replaceAll("[省市]$", "")));
         }
         return inArea && (name == null || String.valueOf(o.getString("cargoName")).contains(name))
                 && (begin == null || begin.isEmpty() || time.compareTo(begin) >= 0)
@@ -107,9 +107,18 @@ class OrderHandlers {
         return new JSONObject().fluentPut("orderDetailResult", d);
     }
 
-    /** The waybill asked by billId with its tracking steps, in the order the store holds them. */
+    /** The waybill asked by billId with its tracking steps, in the order the store holds them: a member point's (billType 2) with its consignment and signing. */
     private static Object waybillTracking(Call c) {
-        JSONObject w = StubServer.find("waybills", "billId", c.data.getString("billId"));
+        JSONObject w = "2".equals(c.data.getString("billType")) ? null : StubServer.find("waybills", "billId", c.data.getString("billId"));
+        JSONObject m = w == null ? StubServer.find("memberWaybills", "waybillId", c.data.getString("billId")) : null;
+        if (m != null) {
+            JSONArray steps = new JSONArray();
+            if (m.getString("signTime") != null) {
+                steps.add(new JSONObject(true).fluentPut("acceptTime", m.getString("signTime")).fluentPut("remark", "已签收，签收人：" + m.getString("signer")));
+            }
+            steps.add(new JSONObject(true).fluentPut("acceptTime", m.getString("consignDate")).fluentPut("remark", m.getString("carrierName") + "已开单"));
+            w = new JSONObject(true).fluentPut("billId", m.getString("waybillId")).fluentPut("billType", "2").fluentPut("steps", steps);
+        }
         if (w == null) {
             throw new StubServer.ApiError("20001", "运单不存在");
         }
@@ -354,6 +363,8 @@ class OrderHandlers {
             if (waybill != null) {
                 d.put("waybillStatus", waybill.getString("waybillStatus"));
             }
+            d.putIfAbsent("carrierName", waybill != null ? waybill.getString("carrierName") : plan.getJSONObject("pudPlanResult").getString("createCompanyName"));
+            d.putIfAbsent("carrierPhone", plan.getJSONObject("pudPlanResult").getString("createCompanyPhone"));
             JSONArray buttons = new JSONArray();
             if (d.getString("waybillNo") == null) {
                 buttons.add(new JSONObject(true).fluentPut("key", "BUTTON_CONFIRM").fluentPut("value", "确认揽收"));

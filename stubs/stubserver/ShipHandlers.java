@@ -325,12 +325,14 @@ class ShipHandlers {
         return order;
     }
 
-    /** An order of a full truck given straight to a vehicle (its vehicleNo), which waits for the vehicle to take it (state 3). */
+    /** An order of a full truck given straight to a vehicle (its vehicleNo), which waits for the vehicle to take it (state 3), with the name of the vehicle's owner. */
     private static Object addTruckOrder(Call c) {
         if (isEmpty(c.data.getString("vehicleNo")) || isEmpty(c.data.getString("grossFreight"))) {
             throw new ApiError(StartHandlers.REFUSED, "请选择车辆并填写运费");
         }
-        keepTruckOrder(c, "3");
+        JSONObject vehicle = StubServer.find("familiarVehicles", "vehiclenum", c.data.getString("vehicleNo"));
+        vehicle = vehicle != null ? vehicle : StubServer.find("ownerVehicles", "vehiclenum", c.data.getString("vehicleNo"));
+        keepTruckOrder(c, "3").put("ownerVehicleName", vehicle == null ? "" : vehicle.getString("ownername"));
         return null;
     }
 

@@ -22,7 +22,7 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/getBillList", WalletHandlers::bills);
         StubServer.on("v300/wallet/freight/getFreightList", WalletHandlers::freights);
         StubServer.on("walletNew/api/pay/payAccounts", WalletHandlers::payFreightFromAccount);
-        StubServer.on("v300/wallet/freight/getBizData", c -> StubServer.find("freights", "tradeBillId", c.data.getString("tradeBillId")));
+        StubServer.on("v300/wallet/freight/getBizData", WalletHandlers::bizData);
         StubServer.on("v300/wallet/fetch/getFetchConfig", c -> StubServer.find("wallets", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/payWay/queryPayWayConfig", WalletHandlers::payWays);
         StubServer.on("v300/alipay/recharge", c -> recharge(c, "6"));
@@ -90,6 +90,15 @@ class WalletHandlers {
             }
         }
         return page(rows, c.data.getString("curPage"), c.data.getString("pageSize"));
+    }
+
+    /** The business data of the freight record asked by tradeBillId; one the store does not hold is refused. */
+    private static Object bizData(Call c) {
+        JSONObject f = StubServer.find("freights", "tradeBillId", c.data.getString("tradeBillId"));
+        if (f == null) {
+            throw new ApiError(StartHandlers.REFUSED, "单据不存在");
+        }
+        return f;
     }
 
     /** Pays a freight record's amount from the payer's wallet: the balance goes down and the record is settled. */

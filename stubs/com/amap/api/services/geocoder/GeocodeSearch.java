@@ -1,20 +1,29 @@
-// Stand-in for AMap's geocoding web service: answers from the query and the place in StandInPlace's settings.
+// Stand-in for AMap's geocoding web service: answers from the query, the app's city table and the place in StandInPlace's settings.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.amap.api.location.StandInPlace;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
+import com.talnenix.kxtxmember.logic.Config;
+import com.talnenix.kxtxmember.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A forward search places the asked address at the configured position; a reverse search gives the configured address for the asked point. Answers come
- * on the main thread with code 1000.
+ * A forward search places the asked address (its text with the asked city) in the district it names of the city it names in the app's
+ * city table (the config's paras2, else the bundled city.json), or in the configured district when it names none and the configured
+ * place is in that city; one that names a city but can't be placed so finds nothing, and one that names no city of the table is placed
+ * in the configured district. Each sits at the configured position. A reverse search gives the configured address for the asked point.
+ * Answers come on the main thread with code 1000.
  */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
@@ -27,9 +36,11 @@ public class GeocodeSearch {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -74,10 +85,38 @@ public class GeocodeSearch {
                     listener.onGeocodeSearched(null, 1101);
                     return;
                 }
-                list.add(new GeocodeAddress(name, StandInPlace.district(),
-                        new LatLonPoint(StandInPlace.latitude(), StandInPlace.longitude())));
+                String district = place(String.valueOf(query.getCity()) + name);
+                if (district != null) {
+                    list.add(new GeocodeAddress(name, district, new LatLonPoint(StandInPlace.latitude(), StandInPlace.longitude())));
+                }
                 listener.onGeocodeSearched(new GeocodeResult(query, list), AMapException.CODE_AMAP_SUCCESS);
             }
         });
+    }
+
+    /** The district the text names in the table's city it names; null when it names a city but no district of it away from the configured place. */
+    private String place(String text) {
+        String table = Config.getInstance(context).getParas2();
+        JSONObject provinces = JSON.parseObject(TextUtils.isEmpty(table) ? FileUtils.readTestJson(context, "city.json") : table);
+        for (String province : provinces.keySet()) {
+            JSONObject cities = provinces.getJSONObject(province).getJSONObject("city");
+            for (String city : cities.keySet()) {
+                if (!text.contains(bare(city))) {
+                    continue;
+                }
+                for (String district : cities.getJSONObject(city).getJSONObject("area").keySet()) {
+                    if (text.contains(district)) {
+                        return district;
+                    }
+                }
+                return bare(city).equals(bare(StandInPlace.city())) ? StandInPlace.district() : null;
+            }
+        }
+        return StandInPlace.district();
+    }
+
+    /** A place name without its last 省 or 市. */
+    private static String bare(String name) {
+        return name.replaceAll("[省市]$", "");
     }
 }
