@@ -657,4 +657,22 @@ public class AccountTest extends AppTestSupport {
                 Arrays.asList(sent.getIntValue("type"), sent.getIntValue("status"), sent.getString("realName"), sent.getString("cardNumber")));
         assertTrue(sent.getString("cardImage1").contains("business_licence"));
     }
+
+    /** 期望加盟区域: a common city (重庆) and its district picked on ChooseCity; the screen then shows that area's contact and costs. */
+    @Test
+    public void joiningShowsTheContactAndCostsOfTheChosenArea() throws Exception {
+        Activity home = loggedInHome(PHONE).get();
+        waitUntil(() -> home.findViewById(R.id.linear_main_left) != null);
+        home.findViewById(R.id.linear_main_left).performClick();
+        Activity join = follow(home);
+        waitUntil(() -> texts(join).contains("8000元"));
+        join.findViewById(R.id.intent_join_eare).performClick();
+        Activity choose = follow(join);
+        tapRow(choose, "重庆");
+        waitUntil(() -> texts(choose).contains("渝中区"));
+        tapRow(choose, "渝中区");
+        returnResult(join, choose);
+        waitUntil(() -> texts(join).contains("6500元"));
+        assertTrue(texts(join).containsAll(Arrays.asList("重庆市 重庆 渝中区", "：重庆网点部   02300000014")));
+    }
 }

@@ -383,4 +383,23 @@ public class IntraCityTest extends AppTestSupport {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** 我的订单's status filter 承运中 keeps the orders a driver has taken (TC90001, TC90002); its search for 陶瓷 lists neither of their 家电 orders. */
+    @Test
+    public void myOrdersStatusFilterAndSearchPickTheIntraCityOrders() throws Exception {
+        Activity home = memberHome();
+        tap(home, "我的订单");
+        Activity list = open(home);
+        list.findViewById(R.id.linear_my_order_status).performClick();
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "承运中");
+        waitUntil(() -> "2".equals(StubServer.lastRequest("order/api/order/getMyOrderNew").data.getString("state")) && texts(list).contains("125.50元"));
+        assertTrue(texts(list).contains("34.50元"));
+        list.findViewById(R.id.btn_right).performClick();
+        Activity search = follow(list);
+        ((EditText) search.findViewById(R.id.txt_cargo_name)).setText("陶瓷");
+        search.findViewById(R.id.but_search).performClick();
+        returnResult(list, search);
+        waitUntil(() -> texts(list).contains("暂无订单"));
+        assertTrue(!texts(list).contains("125.50元") && !texts(list).contains("34.50元"));
+    }
 }

@@ -371,7 +371,7 @@ public class MemberCompanyTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return texts(detail).contains("订单号：YD1001");
         });
-        assertTrue(texts(detail).containsAll(Arrays.asList("已受理", "张三", "武汉市江岸区", "李四", "广州市天河区", "服装 10件|120公斤|1.5方|纸箱", "配送")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("已受理", "张三", "湖北省武汉市江岸区解放大道8号", "李四", "广东省广州市天河区天河路6号", "服装 10件|120公斤|1.5方|纸箱", "配送")));
     }
 
     @Test
@@ -560,7 +560,7 @@ public class MemberCompanyTest extends AppTestSupport {
         findLabel(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印货签").performClick();
         waitUntil(() -> ShadowLog.getLogsForTag("PrintPP_CPCL").size() == 12);
         String label = ShadowLog.getLogsForTag("PrintPP_CPCL").get(11).msg;
-        for (String line : new String[] {" 武汉 | 江岸区 —→ 广州 | 天河区\r\n", " 单号:KX900001\r\n", " 第10/10\r\n", " KX9000010010\r\n",
+        for (String line : new String[] {" 武汉顺丰物流\r\n", " 武汉 | 江岸区 —→ 广州 | 天河区\r\n", " 单号:KX900001\r\n", " 第10/10\r\n", " KX9000010010\r\n",
                 " K  X  9  0  0  0  0  1  0  0  1  0\r\n"}) {
             assertTrue(label, label.contains(line));
         }
@@ -575,5 +575,14 @@ public class MemberCompanyTest extends AppTestSupport {
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
         assertTrue(ShadowLog.getLogsForTag("PrintPP_CPCL").isEmpty());
         assertFalse(detail.isFinishing());
+    }
+
+    /** A collected order whose payment order is paid (a payment arriving at the server: the channels' stand-ins never pay) reads 已结算 on the driver's detail. */
+    @Test
+    public void aCollectedOrdersDetailShowsItSettledOnceItsPaymentIsPaid() throws Exception {
+        StubServer.add("payOrders", new JSONObject().fluentPut("paymentOrderNo", "ZF1").fluentPut("orderNo", "DD20260001").fluentPut("payStatus", "1"), null);
+        Activity detail = collectedOrderDetail();
+        assertTrue(texts(detail).contains("(已结算)"));
+        assertFalse(texts(detail).contains("(未结算)"));
     }
 }

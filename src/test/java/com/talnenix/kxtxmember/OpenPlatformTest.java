@@ -432,7 +432,7 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals(OpenPlatformOrderChangeActivity.class, change.getClass());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitUntil(() -> texts(change).contains("服饰 10件|200公斤|1.5方|纸箱"));
-        assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货")));
+        assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货", "0.00元")));
 
         fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
         waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));

@@ -467,6 +467,8 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(YunDanDetailDriver.class, detail.getClass());
         waitUntil(() -> texts(detail).contains("YD1001"));
         assertTrue(texts(detail).containsAll(Arrays.asList("已签收", "服装", "10件 | 120公斤 | 1.5方", "提付", "货款", "送货", "签收详情")));
+        assertTrue(texts(detail).contains("湖北省 武汉市 江岸区 解放大道8号\n张三13900000001"));
+        assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("手续费:0元")));
         tap(detail, "签收详情");
         assertEquals(page, pageOpened(detail, "order/api/task/getSignWaybillTMSInfo?id=W1"));
     }
@@ -512,5 +514,15 @@ public class OrdersTest extends AppTestSupport {
         for (String shown : Arrays.asList("TP20260001", "武汉顺丰物流", "2026-12-10 14:00:00", "下午两点前提货", "订单 DD20260001", "服装 10件 300公斤 2方")) {
             assertTrue(shown + " in " + page, page.contains(shown));
         }
+    }
+
+    /** A member point's waybill found by number (YD1001, whose id W1 a shipper's waybill also has) shows its own steps: its consignment, then its signing. */
+    @Test
+    public void aMemberPointsWaybillFoundByNumberShowsItsOwnTracking() {
+        StubServer.find("memberWaybills", "waybillId", "W1").fluentPut("signer", "李四").fluentPut("signTime", "2026-12-16 09:00:00");
+        Activity query = queryWaybill("YD1001");
+        waitUntil(() -> texts(query).contains("武汉江岸网点已开单"));
+        assertTrue(texts(query).contains("已签收，签收人：李四"));
+        assertFalse(texts(query).contains("武汉江岸网点已揽收"));
     }
 }

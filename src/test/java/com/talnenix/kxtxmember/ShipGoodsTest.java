@@ -77,9 +77,25 @@ public class ShipGoodsTest extends AppTestSupport {
     /** Taps the row of the screen's list (or cell of its grid) that shows the text. */
     @Override
     protected void tapRow(Activity a, String text) {
+        scrollTo(a.getWindow().getDecorView(), text);
         waitForText(a, text);
         if (!tapRowIn(a.getWindow().getDecorView(), text)) {
             throw new AssertionError("no row \"" + text + "\"");
+        }
+    }
+
+    /** Scrolls the screen's lists and grids, as a finger would, until one shows the text (a long list of provinces). */
+    private static void scrollTo(View v, String text) {
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            for (int pos = 0; pos < list.getCount() && !texts(list).contains(text); pos++) {
+                list.setSelection(pos);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollTo(((ViewGroup) v).getChildAt(i), text);
+            }
         }
     }
 
@@ -684,6 +700,7 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals("5.00", order.getString("cargoWeight"));
         assertEquals("全天", order.getString("pickupTime"));
         assertEquals("3", order.getString("state"));
+        assertEquals("王车主", order.getString("ownerVehicleName"));
     }
 
     @Test
@@ -707,5 +724,22 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(detail, "已作废");
         assertEquals("5", StubServer.find("truckOrders", "orderNo", "ZC1").getString("state"));
         assertFalse(texts(detail).contains("再次发货"));
+    }
+
+    /** 我的订单's type filter 长途货运 lists the shipper's full-truck orders (with plate and owner) and not the part-load ones; 共同配送 none of them. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void myOrdersTypeFilterListsTheFullTruckOrders() throws Exception {
+        Activity list = myOrdersWithThePlacedOrder();
+        JSONObject truck = (JSONObject) StubServer.find("orders", "goodsName", "服装").clone();
+        truck.fluentPut("orderType", "3").fluentPut("state", "3").fluentPut("orderNo", "ZC9").fluentPut("orderId", "Z9").fluentPut("cargoName", "钢材")
+                .fluentPut("vehicleNo", "鄂A12345").fluentPut("ownerVehicleName", "王车主");
+        StubServer.add("truckOrders", truck, null);
+        filterMyOrders(list, R.id.linear_my_order, "长途货运", "taskType", "3");
+        waitForText(list, "鄂A12345  王车主");
+        assertTrue(texts(list).contains("钢材"));
+        assertFalse(texts(list).contains("服装"));
+        filterMyOrders(list, R.id.linear_my_order, "共同配送", "taskType", "5");
+        assertFalse(texts(list).contains("钢材"));
     }
 }

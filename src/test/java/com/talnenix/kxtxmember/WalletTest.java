@@ -775,4 +775,14 @@ public class WalletTest extends AppTestSupport {
         assertEquals("3", StubServer.find("freights", "tradeBillId", "TB0004").getString("payerBalanceStatus"));
         assertEquals(4800, StubServer.find("wallets", "userId", "10001").getDoubleValue("countUserAssets"), 0);
     }
+
+    /** The detail of an expense of the transport side (北京快运车队's 提货费) shows its number, amount and parties, and its unknown fee type offers no payment. */
+    @Test
+    public void anExpensesDetailShowsItsPartiesFromItsBusinessData() throws Exception {
+        Activity detail = expenseDetail("北京快运车队");
+        shows(detail, "承运商");
+        assertTrue(texts(detail).containsAll(Arrays.asList("支出详情", "单号：YD0002", "¥ 450.00", "提货费", "托运人", "张货主", "武汉顺达物流", "北京快运车队")));
+        assertFalse(texts(detail).contains("支付"));
+        assertEquals("TB0002", StubServer.lastRequest("v300/wallet/freight/getBizData").data.getString("tradeBillId"));
+    }
 }

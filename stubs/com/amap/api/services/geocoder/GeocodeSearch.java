@@ -21,8 +21,8 @@ import java.util.List;
 /**
  * A forward search places the asked address (its text with the asked city) in the district it names of the city it names in the app's
  * city table (the config's paras2, else the bundled city.json), or in the configured district when it names none and the configured
- * place is in that city; one that names a city but can't be placed so finds nothing, and one that names no city of the table is placed
- * in the configured district. Each sits at the configured position. A reverse search gives the configured address for the asked point.
+ * place is in that city, else in no district it can tell; one that names no city of the table is placed in the configured district.
+ * Each sits at the configured position. A reverse search gives the configured address for the asked point.
  * Answers come on the main thread with code 1000.
  */
 public class GeocodeSearch {
@@ -85,16 +85,14 @@ public class GeocodeSearch {
                     listener.onGeocodeSearched(null, 1101);
                     return;
                 }
-                String district = place(String.valueOf(query.getCity()) + name);
-                if (district != null) {
-                    list.add(new GeocodeAddress(name, district, new LatLonPoint(StandInPlace.latitude(), StandInPlace.longitude())));
-                }
+                list.add(new GeocodeAddress(name, place(String.valueOf(query.getCity()) + name),
+                        new LatLonPoint(StandInPlace.latitude(), StandInPlace.longitude())));
                 listener.onGeocodeSearched(new GeocodeResult(query, list), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
 
-    /** The district the text names in the table's city it names; null when it names a city but no district of it away from the configured place. */
+    /** The district the text names in the table's city it names; null (unknown) when it names a city but no district of it away from the configured place. */
     private String place(String text) {
         String table = Config.getInstance(context).getParas2();
         JSONObject provinces = JSON.parseObject(TextUtils.isEmpty(table) ? FileUtils.readTestJson(context, "city.json") : table);
