@@ -28,6 +28,7 @@ class VehicleHandlers {
         StubServer.on("vehicle/api/oper/deleteTVehicle", VehicleHandlers::delete);
         StubServer.on("vehicle/api/oper/updateTVehicleState", VehicleHandlers::transportState);
         StubServer.on("vehicle/api/oper/setVehicleWorkStatus", VehicleHandlers::workStatus);
+        StubServer.on("vehicle/api/oper/selectVehicleVphone", VehicleHandlers::driversVehicle);
         StubServer.on("vehicle/api/oper/searchDriversByVehicleId", VehicleHandlers::drivers);
         StubServer.on("vehicle/api/oper/findDefaultDriver", VehicleHandlers::defaultDriver);
         StubServer.on("gis/openGis/uploadGeomBatchEsb", VehicleHandlers::upload);
@@ -214,6 +215,13 @@ class VehicleHandlers {
         return body;
     }
 
+    /** The states of the vehicle that the asking phone drives as its default driver; none when it drives none. */
+    private static Object driversVehicle(Call c) {
+        JSONObject v = StubServer.find(VEHICLES, "vphone", text(c.data, "vphone"));
+        return v == null ? new JSONObject() : pick(v, "vehicleId", "authencatioinState:authencatioinstate", "transportState:transportstate",
+                "workStatus", "isCityDis");
+    }
+
     private static Object drivers(Call c) {
         JSONObject v = StubServer.find(VEHICLES, "vehicleId", text(c.data, "vehicleId"));
         JSONObject body = new JSONObject(true);
@@ -307,7 +315,7 @@ class VehicleHandlers {
         return body;
     }
 
-    /** A member's familiar vehicle as its list shows it: an approved vehicle of the platform lends its owner, driver and position. */
+    /** A member's familiar vehicle as its list shows it: an approved vehicle of the platform lends the owner, driver and position it has. */
     private static JSONObject familiarView(JSONObject f) {
         JSONObject out = new JSONObject(true);
         out.putAll(f);
@@ -316,7 +324,9 @@ class VehicleHandlers {
         out.put("authencatioinstate", approved ? "1" : "0");
         if (approved) {
             for (String k : new String[] {"ownername", "ownerphone", "drivername", "driverphone", "lat", "lng", "vload"}) {
-                out.put(k, v.getString(k));
+                if (v.getString(k) != null) {
+                    out.put(k, v.getString(k));
+                }
             }
             out.put("position", v.getString("address"));
             out.put("fraction", f.getString("fraction") == null ? "5.0" : f.getString("fraction"));
