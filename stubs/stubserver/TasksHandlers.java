@@ -1,4 +1,4 @@
-// Stand-in server handlers for driver and car-owner tasks: task details, pickup and signing codes, dispatch, sign and exception sign, the driver's history.
+// Stand-in server handlers for driver and car-owner tasks: task details, pickup and signing codes, dispatch, sign and exception sign, the driver's history, the car owner's tasks.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,6 +23,7 @@ class TasksHandlers {
         StubServer.on("order/api/security/insertConfirmSignImg", TasksHandlers::sign);
         StubServer.on("order/api/security/insertTOrderUnusual", TasksHandlers::signWithException);
         StubServer.on("order/api/task/getDriverTaskListNew", TasksHandlers::history);
+        StubServer.on("order/api/task/queryTaskListNew", TasksHandlers::carOwnerTasks);
         StubServer.on("order/api/app/task/getOwnerTaskApp", TasksHandlers::ownerTasks);
         StubServer.on("order/api/app/task/ownerTaskAppConfirm", TasksHandlers::acceptOwnerTask);
         StubServer.on("order/api/member/getConsignOrderList", TasksHandlers::consignOrders);
@@ -152,6 +153,54 @@ class TasksHandlers {
         }
         JSONObject body = new JSONObject(true);
         body.put("list", list);
+        return body;
+    }
+
+    /**
+     * One page (pageNum from 1, pageSize) of the tasks, open and done, of the drivers of the car owner's vehicles, newest first,
+     * of the asked type and state and found within the asked times, each with the vehicle that its driver drives.
+     */
+    private static Object carOwnerTasks(Call c) {
+        JSONObject d = c.data;
+        String type = d.getString("taskType");
+        String state = d.getString("state");
+        String from = d.getString("foundTimeBeg");
+        String to = d.getString("foundTimeEnd");
+        JSONArray mine = new JSONArray();
+        for (JSONObject v : StubServer.store(VehicleHandlers.VEHICLES)) {
+            if (!String.valueOf(v.getString("ownerphone")).equals(d.getString("carownerPhone"))) {
+                continue;
+            }
+            for (String kind : new String[] {"driverTasks", "driverTaskHistory"}) {
+                for (JSONObject t : StubServer.store(kind)) {
+                    String found = String.valueOf(t.getString("foundTime"));
+                    boolean drives = false;
+                    for (Object driver : v.getJSONArray("drivers")) {
+                        drives |= ((JSONObject) driver).getString("driverphone").equals(t.getString("driverTel"));
+                    }
+                    if (drives && (type == null || type.isEmpty() || type.equals(t.getString("taskType")))
+                            && (state == null || state.isEmpty() || state.equals(t.getString("state")))
+                            && (from == null || from.isEmpty() || found.compareTo(from) >= 0)
+                            && (to == null || to.isEmpty() || found.compareTo(to) <= 0)) {
+                        JSONObject row = (JSONObject) t.clone();
+                        row.put("vehicleNo", v.getString("vehiclenum"));
+                        row.put("vehicleType", v.getString("vehiclemodelname"));
+                        row.put("vehicleLength", v.getString("vehiclelengthname"));
+                        row.put("vehicleVolume", v.getString("vvolume"));
+                        row.put("vehicleLoad", v.getString("vload"));
+                        row.put("driverPhone", t.getString("driverTel"));
+                        row.putIfAbsent("useCarTime", found);
+                        mine.add(row);
+                    }
+                }
+            }
+        }
+        mine.sort((a, b) -> String.valueOf(((JSONObject) b).getString("foundTime")).compareTo(String.valueOf(((JSONObject) a).getString("foundTime"))));
+        int size = d.getIntValue("pageSize") > 0 ? d.getIntValue("pageSize") : 10;
+        int first = Math.min((Math.max(d.getIntValue("pageNum"), 1) - 1) * size, mine.size());
+        JSONObject body = new JSONObject(true);
+        body.put("count", mine.size());
+        body.put("list", new JSONArray(mine.subList(first, Math.min(first + size, mine.size()))));
         return body;
     }
 
