@@ -1,4 +1,4 @@
-// Stand-in server handlers for intra-city delivery: car types, route planning over a gazetteer, freight, the freeze of the freight on the caller's balance, the order and its dispatch to a driver.
+// Stand-in server handlers for intra-city delivery: car types, route planning over a gazetteer, freight, the freeze of the freight on the caller's balance, the order and its dispatch to a driver, orders to a familiar car, supplement applications and the order trace.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,9 +22,14 @@ class IntraCityHandlers {
         StubServer.on("orderSameCity/getFreightTotal", IntraCityHandlers::freightTotal);
         StubServer.on("orderSameCity/getJudgeMoneyEnough", IntraCityHandlers::moneyEnough);
         StubServer.on("orderSameCity/callCarConfirm", IntraCityHandlers::callCar);
+        StubServer.on("orderSameCity/callCarFriendly", IntraCityHandlers::callFamiliarCar);
+        StubServer.on("orderSameCity/orderTcIssued", IntraCityHandlers::issue);
         StubServer.on("order/api/order/getMyOrderNew", IntraCityHandlers::myOrders);
         StubServer.on("ordertc/GetOrderTcDetail", IntraCityHandlers::orderDetail);
-        StubServer.on("ordertc/getSubjionFreightOne", c -> new JSONObject());
+        StubServer.on("ordertc/getSubjionFreightOne", IntraCityHandlers::supplement);
+        StubServer.on("ordertc/getSubjionFreight", c -> new JSONObject().fluentPut("data", StubServer.store("tcSupplementTypes")));
+        StubServer.on("ordertc/addSubjionFreight", IntraCityHandlers::applySupplement);
+        StubServer.on("sysoper/trace/selectOrderTraceByBillId", IntraCityHandlers::trace);
         StubServer.on("orderSameCity/cancelOrderSameCityNum", IntraCityHandlers::cancelCount);
         StubServer.on("orderSameCity/cancelOrderSameCity", IntraCityHandlers::cancel);
         StubServer.on("orderSameCity/confirmReceiptCargo", IntraCityHandlers::confirmReceipt);
@@ -130,12 +135,41 @@ class IntraCityHandlers {
         }
         wallet.put("balance", balance(userId).subtract(freight).toPlainString());
         wallet.put("frozen", new BigDecimal(wallet.getString("frozen")).add(freight).toPlainString());
+        JSONObject order = newOrder(c);
+        order.put("address", d.getJSONArray("address"));
+        StubServer.add("tcOrders", order, null);
+        dispatch(order);
+        return new JSONObject();
+    }
 
+    /** Keeps the caller's order to the familiar car it names (type 2, its freight unpaid) until it is issued to that car. */
+    private static Object callFamiliarCar(Call c) {
+        JSONObject order = newOrder(c);
+        order.put("type", "2");
+        order.put("carFriendly", c.data.getJSONObject("carFriendly"));
+        order.put("carFriendlyPayFlag", "0");
+        StubServer.add("tcOrders", order, null);
+        return new JSONObject().fluentPut("orderId", order.getString("orderId")).fluentPut("orderNo", order.getString("orderNo"));
+    }
+
+    /** Issues a familiar car's new order to that car: its driver sees the task; an order already issued stays as it is. */
+    private static Object issue(Call c) {
+        JSONObject o = order(c.data.getString("orderId"));
+        JSONObject car = o.getJSONObject("carFriendly");
+        if ("1".equals(o.getString("state")) && car != null) {
+            assign(o, car.getString("driverName"), car.getString("driverPhone"), car.getString("vehicleNo"));
+        }
+        return new JSONObject();
+    }
+
+    /** A new order (state 1) of the caller with the request's fields and stops, its first trace step taken. */
+    private static JSONObject newOrder(Call c) {
+        JSONObject d = c.data;
         JSONObject order = new JSONObject(true);
         String id = StubServer.newId();
         order.put("orderId", id);
         order.put("orderNo", "TC" + id);
-        order.put("userId", userId);
+        order.put("userId", payer(c));
         order.put("mobile", c.header.getString("mobile"));
         for (String k : new String[]{"callCarTime", "carModelId", "freightTotal", "isReceipt", "distance", "cityCode",
                 "cityName", "name", "companyName", "pointName", "userOrgId"}) {
@@ -148,12 +182,10 @@ class IntraCityHandlers {
             info.put("orderInfoNo", "TC" + id + "-" + (i + 1));
         }
         order.put("orderInfo", infos);
-        order.put("address", d.getJSONArray("address"));
         order.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         order.put("state", "1");
-        StubServer.add("tcOrders", order, null);
-        dispatch(order);
-        return new JSONObject();
+        step(order, "订单已提交，等待司机接单");
+        return order;
     }
 
     /** The asking user's intra-city orders (order type "4"), newest first, as the order list shows them, then the part-load ones. */
@@ -212,7 +244,8 @@ class IntraCityHandlers {
         tc.put("orderId", o.getString("orderId"));
         tc.put("orderNo", o.getString("orderNo"));
         tc.put("status", o.getString("state"));
-        tc.put("type", "1");
+        tc.put("type", o.getString("type") == null ? "1" : o.getString("type"));
+        tc.put("carFriendlyPayFlag", o.getString("carFriendlyPayFlag"));
         tc.put("createTime", o.getString("createTime"));
         tc.put("city", o.getString("cityCode"));
         tc.put("cityName", o.getString("cityName"));
@@ -266,6 +299,7 @@ class IntraCityHandlers {
         wallet.put("frozen", new BigDecimal(wallet.getString("frozen")).subtract(freight).toPlainString());
         o.put("state", "9");
         o.put("cancelTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        step(o, "订单已取消");
         StubServer.remove("driverTasks", "taskId", o.getString("orderId"));
         return new JSONObject();
     }
@@ -279,6 +313,7 @@ class IntraCityHandlers {
         JSONObject wallet = StubServer.find("tcBalances", "userId", o.getString("userId"));
         wallet.put("frozen", new BigDecimal(wallet.getString("frozen")).subtract(new BigDecimal(o.getString("freightTotal"))).toPlainString());
         o.put("state", "4");
+        step(o, "货主已确认收货");
         return new JSONObject();
     }
 
@@ -301,6 +336,7 @@ class IntraCityHandlers {
         }
         if (all) {
             o.put("state", "3");
+            step(o, "司机已提货，运输中");
             JSONObject task = StubServer.find("driverTasks", "taskId", o.getString("orderId"));
             if (task != null) {
                 task.put("state", "3");
@@ -318,6 +354,7 @@ class IntraCityHandlers {
         }
         stop.put("status", "4");
         stop.put("sign", c.data);
+        step(o, "货物已送达" + stop.getString("address") + "，签收人：" + c.data.getString("signName"));
         return new JSONObject();
     }
 
@@ -376,34 +413,90 @@ class IntraCityHandlers {
     private static void dispatch(JSONObject order) {
         for (JSONObject driver : StubServer.store("tcDrivers")) {
             if (driver.getString("cityModelId").equals(order.getString("carModelId"))) {
-                order.put("state", "2");
-                order.put("driverName", driver.getString("driverName"));
-                order.put("driverTel", driver.getString("driverTel"));
-                order.put("vehicleNum", driver.getString("vehicleNum"));
-                JSONObject first = order.getJSONArray("orderInfo").getJSONObject(0);
-                JSONObject last = order.getJSONArray("orderInfo").getJSONObject(order.getJSONArray("orderInfo").size() - 1);
-                JSONObject task = new JSONObject(true);
-                task.put("taskType", "4");
-                task.put("taskId", order.getString("orderId"));
-                task.put("taskNo", order.getString("orderNo"));
-                task.put("state", "2");
-                task.put("driverTel", driver.getString("driverTel"));
-                task.put("consignerName", first.getString("name"));
-                task.put("cargoName", first.getString("cargoName"));
-                task.put("cargoWeight", first.getString("goodsWeight"));
-                task.put("cargoVolume", first.getString("goodsVolum"));
-                task.put("consignerCity", first.getString("city"));
-                task.put("consignerCounty", first.getString("county"));
-                task.put("consigneeCity", last.getString("city"));
-                task.put("consigneeCounty", last.getString("county"));
-                task.put("pickNum", orderVo(order).getString("pickNum"));
-                task.put("unloadNum", orderVo(order).getString("unloadNum"));
-                task.put("foundTime", order.getString("createTime"));
-                task.put("grossFreight", order.getString("freightTotal"));
-                StubServer.add("driverTasks", task, null);
+                assign(order, driver.getString("driverName"), driver.getString("driverTel"), driver.getString("vehicleNum"));
                 return;
             }
         }
+    }
+
+    /** Gives the order (now state 2) to the driver of the car: a task of his and a step of the order's trace. */
+    private static void assign(JSONObject order, String name, String tel, String plate) {
+        order.put("state", "2");
+        order.put("driverName", name);
+        order.put("driverTel", tel);
+        order.put("vehicleNum", plate);
+        step(order, "司机" + name + "（" + plate + "）已接单，联系电话：" + tel);
+        JSONObject first = order.getJSONArray("orderInfo").getJSONObject(0);
+        JSONObject last = order.getJSONArray("orderInfo").getJSONObject(order.getJSONArray("orderInfo").size() - 1);
+        JSONObject task = new JSONObject(true);
+        task.put("taskType", "4");
+        task.put("taskId", order.getString("orderId"));
+        task.put("taskNo", order.getString("orderNo"));
+        task.put("state", "2");
+        task.put("driverTel", tel);
+        task.put("consignerName", first.getString("name"));
+        task.put("cargoName", first.getString("cargoName"));
+        task.put("cargoWeight", first.getString("goodsWeight"));
+        task.put("cargoVolume", first.getString("goodsVolum"));
+        task.put("consignerCity", first.getString("city"));
+        task.put("consignerCounty", first.getString("county"));
+        task.put("consigneeCity", last.getString("city"));
+        task.put("consigneeCounty", last.getString("county"));
+        task.put("pickNum", orderVo(order).getString("pickNum"));
+        task.put("unloadNum", orderVo(order).getString("unloadNum"));
+        task.put("foundTime", order.getString("createTime"));
+        task.put("grossFreight", order.getString("freightTotal"));
+        StubServer.add("driverTasks", task, null);
+    }
+
+    /** Adds a step, now, to the order's trace. */
+    private static void step(JSONObject order, String message) {
+        JSONArray trace = order.getJSONArray("trace");
+        if (trace == null) {
+            order.put("trace", trace = new JSONArray());
+        }
+        trace.add(new JSONObject(true).fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).fluentPut("traceMessage", message));
+    }
+
+    /** The steps of an intra-city order's (bill type 6) trace, newest first. */
+    private static Object trace(Call c) {
+        JSONArray records = new JSONArray();
+        JSONArray trace = "6".equals(c.data.getString("billType")) ? order(c.data.getString("billId")).getJSONArray("trace") : null;
+        for (int i = 0; trace != null && i < trace.size(); i++) {
+            records.add(0, trace.get(i));
+        }
+        return new JSONObject().fluentPut("records", records);
+    }
+
+    /** The order's latest supplement application still waiting for an answer; none when there is none. */
+    private static Object supplement(Call c) {
+        JSONObject latest = new JSONObject();
+        for (JSONObject s : StubServer.store("tcSupplements")) {
+            if (s.getString("orderInfoId").equals(c.data.getString("departureId")) && "1".equals(s.getString("addStatus"))) {
+                latest = s;
+            }
+        }
+        return latest;
+    }
+
+    /** Keeps a supplement application of a type the platform knows on an order, waiting for the other side's answer. */
+    private static Object applySupplement(Call c) {
+        JSONObject o = order(c.data.getString("orderId"));
+        JSONObject type = StubServer.find("tcSupplementTypes", "id", c.data.getString("addServcieId"));
+        if (type == null) {
+            throw new ApiError("20010", "请选择增补类型");
+        }
+        JSONObject s = new JSONObject(true);
+        s.put("orderInfoId", o.getString("orderId"));
+        s.put("addServiceId", type.getString("id"));
+        s.put("addservicename", type.getString("name"));
+        s.put("addCharge", c.data.getString("addCharge"));
+        s.put("sendFlag", c.data.getString("sendFlag"));
+        s.put("cargoOwnerId", c.data.getString("applyMember"));
+        s.put("addStatus", "1");
+        s.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.add("tcSupplements", s, "id");
+        return new JSONObject();
     }
 
     private static BigDecimal balance(String userId) {

@@ -34,6 +34,7 @@ class WalletHandlers {
         StubServer.on("v300/wallet/weixinPay/getWeiXinOutTradeNo", c -> payOrder(c, "weixin"));
         StubServer.on("v300/wallet/bocPay/getBocOutTradeNo", c -> payOrder(c, "boc"));
         StubServer.on("v300/wallet/bankCard/getBankList", c -> one("data", mine("bankCards", c.data.getString("userId"))));
+        StubServer.on("v300/wallet/bank/getPaytypeList", c -> one("bankCardVoList", StubServer.store("payTypes")));
         StubServer.on("v300/wallet/bank/getAllBankCnaps", WalletHandlers::banks);
         StubServer.on("v300/wallet/bankCard/getUserAuth", c -> StubServer.find("userAuths", "userId", c.data.getString("userId")));
         StubServer.on("v300/wallet/bankCard/deleteCard", WalletHandlers::deleteCard);

@@ -143,7 +143,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 	private static final String tranType = "01";
 	private static final String merchantNum = "YOUR_MERCHANT_NO";
 	private static final String curCode = "001";
-	private static final String orderUrl = HttpConstant.SERVER + "appServer/pay/busNotice";
+	private static final String orderUrl = "appServer/pay/busNotice";
 	private static final String orderNote = "来自示例平台";
 	private final String mMode = "00";
 	private String uuid;
@@ -496,7 +496,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 					                        "\",\"orderAmount\":\"" + amount +
 					                        "\",\"orderTime\":\"" + orderTime +
 					                        "\",\"orderNote\":\"" + orderNote +
-					                        "\",\"orderUrl\":\"" + orderUrl +
+					                        "\",\"orderUrl\":\"" + HttpConstant.SERVER + orderUrl +
 					                        "\",\"signature\":\"" + signature
 			                        + "\"},\"isBewPay\"=\"0\",\"payType\"=\"0\"}";
 			BocPay.getInstanse().bocPay(mIRemoteClientService, payHandle, businessResult);
