@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talnenix.kxtxmember.constant.ROLE;
+import com.talnenix.kxtxmember.driver.intra_city.ErrReportReadOnly;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 
@@ -382,5 +384,73 @@ public class IntraCityTest extends AppTestSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** 增补运费 offers the platform's supplement types; the application is kept, and the button then tells that it waits for an answer. */
+    @Test
+    public void aSupplementApplicationIsKeptAndThenWaitsForAnAnswer() throws Exception {
+        Activity detail = orderDetail("34.50元");
+        tap(detail, "增补运费");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("发起申请"));
+        Dialog apply = ShadowDialog.getLatestDialog();
+        pick(apply.findViewById(R.id.listView_select_freight_type), "搬运费");
+        ((EditText) apply.findViewById(R.id.freight_number)).setText("15");
+        tapDialog("发起申请");
+        String waiting = "已发送了申请，需要等待车主确认，30分钟内系统将返回申请结果，请在消息中心中查看";
+        waitUntil(() -> ShadowDialog.getLatestDialog() != apply && dialogTexts().contains(waiting));
+        JSONObject kept = StubServer.find("tcSupplements", "orderInfoId", "90001");
+        assertEquals("搬运费", kept.getString("addservicename"));
+        assertEquals("15", kept.getString("addCharge"));
+        Dialog sent = ShadowDialog.getLatestDialog();
+        tapDialog("我知道了");
+        tap(detail, "增补运费");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != sent && dialogTexts().contains(waiting));
+    }
+
+    /** 物流跟踪 of the order detail shows the order's changes, newest first; its 在途异常 opens the order's abnormal report. */
+    @Test
+    public void theTraceShowsTheCancelOfAnOrderAndLeadsToItsAbnormalReport() throws Exception {
+        Activity detail = orderDetail("34.50元");
+        confirm(detail, "取消订单", "确定");
+        acknowledgeSuccess();
+        shows(detail, "已取消");
+        ListView rows = detail.findViewById(android.R.id.list);
+        rows.setSelection(rows.getCount() - 1);
+        shows(detail, "物流跟踪");
+        tap(detail, "物流跟踪");
+        Activity trace = open(detail);
+        ListView steps = trace.findViewById(android.R.id.list);
+        waitUntil(() -> steps.getAdapter().getCount() == 1);
+        assertEquals("订单已取消", rowTexts(steps, 0).get(0));
+        tap(trace, "在途异常");
+        assertEquals(ErrReportReadOnly.class, follow(trace).getClass());
+    }
+
+    /** 熟车运输: a familiar car chosen in its dialog is called at the shipper's price; 立即支付 opens the pay screen on its pay way. */
+    @Test
+    public void aFamiliarCarIsCalledAtTheShippersPriceAndThePayScreenShowsThePayWay() throws Exception {
+        Activity home = memberHome();
+        tap(home, "同城货运");
+        Activity intraCity = follow(home);
+        addStop(intraCity, "添加装货地", "汉口火车站", "王装货", "家具", "300");
+        addStop(intraCity, "添加卸货地", "光谷广场", "赵收货", "家具", "300");
+        tap(intraCity, "熟车运输");
+        Activity familiar = follow(intraCity);
+        tap(familiar, "选择");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView cars = ShadowDialog.getLatestDialog().findViewById(R.id.listview_familiar);
+        waitUntil(() -> cars.getChildCount() == 1 && cars.getChildAt(0).getHeight() > 0);
+        tapRow(cars, "鄂A12345");
+        shows(familiar, "鄂A12345  高栏  9.6米");
+        type(familiar, R.id.et_pay, "88");
+        tap(familiar, "提交");
+        waitUntil(() -> dialogTexts().contains("已下单成功！"));
+        JSONObject order = StubServer.store("tcOrders").get(2);
+        assertEquals("88.00", order.getString("freightTotal"));
+        assertEquals("13800000002", order.getString("driverTel"));
+        tapDialog("立即支付");
+        Activity pay = follow(familiar);
+        shows(pay, "中国银行");
+        assertTrue(texts(pay).containsAll(Arrays.asList("中国银行(每笔收取1元手续费)", "88.00元")));
     }
 }

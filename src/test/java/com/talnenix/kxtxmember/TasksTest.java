@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -303,5 +304,43 @@ public class TasksTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return true;
+    }
+
+    /** The car owner's 我的任务 lists the tasks of his vehicle's driver, each with the vehicle that carries it. */
+    @Test
+    public void aCarOwnersTasksAreThoseOfTheDriverOfHisVehicle() throws Exception {
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000015\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10015\",\"userName\":\"周车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000015\","
+                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
+        StubServer.add("ownerVehicles", JSONObject.parseObject("{\"vehiclenum\":\"鄂A55555\",\"ownerphone\":\"13800000015\",\"vehiclemodelname\":\"厢式车\","
+                + "\"vehiclelengthname\":\"4.2\",\"vvolume\":\"16\",\"vload\":\"3\",\"drivers\":[{\"driverphone\":\"13900000009\"}]}"), "vehicleId");
+        StubServer.add("driverTasks", JSONObject.parseObject("{\"taskType\":\"1\",\"taskId\":\"T3001\",\"state\":\"8\",\"driverTel\":\"13900000009\","
+                + "\"foundTime\":\"2026-12-16 08:00:00\",\"consignerName\":\"孙货主\",\"cargoName\":\"建材\",\"cargoNumber\":\"5\",\"detailNumber\":\"1\","
+                + "\"cargoWeight\":\"2\",\"cargoVolume\":\"8\",\"grossFreight\":\"600\",\"consignerCity\":\"武汉市\",\"consigneeCity\":\"孝感市\"}"), null);
+        new AccountMgr(app()).getEditor().putBoolean("10015" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", "13800000015", "123456").get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(home, "我的任务");
+        Activity tasks = follow(home);
+        waitForRow(tasks, "孙货主");
+        assertTrue(texts(tasks).containsAll(List.of("我的任务", "建材", "1票,2吨,8方", "鄂A55555 厢式车", "4.2米 | 16方 | 3吨", "待签收", "孝感市")));
+        assertFalse(texts(tasks).contains("car info"));
+    }
+
+    /** The driver home's 个人中心 shows the work switch of a city distribution vehicle; a tap puts it to the other state. */
+    @Test
+    public void theWorkSwitchOfADriversCityVehicleShowsAndChangesItsState() throws Exception {
+        JSONObject vehicle = StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345");
+        vehicle.put("isCityDis", "1");
+        Activity home = loggedInDriverHome();
+        tap(home, "个人中心");
+        View working = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_zone).getView()
+                .findViewById(R.id.driver_working);
+        waitUntil(() -> working.getVisibility() == View.VISIBLE && working.getWidth() > 0);
+        working.performClick();
+        waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", vehicle.getString("workStatus"));
     }
 }

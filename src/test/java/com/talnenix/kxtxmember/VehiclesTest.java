@@ -431,7 +431,7 @@ public class VehiclesTest extends AppTestSupport {
         assertEquals("13800000003", row.getString("ownerphone"));
         assertEquals("全封闭厢式车", row.getString("modelname"));
         familiar.pause().resume();
-        waitUntil(() -> texts(familiar.get()).containsAll(Arrays.asList("鄂A67890", "4.2米", "全封闭厢式车")));
+        waitUntil(() -> texts(familiar.get()).containsAll(Arrays.asList("鄂A67890", "4.2米", "全封闭厢式车", "王车主师傅")));
     }
 
     @Test
@@ -509,5 +509,23 @@ public class VehiclesTest extends AppTestSupport {
         home.findViewById(R.id.et_loc).performClick();
         Activity again = follow(home);
         waitUntil(() -> texts(again).contains("东山大道"));
+    }
+
+    /** A vehicle that the store gave an id opens its details from its row and its edit form from the long-press menu. */
+    @Test
+    public void aNewVehicleOpensItsDetailsAndItsEditForm() throws Exception {
+        JSONObject added = (JSONObject) StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").clone();
+        added.remove("vehicleId");
+        added.put("vehiclenum", "鄂A24680");
+        added.put("drivername", "周师傅");
+        StubServer.add("ownerVehicles", added, "vehicleId");
+        ActivityController<Activity> list = myVehicles();
+        waitUntil(() -> texts(list.get()).contains("鄂A24680"));
+        tapRow(list.get(), "鄂A24680");
+        Activity details = follow(list.get());
+        waitUntil(() -> texts(details).containsAll(Arrays.asList("鄂A24680", "周师傅")));
+        longPressMenu(list.get(), "鄂A24680", "修改");
+        ActivityController<Activity> form = followKept(list.get());
+        waitUntil(() -> texts(form.get()).containsAll(Arrays.asList("修改车辆", "高栏 9.6米", "确定修改")));
     }
 }
