@@ -112,7 +112,6 @@ public class StubServer {
     private static final List<Call> REQUESTS = Collections.synchronizedList(new ArrayList<Call>());
     private static JSONObject settings = new JSONObject();
     private static HttpServer server;
-    /** The last id the store made: a counter above the seed's ids, so that each id fits the Integer the app reads ids into. */
     private static int ids;
 
     static {
@@ -184,7 +183,6 @@ public class StubServer {
         }
         JSONObject seed = JSON.parseObject(text.replace("${server}", baseUrl()).replace("${today}", java.time.LocalDate.now().toString()));
         STORE.clear();
-        ids = 1000000;
         settings = new JSONObject();
         for (Map.Entry<String, Object> e : seed.entrySet()) {
             if (e.getValue() instanceof JSONArray) {
@@ -243,7 +241,7 @@ public class StubServer {
     }
 
     public static synchronized String newId() {
-        return String.valueOf(++ids);
+        return String.valueOf(System.currentTimeMillis() % 10000000L * 100 + (++ids % 100));
     }
 
     /** A non-list value of the seed (config, version, smsTemplates ...). */
