@@ -393,7 +393,9 @@ public class IntraCityTest extends AppTestSupport {
         tap(detail, "增补运费");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("发起申请"));
         Dialog apply = ShadowDialog.getLatestDialog();
-        pick(apply.findViewById(R.id.listView_select_freight_type), "搬运费");
+        ListView types = apply.findViewById(R.id.listView_select_freight_type);
+        waitUntil(() -> types.getChildCount() == 2 && types.getChildAt(1).getHeight() > 0);
+        tapRow(types, "搬运费");
         ((EditText) apply.findViewById(R.id.freight_number)).setText("15");
         tapDialog("发起申请");
         String waiting = "已发送了申请，需要等待车主确认，30分钟内系统将返回申请结果，请在消息中心中查看";
