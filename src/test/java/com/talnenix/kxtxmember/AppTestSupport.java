@@ -219,9 +219,36 @@ public abstract class AppTestSupport {
         return out;
     }
 
-    /** The texts of one list row as its adapter draws it. */
+    /** The texts of one list row as the screen draws it. */
     protected static List<String> rowTexts(ListView lv, int position) {
-        return texts(lv.getAdapter().getView(position, null, lv));
+        return texts(drawnRow(lv, position));
+    }
+
+    /** Lays the list's window out at a phone's size (480x800), scrolled to the row as a user would, and returns the row as drawn: with height, inside the list and the screen. */
+    protected static View drawnRow(ListView lv, int position) {
+        View root = lv.getRootView();
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            if (position >= lv.getFirstVisiblePosition() && position <= lv.getLastVisiblePosition()) {
+                break;
+            }
+            lv.setSelection(position);
+        }
+        View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+        int[] at = new int[2];
+        if (row != null) {
+            row.getLocationInWindow(at);
+        }
+        if (row == null || !row.isShown() || row.getHeight() == 0 || row.getBottom() <= 0 || row.getTop() >= lv.getHeight() || at[1] >= 800) {
+            throw new AssertionError("row " + position + " is not drawn at 480x800: the list is " + lv.getWidth() + "x" + lv.getHeight() + " with " + lv.getChildCount() + " rows shown, the row " + (row == null ? "none" : "at " + at[0] + "," + at[1]));
+        }
+        return row;
+    }
+
+    /** Taps the list row at position where the screen draws it, as a finger on the row does. */
+    protected static void tapRow(ListView lv, int position) {
+        lv.performItemClick(drawnRow(lv, position), position, lv.getItemIdAtPosition(position));
     }
 
     /** Enters text in the screen's input field. */

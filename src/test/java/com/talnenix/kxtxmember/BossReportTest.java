@@ -173,14 +173,14 @@ public class BossReportTest extends AppTestSupport {
         assertEquals("100.00元", text(outlay.getWindow().getDecorView(), R.id.weixin_tv));
     }
 
-    /** The texts of each row of the screen's list as its adapter draws them, once it shows this many. */
+    /** The texts of each row of the screen's list as the screen draws them, once it shows this many. */
     private List<List<String>> rows(Activity screen, int listId, int count) {
         ListView lv = screen.findViewById(listId);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == count);
         List<List<String>> out = new ArrayList<>();
         for (int i = lv.getHeaderViewsCount(); i < lv.getHeaderViewsCount() + count; i++) {
             List<String> row = new ArrayList<>();
-            collect(lv.getAdapter().getView(i, null, lv), row);
+            collect(drawnRow(lv, i), row);
             out.add(row);
         }
         return out;
@@ -267,11 +267,11 @@ public class BossReportTest extends AppTestSupport {
         Activity search = follow(trace);
         ((EditText) search.findViewById(R.id.search_edt)).setText("鄂A");
         ListView cars = search.findViewById(R.id.list_view);
-        cars.performItemClick(cars.getAdapter().getView(0, null, cars), 0, 0);
+        tapRow(cars, 0);
         shadowOf(trace).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView loads = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
-        View row = loads.getAdapter().getView(0, null, loads);
+        View row = drawnRow(loads, 0);
         List<String> shown = new ArrayList<>();
         collect(row, shown);
         assertEquals(Arrays.asList("湖北省武汉市江岸区沿江大道", "剩余距离836.3km", "司机：李司机", "预计 " + LocalDate.now() + " 23:00:00 到达", "联系司机", "线路跟踪"), shown);
@@ -293,7 +293,7 @@ public class BossReportTest extends AppTestSupport {
         tab(reports, 0, "1000.00元");
         tap(reports, "武汉江岸网点");
         ListView points = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_title);
-        points.performItemClick(points.getAdapter().getView(2, null, points), 2, 2);
+        tapRow(points, 2);
         assertEquals("广州天河网点", text(reports.getWindow().getDecorView(), R.id.title_tv));
         View today = tab(reports, 0, "150.00元");
         assertEquals("30002", StubServer.lastRequest("BossReport/v2/getReportForm").data.getString("orgId"));

@@ -64,12 +64,6 @@ public class LoanTest extends AppTestSupport {
         return loan;
     }
 
-
-    /** Taps the list row at the adapter's position. */
-    private static void tapRow(ListView lv, int position) {
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, lv.getAdapter().getItemId(position));
-    }
-
     @Test
     public void theLoanScreenListsTheProductsAndAProductShowsWhatTheCompanyMayBorrow() throws Exception {
         Activity loan = loanScreen("30002");

@@ -110,9 +110,9 @@ public class MemberCompanyTest extends AppTestSupport {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** Taps the view showing this text inside one row as its adapter draws it. */
+    /** Taps the view showing this text inside one row as the screen draws it. */
     private static void tapInRow(ListView lv, int position, String text) {
-        View row = lv.getAdapter().getView(position, null, lv);
+        View row = drawnRow(lv, position);
         List<View> found = new ArrayList<>();
         row.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
@@ -122,7 +122,7 @@ public class MemberCompanyTest extends AppTestSupport {
     private static void tapRow(ListView lv, String text) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (rowTexts(lv, i).contains(text)) {
-                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, lv.getAdapter().getItemId(i));
+                tapRow(lv, i);
                 return;
             }
         }
@@ -133,7 +133,7 @@ public class MemberCompanyTest extends AppTestSupport {
     private static ListView listShowing(View root, String text, int count) {
         if (root instanceof ListView && rows((ListView) root) == count) {
             ListView lv = (ListView) root;
-            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) {
                 if (rowTexts(lv, i).contains(text)) {
                     return lv;
                 }

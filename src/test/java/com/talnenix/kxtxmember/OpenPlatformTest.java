@@ -328,10 +328,10 @@ public class OpenPlatformTest extends AppTestSupport {
         Activity book = followKept(order).get();
         ListView receivers = book.findViewById(android.R.id.list);
         waitUntil(() -> receivers.getCount() == 3);
-        receivers.performItemClick(null, 0, 0);
+        tapRow(receivers, 0);
         assertEquals("您选的地址与收货城市不匹配，请重新选择", ShadowToast.getTextOfLatestToast());
         assertFalse(book.isFinishing());
-        receivers.performItemClick(null, 2, 2);
+        tapRow(receivers, 2);
         waitUntil(book::isFinishing);
         returnResult(order, book);
         tap(order, "提交订单");
@@ -363,7 +363,7 @@ public class OpenPlatformTest extends AppTestSupport {
         assertEquals("300.00", kept.getString("totalFee"));
         waitUntil(() -> texts(pay).containsAll(Arrays.asList("￥ 300.00", "支付宝", "银联支付")));
         ListView ways = firstList(pay.getWindow().getDecorView());
-        ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+        tapRow(ways, 0);
         tap(pay, "确认支付");
         Activity result = follow(pay);
         assertEquals(PayResultActivity.class, result.getClass());
@@ -409,7 +409,7 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> tasks.getCount() > 2);
         List<String> row = rowTexts(tasks, 2);
         assertTrue(row.toString(), row.containsAll(Arrays.asList("服装", "武汉顺丰物流")));
-        tasks.performItemClick(tasks.getAdapter().getView(2, null, tasks), 2, 2);
+        tapRow(tasks, 2);
         Activity plan = follow(home);
         assertEquals(TiPeiDan.class, plan.getClass());
         return plan;
@@ -531,7 +531,7 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> {
             for (int i = 0; i < list.getCount(); i++) {
                 if (rowTexts(list, i).contains(site)) {
-                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                    tapRow(list, i);
                     return true;
                 }
             }
@@ -607,7 +607,7 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(rowTexts(rows, 0).containsAll(Arrays.asList("江岸快运", "￥80.00", "交易数：3票", "运输时效：24小时")));
         assertFalse(rowTexts(rows, 0).contains("相似线路"));
         assertTrue(rowTexts(rows, 1).containsAll(Arrays.asList("相似线路", "江汉物流", "￥100.00")));
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        tapRow(rows, 0);
         Activity detail = follow(list);
         waitUntil(() -> texts(detail).containsAll(Arrays.asList("最低一票：50元", "(2条)")));
         assertTrue(texts(detail).containsAll(Arrays.asList("江岸快运", "0.8元/kg")));
