@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.MainDriverActivity;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.ui.LoginActivity2;
+import com.talnenix.kxtxmember.v2.OrderQuery;
 import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo;
 import com.talnenix.kxtxmember.v3.Main_V3_Fahuo_Buttons_Edit_V2;
@@ -26,6 +28,8 @@ import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -121,5 +125,48 @@ public class HomeScreensTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("功能按钮已满", ShadowToast.getTextOfLatestToast());
         assertEquals("", editor.<TextView>findViewById(R.id.txt_func_7).getText().toString());
+    }
+
+    /** Touches the label where the window draws it, as a finger does: a label that is not drawn takes no touch. */
+    private static void touch(View window, String text) {
+        View label = findLabel(window, text);
+        assertTrue(text + " is not drawn", label != null && label.getWidth() > 0 && label.getHeight() > 0);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f;
+        float y = at[1] + label.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theMemberHomesScanAndLoginButtonsOpenTheirScreensWhereTheyShow() {
+        Activity home = homeOf(ROLE.MEMBER);
+        shows(home, "登录/注册");
+        touch(home.getWindow().getDecorView(), "扫一扫");
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderQuery.class.getName(), scan.getComponent().getClassName());
+        assertEquals("打开二维码", scan.getStringExtra("flag"));
+        touch(home.getWindow().getDecorView(), "登录/注册");
+        assertEquals(LoginActivity2.class, follow(home).getClass());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aLoggedInMemberChoosesTheShipperRoleInTheRoleSwitchAndReachesTheShipperHome() throws Exception {
+        Activity home = loggedInMemberHome().get();
+        shows(home, "成员");
+        touch(home.getWindow().getDecorView(), "成员");
+        View roles = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> findLabel(roles, "车主") != null && findLabel(roles, "车主").getHeight() > 0);
+        for (String role : Arrays.asList("货主", "司机", "车主", "成员")) {
+            View entry = (View) findLabel(roles, role).getParent();
+            assertTrue(role, entry.getHeight() > findLabel(roles, role).getHeight());
+        }
+        touch(roles, "货主");
+        assertEquals(Main_V3_Fahuo.class, follow(home).getClass());
+        assertTrue(home.isFinishing());
     }
 }
