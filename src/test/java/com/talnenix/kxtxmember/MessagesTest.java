@@ -124,6 +124,7 @@ public class MessagesTest extends AppTestSupport {
         List<String> row = rowOf(centre, "系统消息");
         assertTrue(row.toString(), row.contains(PUSHED) && row.contains("2"));
         assertTrue(rowOf(centre, "我的钱包").contains("暂无消息"));
+        assertFalse(texts(centre).contains("暂时没有相关数据"));
         assertFalse(new AccountMgr(app()).getBool(UniqueKey.MSG_ISREAD, true));
     }
 
@@ -134,6 +135,7 @@ public class MessagesTest extends AppTestSupport {
         List<String> shown = texts(list);
         assertEquals("系统消息", shown.get(0));
         assertTrue(shown.indexOf(PUSHED) < shown.indexOf("平台公告：春节期间正常发运"));
+        assertFalse(shown.contains("暂时没有相关数据"));
         assertEquals("1", StubServer.find("messages", "id", "601").getString("read"));
         assertEquals("1", StubServer.find("messages", "id", "501").getString("read"));
         // the read messages count no more: only the next push is unread

@@ -510,4 +510,23 @@ public class VehiclesTest extends AppTestSupport {
         Activity again = follow(home);
         waitUntil(() -> texts(again).contains("东山大道"));
     }
+
+    @Test
+    public void theDriverListOfAVehicleWithADriverAddsAnotherOneThroughItsTitleButton() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        longPressMenu(list.get(), "鄂A12345", "修改");
+        ActivityController<Activity> form = followKept(list.get());
+        waitUntil(() -> texts(form.get()).contains("李司机   13800000002"));
+        form.get().findViewById(R.id.drivername_value).performClick();
+        Activity drivers = follow(form.get());
+        waitUntil(() -> texts(drivers).contains("13800000002"));
+        assertFalse(texts(drivers).contains("+添加司机"));
+        tap(drivers, "添加");
+        Activity sms = follow(drivers);
+        ((EditText) sms.findViewById(R.id.edt_name)).setText("孙师傅");
+        ((EditText) sms.findViewById(R.id.edt_phone)).setText("13900000007");
+        tap(sms, "保存");
+        form.newIntent(shadowOf(sms).getNextStartedActivity());
+        waitUntil(() -> texts(form.get()).contains("孙师傅   13900000007"));
+    }
 }
