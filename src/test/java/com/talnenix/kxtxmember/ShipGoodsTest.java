@@ -273,7 +273,7 @@ public class ShipGoodsTest extends AppTestSupport {
         JSONObject order = placePartLoadOrder();
         Activity detail = ordersTabDetail("服装 | 3件 | 120kg | 0.5m³", OrderDetail_Lindan_V4.class, "武汉顺达物流", "待受理", "取消订单");
         waitForText(detail, order.getString("orderNo"));
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("张货主", "王收货", "131.0")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("张货主", "王收货", "131.0", "联系承运商", "异常详情")));
     }
 
     /** Picks an entry of one of 我的订单's filter headers and waits for the list asked with it. */
@@ -692,7 +692,7 @@ public class ShipGoodsTest extends AppTestSupport {
         JSONObject order = placeCityDeliveryOrder();
         Activity detail = ordersTabDetail("家电 | 2件 | 50kg | 0.2m³", OrderDetail_Gongpei_V4.class, "江岸配送站", "待受理", "￥20.00");
         waitForText(detail, order.getString("orderNo"));
-        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "张货主", "赵同城")));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待受理", "张货主", "赵同城", "异常详情")));
         detail.findViewById(R.id.iv_feiyong).performClick();
         assertThePlacedCityDeliveryOrdersFees(detail);
     }

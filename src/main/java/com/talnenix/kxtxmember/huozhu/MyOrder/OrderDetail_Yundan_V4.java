@@ -533,8 +533,8 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
             case R.id.back_iv:
                 onBackPressed();
                 break;
-            // These ids have no views wired to this listener in initView, so these cases only run
-            // if a listener is added elsewhere (rl_yichang's layout names onClick).
+            // These ids have no views wired to this listener in initView; the layout names onClick
+            // for iv_chengyunshang_tel and rl_yichang.
             case R.id.iv_chengyunshang_tel:
                 Utils.call(this, orderDeatil.getOwnerVehiclePhone());
                 break;
