@@ -384,6 +384,7 @@ public class AccountTest extends AppTestSupport {
         Activity join = follow(home);
         assertEquals(JoinMenber_V35.class, join.getClass());
         waitUntil(() -> texts(join).contains("8000元"));
+        assertTrue(texts(join).containsAll(Arrays.asList("风险保证金：", "网络管理费：", "品牌使用费：", "加盟费合计：")));
         tap(join, "提交意向");
         dialogMessage("提交认证成功");
         confirm();
@@ -595,6 +596,7 @@ public class AccountTest extends AppTestSupport {
         ActivityController<Activity> walletCtl = walletOf(loggedInHome(PHONE).get());
         Activity single = withdrawTo(walletCtl.get(), "为保证资金安全,请先实名认证");
         assertEquals(RealNameSingleActivity.class, single.getClass());
+        assertTrue(texts(single).containsAll(Arrays.asList("身份证正面", "身份证反面", "手持身份证")));
         type(single, R.id.edt_shiing_name, "张货主");
         type(single, R.id.edt_shiing_no, "420102199001011234");
         int[] photos = {R.id.iv_id_positive, R.id.iv_id_negative, R.id.iv_id_hand};
@@ -645,6 +647,7 @@ public class AccountTest extends AppTestSupport {
         tap(status, "重新认证");
         Activity company = follow(status);
         assertEquals(RealNameCompanyActivity.class, company.getClass());
+        assertTrue(texts(company).contains("营业执照"));
         type(company, R.id.edt_company_name, "武汉示例物流有限公司");
         type(company, R.id.edt_company_no, "91420100MA4K000001");
         assertFalse(company.findViewById(R.id.btn_commit).isEnabled());
