@@ -111,8 +111,7 @@ public class LoanTest extends AppTestSupport {
         tap(loan, "贷款资质");
         Activity form = follow(loan);
         assertEquals(LoanAptitudeActivity.class, form.getClass());
-        waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/queryQualifiedInfo") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the form's wait dialog goes with the answer to its query
         assertFalse(form.findViewById(R.id.btn_commit).isEnabled());
         ((TextView) form.findViewById(R.id.edt_register_num)).setText("420100000054321");
         ((TextView) form.findViewById(R.id.edt_enterprise_name)).setText("武汉江岸物流有限公司");
@@ -162,7 +161,7 @@ public class LoanTest extends AppTestSupport {
         pwd.findViewById(R.id.btn_right).performClick();
         waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validateLoanPayPwd") != null);
         assertEquals("", StubServer.lastRequest("v300/wallet/password/validateLoanPayPwd").data.getString("pwd"));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> dialogTexts(ShadowDialog.getLatestDialog()).contains("支付密码错误，请重试"));
         assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains("支付密码错误，请重试"));
         assertEquals(null, shadowOf(product).getNextStartedActivity());
         assertTrue(StubServer.store("loanApplications").isEmpty());
@@ -212,7 +211,7 @@ public class LoanTest extends AppTestSupport {
     /** Confirms the application, lets the count-down run out and returns the result screen it opens. */
     private Activity confirm(Activity apply) {
         tap(apply, "提交");
-        waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/applyLoanConfirm") != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.talnenix.kxtxmember.view.CountDownDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity result = follow(apply);
         assertEquals(LoanResultActivity.class, result.getClass());
@@ -330,14 +329,14 @@ public class LoanTest extends AppTestSupport {
         pwd.findViewById(R.id.btn_right).performClick();
         waitUntil(() -> StubServer.lastRequest("v300/wallet/password/validatePayPassword") != null);
         assertEquals("", StubServer.lastRequest("v300/wallet/password/validatePayPassword").data.getJSONObject("payPasswordVo").getString("payPassword"));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> dialogTexts(ShadowDialog.getLatestDialog()).contains("支付密码错误"));
         assertEquals(null, StubServer.lastRequest("v300/wallet/loan/confirmRepayment"));
 
         // behind the check: what its success runs
         Method repayment = RepaymentActivity.class.getDeclaredMethod("repayment");
         repayment.setAccessible(true);
         repayment.invoke(repay);
-        waitUntil(() -> StubServer.lastRequest("v300/wallet/loan/confirmRepayment") != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.talnenix.kxtxmember.view.CountDownDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Activity result = follow(repay);
         waitUntil(() -> texts(result).contains("还款成功"));
