@@ -554,7 +554,8 @@ public class AccountTest extends AppTestSupport {
         tap(home, "我的");
         waitUntil(() -> texts(home).contains("武汉示例网点"));
         home.findViewById(R.id.iv_orgChange).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)); // the list follows the wait dialog of its query
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitUntil(() -> { ArrayList<View> v = new ArrayList<>(); list.findViewsWithText(v, "宜昌示例网点", View.FIND_VIEWS_WITH_TEXT); return !v.isEmpty(); });
         tapItem(list, "宜昌示例网点");
@@ -576,8 +577,7 @@ public class AccountTest extends AppTestSupport {
 
     private void realNameQueryHandled(int queries) {
         waitUntil(() -> StubServer.requests().stream().filter(c -> c.api.endsWith("getAuthentication")).count() >= queries);
-        long handled = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > handled);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the query's wait dialog goes with its answer
     }
 
     /** Taps 提现 in the wallet and the right button of the dialog that then says message. */

@@ -503,7 +503,7 @@ public class WalletTest extends AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return StubServer.requests().stream().filter(c -> c.api.endsWith("realNameAuthentication/getAuthentication")).count() >= count;
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the query's wait dialog goes with its answer
     }
 
     @Test
