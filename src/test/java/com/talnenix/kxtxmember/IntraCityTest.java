@@ -356,7 +356,7 @@ public class IntraCityTest extends AppTestSupport {
         shows(task, "在途异常");
         tap(task, "在途异常");
         Activity report = follow(task);
-        waitUntil(() -> StubServer.lastRequest("orderSameCity/getOrderAddabnormal") != null);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog of the record's query goes with its answer
         report.findViewById(R.id.iv_00).performClick();
         Intent camera = shadowOf(report).getNextStartedActivity();
         String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();

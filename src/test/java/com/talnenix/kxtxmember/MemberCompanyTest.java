@@ -490,7 +490,7 @@ public class MemberCompanyTest extends AppTestSupport {
     @Test
     public void aVoucherTheServerDoesNotKnowCannotBeForwarded() throws Exception {
         Activity voucher = voucherOfNotice("W404");
-        waitUntil(() -> StubServer.lastRequest("order/api/agentDelivery/getDeliveryShapeInfo") != null);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the voucher's wait dialog goes with the server's answer
         tap(voucher, "转发");
         assertEquals("运单ID跟提货地址为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(voucher).getNextStartedActivity());
