@@ -355,17 +355,39 @@ public class VehiclesTest extends AppTestSupport {
     }
 
     /** The device is at lat,lng when the service's alarm goes off; returns the upload it leads to. */
-    private StubServer.Call fixAt(ShadowAlarmManager alarms, String latLng) throws Exception {
+    private StubServer.Call uploadAt(ShadowAlarmManager alarms, String latLng) throws Exception {
         System.setProperty("amap.location", latLng);
         int before = StubServer.requests().size();
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime())));
         alarms.peekNextScheduledAlarm().operation.send();
         waitUntil(() -> StubServer.requests().size() > before && StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb") != null
                 && StubServer.requests().indexOf(StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb")) >= before);
-        for (long answered = System.currentTimeMillis() + 1000; System.currentTimeMillis() < answered; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle(); // the service hears the server's answer before the next fix
-        }
         return StubServer.lastRequest("gis/openGis/uploadGeomBatchEsb");
+    }
+
+    /** Like uploadAt, for an upload the server takes: returns it once the service has heard the answer and keeps no fix to send again. */
+    private StubServer.Call fixAt(ShadowAlarmManager alarms, String latLng) throws Exception {
+        StubServer.Call upload = uploadAt(alarms, latLng);
+        waitUntil(() -> unsentFixes() == 0);
+        return upload;
+    }
+
+    /** The fixes that the running location service keeps for its next upload. */
+    private int unsentFixes() {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver.getClass().getEnclosingClass() == com.talnenix.kxtxmember.location.LocService.class) {
+                try {
+                    java.lang.reflect.Field service = w.broadcastReceiver.getClass().getDeclaredField("this$0");
+                    java.lang.reflect.Field queue = com.talnenix.kxtxmember.location.LocService.class.getDeclaredField("fixCache");
+                    service.setAccessible(true);
+                    queue.setAccessible(true);
+                    return ((java.util.Collection<?>) queue.get(service.get(w.broadcastReceiver))).size();
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no location service runs");
     }
 
     @Test
@@ -387,7 +409,7 @@ public class VehiclesTest extends AppTestSupport {
     public void fixesTheServerDidNotTakeAreSentAgainWithTheNextOne() throws Exception {
         ShadowAlarmManager alarms = loggedInDriverWithLocationService();
         StubServer.failNext("gis/openGis/uploadGeomBatchEsb", "10001", "服务繁忙");
-        assertEquals(1, fixAt(alarms, "30.5801,114.2734").data.getJSONArray("records").size());
+        assertEquals(1, uploadAt(alarms, "30.5801,114.2734").data.getJSONArray("records").size());
         assertEquals(2, fixAt(alarms, "30.6000,114.3100").data.getJSONArray("records").size());
         assertEquals(1, fixAt(alarms, "30.6100,114.3200").data.getJSONArray("records").size());
     }
