@@ -187,6 +187,7 @@ public class MessagesTest extends AppTestSupport {
         assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRemove).performClick();
         waitUntil(() -> !texts(centre).contains("系统消息"));
+        waitUntil(() -> StubServer.find("messages", "type", "1") == null);
         assertEquals(null, StubServer.find("messages", "type", "1"));
         assertTrue(texts(centre).contains("我的钱包"));
         assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
