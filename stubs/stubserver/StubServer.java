@@ -241,7 +241,7 @@ public class StubServer {
     }
 
     public static synchronized String newId() {
-        return String.valueOf(System.currentTimeMillis() % 100000000L * 100 + (++ids % 100));
+        return String.valueOf(System.currentTimeMillis() % 10000000L * 100 + (++ids % 100));
     }
 
     /** A non-list value of the seed (config, version, smsTemplates ...). */
