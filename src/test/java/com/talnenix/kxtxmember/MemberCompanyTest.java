@@ -314,6 +314,7 @@ public class MemberCompanyTest extends AppTestSupport {
         assertTrue(rowTexts(found, 0).containsAll(Arrays.asList("YD2001", "广州市 - 武汉市", "茶叶 5件")));
         tapRow(found, "YD2001");
         Activity sign = follow(pick);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog of the waybill's detail goes with its answer
         ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
         tap(sign, "签收");
         assertEquals("请确认费用是否已经收取", ShadowToast.getTextOfLatestToast());
