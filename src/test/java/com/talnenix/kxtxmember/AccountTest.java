@@ -439,7 +439,7 @@ public class AccountTest extends AppTestSupport {
         ActivityController<Activity> homeCtl = loggedInHome(PHONE);
         Activity auth = openAuth(homeCtl.get());
         certificatePhoto(auth, R.id.iv_carhead_photo, "idcard");
-        waitUntil(() -> auth.findViewById(R.id.submit).isEnabled());
+        waitUntil(() -> auth.findViewById(R.id.submit).isEnabled() && !ShadowDialog.getLatestDialog().isShowing()); // the picture is in once its compressing dialog goes
         submitAuthentication(auth);
         JSONObject owner = identity(PHONE, "2");
         assertEquals(0, owner.getIntValue("status"));
