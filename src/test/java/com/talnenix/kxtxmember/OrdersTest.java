@@ -489,7 +489,8 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(SignTmsOrYunDan.class, sign.getClass());
         ((EditText) sign.findViewById(R.id.et_signer)).setText("赵六");
         tap(sign, "签收");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)); // the answer's dialog, not the wait dialog before it
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] back = new Intent[1];
         waitUntil(() -> (back[0] = shadowOf(sign).getNextStartedActivity()) != null);
