@@ -450,7 +450,7 @@ public class AccountTest extends AppTestSupport {
         ActivityController<Activity> homeCtl = loggedInHome(PHONE);
         Activity auth = openAuth(homeCtl.get());
         certificatePhoto(auth, R.id.iv_carhead_photo, "idcard");
-        waitUntil(() -> auth.findViewById(R.id.submit).isEnabled());
+        waitUntil(() -> auth.findViewById(R.id.submit).isEnabled() && !ShadowDialog.getLatestDialog().isShowing()); // the picture is in once its compressing dialog goes
         submitAuthentication(auth);
         JSONObject owner = identity(PHONE, "2");
         assertEquals(0, owner.getIntValue("status"));
@@ -565,7 +565,8 @@ public class AccountTest extends AppTestSupport {
         tap(home, "我的");
         waitUntil(() -> texts(home).contains("武汉示例网点"));
         home.findViewById(R.id.iv_orgChange).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)); // the list follows the wait dialog of its query
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitUntil(() -> { ArrayList<View> v = new ArrayList<>(); list.findViewsWithText(v, "宜昌示例网点", View.FIND_VIEWS_WITH_TEXT); return !v.isEmpty(); });
         tapItem(list, "宜昌示例网点");
@@ -587,8 +588,7 @@ public class AccountTest extends AppTestSupport {
 
     private void realNameQueryHandled(int queries) {
         waitUntil(() -> StubServer.requests().stream().filter(c -> c.api.endsWith("getAuthentication")).count() >= queries);
-        long handled = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > handled);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the query's wait dialog goes with its answer
     }
 
     /** Taps 提现 in the wallet and the right button of the dialog that then says message. */
