@@ -212,8 +212,8 @@ public class WalletTest extends AppTestSupport {
         Activity fetch = walletFunction("提现");
         assertEquals(FetchCashActivity.class, fetch.getClass());
         shows(fetch, "中国银行(1234)");
+        shows(fetch, "提现账户余额￥5000元");
         assertEquals("10001", StubServer.lastRequest("v300/wallet/fetch/getFetchConfig").data.getString("userId"));
-        assertTrue(texts(fetch).contains("提现账户余额￥5000元"));
         tap(fetch, "中国银行(1234)");
         Activity cards = open(fetch);
         shows(cards, "**** **** **** 5678");
