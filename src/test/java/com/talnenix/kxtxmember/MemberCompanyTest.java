@@ -380,6 +380,9 @@ public class MemberCompanyTest extends AppTestSupport {
         StubServer.find("memberWaybills", "waybillId", "W3").put("waybillStatus", "10");
         Activity home = documents();
         View screen = home.getWindow().getDecorView();
+        // the list's next page, asked for when its end showed, has come (正在加载 gone) before the filter is opened
+        ListView all = listShowing(screen, "YD2002", 4);
+        waitUntil(() -> all.getFooterViewsCount() == 0);
         tap(home, "我的单据");
         View filter = shadowOf(app()).getLatestPopupWindow().getContentView();
         findLabel(filter, "已签收").performClick();

@@ -293,7 +293,7 @@ public class TasksTest extends AppTestSupport {
         }
     }
 
-    /** Scrolls the screen's list row by row, as a finger does, until a row with text shows. */
+    /** Scrolls the screen's list row by row, as a finger does, letting a frame pass at each, until a row with text shows. */
     private static boolean showsRow(Activity a, String text) {
         ListView list = a.findViewById(android.R.id.list);
         for (int i = 0; findLabel(a.getWindow().getDecorView(), text) == null; i++) {
@@ -301,7 +301,7 @@ public class TasksTest extends AppTestSupport {
                 return false;
             }
             list.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         return true;
     }
