@@ -733,7 +733,7 @@ public class ShipGoodsTest extends AppTestSupport {
         assertFalse(texts(detail).contains("再次发货"));
     }
 
-    /** 我的订单's type filter 长途货运 lists the shipper's full-truck orders (with plate and owner) and not the part-load ones; 共同配送 none of them. */
+    /** 我的订单's type filter 长途货运 lists the shipper's full-truck orders (with plate and owner) and not the part-load ones; 共同配送 the city-delivery ones alone. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void myOrdersTypeFilterListsTheFullTruckOrders() throws Exception {
@@ -746,7 +746,13 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(list, "鄂A12345  王车主");
         assertTrue(texts(list).contains("钢材"));
         assertFalse(texts(list).contains("服装"));
+        JSONObject gp = (JSONObject) StubServer.find("orders", "goodsName", "服装").clone();
+        gp.fluentPut("orderType", "5").fluentPut("orderNo", "GP9").fluentPut("orderId", "G9").fluentPut("cargoName", "家电").fluentPut("acceptName", "江岸配送站");
+        StubServer.add("gpOrders", gp, null);
         filterMyOrders(list, R.id.linear_my_order, "共同配送", "taskType", "5");
+        waitForText(list, "江岸配送站");
+        assertTrue(texts(list).contains("家电"));
         assertFalse(texts(list).contains("钢材"));
+        assertFalse(texts(list).contains("服装"));
     }
 }
