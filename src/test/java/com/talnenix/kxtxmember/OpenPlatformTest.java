@@ -35,6 +35,7 @@ import com.talnenix.kxtxmember.openplatformsecond.managestore.UnBusinessedActivi
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformSignUpActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformTiDetailActivity;
+import com.talnenix.kxtxmember.ui.KxtxMemberApplication;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
@@ -64,6 +65,8 @@ public class OpenPlatformTest extends AppTestSupport {
     @After
     public void backToTheDefaultPlace() {
         System.clearProperty("amap.address");
+        // the product query keeps its addresses in the app's static fields, which outlive a test
+        KxtxMemberApplication.startAddress = KxtxMemberApplication.endAddress = null;
     }
 
     /** The member home of the seed account, as a point of a member company. */
@@ -622,5 +625,27 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("破损一件"));
         tap(ratings, "好评(1)");
         waitUntil(() -> said.getCount() == 1 && rowTexts(said, 0).contains("准时送达"));
+    }
+
+    @Test
+    public void aDoorDeliveryAddressIsTakenInTheDistrictItsTextNamesOfThePickedCity() throws Exception {
+        // the phone stands in the default place, 北京 东城区; the goods go to another district of 北京, delivered to the door
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        tap(home, "领单");
+        Activity query = follow(home);
+        tap(query, "送货上门");
+        query.findViewById(R.id.end_address_tv).performClick();
+        Activity end = followKept(query).get();
+        end.findViewById(R.id.address_tv).performClick();
+        pickAddress("北京市", "北京", "朝阳区");
+        assertTrue(texts(end).contains("北京市北京朝阳区"));
+        type(end, R.id.detail_address_edt, "江汉区中山大道200号");
+        tap(end, "确定");
+        waitUntil(() -> "地址不存在，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(end.isFinishing());
+        type(end, R.id.detail_address_edt, "朝阳区建国路88号");
+        tap(end, "确定");
+        returnResult(query, end);
+        waitUntil(() -> texts(query).contains("北京市北京朝阳区朝阳区建国路88号"));
     }
 }
