@@ -179,11 +179,7 @@ public class IntraCityTest extends AppTestSupport {
      * 立即叫车, car type 小面包; returns the call screen once it shows the freight.
      */
     private Activity callCarScreen() throws Exception {
-        Activity home = memberHome();
-        tap(home, "同城货运");
-        Activity intraCity = follow(home);
-        addStop(intraCity, "添加装货地", "汉口火车站", "王装货", "家具", "300");
-        addStop(intraCity, "添加卸货地", "光谷广场", "赵收货", "家具", "300");
+        Activity intraCity = intraCityWithStops();
         tap(intraCity, "立即叫车");
         Activity call = follow(intraCity);
         shows(call, "武汉江岸区光谷广场");
@@ -194,6 +190,16 @@ public class IntraCityTest extends AppTestSupport {
         back(call, carTypes);
         shows(call, "63.75");
         return call;
+    }
+
+    /** From the member home: 同城货运 with a loading stop at 汉口火车站 and an unloading stop at 光谷广场. */
+    private Activity intraCityWithStops() throws Exception {
+        Activity home = memberHome();
+        tap(home, "同城货运");
+        Activity intraCity = follow(home);
+        addStop(intraCity, "添加装货地", "汉口火车站", "王装货", "家具", "300");
+        addStop(intraCity, "添加卸货地", "光谷广场", "赵收货", "家具", "300");
+        return intraCity;
     }
 
     /** 18.5 km from 汉口火车站 to 光谷广场: 30 yuan for the first 5 km, 2.5 yuan for each further one. */
@@ -450,15 +456,12 @@ public class IntraCityTest extends AppTestSupport {
     /** 熟车运输: a familiar car chosen in its dialog is called at the shipper's price; 立即支付 opens the pay screen on its pay way. */
     @Test
     public void aFamiliarCarIsCalledAtTheShippersPriceAndThePayScreenShowsThePayWay() throws Exception {
-        Activity home = memberHome();
-        tap(home, "同城货运");
-        Activity intraCity = follow(home);
-        addStop(intraCity, "添加装货地", "汉口火车站", "王装货", "家具", "300");
-        addStop(intraCity, "添加卸货地", "光谷广场", "赵收货", "家具", "300");
+        Activity intraCity = intraCityWithStops();
         tap(intraCity, "熟车运输");
         Activity familiar = follow(intraCity);
         tap(familiar, "选择");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listview_familiar) != null);
         ListView cars = ShadowDialog.getLatestDialog().findViewById(R.id.listview_familiar);
         waitUntil(() -> cars.getChildCount() == 1 && cars.getChildAt(0).getHeight() > 0);
         tapRow(cars, "鄂A12345");

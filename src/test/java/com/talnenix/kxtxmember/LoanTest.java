@@ -117,7 +117,7 @@ public class LoanTest extends AppTestSupport {
         photo(form, R.id.iv_id_hand, "hand", "idcardImgh");
         assertFalse(form.findViewById(R.id.btn_commit).isEnabled());
         photo(form, R.id.iv_business_licence, "licence", "businessLicenceImg");
-        assertTrue(form.findViewById(R.id.btn_commit).isEnabled());
+        waitUntil(() -> form.findViewById(R.id.btn_commit).isEnabled()); // the form takes the photo with the server's answer
         tap(form, "提交");
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 

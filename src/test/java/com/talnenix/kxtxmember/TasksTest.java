@@ -41,6 +41,7 @@ import com.talnenix.kxtxmember.v3.Main_V3_KxtxMember;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,7 +294,7 @@ public class TasksTest extends AppTestSupport {
         }
     }
 
-    /** Scrolls the screen's list row by row, as a finger does, letting a frame pass at each, until a row with text shows. */
+    /** Scrolls the screen's list row by row, as a finger does, until a row with text shows. */
     private static boolean showsRow(Activity a, String text) {
         ListView list = a.findViewById(android.R.id.list);
         for (int i = 0; findLabel(a.getWindow().getDecorView(), text) == null; i++) {
@@ -301,13 +302,14 @@ public class TasksTest extends AppTestSupport {
                 return false;
             }
             list.setSelection(i);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return true;
     }
 
     /** The car owner's 我的任务 lists the tasks of his vehicle's driver, each with the vehicle that carries it. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void aCarOwnersTasksAreThoseOfTheDriverOfHisVehicle() throws Exception {
         StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000015\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
                 + "\"data\":{\"userId\":\"10015\",\"userName\":\"周车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000015\","

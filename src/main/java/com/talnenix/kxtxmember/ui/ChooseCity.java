@@ -221,12 +221,14 @@ public class ChooseCity extends BaseActivity implements Comparator {
                         // Hand the district lookup to the worker. obj carries the hideUnlimited
                         // flag, arg1 the grid position into the common arrays, and arg2 the COMMON
                         // tag the worker checks.
+                        // The list is cleared before the worker gets the message, so a worker
+                        // that fills it first keeps what it filled.
+                        area_lists.clear();
                         Message message = Message.obtain();
                         message.obj = hideUnlimited;
                         message.arg1 = position;
                         message.arg2 = COMMON;
                         mythread.handler.sendMessage(message);
-                        area_lists.clear();
                     }
                 } else if (status == PRO) {
                     returnResult = "";
