@@ -283,6 +283,7 @@ public class MemberCompanyTest extends AppTestSupport {
         ListView loads = shownList(arriving, android.R.id.list, 1);
         int row = loads.getHeaderViewsCount();
         assertTrue(rowTexts(loads, row).containsAll(Arrays.asList("ZC0002", "未达到", "广州天河网点", "1票,60千克,0.6方", "粤A54321", "钱司机", "签到")));
+        assertFalse(texts(arriving).contains("暂时没有相关数据"));
         tapInRow(loads, row, "签到");
         JSONObject load = StubServer.find("carLoads", "loadingNo", "ZC0002");
         waitUntil(() -> "14".equals(load.getString("status")) && rows(loads) == 1 && rowTexts(loads, row).contains("卸车"));
@@ -402,6 +403,7 @@ public class MemberCompanyTest extends AppTestSupport {
         ListView loadList = shownList(loads, android.R.id.list, 1);
         int row = loadList.getHeaderViewsCount();
         assertTrue(rowTexts(loadList, row).contains("还没有添加运单，暂无运单信息"));
+        assertFalse(texts(loads).contains("暂时没有相关数据"));
         assertFalse(rowTexts(loadList, row).contains("发车"));
         tapInRow(loadList, row, "修改");
         Activity entruck = follow(loads);

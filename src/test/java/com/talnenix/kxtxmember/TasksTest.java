@@ -309,7 +309,6 @@ public class TasksTest extends AppTestSupport {
 
     /** The car owner's 我的任务 lists the tasks of his vehicle's driver, each with the vehicle that carries it. */
     @Test
-    @Config(qualifiers = "w480dp-h800dp")
     public void aCarOwnersTasksAreThoseOfTheDriverOfHisVehicle() throws Exception {
         StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000015\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
                 + "\"data\":{\"userId\":\"10015\",\"userName\":\"周车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000015\","
@@ -344,5 +343,26 @@ public class TasksTest extends AppTestSupport {
         working.performClick();
         waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", vehicle.getString("workStatus"));
+    }
+
+    /** The driver's 我的任务, drawn at a phone's size and dragged to its end as a finger would, keeps its six rows: the spinner stops once they come, so the next (empty) page appends to them. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aDriversTaskListDraggedToItsEndKeepsItsRows() throws Exception {
+        Activity home = loggedInDriverHome();
+        ListView list = home.findViewById(android.R.id.list);
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 6);
+        drawnRow(list, 0);
+        while (list.canScrollList(1)) {
+            list.scrollListBy(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitUntil(() -> list.getFooterViewsCount() == 0);
+        assertFalse(home.<android.support.v4.widget.SwipeRefreshLayout>findViewById(R.id.swipe_container).isRefreshing());
+        List<String> drawn = new java.util.ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            drawn.addAll(rowTexts(list, i));
+        }
+        assertTrue(drawn.containsAll(List.of("日用百货", "五金配件", "服装", "电子元件", "￥34.50", "￥125.50")));
     }
 }

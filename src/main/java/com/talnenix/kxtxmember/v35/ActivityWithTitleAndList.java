@@ -600,11 +600,11 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
             return;
 
         // setRefreshing is posted to the view's queue rather than called directly, so it runs
-        // after the current pass.
+        // after the current pass; a load answered before then leaves the spinner off.
         mSwipeLayout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeLayout.setRefreshing(true);
+                mSwipeLayout.setRefreshing(isLoading);
             }
         });
 
