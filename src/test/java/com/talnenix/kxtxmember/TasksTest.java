@@ -351,7 +351,7 @@ public class TasksTest extends AppTestSupport {
     public void aDriversTaskListDraggedToItsEndKeepsItsRows() throws Exception {
         Activity home = loggedInDriverHome();
         ListView list = home.findViewById(android.R.id.list);
-        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 6);
+        waitForRow(home, "日用百货");
         drawnRow(list, 0);
         while (list.canScrollList(1)) {
             list.scrollListBy(100);
