@@ -57,6 +57,9 @@ public abstract class BaseRequest implements Serializable{
 			Iterator<String> itor = keys.iterator();
 			while(itor.hasNext()){
 				String key = itor.next();
+				if(json.get(key) == null){
+					continue;
+				}
 				String value = json.get(key).toString();
 				// nested objects become nested maps so dotted keys can be checked
 				if(value.startsWith("{") && value.endsWith("}")){
@@ -81,7 +84,7 @@ public abstract class BaseRequest implements Serializable{
 				String[] checkPs = new String[2];
 				checkPs[0] = checkP.substring(0, checkP.indexOf("."));
 				checkPs[1] = checkP.substring(checkP.indexOf(".")+1,checkP.length());
-				Map<String,Object> subParams = (Map<String, Object>) params.get(checkPs[0]);
+				Map<String,Object> subParams = params.get(checkPs[0]) instanceof Map ? (Map<String, Object>) params.get(checkPs[0]) : null;
 				if(subParams == null){
 					str = checkPs[0] + "不得为空";
 					return str;
