@@ -122,7 +122,7 @@ public class ChooseCityActivity extends RootActivity
 					// Refill from the full list on every keystroke, because filter narrows the
 					// adapter's data in place. Without this, deleting a character could never
 					// bring matches back.
-					adapter_search.fillData(data4Search);
+					adapter_search.fillData(data4Search != null ? data4Search : new ArrayList<Item>());
 					adapter_search.filter(keyword);
 					adapter_search.notifyDataSetChanged();
 				}
