@@ -77,11 +77,13 @@ public class GroupingListAdapter extends BaseAdapter {
         BeginListBean beginListBean = (BeginListBean) getItem(position);
 
         // Consignee shows only when it is non-empty and the consigner is empty or null. If the
-        // consignee is empty or null, the consigner shows. When both are present, neither setter
-        // runs.
+        // consignee is empty or null, the consigner shows. When both are present, the name is
+        // cleared.
         if (!"".equals(beginListBean.getConsigneeName()) && beginListBean.getConsigneeName() != null) {
             if ("".equals(beginListBean.getConsignerName()) || beginListBean.getConsignerName() == null) {
                 holder.ConsigneeName.setText(beginListBean.getConsigneeName());
+            } else {
+                holder.ConsigneeName.setText("");
             }
         } else {
             holder.ConsignerName.setText(beginListBean.getConsignerName());
