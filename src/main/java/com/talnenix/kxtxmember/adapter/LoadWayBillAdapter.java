@@ -66,7 +66,11 @@ public class LoadWayBillAdapter extends BaseAdapter{
 	public void addMore(List<LoadWaybillInfoBean> more){
 		this.data.addAll(more);
 	}
-	public void remove(String more){this.data.remove(more);}
+	public void remove(String more){
+		for (int i = this.data.size() - 1; i >= 0; i--) {
+			if (more != null && more.equals(this.data.get(i).getWaybillId())) this.data.remove(i);
+		}
+	}
 	public List<LoadWaybillInfoBean> getData(){return this.data;}
 	@Override
 	public int getCount() {
