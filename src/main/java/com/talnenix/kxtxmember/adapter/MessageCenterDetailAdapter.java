@@ -33,9 +33,10 @@ public class MessageCenterDetailAdapter extends FragWithList.MyAdapter<MessagePu
 		}
 		MessagePushVo m= data.get(position);
 		try {
-			// A null create time leaves the recycled row's previous text.
+			// A null create time clears the recycled row's previous text.
 			if(m.getCreateTime()!= null)
 			viewHolder.tvCreateTime.setText(m.getCreateTime());
+			else viewHolder.tvCreateTime.setText("");
 			CharSequence charSquence = "";
 			//类型为5的消息按账单类型处理内容
 			if("5".equals(m.getType())){
@@ -46,13 +47,15 @@ public class MessageCenterDetailAdapter extends FragWithList.MyAdapter<MessagePu
 					if("1".equals(billType) || "2".equals(billType) || "4".equals(billType) || "5".equals(billType)){
 						//金额文字高亮显示
 						String amount = toBean.getAmount();
-						if(content.contains(amount)){
+						if(content != null && amount != null && content.contains(amount)){
 							int indexOf = content.indexOf(amount);
 							if(indexOf != -1){
 								String a = content.substring(0, indexOf);
 								String b = content.substring(amount.length() + indexOf);
 								charSquence = Html.fromHtml(a+ "<font color='#ff6f01'>"+ amount +"</font>" + b);
 							}
+						}else{
+							charSquence = content;
 						}
 					}else{
 						charSquence = content;
@@ -65,13 +68,15 @@ public class MessageCenterDetailAdapter extends FragWithList.MyAdapter<MessagePu
 			}
 			viewHolder.tvContent.setText(charSquence);
 			//根据类型分发 消息的状态
-			String[] str=m.getMessageType().split("-");
+			String[] str=m.getMessageType() != null ? m.getMessageType().split("-") : new String[0];
 			if(str != null && (str.length == 3 )){
 				if(str[2].equals("00") || str[2].equals("04")){
 					viewHolder.arror.setVisibility(View.GONE);
 				}else {
 					viewHolder.arror.setVisibility(View.VISIBLE);
 				}
+			}else {
+				viewHolder.arror.setVisibility(View.GONE);
 			}
 		}catch (Exception ignored){}
 		return convertView;
