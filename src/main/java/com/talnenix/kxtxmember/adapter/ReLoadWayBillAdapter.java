@@ -91,7 +91,12 @@ public class ReLoadWayBillAdapter extends BaseAdapter{
 		data.addAll(more);
 	}
 	public void remove(String more) {
-		data.remove(more);
+		for (int j = 0; j < data.size(); j++) {
+			if (TextUtils.equals(more, data.get(j).getWaybillNo())) {
+				data.remove(j);
+				break;
+			}
+		}
 	}
 
 	public List<LoadWaybillInfoBean> getData(){
