@@ -134,6 +134,7 @@ public class SignAdapter extends BaseAdapter {
             // Photo cells don't respond to taps. This clears an add-photo listener left on a
             // recycled view.
             holder.grid_item_iv.setOnClickListener(null);
+            holder.grid_item_iv.setVisibility(View.VISIBLE);
             if (canEdit) {
                 holder.grid_item_del.setVisibility(View.VISIBLE);
                 holder.grid_item_del.setOnClickListener(new View.OnClickListener() {
