@@ -96,13 +96,13 @@ public class TransacFragAdapter extends FragWithList.MyAdapter<TransactionConfir
         //发货城市
         holder.unconfirmed_startcity_tv.setText(beginName != null ? beginName[0] : "");
         //加粗
-        holder.unconfirmed_startcity_tv.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+        holder.unconfirmed_startcity_tv.getPaint().setFlags(holder.unconfirmed_startcity_tv.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         //发货地名称
         holder.unconfirmed_startarea_tv.setText(beginName != null ? beginName[1] : "");
         //收货城市
         holder.unconfirmed_endcity_tv.setText(endName != null ? endName[0] : "");
         //加粗
-        holder.unconfirmed_endcity_tv.getPaint().setFlags(Paint.FAKE_BOLD_TEXT_FLAG);
+        holder.unconfirmed_endcity_tv.getPaint().setFlags(holder.unconfirmed_endcity_tv.getPaint().getFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
         //收货地名称
         holder.unconfirmed_endarea_tv.setText(endName != null ? endName[1] : "");
         //货物名称
@@ -165,7 +165,7 @@ public class TransacFragAdapter extends FragWithList.MyAdapter<TransactionConfir
                                         // Results arriving while the activity is finishing are
                                         // dropped. On success the server's message is shown and
                                         // the list is reloaded.
-                                        if (!frag.getActivity().isFinishing() && data != null && data instanceof TransacFragAdapterRespons.TransacFragAdapterResponsBean) {
+                                        if (frag.getActivity() != null && !frag.getActivity().isFinishing() && data != null && data instanceof TransacFragAdapterRespons.TransacFragAdapterResponsBean) {
                                             TransacFragAdapterRespons.TransacFragAdapterResponsBean transcrbean = (TransacFragAdapterRespons.TransacFragAdapterResponsBean) data;
                                             if (transcrbean != null) {
                                                 ToastUtil.show(frag.getActivity(), transcrbean.getData());
