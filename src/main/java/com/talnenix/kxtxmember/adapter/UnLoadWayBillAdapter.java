@@ -79,7 +79,11 @@ public class UnLoadWayBillAdapter extends BaseAdapter {
     }
 
     public void remove(String more) {
-        data.remove(more);
+        for (int i = data.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(more, data.get(i).getWaybillId())) {
+                data.remove(i);
+            }
+        }
     }
 
     public List<QueryCarOrderInfo> getData() {
@@ -128,6 +132,8 @@ public class UnLoadWayBillAdapter extends BaseAdapter {
         }
         if (mIsShowUpdateWayBtn) {
             viewHolder.tvUpdateWay.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.tvUpdateWay.setVisibility(View.GONE);
         }
         // Check state is restored from the bean on every bind, because rows are recycled.
         if (visibility) {
