@@ -14,6 +14,7 @@ import com.talnenix.kxtxmember.util.ScaleImageView;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,10 +88,20 @@ public class UploadImagesAdapter extends BaseAdapter {
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		// The decoder rounds this down to a power of two, so each side is decoded at 1/8 size.
 		option.inSampleSize = 10;
+		FileInputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(photos.get(position)), null, option);
+			in = new FileInputStream(photos.get(position));
+			bitmap = BitmapFactory.decodeStream(in, null, option);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// A missing file leaves bitmap null, which clears the image on a recycled cell.
 		holder.imgphoto.setImageBitmap(bitmap);
