@@ -2,6 +2,8 @@ package com.talnenix.kxtxmember.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -28,6 +30,11 @@ public class WayBillListViewAdapter extends BaseAdapter {
      * These fields hold only the views of the row bound last.
      */
     private TextView operateTime,statusInfo, mark;
+    /**
+     * Layout defaults read from the first freshly inflated row.
+     */
+    private Drawable.ConstantState defaultImgBg;
+    private ColorStateList defaultTimeColor, defaultStatusColor, defaultMarkColor;
 
     public WayBillListViewAdapter(Context context, List<WayBillSearchBean> waybillListview) {
         mContext = context;
@@ -58,6 +65,13 @@ public class WayBillListViewAdapter extends BaseAdapter {
             // The tag is the row view itself, so a recycled convertView resolves back to the same
             // view.
             view.setTag(view);
+            if (defaultTimeColor == null) {
+                Drawable bg = view.findViewById(R.id.img).getBackground();
+                defaultImgBg = bg == null ? null : bg.getConstantState();
+                defaultTimeColor = ((TextView) view.findViewById(R.id.operateTime)).getTextColors();
+                defaultStatusColor = ((TextView) view.findViewById(R.id.statusName)).getTextColors();
+                defaultMarkColor = ((TextView) view.findViewById(R.id.remark)).getTextColors();
+            }
         } else {
             view = (View) convertView.getTag();
         }
@@ -74,13 +88,18 @@ public class WayBillListViewAdapter extends BaseAdapter {
         mark = (TextView) view.findViewById(R.id.remark);
         mark.setText("记录：" + wayBillList.get(i).getRemark());
 
-        // Only row 0 gets the genzong_1 background and blue text. Other rows keep whatever the
-        // layout or an earlier binding set.
+        // Only row 0 gets the genzong_1 background and blue text. Other rows get the layout
+        // defaults back.
         if (i == 0) {
             img.setBackground(mContext.getResources().getDrawable(R.drawable.genzong_1));
             operateTime.setTextColor(mContext.getResources().getColor(R.color.textblue));
             statusInfo.setTextColor(mContext.getResources().getColor(R.color.textblue));
             mark.setTextColor(mContext.getResources().getColor(R.color.textblue));
+        } else {
+            img.setBackground(defaultImgBg == null ? null : defaultImgBg.newDrawable(mContext.getResources()));
+            operateTime.setTextColor(defaultTimeColor);
+            statusInfo.setTextColor(defaultStatusColor);
+            mark.setTextColor(defaultMarkColor);
         }
         return view;
     }
