@@ -89,8 +89,7 @@ public class WayBillScanAdapter extends BaseAdapter {
         undertakeCompany.setText(waybillList.get(i).UndertakeCompany);
 
         waybillStatus = (TextView) view.findViewById(R.id.waybillStatus);
-        // An empty status hides the view. A null status leaves visibility as set by the layout or
-        // an earlier binding.
+        // An empty or null status hides the view.
         if(waybillList.get(i).waybillStatus != null) {
             if(!waybillList.get(i).waybillStatus.equals("")) {
                 waybillStatus.setVisibility(View.VISIBLE);
@@ -98,6 +97,8 @@ public class WayBillScanAdapter extends BaseAdapter {
             } else {
                 waybillStatus.setVisibility(View.GONE);
             }
+        } else {
+            waybillStatus.setVisibility(View.GONE);
         }
 
         deleteBtn = (ImageView) view.findViewById(R.id.deleteBtn);
