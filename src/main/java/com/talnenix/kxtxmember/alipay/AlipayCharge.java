@@ -113,7 +113,7 @@ public class AlipayCharge extends RootActivity {
 				String u = sp.getVal(UniqueKey.APP_USER_ID);
 
 				jo.put("userId", u);
-				jo.put("amount", Float.parseFloat("0.01"));
+				jo.put("amount", Float.parseFloat(alipay_amt));
 				jo.put("inputIsExp", 0);
 
 				RequestParams params = new RequestParams();
@@ -162,7 +162,8 @@ public class AlipayCharge extends RootActivity {
 								showErr("错误:" + appResult.msg);
 							}
 						} catch (Exception e) {
-
+							showErr(e.toString());
+							e.printStackTrace();
 						}
 					}
 
