@@ -208,7 +208,7 @@ public class GaoDeMapActivity extends RootActivity {
 
     final String orderno = marker.getTitle();
     // snippet：名称##地址##电话##单据类型
-    final String[] snippet = marker.getSnippet().split("##");
+    final String[] snippet = marker.getSnippet().split("##", -1);
 
     orderno_value.setText(orderno);
     // docType "1" selects the 发货人 label and the peiti icon. Any other value selects 收货人 and tipei.
