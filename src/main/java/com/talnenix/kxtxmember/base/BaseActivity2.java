@@ -161,9 +161,12 @@ public abstract class BaseActivity2 extends RootActivity implements View.OnClick
      * 上传图片到oss
      */
 	protected void uploadImgToAliyun(final String urllist, final HashMap<Integer, String> map) {
-        // count and isfail start fresh for each batch.
+        // count, isfail and isComplete start fresh for each batch, and an earlier batch's timeout
+        // is dropped so it cannot fail this one.
         count = 0;
         isfail = false;
+        isComplete = false;
+        progressHandler.removeMessages(Constants.TO);
         dialog= ProgressDialog.show(this, "", "请稍等...");
         Log.d("shanghai","00isShow:"+dialog.isShowing());
         Log.d("shanghai","011isShow:"+dialog.isShowing());
@@ -193,7 +196,7 @@ public abstract class BaseActivity2 extends RootActivity implements View.OnClick
                         }
                     final String localPath = value;
                     String fileName = Utils.getFileNameFromPath(localPath);
-                    String suffix = Utils.getFileNameFromPath(localPath);
+                    String suffix = Utils.getFileSuffixFromPath(localPath);
                     final OSSFile ossFile = new OSSFile(myBucket,new HttpConstant().getOSS_DIR() + fileName);
                     final String url = ossFile.getResourceURL();
                     // Replacing the value under an existing key is not a structural change, so the
@@ -287,6 +290,7 @@ public abstract class BaseActivity2 extends RootActivity implements View.OnClick
 	protected void onDestroy() {
 		super.onDestroy();
 		isDestroyed = true;
+		progressHandler.removeCallbacksAndMessages(null);
         RefWatcher refWatcher = KxtxMemberApplication.getRefWatcher(getApplicationContext());
         // Watching after destroy lets LeakCanary report if this activity is still referenced
         // later.
