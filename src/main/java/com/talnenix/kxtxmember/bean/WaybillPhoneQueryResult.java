@@ -35,8 +35,15 @@ public class WaybillPhoneQueryResult implements Serializable{
 	 * 合并收发货list
 	 */
 	public void list() {
-		list.addAll(BeginList);
-		list.addAll(EndList);
+		if (list == null) {
+			list = new ArrayList<BeginListBean>();
+		}
+		if (BeginList != null) {
+			list.addAll(BeginList);
+		}
+		if (EndList != null) {
+			list.addAll(EndList);
+		}
 	}
 
 	/**
