@@ -127,11 +127,11 @@ public class CarOrderAddressActivity extends RootActivity implements View.OnClic
                     @Override
                     public void onAddressSelected(Province province, City city, County county, Street street) {
                         // The code kept is from the deepest level picked: the county code if there
-                        // is a county, else the city code. A province alone leaves the previous
-                        // code unchanged.
+                        // is a county, else the city code. A province alone clears the code.
                         address.province = province.name;
                         if (city == null) {
                             address.city = "";
+                            address.code = "";
                         } else {
                             address.city = city.name;
                             address.code = city.code;
