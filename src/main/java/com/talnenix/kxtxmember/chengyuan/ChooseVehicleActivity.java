@@ -97,6 +97,10 @@ public class ChooseVehicleActivity extends ActivityWithTitleAndList_V4<Vehicle> 
             @Override
             public void afterTextChanged(Editable s) {
 
+                if (dataVehicle == null) {
+                    return;
+                }
+
                 // Empty text restores the full list. Otherwise only vehicles whose IsContains
                 // matches the text are shown.
                 if (TextUtils.isEmpty(s.toString())) {
@@ -346,7 +350,7 @@ public class ChooseVehicleActivity extends ActivityWithTitleAndList_V4<Vehicle> 
             } else {
 
                 // Pre-check requires vehicleId, ownerVehicleId and driverPhone all to be equal.
-                if (vehicleBean != null && vehicleBean.vehicleId.equals(vehicle.vehicleId) && vehicleBean.ownerVehicleId.equals(vehicle.ownerVehicleId) && vehicleBean.driverPhone.equals(vehicle.driverPhone)) {
+                if (vehicleBean != null && TextUtils.equals(vehicleBean.vehicleId, vehicle.vehicleId) && TextUtils.equals(vehicleBean.ownerVehicleId, vehicle.ownerVehicleId) && TextUtils.equals(vehicleBean.driverPhone, vehicle.driverPhone)) {
 
                     hold.cb_choose.setChecked(true);
 
