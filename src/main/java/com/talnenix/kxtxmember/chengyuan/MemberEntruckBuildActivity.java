@@ -273,6 +273,8 @@ private HashMap<View, CarOrderAddress>hashMap=new HashMap<View, CarOrderAddress>
 						address.code=item.getRouteCityId();
 						address.company.orgName=item.getRoutePointName();
 						address.company.orgId=item.getRoutePointId();
+						address.company.lineId=item.getRouteCompanyId();
+						address.company.lineName=item.getRouteCompanyName();
 						// Stored as text so the submit step can parse it back with
 						// Integer.parseInt.
 						address.company.orgType=item.getOrgType()+"";
@@ -500,15 +502,18 @@ private HashMap<View, CarOrderAddress>hashMap=new HashMap<View, CarOrderAddress>
 		routeCitystart.setRoutePointName(mgr.getSmartName());
 		routeCitystart.setRouteCompanyId(mgr.getVal(UniqueKey.COMPANY_ID));
 		routeCitystart.setRouteCompanyName(mgr.getVal(UniqueKey.COMPANY_NAME));
-		// Start station is always order 0, waypoints follow in map iteration order, and the end
+		// Start station is always order 0, waypoints follow in the order shown, and the end
 		// station gets the next number. With two waypoints the orders are 0, 1, 2, 3.
 		routeCitystart.setRouteOrder(j++);
 		routeCitys.add(routeCitystart);
 		//获取途经站点
 		if(hashMap.size()>0){
-			for(Map.Entry<View, CarOrderAddress>iter : hashMap.entrySet()){
+			for(View itemView : itemViews){
+				CarOrderAddress carOrderAddress=hashMap.get(itemView);
+				if(carOrderAddress==null){
+					continue;
+				}
 				RouteCity routeCity=new RouteCity();
-				CarOrderAddress carOrderAddress=iter.getValue();
 				StringBuffer sbff=new StringBuffer("");
 				// Province, city and county are joined, skipping empty parts. For example, "A" +
 				// "" + "C" gives "AC".
@@ -528,8 +533,8 @@ private HashMap<View, CarOrderAddress>hashMap=new HashMap<View, CarOrderAddress>
 				routeCity.setRoutePointName(carOrderAddress.company.orgName);
 				// orgType must be numeric text or parseInt throws.
 				routeCity.setOrgType(Integer.parseInt(carOrderAddress.company.orgType));
-				routeCitystart.setRouteCompanyId(carOrderAddress.company.lineId);
-				routeCitystart.setRouteCompanyName(carOrderAddress.company.lineName);
+				routeCity.setRouteCompanyId(carOrderAddress.company.lineId);
+				routeCity.setRouteCompanyName(carOrderAddress.company.lineName);
 				routeCity.setRouteOrder(j++);
 				routeCitys.add(routeCity);
 			}
