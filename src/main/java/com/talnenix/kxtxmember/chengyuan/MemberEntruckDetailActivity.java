@@ -218,9 +218,9 @@ public class MemberEntruckDetailActivity extends RootActivity implements
 					return o1.getRouteOrder() < o2.getRouteOrder() ? -1 : 1;
 				}
 			});
-			// The child count is taken once, before any insertion. Every middle stop row is
-			// therefore added at this same index, ahead of what was the last child. With a single
-			// route entry, only the start row is set.
+			// The child count is taken once, before any insertion. Each middle stop row is added
+			// after the rows added before it, ahead of what was the last child (appended when the
+			// container starts empty). With a single route entry, only the start row is set.
 			int totalSize = mem_com_start_endcity_ll_ll.getChildCount();
 			if (layoutInflater == null)
 				layoutInflater = LayoutInflater.from(this);
@@ -239,7 +239,7 @@ public class MemberEntruckDetailActivity extends RootActivity implements
 							R.layout.address_item,
 							mem_com_start_endcity_ll_ll, false);
 					mem_com_start_endcity_ll_ll.addView(view,
-							totalSize - 1);
+							Math.max(totalSize - 1, 0) + tempViews.size());
 					tempViews.add(view);
 
 					EditText address_item_ed = (EditText) view
