@@ -381,7 +381,11 @@ public class MemberSignDetailActivity extends RootActivity implements View.OnCli
                         // whatever its current height is. This runs after the fee rows above are
                         // set to GONE, so hidden rows add nothing to the expand target.
                         transa_det_confirm_anima.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                        transa_det_confirm_anima_height_end = transa_det_confirm_anima.getMeasuredHeight();
+                        if (transa_det_confirm_anima_height_start == 0) {
+                            transa_det_confirm_anima_height_end = transa_det_confirm_anima.getMeasuredHeight();
+                        } else {
+                            transa_det_confirm_anima_height_start = transa_det_confirm_anima.getMeasuredHeight();
+                        }
                     }
                 });
     }
