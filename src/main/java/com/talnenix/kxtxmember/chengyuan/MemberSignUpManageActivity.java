@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talnenix.kxtxmember.R;
@@ -47,8 +48,8 @@ public class MemberSignUpManageActivity extends RootActivity implements View.OnC
         memberSignUpManageFragmentLists.add(new MemberSignUpHadConfirmed());
 
         viewPager = (ViewPager) findViewById(R.id.member_signup_manage_viewpager);
-        // getItem hands back the same instances held in the list, so the casts in the page
-        // listener and in onActivityResult reach the live fragments.
+        // instantiateItem stores the instances the pager really shows (restored ones included)
+        // in the list, so the casts in the page listener and in onActivityResult reach the live fragments.
         loanListAdapter = new LoanListAdapter(getSupportFragmentManager());
         viewPager.setAdapter(loanListAdapter);
 
@@ -109,6 +110,13 @@ public class MemberSignUpManageActivity extends RootActivity implements View.OnC
         @Override
         public Fragment getItem(int position) {
             return memberSignUpManageFragmentLists.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            memberSignUpManageFragmentLists.set(position, (MemberSignUpManageFragment) fragment);
+            return fragment;
         }
 
         @Override
