@@ -479,9 +479,9 @@ public class Modify_Order_V4 extends RootActivity implements View.OnClickListene
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView tv = new TextView(parent.getContext());
-                // Density is cast to int before the multiplication, so fractional densities are
-                // truncated. At 2.75 the row is 42 × 2 = 84 px rather than about 115.
-                tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 42 * (int) getResources().getDisplayMetrics().density));
+                // The row height is 42 dp, multiplied by the screen density and rounded to whole
+                // pixels. At 2.75 the row is about 116 px.
+                tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (42 * getResources().getDisplayMetrics().density + 0.5f)));
                 tv.setBackgroundResource(R.color.white);
                 tv.setGravity(Gravity.CENTER);
                 String s = (String) getItem(position);
