@@ -95,6 +95,10 @@ public class ReLoadWayBillDetailActivity extends RootActivity {
         // The title formats the loading number from the intent; a missing extra shows as "null".
         setTitle(String.format(getString(R.string.waybill_title), mLoadingNo));
         mFgmanager = getSupportFragmentManager();
+        Fragment restored = mFgmanager.findFragmentByTag(TAG);
+        if (restored != null) {
+            mFgmanager.beginTransaction().remove(restored).commit();
+        }
         mLoadFragment = new ReLoadWayBillFragment();
         Bundle bundle = new Bundle();
         // View key 3 selects the read-only branch of ReLoadWayBillFragment: no tick boxes, no
