@@ -287,7 +287,7 @@ public class ReLoadWayBillFragment extends RootFragment implements AdapterView.O
                 list = filterData(false); // 非选中
                 // With the footer box ticked every row is selected, so an empty list is still sent
                 // to remove all. For example, 3 rows with 1 ticked sends 2 rows.
-                if (mFootAllItemCheck.isChecked() || list.size() > 0) {
+                if (mFootAllItemCheck.isChecked() || list.size() < mAdapter.getData().size()) {
 
                 } else {
                     ToastUtil.showInCenter(getActivity(),"请添加一个运单");
