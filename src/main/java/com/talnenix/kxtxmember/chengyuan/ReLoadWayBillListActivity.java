@@ -138,6 +138,8 @@ public class ReLoadWayBillListActivity extends RootActivity implements RadioGrou
 
     private void initializedData() {
         mFgmanager = getSupportFragmentManager();
+        mUnLoadFragment = (ReLoadWayBillFragment) mFgmanager.findFragmentByTag("mUnLoadFragment");
+        mLoadFragment = (ReLoadWayBillFragment) mFgmanager.findFragmentByTag("mLoadFragment");
 
         mBtnCheck.setText(getString(R.string.waybill_fast_check));
         mBtnCheck.setVisibility(View.VISIBLE);
@@ -156,8 +158,8 @@ public class ReLoadWayBillListActivity extends RootActivity implements RadioGrou
         // A missing loadingNo is formatted into the title as the text "null".
         setTitle(String.format(getString(R.string.waybill_title), loadingNo));
 
-        // No tab fragment exists yet; the first one is created only when this request's callbacks
-        // check the waiting tab.
+        // On a fresh start no tab fragment exists yet; the first one is created only when this
+        // request's callbacks check the waiting tab.
         sendOrderInfoHttpRequest();
     }
 
@@ -344,7 +346,7 @@ public class ReLoadWayBillListActivity extends RootActivity implements RadioGrou
     public void exec(Object[] objs) {
         // Scan result callback: the second element is cast to String and passed as the search text
         // with true, where a typed query passes false.
-        if (objs != null) {
+        if (objs != null && getCurrentFragment() != null) {
             Log.d("unwaybaillactivity", "exec: " + objs.toString());
             getCurrentFragment().iterationWaitLoadListData(true, (String) objs[1]);
         }
@@ -381,7 +383,9 @@ public class ReLoadWayBillListActivity extends RootActivity implements RadioGrou
                 // Set by onTextChanged: non-empty text makes this button run a query, empty text
                 // makes it close the search panel.
                 if (mCanCelOrQuery) {
-                    getCurrentFragment().iterationWaitLoadListData(false, mEditSearch.getText().toString());
+                    if (getCurrentFragment() != null) {
+                        getCurrentFragment().iterationWaitLoadListData(false, mEditSearch.getText().toString());
+                    }
                 } else {
                     mFragSearch.setVisibility(View.GONE);
                 }
