@@ -190,7 +190,7 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
 
     /**
      * Default committed filter: not-arrived and signed-in are selected, and the time filter is the
-     * last 7 days. pop_reset also calls this, so a reset changes the committed filter at once.
+     * last 7 days.
      */
     private void initMainMap() {
         //默认未到达、已签到
@@ -359,11 +359,9 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
                 }
                 break;
             case R.id.tv_reset:
-                // Resets both maps and the popup controls to the defaults, then refreshes the
-                // header labels. The popup stays open.
+                // Resets the pending map and the popup controls to the defaults. The popup stays
+                // open; submit applies them.
                 pop_reset();
-                changeAllTextView();
-                changeTextViewDateTime();
                 break;
             case R.id.ll_all:
                 // A header tap toggles the popup. A second tap on the same header closes it; a tap
@@ -684,11 +682,10 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
     }
 
     /**
-     * Restores the defaults in both maps and in the controls: not-arrived and signed-in on,
+     * Restores the defaults in the pending map and in the controls: not-arrived and signed-in on,
      * unloaded off, last 7 days on, one month off, and the custom dates cleared.
      */
     private void pop_reset() {
-        initMainMap();
         initTempMap();
 
         if(!cb_notarrive.isChecked()) {
@@ -710,9 +707,9 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
         tv_custom_pop.setTextColor(ContextCompat.getColor(this, R.color.color1));
         et_start_date.setText("");
         et_end_date.setText("");
-        // Hints come from the freshly reset committed map, i.e. today minus 6 days to today.
-        et_start_date.setHint(statuAndDateMap.get(8));
-        et_end_date.setHint(statuAndDateMap.get(9));
+        // Hints come from the freshly reset pending map, i.e. today minus 6 days to today.
+        et_start_date.setHint(tempStatuAndDateMap.get(8));
+        et_end_date.setHint(tempStatuAndDateMap.get(9));
 
         if(!cb_nearly_seven.isChecked()){
             cb_nearly_seven.setChecked(true);
@@ -1001,6 +998,8 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
                 // committed keys 1-7 back.
                 if(!isClickSubmit){
                     setMapToTempMap();
+                    initStatus1();
+                    initDateStatu1();
                     clearCustomDate();
                 } else {
                     isClickSubmit=false;
