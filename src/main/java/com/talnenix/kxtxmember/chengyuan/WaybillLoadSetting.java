@@ -443,8 +443,6 @@ public class WaybillLoadSetting extends ActivityWithTitleAndList_V4 implements V
                 break;
             case R.id.tv_reset: // 重置
                 pop_reset();
-                changeAllTextView();
-                changeTextViewDateTime();
                 break;
             case R.id.ll_all: //全部
                 // 如果展开
@@ -780,8 +778,6 @@ public class WaybillLoadSetting extends ActivityWithTitleAndList_V4 implements V
      */
     private void pop_reset() {
         // 数据复原，暂时需要点击搜索按钮才能刷新请求
-        // 初始map
-        initMainMap();
         // 临时map
         initTempMap();
 
@@ -806,8 +802,8 @@ public class WaybillLoadSetting extends ActivityWithTitleAndList_V4 implements V
         et_end_date.setText("");
         // The hints come from the freshly reset keys 8-9, so they show the current seven-day
         // range.
-        et_start_date.setHint(statusAndDateMap.get(8));
-        et_end_date.setHint(statusAndDateMap.get(9));
+        et_start_date.setHint(tempStatusAndDateMap.get(8));
+        et_end_date.setHint(tempStatusAndDateMap.get(9));
         if (!(cb_nearly_seven.isChecked())) {
             cb_nearly_seven.setChecked(true);
             cb_nearly_seven.setVisibility(View.VISIBLE);
@@ -1050,6 +1046,8 @@ public class WaybillLoadSetting extends ActivityWithTitleAndList_V4 implements V
                 if (!isClickSubmit) {
                     // map赋值
                     setMapToTempMap();
+                    initState();
+                    initDateState();
                     // 清空自定义
                     clearCustomDate();
 
