@@ -85,7 +85,7 @@ public class DriverSmsActivity extends BaseActivity {
                     //判断
                     if (StringUtils.IsEmptyOrNullString(edt_phone.getText().toString().trim())) {
                         toast("请输入手机号");
-                    } else if (!ClassPathResource.isMobileNO(edt_phone.getText().toString())) {
+                    } else if (!ClassPathResource.isMobileNO(edt_phone.getText().toString().trim())) {
                         toast("手机号格式不对");
                     } else {
                         // A driver counts as already added when the trimmed phone exactly equals a
