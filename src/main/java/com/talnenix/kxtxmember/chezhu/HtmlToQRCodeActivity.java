@@ -1,6 +1,8 @@
 package com.talnenix.kxtxmember.chezhu;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -203,8 +205,8 @@ public class HtmlToQRCodeActivity extends RootActivity implements View.OnClickLi
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不缓存
             Utils.removeUnsafeInterface(mWebView);
             mWebView.setWebChromeClient(new WebChromeClient() {
-                // Page alerts and confirms become long toasts and are confirmed at once, so
-                // confirm() in the page always gets true.
+                // Page alerts become long toasts and are confirmed at once; page confirms ask
+                // the user in a dialog.
                 public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                     Toast.makeText(HtmlToQRCodeActivity.this.getApplicationContext(),
                             message, Toast.LENGTH_LONG).show();
@@ -212,10 +214,25 @@ public class HtmlToQRCodeActivity extends RootActivity implements View.OnClickLi
                     return true;
                 }
 
-                public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                    Toast.makeText(HtmlToQRCodeActivity.this.getApplicationContext(),
-                            message, Toast.LENGTH_LONG).show();
-                    result.confirm();
+                public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
+                    new AlertDialog.Builder(HtmlToQRCodeActivity.this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    result.confirm();
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    result.cancel();
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                public void onCancel(DialogInterface dialog) {
+                                    result.cancel();
+                                }
+                            })
+                            .show();
                     return true;
                 }
 
@@ -275,8 +292,13 @@ public class HtmlToQRCodeActivity extends RootActivity implements View.OnClickLi
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     Log.d(TAG, "onPageStarted");
-                    // Each page start makes a new Timer. Its task cancels the timer on the first
-                    // run, so it fires once after timeout, and posts only while bFinish is false.
+                    // Each page start cancels the previous Timer and makes a new one. Its task
+                    // cancels the timer on the first run, so it fires once after timeout, and
+                    // posts only while bFinish is false.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    bFinish = false;
                     timer = new Timer();
                     TimerTask tt = new TimerTask() {
                         @Override
