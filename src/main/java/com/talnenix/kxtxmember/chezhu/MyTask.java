@@ -109,6 +109,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 			@Override
 			public void onSelect(String selection) {
 				tv_type.setText(selection);
+				sel_flg1 = true;
 				pullToRefresh();
 			}
 
@@ -121,6 +122,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 			@Override
 			public void onSelect(String selection) {
 				tv_range.setText(selection);
+				sel_flg2 = true;
 				pullToRefresh();
 			}
 
@@ -444,9 +446,8 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 				String p = (TextUtils.isEmpty(item.getCargoVolume())?"0":item.getCargoVolume()) + "方";
 				String w = (TextUtils.isEmpty(item.getCargoWeight())?"0":item.getCargoWeight()) + "吨";
 				String g = null;
-				// Emptiness is tested on cargo number, but the count shown is detail number. An
-				// empty cargo number shows a bare "0" with no "票".
-				if (TextUtils.isEmpty(item.getCargoNumber())){
+				// An empty detail number shows a bare "0" with no "票".
+				if (TextUtils.isEmpty(item.getDetailNumber())){
 					g = "0";
 				}else {
 					g = item.getDetailNumber()+"票";
@@ -501,7 +502,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 				// Weight is labelled 千克 here and for long tasks, but 吨 for type "1".
 				String w2 = (TextUtils.isEmpty(item.getCargoWeight())?"0":item.getCargoWeight()) + "千克";
 				String g2 = null;
-				if (TextUtils.isEmpty(item.getCargoNumber())){
+				if (TextUtils.isEmpty(item.getDetailNumber())){
 					g2 = "0";
 				}else {
 					g2 = item.getDetailNumber()+"票";
@@ -533,7 +534,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 				String p3 = (TextUtils.isEmpty(item.getCargoVolume())?"0":item.getCargoVolume()) + "方";
 				String w3 = (TextUtils.isEmpty(item.getCargoWeight())?"0":item.getCargoWeight()) + "千克";
 				String g3 = null;
-				if (TextUtils.isEmpty(item.getCargoNumber())){
+				if (TextUtils.isEmpty(item.getDetailNumber())){
 					g3 = "0";
 				}else {
 					g3 = item.getDetailNumber()+"票";
@@ -616,7 +617,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 				h4.price.setText(dealPrice(item.getGrossFreight()));
 				break;
 			default:
-				return null;
+				return new View(parent.getContext());
 			}
 			return convertView;
 		}
@@ -746,25 +747,28 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 				begin.set(Calendar.MINUTE, 0);
 				begin.set(Calendar.SECOND, 0);
 			} else if (txt.equals("本周")) {
+				begin.setFirstDayOfWeek(Calendar.MONDAY);
 				begin.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				begin.set(Calendar.HOUR_OF_DAY, 0);
 				begin.set(Calendar.MINUTE, 0);
 				begin.set(Calendar.SECOND, 0);
 			} else if (txt.equals("上周")) {
-				// The Monday that DAY_OF_WEEK picks depends on the default locale's first day of
-				// week. Going back 7 days gives the previous week's Monday at 00:00:00.
+				// Weeks begin on Monday whatever the locale. Going back 7 days gives the previous
+				// week's Monday at 00:00:00.
+				begin.setFirstDayOfWeek(Calendar.MONDAY);
 				begin.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				begin.add(Calendar.DATE, -7);
 				begin.set(Calendar.HOUR_OF_DAY, 0);
 				begin.set(Calendar.MINUTE, 0);
 				begin.set(Calendar.SECOND, 0);
 
-				// End is this week's Monday minus one day, i.e. Sunday at 00:00:00.
+				// End is this week's Monday minus one day, i.e. Sunday at 23:59:59.
+				end.setFirstDayOfWeek(Calendar.MONDAY);
 				end.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				end.add(Calendar.DATE, -1);
-				end.set(Calendar.HOUR_OF_DAY, 0);
-				end.set(Calendar.MINUTE, 0);
-				end.set(Calendar.SECOND, 0);
+				end.set(Calendar.HOUR_OF_DAY, 23);
+				end.set(Calendar.MINUTE, 59);
+				end.set(Calendar.SECOND, 59);
 			} else if (txt.equals("本月")) {
 				begin.set(Calendar.DAY_OF_MONTH, 1);
 				begin.set(Calendar.HOUR_OF_DAY, 0);
@@ -781,12 +785,12 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 				begin.set(Calendar.SECOND, 0);
 
 				// End is the 1st of this month minus one day, i.e. the last day of the previous
-				// month at 00:00:00, not at the end of that day.
+				// month at 23:59:59.
 				end.set(Calendar.DAY_OF_MONTH, 1);
 				end.add(Calendar.DATE, -1);
-				end.set(Calendar.HOUR_OF_DAY, 0);
-				end.set(Calendar.MINUTE, 0);
-				end.set(Calendar.SECOND, 0);
+				end.set(Calendar.HOUR_OF_DAY, 23);
+				end.set(Calendar.MINUTE, 59);
+				end.set(Calendar.SECOND, 59);
 			}
 			// MILLISECOND is never reset, but FMT has no millisecond field, so the text is
 			// unaffected. For 当天, 本周 and 本月, end stays at the current moment.
