@@ -508,7 +508,7 @@ public class Sign extends ActivityWithTitleBar implements ImageEventListener, On
     private void sendCode()
     {
         SecurityCode.Request req = new SecurityCode.Request();
-        String id = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("ID");
         req.setReceiverPhone(mData.getConsigneePhone());
         req.setOrderId(id);
         req.setType("2");
