@@ -281,8 +281,8 @@ public class YunDanDetail extends ActivityWithTitleBar {
             case R.id.btn1:
                 i.setClass(this, Err_Signed.class);
                 i.putExtra(Err_Signed.ORDERID, mData.getTaskId());
-                // This extra is a literal placeholder text, not a plate number.
-                i.putExtra(Err_Signed.VEHICLENUM, "todo 运单详情页面没有车牌号啊");
+                // This extra is the plate number received in the intent.
+                i.putExtra(Err_Signed.VEHICLENUM, vehicleNo);
                 startActivityForResult(i, RQC_CHANGE);
                 break;
             case R.id.back:
