@@ -10,7 +10,7 @@ public class Image implements Serializable {
 
     private String description;
     private String path;
-    private Bitmap bmp;
+    private transient Bitmap bmp;
 
     public Image() {
     }
