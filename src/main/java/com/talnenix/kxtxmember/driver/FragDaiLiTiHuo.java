@@ -1,5 +1,6 @@
 package com.talnenix.kxtxmember.driver;
 
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +23,7 @@ public class FragDaiLiTiHuo extends WebFragment{
         GetOwnerTask.Request body = new GetOwnerTask.Request();
         data.put("header", header);
         data.put("body", body);
-        url += "?data=" + data.toJSONString();
+        url += "?data=" + Uri.encode(data.toJSONString());
         return url;
     }
 
