@@ -356,10 +356,9 @@ public class FragMyTask extends FragWithList<TaskVo> {
                     catch (Exception e) {
                         holder.status.setText("");
                     }
-                    // Only the text before the first space of foundTime is shown, so foundTime
-                    // must contain a space.
-                    int pos = item.getFoundTime().indexOf(" ");
-                    String s = item.getFoundTime().substring(0, pos);
+                    // Only the text before the first space of foundTime is shown, or all of it
+                    // when it has none.
+                    String s = item.getFoundTime() == null ? "" : item.getFoundTime().split(" ", 2)[0];
                     holder.time.setText( s );
                     holder.price.setText(dealPrice(item.getGrossFreight()));
                     break;
@@ -379,7 +378,7 @@ public class FragMyTask extends FragWithList<TaskVo> {
                     vol += "方";
                     String weight = (TextUtils.isEmpty(item.getCargoWeight())) ? "0" : item.getCargoWeight();
                     weight += "千克";
-                    String num = (TextUtils.isEmpty(item.getCargoNumber())) ? "0" : item.getDetailNumber() + "票";
+                    String num = (TextUtils.isEmpty(item.getDetailNumber())) ? "0" : item.getDetailNumber() + "票";
 
 
                     // Short-haul rows show the carrier company. App rows show the consigner name
@@ -395,8 +394,7 @@ public class FragMyTask extends FragWithList<TaskVo> {
                     catch (Exception e) {
                         holder.status.setText("");
                     }
-                    int pos = item.getFoundTime().indexOf(" ");
-                    String s = item.getFoundTime().substring(0, pos);
+                    String s = item.getFoundTime() == null ? "" : item.getFoundTime().split(" ", 2)[0];
                     holder.time.setText( s );
                     holder.price.setText(dealPrice(item.getGrossFreight()));
 
@@ -473,8 +471,7 @@ public class FragMyTask extends FragWithList<TaskVo> {
                     catch (Exception e) {
                         holder3.status.setText("");
                     }
-                    int pos3 = item.getFoundTime().indexOf(" ");
-                    String s3 = item.getFoundTime().substring(0, pos3);
+                    String s3 = item.getFoundTime() == null ? "" : item.getFoundTime().split(" ", 2)[0];
                     holder3.time.setText( s3 );
                     holder3.price.setText(dealPrice(item.getGrossFreight()));
                     break;
@@ -514,7 +511,7 @@ public class FragMyTask extends FragWithList<TaskVo> {
                     break;
                 }
                 default:
-                    return null;
+                    return new View(parent.getContext());
             }
             return convertView;
         }
