@@ -1,5 +1,7 @@
 package com.talnenix.kxtxmember.driver;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.app.RequestHeader;
 import com.talnenix.kxtxmember.constant.HttpConstant;
@@ -26,7 +28,7 @@ public class FragTaskHistory extends WebFragment {
         // request body, serialized into the data query parameter of the page URL.
         all.put("body", body);
 
-        return apiUrl + "?data=" + all.toJSONString();
+        return apiUrl + "?data=" + Uri.encode(all.toJSONString());
     }
 
     @Override
