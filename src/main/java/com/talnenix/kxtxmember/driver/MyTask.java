@@ -2,6 +2,7 @@ package com.talnenix.kxtxmember.driver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskVo> {
         GetDriverTaskList.Request body = new GetDriverTaskList.Request();
         all.put("header", header);
         all.put("body", body);
-        url += "?data=" + all.toJSONString();
+        url += "?data=" + Uri.encode(all.toJSONString());
         intent.putExtra("plugin_url", url);
         intent.putExtra("plugin_name", "历史任务");
         startActivity(intent);
@@ -298,10 +299,11 @@ public class MyTask extends ActivityWithTitleAndList<TaskVo> {
 
             holder.status.setText(map.get(item.getTaskType() + "+" + item.getState()));
 
-            // foundTime must contain a space. Only the text before the first space is shown.
-            int index = item.getFoundTime().indexOf(" ");
+            // Only the text before the first space is shown, or the whole value if there is none.
+            String foundTime = item.getFoundTime() == null ? "" : item.getFoundTime();
+            int index = foundTime.indexOf(" ");
 
-            String date = item.getFoundTime().substring(0, index);
+            String date = index < 0 ? foundTime : foundTime.substring(0, index);
             holder.time.setText(date);
             // Null or empty weight, volume, count and freight show as "0" rather than blank.
             holder.weight.setText((TextUtils.isEmpty(item.getCargoWeight()) ? "0" : item.getCargoWeight()) + "公斤");
