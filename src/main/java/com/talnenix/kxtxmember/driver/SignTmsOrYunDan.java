@@ -287,6 +287,10 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
 
     @Override
     public boolean onConfirmClickListener() {
+        if (pendingSettlementVoList == null || pendingSettlementVoList.isEmpty()) {
+            ToastUtil.show(this, "没有支付的费用！");
+            return true;
+        }
         ManagerActivity.getInstance().addActivity(this);
         Intent intent = new Intent(this, HtmlToQRCodeActivity.class);
         String url = new HttpConstant().getAppNewSvrAddr() + "wallet/wx/1/scanpay";
@@ -458,6 +462,8 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
             public void onPayClick(int payType) {
                 if (payType == 0) {
                     goToStep2();
+                } else if (pendingSettlementVoList == null || pendingSettlementVoList.isEmpty()) {
+                    ToastUtil.show(SignTmsOrYunDan.this, "没有支付的费用！");
                 } else {
                     ManagerActivity.getInstance().addActivity(SignTmsOrYunDan.this);
                     Intent intent = new Intent(SignTmsOrYunDan.this, HtmlToQRCodeActivity.class);
@@ -521,7 +527,7 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
         mem.setSignException(rb_abnormao.isChecked() ? "true" : "false");
         mem.setDescException(tv_leixing.getText().toString().trim());
         mem.setSignType("3");
-        mem.setRetBill(returnbillType == 0 ? "false" : "true");
+        mem.setRetBill(returnbillType == 0 || returnbillType == 1 ? "false" : "true");
         mem.setRetBillNum(returnbillQuantity + "");
         mem.setRetBillType(returnbillType + "");
         mem.setRetBillRemark(et_note.getText().toString().trim());
@@ -551,7 +557,13 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
                 // Status 1 signs at once, 2 shows the collection dialog, and 3 only reports that
                 // payment is in progress. Any other value does nothing.
                 if ("1".equals(payStatus)) {
-                    goToStep2();
+                    if (et_signer.getText().toString().trim().isEmpty()) {
+                        ToastUtil.show(SignTmsOrYunDan.this, "请输入签收人");
+                    } else if (rb_abnormao.isChecked() && TextUtils.isEmpty(tv_leixing.getText().toString().trim())) {
+                        ToastUtil.show(SignTmsOrYunDan.this, "请选择异常类型");
+                    } else {
+                        goToStep2();
+                    }
                 } else if ("2".equals(payStatus)) {
                     signStep1();
                 } else if ("3".equals(payStatus)) {
@@ -577,7 +589,7 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
         mem.setSignException(rb_abnormao.isChecked() ? "true" : "false");
         mem.setDescException(tv_leixing.getText().toString().trim());
         mem.setSignType("3");
-        mem.setRetBill(returnbillType == 0 ? "false" : "true");
+        mem.setRetBill(returnbillType == 0 || returnbillType == 1 ? "false" : "true");
         mem.setRetBillNum(returnbillQuantity + "");
         mem.setRetBillType(returnbillType + "");
         mem.setRetBillRemark(et_note.getText().toString().trim());
@@ -1015,6 +1027,8 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
             if (position == 5) {
                 viewHolder.imageView.setVisibility(View.INVISIBLE);
                 viewHolder.imageView.setClickable(false);
+            } else {
+                viewHolder.imageView.setVisibility(View.VISIBLE);
             }
             return convertView;
         }
@@ -1078,8 +1092,8 @@ public class SignTmsOrYunDan extends ActivityWithTitleBar implements ImageEventL
         String data = "";
         JSONObject all = new JSONObject();
         WeiXinRecharge.Request req = new WeiXinRecharge.Request();// 设置请求的body
-        // charge must hold a number and pendingSettlementVoList must have at least one entry;
-        // callPay sets both. Payer and payee are taken from the first entry.
+        // charge must hold a number and pendingSettlementVoList must have at least one entry
+        // (its callers check); callPay sets both. Payer and payee are taken from the first entry.
         req.setAmount(Double.parseDouble(charge));// 支付金额
         req.setOptOrgOrVipId(mgr.isKxMember() ? mgr.getVal(UniqueKey.ORG_ID) : mgr.getVal(UniqueKey.APP_USER_ID, ""));// 交易发起方(会员或机构)ID
         req.setOptOrgOrVipName(mgr.isKxMember() ? mgr.getVal(UniqueKey.ORG_NAME) : mgr.getVal(UniqueKey.APP_USER_NAME));// 交易发起方(会员或机构)名称
