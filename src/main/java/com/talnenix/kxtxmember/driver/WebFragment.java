@@ -1,5 +1,7 @@
 package com.talnenix.kxtxmember.driver;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -212,10 +214,29 @@ public abstract class WebFragment extends RootFragment implements View.OnClickLi
             }
 
             @Override
-            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 
-                Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                result.confirm();
+                new AlertDialog.Builder(getActivity())
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
+                        .show();
                 return true;
             }
 
@@ -274,18 +295,23 @@ public abstract class WebFragment extends RootFragment implements View.OnClickLi
                 super.onPageStarted(view, url, favicon);
                 Log.d(TAG, "onPageStarted");
 
-                timer = new Timer();
+                bFinish = false;
+                if (timer != null) {
+                    timer.cancel();
+                }
+                final Timer t = new Timer();
+                timer = t;
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
-                        timer.cancel();
+                        t.cancel();
                         if (bFinish == false) {
                             bFinish = true;
                             updateUIHandler.obtainMessage(HANDLER_LOAD_TIMEOUT).sendToTarget();
                         }
                     }
                 };
-                timer.schedule(tt, timeout, timeout);
+                t.schedule(tt, timeout, timeout);
             }
 
             @Override
@@ -339,10 +365,10 @@ public abstract class WebFragment extends RootFragment implements View.OnClickLi
                     if (!TextUtils.isEmpty(p.title)) {
                         mTitleTextView.setText(p.title);
                     }
-                    if (!TextUtils.isEmpty(p.rightBtn.text)) {
+                    if (p.rightBtn != null && !TextUtils.isEmpty(p.rightBtn.text)) {
                         btnRight.setVisibility(View.VISIBLE);
                         btnRight.setText(p.rightBtn.text);
-                    } else if (!TextUtils.isEmpty(p.rightBtn.img)) {
+                    } else if (p.rightBtn != null && !TextUtils.isEmpty(p.rightBtn.img)) {
                         btnRight.setVisibility(View.VISIBLE);
                         int resID = getResources().getIdentifier(p.rightBtn.img, "drawable",
                                 getActivity().getPackageName());
