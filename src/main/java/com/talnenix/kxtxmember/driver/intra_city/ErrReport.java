@@ -228,9 +228,9 @@ public class ErrReport extends ActivityWithTitleBar
                     protected void onOk(Object data) {
                         super.onOk(data);
                         OrderAddabnormal obj = (OrderAddabnormal) data;
-                        // obj reaches paint even when it is null; only the id read below is
-                        // guarded against null.
-                        if (needPaint) {
+                        // obj may be null when no record has been saved yet; paint and the id
+                        // read below are both guarded against null.
+                        if (needPaint && obj != null) {
                             paint(obj);
                         }
                         if (obj != null) {
@@ -344,8 +344,8 @@ public class ErrReport extends ActivityWithTitleBar
                 // pic_index picks the group that both signStep1 and the later save callback work
                 // on. It has to keep its value until the save in signStep2 has answered.
                 pic_index = 0;
-                // Counts upload taps; the save callback reloads the record only after the first
-                // one.
+                // Counts upload taps; the save callback reloads the record while its id is still
+                // unknown.
                 upLoadTimes++;
                 // The button only shows after a first photo, so size is at least 1. Slots revealed
                 // for a next photo but left empty are hidden: with one photo slots 2 and 3 go,
@@ -486,7 +486,7 @@ public class ErrReport extends ActivityWithTitleBar
                     protected void onOk(Object data) {
                         super.onOk(data);
                         //首次上传后重新获取记录，以取得记录id
-                        if (upLoadTimes == 1){
+                        if (TextUtils.isEmpty(actionId)){
                             loadHistory(false);
                         }
                         // The group's upload button goes away, and the time and address just saved
@@ -543,7 +543,7 @@ public class ErrReport extends ActivityWithTitleBar
     private static class ResponseExt extends BaseResponse {
         @Override
         public Object getData() {
-            // The record unwrapped here reaches paint unchanged, null included.
+            // The record unwrapped here may be null.
             return body.getOrderAddabnormal();
         }
 
