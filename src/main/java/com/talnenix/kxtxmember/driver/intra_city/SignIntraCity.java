@@ -409,6 +409,10 @@ public class SignIntraCity extends ActivityWithTitleBar implements ImageEventLis
             toast("请选择异常类型");
             return;
         }
+        if ("3".equals(orderSource) && mData == null) {
+            toast("TMS子单ID不能为空");
+            return;
+        }
 
         List<String> path = new ArrayList<>();
         ArrayList<Image> temp = new ArrayList<>();
@@ -604,8 +608,18 @@ public class SignIntraCity extends ActivityWithTitleBar implements ImageEventLis
                     }
                 }
             }
+        } else if (requestCode == 1001) {
+            restorePreviewList(rb_normao.isChecked() ? imgRecord : abImgRecord);
         }
   }
+    private void restorePreviewList(ArrayList<Image> list) {
+        for (Image im : list) {
+            im.setBmp(BitmapFactory.decodeFile(im.getPath()));
+        }
+        list.add(image);
+        adapter.setDate(list);
+        adapter.notifyDataSetChanged();
+    }
     private LocationHelper locationHelper = new LocationHelper();
 
     private void initView() {
@@ -881,6 +895,9 @@ public class SignIntraCity extends ActivityWithTitleBar implements ImageEventLis
             if (position == 5) {
                 viewHolder.imageView.setVisibility(View.INVISIBLE);
                 viewHolder.imageView.setEnabled(false);
+            } else {
+                viewHolder.imageView.setVisibility(View.VISIBLE);
+                viewHolder.imageView.setEnabled(true);
             }
             return convertView;
         }
