@@ -674,8 +674,10 @@ public class TaskDetail extends ActivityWithTitleAndList<OrderInfoTc> implements
                     item.getExceWeight() + "米 高" + item.getExceHeight() + "米");
             if (item.getOrderSource().equals("2")){
                 holder.tv_order_num.setText("订单号：" + item.getOrderInfoNo());
+                holder.tv_order_num.setVisibility(View.VISIBLE);
             }else if(item.getOrderSource().equals("3")){
                 holder.tv_order_num.setText("运单号：" + item.getOrderInfoNo());
+                holder.tv_order_num.setVisibility(View.VISIBLE);
             }else if(item.getOrderSource().equals("4")){
                 holder.tv_order_num.setVisibility(View.GONE);
             }else {
@@ -776,9 +778,9 @@ public class TaskDetail extends ActivityWithTitleAndList<OrderInfoTc> implements
                     holder.iv0.setVisibility(TextUtils.isEmpty(item.getPicture1()) ? View.GONE : View.VISIBLE);
                     holder.iv1.setVisibility(TextUtils.isEmpty(item.getPicture2()) ? View.GONE : View.VISIBLE);
                     holder.iv2.setVisibility(TextUtils.isEmpty(item.getPicture3()) ? View.GONE : View.VISIBLE);
-                    picasso.load(item.getPicture1()).placeholder(R.drawable.pic_loading).into(holder.iv0);
-                    picasso.load(item.getPicture2()).placeholder(R.drawable.pic_loading).into(holder.iv1);
-                    picasso.load(item.getPicture3()).placeholder(R.drawable.pic_loading).into(holder.iv2);
+                    if (!TextUtils.isEmpty(item.getPicture1())) picasso.load(item.getPicture1()).placeholder(R.drawable.pic_loading).into(holder.iv0);
+                    if (!TextUtils.isEmpty(item.getPicture2())) picasso.load(item.getPicture2()).placeholder(R.drawable.pic_loading).into(holder.iv1);
+                    if (!TextUtils.isEmpty(item.getPicture3())) picasso.load(item.getPicture3()).placeholder(R.drawable.pic_loading).into(holder.iv2);
                 } catch (Exception e) {
                     //直接忽略加载图片失败
                 }
@@ -1442,6 +1444,7 @@ public class TaskDetail extends ActivityWithTitleAndList<OrderInfoTc> implements
         if (lastLeft > 0 && lastQuit > 0) {
             int age = (int) ((now - lastQuit) / 1000l);
             if (age < lastLeft) {
+                final DialogWithTitleAndBtn countingDialog = dialogWithTitleAndBtn;
                 CountDownTimer countDown = new CountDownTimer((lastLeft - age+1) * 1000,1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -1450,7 +1453,7 @@ public class TaskDetail extends ActivityWithTitleAndList<OrderInfoTc> implements
 
                     @Override
                     public void onFinish() {
-                        dialogWithTitleAndBtn.dismiss();
+                        countingDialog.dismiss();
                     }
                 };
                 countDown.start();
