@@ -91,6 +91,8 @@ public class RequestExecute {
 			e.printStackTrace();
 			result.Result = -1;
 			result.ErrorMsg = "请求失败，请稍后再来重试。";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		// Reached after a non-200 abort or a caught exception; the success path returned earlier.
