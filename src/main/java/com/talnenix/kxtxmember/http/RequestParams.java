@@ -7,8 +7,10 @@ import java.util.HashMap;
 public class RequestParams {
 	private HashMap<String, String> requestparams;
 	private HashMap<String, String> headerParas;
-	Type type = ((ParameterizedType) getClass().getGenericSuperclass())
-			.getActualTypeArguments()[0];
+	Type type = getClass().getGenericSuperclass() instanceof ParameterizedType
+			? ((ParameterizedType) getClass().getGenericSuperclass())
+					.getActualTypeArguments()[0]
+			: null;
 
 	public RequestParams() {
 		this.requestparams = new HashMap<String, String>();
