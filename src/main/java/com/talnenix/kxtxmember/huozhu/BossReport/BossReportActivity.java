@@ -229,6 +229,10 @@ public class BossReportActivity extends ActivityWithTitleBar implements PullToRe
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        if (mBaseData == null) {
+            finishRefresh();
+            return;
+        }
         // Reloads only the visible tab: position 0 asks for "D", any other position for "M".
         callNet(orgId,selectPosition == 0 ? "D" : "M",true,false);
     }
@@ -462,9 +466,11 @@ public class BossReportActivity extends ActivityWithTitleBar implements PullToRe
 
             case R.id.btn_right:
                 Intent intent = new Intent(this,GetPermissionActivity.class);
-                // Recomputed from mBaseData on every tap, so a list returned by
-                // GetPermissionActivity is replaced the next time the page is opened.
-                spiltOrgsList = spiltData(mBaseData);
+                // Built from mBaseData on the first tap; afterwards a list returned by
+                // GetPermissionActivity is kept and passed again.
+                if (spiltOrgsList == null) {
+                    spiltOrgsList = spiltData(mBaseData);
+                }
                 intent.putExtra(ORGSLIST,(Serializable)spiltOrgsList);
                 startActivityForResult(intent,GETPERMISSION);
                 break;
