@@ -230,7 +230,7 @@ public class FragDayTotal extends Fragment implements View.OnClickListener,DateT
         // Decimals are dropped by flooring before the digits are grouped.
         int data = (int) Math.floor(dataDouble);
 
-        String dataStr = data + "";
+        String dataStr = Math.abs((long) data) + "";
 
         StringBuilder sb = new StringBuilder(dataStr);
         String resultStr = sb.reverse().toString();
@@ -253,7 +253,7 @@ public class FragDayTotal extends Fragment implements View.OnClickListener,DateT
             finalStr = finalStr.substring(0,finalStr.length() - 1);
         }
         StringBuilder sbF = new StringBuilder(finalStr);
-        return sbF.reverse().toString();
+        return (data < 0 ? "-" : "") + sbF.reverse().toString();
     }
 
     @Override
