@@ -95,7 +95,7 @@ public class DateTimePick extends View {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
 
-        viewWidth = anchor.getMeasuredHeight();
+        viewWidth = anchor.getMeasuredWidth();
         viewHeight = anchor.getMeasuredHeight();
         rightTop = new Point();
         // rightTop is the box's top-right corner with the status bar height removed from the
@@ -275,17 +275,20 @@ public class DateTimePick extends View {
                 if ((downX > rightTop.x - rectWith) && (downX < rightTop.x)&& (downY > rightTop.y)&& (downY < rightTop.y + rectHeight)){
                     // The row comes from the offset below the box's top. With 77px rows, a touch
                     // 160px down gives row 2.
-                    selectItem = (int) Math.floor((downY - rightTop.y) / tableHeight);
-                    invalidate();
+                    int item = (int) Math.floor((downY - rightTop.y) / tableHeight);
+                    if (item < mList.size()) {
+                        selectItem = item;
+                        invalidate();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
 
                 if ((downX > rightTop.x - rectWith) && (downX < rightTop.x)&& (downY > rightTop.y)&& (downY < rightTop.y + rectHeight)){
-                    selectItem = (int) Math.floor((downY - rightTop.y) / tableHeight);
-                    // This redraws only for rows that hold an entry, but selectItem is updated
-                    // either way.
-                    if(selectItem >= 0 && selectItem <= mList.size() - 1) {
+                    int item = (int) Math.floor((downY - rightTop.y) / tableHeight);
+                    // This updates selectItem and redraws only for rows that hold an entry.
+                    if(item >= 0 && item <= mList.size() - 1) {
+                        selectItem = item;
                         Log.d("selectItem", "selectItem = " + selectItem);
                         invalidate();
                     }
