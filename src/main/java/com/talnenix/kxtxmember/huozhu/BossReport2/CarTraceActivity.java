@@ -334,6 +334,9 @@ public class CarTraceActivity extends RootActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (ppw != null && ppw.isShowing()) {
+            ppw.dismiss();
+        }
         super.onDestroy();
         mapView.onDestroy();
     }
