@@ -369,7 +369,7 @@ public class DeliveryActivity extends ActivityWithTitleBar implements View.OnCli
                 ProductQuery.Reponse obj = (ProductQuery.Reponse) data;
                 gpProduct = obj.getGpProduct();
                 String gpPrice = gpProduct.getPrice();
-                tv_peisongfei.setText(new DecimalFormat("0.00").format(Double.parseDouble(gpPrice)));
+                tv_peisongfei.setText(new BigDecimal(gpPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 // The stored fee is rounded half-up to two places, e.g. "8.125" is stored as 8.13.
                 BigDecimal bg = new BigDecimal(gpPrice);
                 peisongfei = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -409,6 +409,10 @@ public class DeliveryActivity extends ActivityWithTitleBar implements View.OnCli
         }
         if (TextUtils.isEmpty(tv_times.getText().toString())) {
             toast("请填写提货时间");
+            return;
+        }
+        if (gpProduct == null) {
+            toast("未获取到配送费，请重新填写收货人信息");
             return;
         }
         if (!checkbox.isChecked()) {
@@ -644,6 +648,10 @@ public class DeliveryActivity extends ActivityWithTitleBar implements View.OnCli
                         // last, after the reset.
                         info = null;
                         info = new Info();
+                        daishoufei = 0;
+                        huidanString = "1";
+                        currentReceipt = RECEIPTS.get(0);
+                        gpProduct = null;
                         tv_from.setText("");
                         tv_from_1.setText("");
                         tv_from_2.setText("");
@@ -1278,13 +1286,11 @@ public class DeliveryActivity extends ActivityWithTitleBar implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty input sets the fee and daishoufei to 0 and etDaishou to "", which confirm
-                // treats as removing the collection amount.
+                // Empty input sets the fee to 0 and etDaishou to "", which confirm treats as
+                // removing the collection amount.
                 if (TextUtils.isEmpty(s)) {
                     tv_shouxufei.setText("0.00");
                     shouxufei = "0.00";
-                    BigDecimal bg = new BigDecimal(shouxufei);
-                    daishoufei = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     etDaishou = "";
                 } else {
                     BigDecimal b = new BigDecimal(String.valueOf(cityRate));
@@ -1319,6 +1325,8 @@ public class DeliveryActivity extends ActivityWithTitleBar implements View.OnCli
             startActivityForResult(i, CODEFORCITY);
         } else if (DS.equals(gpsDialog)) {
             if (TextUtils.isEmpty(etDaishou)) {
+                daishoufei = 0;
+                totalFee = peisongfei;
                 tv_note.setText("");
                 tv_daishou.setText("0.00");
                 tv_yuan.setVisibility(View.GONE);
