@@ -143,8 +143,10 @@ public class GpPayActivity extends BasePayActivity {
 							// Only ORDER_DETAIL and ORDER_LIST reopen the main page. DEFAULT or a
 							// missing mode just closes this screen.
 							if (BACK_MODE.ORDER_DETAIL == getBackMode()) {
+								dlg.dismiss();
 								gotoOrderDetail();
 							} else if (BACK_MODE.ORDER_LIST == getBackMode()) {
+								dlg.dismiss();
 								gotoOrderList();
 							} else {
 								dlg.dismiss();
