@@ -13,6 +13,7 @@ import com.talnenix.kxtxmember.v35.IObjWithList;
 import com.talnenix.order.gp.model.appModel.GetOrderGpTrack;
 import com.talnenix.order.gp.model.businessModel.OrderTrack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,12 +30,15 @@ public class GpTrace extends ActivityWithTitleAndList<OrderTrack.TrackList> {
         }
         /**
          * Adapts the response to the list screen. getList reads the enclosing response's body
-         * field and uses only the first order's trace list, so an empty order list throws
-         * IndexOutOfBoundsException.
+         * field and uses only the first order's trace list. An empty order list gives an empty
+         * list.
          */
         public class Body extends GetOrderGpTrack.Reponse implements IObjWithList<OrderTrack.TrackList>{
             @Override
             public List<OrderTrack.TrackList> getList() {
+                if (body.getOrderList().isEmpty()) {
+                    return new ArrayList<OrderTrack.TrackList>();
+                }
                 return body.getOrderList().get(0).getTraceList();
             }
         }
