@@ -237,6 +237,7 @@ public class HuoZhuFragment extends RootFragment  implements OnClickListener{
     private void initAd() {
         // adList is cleared and then either kept empty or replaced with the list from Config.
         adList.clear();
+        pages.clear();
         if (Config.getInstance(getActivity()).isOwnerADLoaded()) {
             adList = Config.getInstance(getActivity()).getOwnerAD();
         }
