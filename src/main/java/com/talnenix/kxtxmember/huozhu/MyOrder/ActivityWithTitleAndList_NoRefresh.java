@@ -363,6 +363,9 @@ public abstract class ActivityWithTitleAndList_NoRefresh<T_ITEM> extends Activit
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         isLoading = false;
+                        if (hasMore) {
+                            updateFooterStatus(MORE);
+                        }
                         // 设置emptyView显示 加载失败
                         setEmptyViewOnFail();
                         toast("网络请求失败" + "");
