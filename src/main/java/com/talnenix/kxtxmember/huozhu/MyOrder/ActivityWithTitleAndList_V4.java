@@ -57,6 +57,8 @@ public abstract class ActivityWithTitleAndList_V4<T_ITEM> extends ActivityWithTi
     private boolean hasMore = true;
     protected boolean isLoading = false;
     private int nextPageIndex = 1;
+    // Identifies the latest request; replies to older requests are ignored.
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -266,6 +268,8 @@ public abstract class ActivityWithTitleAndList_V4<T_ITEM> extends ActivityWithTi
         // Reset before loading because params() is read inside loadNextPage at request time.
         nextPageIndex = 1;
         setEmptyViewOnLoading();
+        // A pull replaces any page load still in flight; the older reply is ignored.
+        isLoading = false;
         tryLoadNextPage(false);
     }
 
@@ -274,8 +278,8 @@ public abstract class ActivityWithTitleAndList_V4<T_ITEM> extends ActivityWithTi
     }
 
     protected void tryLoadNextPage(boolean showLoadingOnFooter) {
-        // Only one request runs at a time. isLoading is cleared only in onSuccess and onFailure,
-        // so a call made while loading is dropped, not queued.
+        // Only one request runs at a time. isLoading is cleared only in onSuccess, onFailure and
+        // onRefresh, so a call made while loading is dropped, not queued.
         if (isLoading) return;
         if (showLoadingOnFooter) {
             updateFooterStatus(LOADING);
@@ -323,10 +327,12 @@ public abstract class ActivityWithTitleAndList_V4<T_ITEM> extends ActivityWithTi
         String api = api();
         Object p = params();
         Class<?> propsClz = getResponseClz();
+        final int generation = ++loadGeneration;
         ApiCaller.call(this, api, p, false, false, new ApiCaller.AHandler(this, propsClz, false, null, null) {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
+                if (generation != loadGeneration) return;
                 String s = new String(responseBytes);
 
                 // The spinner and isLoading are cleared only after super.onSuccess. If it
@@ -357,6 +363,7 @@ public abstract class ActivityWithTitleAndList_V4<T_ITEM> extends ActivityWithTi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable error) {
+                if (generation != loadGeneration) return;
                 // When the failed request was a first-page refresh, the footer keeps its previous
                 // state.
                 if(!isRefreshingFirstPage())
