@@ -251,8 +251,8 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
         /**
          * These adapter fields shadow the fragment's drawables of the same names and are the ones
          * which3BtnVisibility uses. Field initializers run after super(frag) returns, so context
-         * must already be usable by then. The same two instances serve as backgrounds for every
-         * row.
+         * must already be usable by then. Each button gets its own copy of one of them as its
+         * background.
          */
         private Drawable btnYellow = getDrawable(R.drawable.allorder_btn_yellow_shape);
         private Drawable btnBlack = getDrawable(R.drawable.allorder_btn_black_shape);
@@ -412,16 +412,16 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
                     // isEmp "1" gives the yellow background with color0 text. Any other value,
                     // including null, gives the black background with color2 text.
                     holder.tv_submitshouhuo.setTextColor("1".equals(b.isEmp)?color0:color2);
-                    holder.tv_submitshouhuo.setBackground("1".equals(b.isEmp)?btnYellow:btnBlack);
+                    holder.tv_submitshouhuo.setBackground(("1".equals(b.isEmp)?btnYellow:btnBlack).getConstantState().newDrawable());
                 }else if(i==1)
                 {
                     holder.tv_track.setText(b.value);
                     holder.tv_track.setTextColor("1".equals(b.isEmp)?color0:color2);
-                    holder.tv_track.setBackground("1".equals(b.isEmp)?btnYellow:btnBlack);
+                    holder.tv_track.setBackground(("1".equals(b.isEmp)?btnYellow:btnBlack).getConstantState().newDrawable());
                 }else if(i==2){
                     holder.tv_topay.setText(b.value);
                     holder.tv_topay.setTextColor("1".equals(b.isEmp)?color0:color2);
-                    holder.tv_topay.setBackground("1".equals(b.isEmp)?btnYellow:btnBlack);
+                    holder.tv_topay.setBackground(("1".equals(b.isEmp)?btnYellow:btnBlack).getConstantState().newDrawable());
                 }
                 switch (b.key) {
                     case "1":
@@ -1087,9 +1087,8 @@ public class AllOrder_V4 extends FragWithList<MyOrderModel.MyOrderVo> {
                         Toast.makeText(ctx,"请输入提货码",Toast.LENGTH_SHORT).show();
                     }else {
                         confirmTihuo(code,ctx,item.getOrderId());
+                        dialog.dismiss();
                     }
-                    // The dialog closes whether or not a code was entered.
-                    dialog.dismiss();
                 }
 
             });
