@@ -73,10 +73,12 @@ public class ChangeHistoryV4 extends RootActivity {
             // needed for taps on them to register.
             holder.content.setText(StringUtils.setPhoneSpan(context, item.getTrackContent(), Color.parseColor("#59acff")));
             holder.content.setMovementMethod(LinkMovementMethod.getInstance());
-            // If the time is empty, the view keeps its current text, which may come from a
-            // recycled row.
+            // If the time is empty, the view is cleared so a recycled row shows no earlier
+            // text.
             if (!TextUtils.isEmpty(item.getTrackTime())) {
                 holder.time.setText(item.getTrackTime());
+            } else {
+                holder.time.setText("");
             }
 
             // The first row has no line above it. It gets a line below only when another row
