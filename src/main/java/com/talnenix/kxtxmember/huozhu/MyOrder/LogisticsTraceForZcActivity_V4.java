@@ -375,6 +375,8 @@ public class LogisticsTraceForZcActivity_V4 extends ActivityWithTitleAndList_NoR
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
 
     }
