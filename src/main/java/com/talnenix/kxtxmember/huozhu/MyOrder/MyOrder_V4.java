@@ -492,7 +492,6 @@ public class MyOrder_V4 extends RootFragment implements ViewPager.OnPageChangeLi
 			break;
 		case R.id.tv_allTime:
 			clickedItem("tv_allTime");
-			time = "0";
 			time_choose = "0";
 			break;
 		case R.id.tv_today:
