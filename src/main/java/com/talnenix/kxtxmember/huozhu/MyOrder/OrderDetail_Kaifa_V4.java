@@ -358,6 +358,7 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
         if (TextUtils.isEmpty(po.getTihuoyaoqiu())) {
             rl_yaoqiu.setVisibility(View.GONE);
         } else {
+            rl_yaoqiu.setVisibility(View.VISIBLE);
             tv_yaoqiu_value.setText(po.getTihuoyaoqiu());
         }
         tv_feiyong_value.setText(po.getFeiyongheji());
@@ -385,53 +386,61 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
             rl_tihuo.setVisibility(View.GONE);
         }
 
-        // These fee rows are only ever hidden here. The else branches set text without making the
-        // row visible, so a row hidden on one fill stays hidden after a reload.
+        // Each fee row hides when its amount is empty or "0.00" and is shown again otherwise, so a
+        // reload reflects the new amounts.
         if (TextUtils.isEmpty(po.getBaojiafei()) || "0.00".equals(po.getBaojiafeistr())) {
             rl_baojiafei.setVisibility(View.GONE);
         } else {
+            rl_baojiafei.setVisibility(View.VISIBLE);
             tv_baojiafei_value.setText(po.getBaojiafei());
         }
 
         if (TextUtils.isEmpty(po.getOtherfei()) || "0.00".equals(po.getOtherfeistr())) {
             rl_otherfei.setVisibility(View.GONE);
         } else {
+            rl_otherfei.setVisibility(View.VISIBLE);
             tv_otherfei_value.setText(po.getOtherfei());
         }
 
         if (TextUtils.isEmpty(po.getHuidanfuwufei()) || "0.00".equals(po.getHuidanfuwufeistr())) {
             rl_huidanfuwufei.setVisibility(View.GONE);
         } else {
+            rl_huidanfuwufei.setVisibility(View.VISIBLE);
             tv_huidanfuwufei_value.setText(po.getHuidanfuwufei());
         }
 
         if (TextUtils.isEmpty(po.getFuwuxinxifei()) || "0.00".equals(po.getFuwuxinxifeistr())) {
             rl_fuwuxinxifei.setVisibility(View.GONE);
         } else {
+            rl_fuwuxinxifei.setVisibility(View.VISIBLE);
             tv_fuwuxinxifei_value.setText(po.getFuwuxinxifei());
         }
 
         if (TextUtils.isEmpty(po.getPeisongfei()) || "0.00".equals(po.getPeisongfeistr())) {
             rl_peisongfei.setVisibility(View.GONE);
         } else {
+            rl_peisongfei.setVisibility(View.VISIBLE);
             tv_peisongfei_value.setText(po.getPeisongfei());
         }
 
         if (TextUtils.isEmpty(po.getQuhuofei()) || "0.00".equals(po.getQuhuofeistr())) {
             rl_shangmenjiehuofei.setVisibility(View.GONE);
         } else {
+            rl_shangmenjiehuofei.setVisibility(View.VISIBLE);
             tv_shangmenjiehuofei_value.setText(po.getQuhuofei());
         }
 
         if (TextUtils.isEmpty(po.getDaishouhuokuanshouxufei())||"0.00".equals(po.getDaishouhuokuanshouxufeistr())){
             rl_colletionpaymentfei.setVisibility(View.GONE);
         }else{
+            rl_colletionpaymentfei.setVisibility(View.VISIBLE);
             tv_colletionpaymentfei_value.setText(po.getDaishouhuokuanshouxufei());
         }
 
         if (TextUtils.isEmpty(po.getChangtuyunshufei()) || "0.00".equals(po.getChangtuyunshufeistr())) {
             rl_changtuyunfei.setVisibility(View.GONE);
         } else {
+            rl_changtuyunfei.setVisibility(View.VISIBLE);
             tv_changtuyunfei_value.setText(po.getChangtuyunshufei());
         }
 
@@ -449,8 +458,9 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
 
         //当为零担订单的时候显示应付款
         if ("7".equals(vo.getOrderType())){
-            // For type "7", the payable row hides when Shifukuan is empty.
+            // For type "7", the payable row hides when Shifukuan is empty and shows otherwise.
             if (!TextUtils.isEmpty(po.getShifukuan())){
+                rl_needpay.setVisibility(View.VISIBLE);
                 tv_needpay_value.setText(TextUtils.isEmpty(po.getShifukuan()) ? "" : po.getShifukuan());
             }else{
                 rl_needpay.setVisibility(View.GONE);
@@ -476,6 +486,12 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setIconType(String tasktype) {
@@ -1321,8 +1337,8 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
                     Toast.makeText(ctx, "请输入提货码", Toast.LENGTH_SHORT).show();
                 } else {
                     confirmTihuo(code, ctx, item.getOrderId());
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
