@@ -278,36 +278,42 @@ public class OrderDetail_Lindan_V4 extends RootActivity implements OnClickListen
             rl_jiesuanfangshi.setVisibility(View.GONE);
 
         //            费用明细
-        if (!TextUtils.isEmpty(po.getBaojiafei()) && !"0.00".equals(po.getBaojiafeistr()))
+        if (!TextUtils.isEmpty(po.getBaojiafei()) && !"0.00".equals(po.getBaojiafeistr())) {
+            rl_baojiafei.setVisibility(View.VISIBLE);
             tv_baojiafei_value.setText(po.getBaojiafei());
-        else
+        } else
             rl_baojiafei.setVisibility(View.GONE);
 
         // Like the row above, a fee row is shown only when its display text is non-empty and its
-        // "str" twin is not exactly "0.00". "0" or "0.0" still shows the row. These branches only
-        // ever hide a row, so a row hidden by one fill stays hidden on later refreshes.
-        if (!TextUtils.isEmpty(po.getHuidanfuwufei()) && !"0.00".equals(po.getHuidanfuwufeistr()))
+        // "str" twin is not exactly "0.00". "0" or "0.0" still shows the row. A row hidden by one
+        // fill is shown again on a later refresh once its fee is non-zero.
+        if (!TextUtils.isEmpty(po.getHuidanfuwufei()) && !"0.00".equals(po.getHuidanfuwufeistr())) {
+            rl_huidanfuwufei.setVisibility(View.VISIBLE);
             tv_huidanfuwufei_value.setText(po.getHuidanfuwufei());
-        else
+        } else
             rl_huidanfuwufei.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(po.getFuwuxinxifei()) && !"0.00".equals(po.getFuwuxinxifeistr()))
+        if (!TextUtils.isEmpty(po.getFuwuxinxifei()) && !"0.00".equals(po.getFuwuxinxifeistr())) {
+            rl_fuwuxinxifei.setVisibility(View.VISIBLE);
             tv_fuwuxinxifei_value.setText(po.getFuwuxinxifei());
-        else
+        } else
             rl_fuwuxinxifei.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(po.getPeisongfei()) && !"0.00".equals(po.getPeisongfeistr())) {
+            rl_peisongfei.setVisibility(View.VISIBLE);
             tv_peisongfei_value.setText(po.getPeisongfei());
         } else
             rl_peisongfei.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(po.getQuhuofei()) && !"0.00".equals(po.getQuhuofeistr()))
+        if (!TextUtils.isEmpty(po.getQuhuofei()) && !"0.00".equals(po.getQuhuofeistr())) {
+            rl_shangmenjiehuofei.setVisibility(View.VISIBLE);
             tv_shangmenjiehuofei_value.setText(po.getQuhuofei());
-        else rl_shangmenjiehuofei.setVisibility(View.GONE);
+        } else rl_shangmenjiehuofei.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(po.getOtherfei()) && !"0.00".equals(po.getOtherfeistr()))
+        if (!TextUtils.isEmpty(po.getOtherfei()) && !"0.00".equals(po.getOtherfeistr())) {
+            rl_otherfei.setVisibility(View.VISIBLE);
             tv_otherfei_value.setText(po.getOtherFee());
-        else
+        } else
             rl_otherfei.setVisibility(View.GONE);
 
         // When the long-haul fee row is hidden, rl_huowu gets a fixed 45 dp height, a 10 dp top
@@ -634,9 +640,8 @@ public class OrderDetail_Lindan_V4 extends RootActivity implements OnClickListen
     private void which3BtnVisibilityAndClick(List<Buttons> btns, final OrderDetialInfo.Reponse item) {
         int COLOR0 = getResources().getColor(R.color.color0);
         int COLOR2 = getResources().getColor(R.color.color2);
-        // Buttons are matched to views by index. The container is already full from addBtns, so
-        // the 20 px left margin applies to every button, the first included. 20 is in pixels, not
-        // dp.
+        // Buttons are matched to views by index. As in addBtns, only buttons after the first get
+        // the 20 px left margin. 20 is in pixels, not dp.
         for (int i = 0; i < btns.size(); i++) {
             Buttons b = btns.get(i);
             ((TextView) ll_gongneng.getChildAt(i)).setText(b.value);
@@ -644,7 +649,7 @@ public class OrderDetail_Lindan_V4 extends RootActivity implements OnClickListen
             //按钮显示字数改变,大小改变
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Utils.dip2px(this, 80), Utils.dip2px(this, 30));
             //两按钮间设置间距
-            if (ll_gongneng.getChildCount()>0)
+            if (i>0)
                 lp.leftMargin=20;
             lp.gravity= Gravity.CENTER;
             ( ll_gongneng.getChildAt(i)).setLayoutParams(lp);
@@ -1122,11 +1127,8 @@ public class OrderDetail_Lindan_V4 extends RootActivity implements OnClickListen
                     Toast.makeText(ctx, "请输入提货码", Toast.LENGTH_SHORT).show();
                 } else {
                     confirmTihuo(code, ctx, item.getOrderId());
-
+                    dialog.dismiss();
                 }
-                // The dialog closes in both branches, so after the empty-code toast the user must
-                // tap the pickup button again.
-                dialog.dismiss();
             }
         });
         cancel.setOnClickListener(new OnClickListener() {
