@@ -195,7 +195,7 @@ public class OrderDetail_V4 extends RootActivity implements View.OnClickListener
         // ll_feiyong_detail is also registered here but has no case, so its clicks fall through.
         switch (view.getId()) {
             case R.id.iv_feiyong:
-                rotateImageViewDragee(180);
+                rotateImageViewDragee(opened == 1 ? 180 : 90);
                 openOrCloseLL();
                 break;
             case R.id.rl_yichang:
@@ -210,6 +210,7 @@ public class OrderDetail_V4 extends RootActivity implements View.OnClickListener
      */
     private void openOrCloseLL() {
         if (opened == 1) {
+            ll_feiyong_detail.setVisibility(View.VISIBLE);
             oa = ObjectAnimator.ofFloat(ll_feiyong_detail, "scaleY", 0.0f, 1.0f);
             opened = 0;
         } else {
@@ -218,11 +219,14 @@ public class OrderDetail_V4 extends RootActivity implements View.OnClickListener
         }
         oa.setDuration(200);
         oa.start();
-        // scaleY only changes drawing, not measured size. The relayout is posted at 350 ms, after
-        // the 200 ms animation ends.
+        // scaleY only changes drawing, not measured size, so a collapsed panel is hidden at 350 ms,
+        // after the 200 ms animation ends, and the layout is redone.
         ll_all.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (opened == 1) {
+                    ll_feiyong_detail.setVisibility(View.GONE);
+                }
                 ll_all.requestLayout();
             }
         }, 350);
@@ -232,9 +236,8 @@ public class OrderDetail_V4 extends RootActivity implements View.OnClickListener
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Sizes read before the first layout are 0. Focus arrives after layout, so these values
-        // are real. This block runs on every focus gain, not only the first, and each run toggles
-        // the panel again.
-        if (hasFocus) {
+        // are real. This block runs only on the first focus gain, before any toggle has run.
+        if (hasFocus && oa == null) {
             llWidth = ll_feiyong_detail.getWidth();
             llHeight = ll_feiyong_detail.getHeight();
             Log.d(TAG, "llWidth:" + llWidth + "llHeight:" + llHeight);
