@@ -214,41 +214,49 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
         // Emptiness is tested on the display value and zero on the matching "str" value. A row is
         // hidden when either is empty or "0.00". The same rule repeats for each fee row below.
         if (!TextUtils.isEmpty(po.getBaojiafei()) && !"0.00".equals(po.getBaojiafeistr())) {
+            rl_baojiafei.setVisibility(View.VISIBLE);
             tv_baojiafei_value.setText(po.getBaojiafei());
         } else {
             rl_baojiafei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getHuidanfuwufei()) && !"0.00".equals(po.getHuidanfuwufeistr())) {
+            rl_huidanfuwufei.setVisibility(View.VISIBLE);
             tv_huidanfuwufei_value.setText(po.getHuidanfuwufei());
         } else {
             rl_huidanfuwufei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getFuwuxinxifei()) && !"0.00".equals(po.getFuwuxinxifeistr())) {
+            rl_fuwuxinxifei.setVisibility(View.VISIBLE);
             tv_fuwuxinxifei_value.setText(po.getFuwuxinxifei());
         } else {
             rl_fuwuxinxifei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getPeisongfei()) && !"0.00".equals(po.getPeisongfeistr())) {
+            rl_peisongfei.setVisibility(View.VISIBLE);
             tv_peisongfei_value.setText(po.getPeisongfei());
         } else {
             rl_peisongfei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getQuhuofei()) && !"0.00".equals(po.getQuhuofeistr())) {
+            rl_shangmenjiehuofei.setVisibility(View.VISIBLE);
             tv_shangmenjiehuofei_value.setText(po.getQuhuofei());
         } else {
             rl_shangmenjiehuofei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getChangtuyunshufei()) && !"0.00".equals(po.getChangtuyunshufeistr())) {
+            rl_changtuyunfei.setVisibility(View.VISIBLE);
             tv_changtuyunfei_value.setText(po.getChangtuyunshufei());
         } else {
             rl_changtuyunfei.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getDaishouhuokuan()) && !"0.00".equals(po.getDaishouhuokuanstr())) {
+            rl_daishouhuokuan.setVisibility(View.VISIBLE);
             tv_daishouhuokuan_value.setText(po.getDaishouhuokuan());
         } else {
             rl_daishouhuokuan.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(po.getDaishouhuokuanshouxufei()) && !"0.00".equals(po.getDaishouhuokuanshouxufeistr())) {
+            rl_shouxufei.setVisibility(View.VISIBLE);
             tv_shouxufei_value.setText(po.getDaishouhuokuanshouxufei());
         } else {
             rl_shouxufei.setVisibility(View.GONE);
@@ -614,10 +622,9 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
                     : color2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     Utils.dip2px(this, 80), Utils.dip2px(this, 30));
-            // Always true here, because the children already exist. Every button gets the 20-pixel
-            // gap, not only those after the first. The margin is in raw pixels, while width and
-            // height are in dp.
-            if (ll_gongneng.getChildCount() > 0)
+            // Only buttons after the first get the 20-pixel gap, as in addBtns. The margin is in
+            // raw pixels, while width and height are in dp.
+            if (i > 0)
                 lp.leftMargin = 20;
             lp.gravity = Gravity.CENTER;
             ((TextView) ll_gongneng.getChildAt(i)).setLayoutParams(lp);
@@ -1015,14 +1022,13 @@ public class OrderDetail_Yundan_V4 extends RootActivity implements
             @Override
             public void onClick(View arg0) {
                 String code = et_code.getText().toString().trim();
-                // An empty code only shows a toast. The dialog closes in both cases, so the user
-                // must reopen it to retry.
+                // An empty code only shows a toast, and the dialog stays open.
                 if (code.isEmpty()) {
                     Toast.makeText(ctx, "请输入提货码", Toast.LENGTH_SHORT).show();
                 } else {
                     confirmTihuo(code, ctx, item.getOrderId());
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
 
         });
