@@ -360,8 +360,8 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
     }
 
     /**
-     * Builds a fresh matrix each call, so the angle is absolute, not added to the last one. Every
-     * click sets 180 degrees, and it never toggles back. The pivot is the centre of the bitmap's
+     * Builds a fresh matrix each call, so the angle is absolute, not added to the last one. A
+     * click sets 180 degrees when the panel opens and 90 when it closes. The pivot is the centre of the bitmap's
      * intrinsic size, for example 24x24 gives pivot (12, 12).
      */
     private void rotateImageViewDragee(int x) {
@@ -376,8 +376,8 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
     public void onClick( View v) {
         switch (v.getId()) {
             case R.id.iv_feiyong:
-                rotateImageViewDragee(180);
-                openOrClose();
+                openOrCloseLL();
+                rotateImageViewDragee(opened == 1 ? 90 : 180);
                 break;
             case R.id.rl_yichang:
                 startActivity(new Intent(this, AbnormalDetail_V4.class).putExtra(ORDERDETAIL, vo));
@@ -395,12 +395,12 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
     }
 
     /**
-     * Animates scaleY only, which changes drawing but not layout. The panel keeps its space and
-     * stays VISIBLE even at scale 0, so the container is re-laid out after 350 ms, once the 200 ms
-     * animation has ended.
+     * Animates scaleY only, which changes drawing but not layout, so a collapsed panel is hidden
+     * after 350 ms, once the 200 ms animation has ended, and the container is re-laid out.
      */
     private void openOrCloseLL() {
         if(opened==1){
+            ll_feiyong_detail.setVisibility(View.VISIBLE);
             detailAnimator = ObjectAnimator.ofFloat(ll_feiyong_detail,"scaleY", 0.0f, 1.0f);
             opened=0;
         }else {
@@ -412,6 +412,9 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
         ll_all.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(opened==1){
+                    ll_feiyong_detail.setVisibility(View.GONE);
+                }
                 ll_all.requestLayout();
             }
         }, 350);
@@ -419,14 +422,14 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
     }
 
     /**
-     * Runs on every focus gain, not only the first, so returning from another activity or a dialog
-     * resets the arrow to 90 degrees and toggles the fee panel again. Sizes are read here because
+     * Runs only on the first focus gain, so returning from another activity or a dialog does not
+     * reset the arrow or toggle the fee panel again. Sizes are read here because
      * views have no measured width or height yet during onCreate.
      */
     @Override
     public void onWindowFocusChanged( boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && detailAnimator == null) {
             llWidth = ll_feiyong_detail.getWidth();
             llHeight = ll_feiyong_detail.getHeight();
             Log.d(TAG, "llWidth:" + llWidth + "" + "llHeight:" + llHeight);
@@ -449,9 +452,8 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
             ((TextView) ll_gongneng.getChildAt(i)).setText(b.value);
             ((TextView) ll_gongneng.getChildAt(i)).setTextColor("1".equals(b.isEmp) ? color0 : color2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Utils.dip2px(this, 80), Utils.dip2px(this, 30));
-            // addBtns has already filled the row, so this check is true for every button here,
-            // including the first, and all of them get the 20 px margin.
-            if (ll_gongneng.getChildCount() > 0) {
+            // Only buttons after the first get the 20 px margin, matching addBtns.
+            if (i > 0) {
                 // The margin is in raw pixels, while width and height are converted from dp.
                 lp.leftMargin = 20;
             }
