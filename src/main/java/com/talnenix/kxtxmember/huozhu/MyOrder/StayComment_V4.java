@@ -367,15 +367,15 @@ public class StayComment_V4  extends FragWithList<MyOrderVo> {
                 if (i == 0) {
                     holder.tv_submitshouhuo.setText(b.value);
                     holder.tv_submitshouhuo.setTextColor("1".equals(b.isEmp) ? color0 : color2);
-                    holder.tv_submitshouhuo.setBackground("1".equals(b.isEmp) ? btnYellow : btnBlack);
+                    holder.tv_submitshouhuo.setBackground(("1".equals(b.isEmp) ? btnYellow : btnBlack).getConstantState().newDrawable());
                 } else if (i == 1) {
                     holder.tv_track.setText(b.value);
                     holder.tv_track.setTextColor("1".equals(b.isEmp) ? color0 : color2);
-                    holder.tv_track.setBackground("1".equals(b.isEmp) ? btnYellow : btnBlack);
+                    holder.tv_track.setBackground(("1".equals(b.isEmp) ? btnYellow : btnBlack).getConstantState().newDrawable());
                 } else if (i == 2) {
                     holder.tv_topay.setText(b.value);
                     holder.tv_topay.setTextColor("1".equals(b.isEmp) ? color0 : color2);
-                    holder.tv_topay.setBackground("1".equals(b.isEmp) ? btnYellow : btnBlack);
+                    holder.tv_topay.setBackground(("1".equals(b.isEmp) ? btnYellow : btnBlack).getConstantState().newDrawable());
                 }
 
                 // b.key must be non-null, because a switch on a null String throws
@@ -567,6 +567,10 @@ public class StayComment_V4  extends FragWithList<MyOrderVo> {
                         protected void onOk(Object data) {
                             RateHistoryByRateData xData = (RateHistoryByRateData) data;
                             StayComment_V4.MyAdapter.this.comment_list = new ArrayList<>(xData.getRecords());
+                            rateTime = null;
+                            resultMsg = null;
+                            resultLevel = 0;
+                            flowId = null;
 
                             // Each record overwrites rateTime, resultMsg, resultLevel and flowId,
                             // so the last of the (at most 10) records decides the outcome. space
@@ -1016,15 +1020,14 @@ public class StayComment_V4  extends FragWithList<MyOrderVo> {
                 @Override
                 public void onClick(View arg0) {
                     // The code is trimmed, so input made only of spaces counts as empty. The
-                    // dialog closes in both cases, so after the "please enter" toast the user has
-                    // to open it again.
+                    // dialog stays open after the "please enter" toast.
                     String code = et_code.getText().toString().trim();
                     if (code.isEmpty()) {
                         Toast.makeText(ctx, "请输入提货码", Toast.LENGTH_SHORT).show();
                     } else {
                         confirmTihuo(code, ctx, item.getOrderId());
+                        dialog.dismiss();
                     }
-                    dialog.dismiss();
                 }
             });
 
