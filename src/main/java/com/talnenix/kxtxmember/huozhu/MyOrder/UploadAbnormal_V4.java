@@ -234,6 +234,7 @@ public class UploadAbnormal_V4 extends RootActivity implements AdapterView.OnIte
 
     @Override
     public void onUploadFailed() {
+        showNormalToast("图片上传失败，请重试");
     }
 
     @Override
