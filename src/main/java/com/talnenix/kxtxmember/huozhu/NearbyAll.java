@@ -282,7 +282,7 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 						// highlighted, so it can be restored when another store is selected.
 						for (Marker m : mNetMarkers) {
 							if ((m.getPosition().latitude != lation)
-									&& (m.getPosition().longitude != longtion)) {
+									|| (m.getPosition().longitude != longtion)) {
 								if (icons_map.get(m.getId()) != null)
 									m.setIcon(icons_map.get(m.getId()));
 							} else {
@@ -319,7 +319,8 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 
 	public void onDistrictSearched(DistrictResult districtResult) {
 		if ((districtResult == null)
-				|| (districtResult.getDistrict() == null))
+				|| (districtResult.getDistrict() == null)
+				|| districtResult.getDistrict().isEmpty())
 			return;
 		// Only the first district in the result is outlined.
 		final DistrictItem item = districtResult.getDistrict().get(0);
@@ -440,7 +441,7 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 					// cluster's province, city and district. It is then reset to 0 so later
 					// refreshes query nearby stores again.
 					if (zoom == 1) {// 聚合模式时
-						if (marker.getTitle().equals("lock"))
+						if ("lock".equals(marker.getTitle()))
 							lock = true;
 						// The key is rebuilt from the marker position in the same "lat#lng" form
 						// newMarker(NetStoreZoom) stored. A marker without an entry falls through
@@ -1031,14 +1032,17 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 											handle.setText("共找到方圆20公里"
 													+ netlist.size() + "个网点");
 										}
-										// The list adapter is created once, so its Latitude and
-										// Longitude stay those of the first store load. Each
-										// getView recomputes km_str from that point and overwrites
-										// it.
+										// The list adapter is created once; its Latitude and
+										// Longitude are updated to the point of each store load.
+										// Each getView recomputes km_str from that point and
+										// overwrites it.
 										if (mAdapter == null) {
 											mAdapter = new myAdapter(
 													getActivity(), Latitude,
 													Longitude);
+										} else {
+											mAdapter.Latitude = Latitude;
+											mAdapter.Longitude = Longitude;
 										}
 										lv.setAdapter(mAdapter);
 										mAdapter.notifyDataSetChanged();
@@ -1770,7 +1774,7 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 					if (zoom == 1) {
 						// Showing a window sets the one-shot flag for its marker kind, so the next
 						// camera stop is not taken as a user drag.
-						if (marker.getTitle().equals("lock"))
+						if ("lock".equals(marker.getTitle()))
 							lock = true;
 					} else {// 非聚合模式
 						if (marker.getSnippet().equals("NETLOCK"))
@@ -1798,6 +1802,8 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (data == null)
+			return;
 		switch (requestCode) {
 		// No break: a city-search result falls through to the handling of request code 1.
 		case RCODE_SEARCH_CITY:
@@ -1808,6 +1814,9 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 			// Index 1 only shows the text and leaves the map where it is.
 			if (data.getExtras().getInt("index") == 1) {
 			} else {
+				if (mLocation == null) {
+					mLocation = new AMapLocation("");
+				}
 				final float km_f = AMapUtils.calculateLineDistance(new LatLng(
 						mLocation.getLatitude(), mLocation.getLongitude()),
 						new LatLng(data.getExtras().getDouble("Latitude"), data
@@ -1874,8 +1883,9 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 	}
 
 	private String cook(String s) {
-		// Null or empty becomes a single space, so '#'-joined snippets keep every field.
-		return TextUtils.isEmpty(s) ? " " : s;
+		// Null or empty becomes a single space and a '#' inside becomes '＃', so '#'-joined
+		// snippets keep every field.
+		return TextUtils.isEmpty(s) ? " " : s.replace("#", "＃");
 	}
 
 	// 按网点数据生成ViewPager页面
@@ -2000,9 +2010,8 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 		 * 销毁position位置的界面
 		 */
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			if (netlist.size() > 1) {// 循环,否则删除报错
-				((ViewPager) container).removeView(viewPager
-						.findViewWithTag(position));
+			if (object != null) {// 页面为空时不删除
+				((ViewPager) container).removeView((View) object);
 			}
 		}
 
