@@ -553,8 +553,8 @@ public class NearbyCar extends Fragment implements LocationSource, AMapLocationL
         Button btn_order = (Button) view.findViewById(R.id.btn_order);
 
         // The snippet built in newMarker holds seven fields joined by "#", read back here by
-        // position: address, driver, plate, model, usual city, score, distance. A field that
-        // itself contains "#" shifts every later field.
+        // position: address, driver, plate, model, usual city, score, distance. cook turns any
+        // "#" inside a field into "＃", so the positions hold.
         String[] info = marker.getSnippet().split("#");
 
         tv0.setText(info[0]);
@@ -622,9 +622,12 @@ public class NearbyCar extends Fragment implements LocationSource, AMapLocationL
                 if (dlg != null) dlg.dismiss();
 
                 if (0 == ecode) {
-                    // Overwrites the coordinates of the last fix object, so a location fix must
-                    // have arrived earlier; the radius and area filters are then reapplied around
+                    // Overwrites the coordinates of the last fix object, creating one if no fix
+                    // has arrived yet; the radius and area filters are then reapplied around
                     // the geocoded point.
+                    if (mLocation == null) {
+                        mLocation = new AMapLocation("");
+                    }
                     mLocation.setLatitude(result.getLatitude());
                     mLocation.setLongitude(result.getLongitude());
                     refreshData();
@@ -670,7 +673,7 @@ public class NearbyCar extends Fragment implements LocationSource, AMapLocationL
         // Empty fields become a single space so that split("#") in getInfoWindow still yields all
         // seven entries; split drops trailing empty strings, which would make info[6] go out of
         // range.
-        return TextUtils.isEmpty(s) ? " " : s;
+        return TextUtils.isEmpty(s) ? " " : s.replace("#", "＃");
     }
 
     /// Container
