@@ -471,6 +471,10 @@ public class NewOrder extends ActivityWithTitleBar {
             toast("请输入货物重量");
         } else if (StringUtils.IsEmptyOrNullString(order.goods.volume)) {
             toast("请输入货物体积");
+        } else if (!isNumber(order.goods.weight)) {
+            toast("请输入货物重量");
+        } else if (!isNumber(order.goods.volume)) {
+            toast("请输入货物体积");
         } else if (Double.parseDouble(order.goods.weight) > 99999) {
             toast("货物重量太大");
         } else if (Double.parseDouble(order.goods.volume) > 99999) {
@@ -816,6 +820,15 @@ public class NewOrder extends ActivityWithTitleBar {
         }
     }
 
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     //避免重复点击
     private long hack = 0;
