@@ -91,6 +91,11 @@ public class NewOrder_Lingdan_Step2 extends ActivityWithTitleAndList<OrderVo>
      * page-1 refresh drops the search.
      */
     private int Search_Idx = 0;
+    /**
+     * True when onActivityResult has just loaded a search result, so the following onResume skips
+     * its refresh.
+     */
+    private boolean Skip_Resume_Refresh = false;
 	
     protected void setEmptyViewOnSuccess() {
     	TextView vemptytext = (TextView)findViewById(R.id.empty_text);
@@ -264,8 +269,11 @@ public class NewOrder_Lingdan_Step2 extends ActivityWithTitleAndList<OrderVo>
     @Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every return, including from the search form and the detail pages.
-		pullToRefresh();
+		// Reloads on every return, except right after a search-form result that already loaded.
+		if(Skip_Resume_Refresh)
+			Skip_Resume_Refresh = false;
+		else
+			pullToRefresh();
 	}
     
     private void Draw_Right_Btn(Button btn){
@@ -738,6 +746,7 @@ public class NewOrder_Lingdan_Step2 extends ActivityWithTitleAndList<OrderVo>
 					// rebuilding them from the labels.
 					Search_Form_Flg = true;
 					Search_Idx = 1; 
+					Skip_Resume_Refresh = true;
 					req.setTaskType(data.getStringExtra("TYPE"));
 					req.setState(data.getStringExtra("STATE"));
 					req.setFoundTimeBeg(data.getStringExtra("BEGIN"));
