@@ -328,6 +328,7 @@ public class PoiKeywordSearchActivity extends RootActivity implements TextWatche
 		searchVo.setContent(searchText.getText().toString().trim());
 		searchVo.setSearchadd("");
 		mgr.addSearchResult(searchVo);
+		address = searchText.getText().toString().trim();
 		// Geocodes using the adcode from the last picked entry, which is null if nothing was
 		// picked yet.
 		addr2LatLon(searchText.getText().toString().trim(),adco);
@@ -350,14 +351,17 @@ public class PoiKeywordSearchActivity extends RootActivity implements TextWatche
 		// The list is cleared at once, and the tip callback appends into it later. Only a callback
 		// with rCode 1000 switches the screen to the tip list.
 		listString.clear();
-		String newText = s.toString().trim();
+		mAdapter.notifyDataSetChanged();
+		m1Adapter.notifyDataSetChanged();
+		final String newText = s.toString().trim();
 		Inputtips inputTips = new Inputtips(this,
 				new InputtipsListener() {
 
 					@Override
 					public void onGetInputtips(List<Tip> tipList, int rCode) {
-						if (rCode == 1000) {// 正确返回
+						if (rCode == 1000 && newText.equals(searchText.getText().toString().trim())) {// 正确返回
 							Log.i("tiplist", tipList.size() + "");
+							listString.clear();
 							for (int i = 0; i < tipList.size(); i++) {
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("adress", tipList.get(i).getName());
@@ -379,9 +383,12 @@ public class PoiKeywordSearchActivity extends RootActivity implements TextWatche
 			if ("".equals(searchText.getText().toString().trim())) {
 				iv_delete.setVisibility(View.INVISIBLE);
 				listString = getData();
+				if (!listString.isEmpty() && myListView.getFooterViewsCount() == 0) {
+					myListView.addFooterView(footView);
+				}
 				mlistView.setVisibility(View.GONE);
 				myListView.setVisibility(View.VISIBLE);
-				mlistView.setAdapter(m1Adapter);
+				myListView.setAdapter(m1Adapter);
 				m1Adapter.notifyDataSetChanged();
 			}else {
 				String city = getIntent().getExtras().getString("city");
