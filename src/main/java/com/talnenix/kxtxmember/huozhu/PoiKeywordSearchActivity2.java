@@ -311,14 +311,15 @@ public class PoiKeywordSearchActivity2 extends FragmentActivity implements TextW
         // History is cleared on every edit. When the box becomes empty, it is reloaded from the
         // database below.
         listHistory.clear();
+        historyListViewAdapter.notifyDataSetChanged();
         String newText = s.toString().trim();
         Inputtips inputTips = new Inputtips(PoiKeywordSearchActivity2.this, new Inputtips.InputtipsListener() {
             @Override
             public void onGetInputtips(List<Tip> tipList, int rCode) {
                 // 1000 is the success code. Tips without a point are dropped, so every row in the
-                // POI list has coordinates. Any successful reply switches the view from history to
-                // the POI list.
-                if (rCode == 1000) {// 正确返回
+                // POI list has coordinates. A successful reply switches the view from history to
+                // the POI list while the search box is not empty.
+                if (rCode == 1000 && !"".equals(etKeyword.getText().toString().trim())) {// 正确返回
                     List<Tip> sub = new ArrayList<Tip>();
                     for(Tip item : tipList){
                         if(item.getPoint() != null){
