@@ -77,6 +77,9 @@ public class CanMatchListDetail extends ActivityWithTitleBar implements View.OnC
             case R.id.detail_contanct_name:
                 // The phone number comes from orderInfoDate, which is only assigned in onOk once
                 // the request succeeds.
+                if (orderInfoDate == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + orderInfoDate.getPhone()));
                 // ACTION_DIAL opens the dialer with the number filled in. It does not place the
                 // call.
