@@ -231,7 +231,7 @@ public class CostDetail extends ActivityWithTitleBar implements View.OnClickList
         Collections.sort(detail, new Comparator<FrightInfoList>() {
             @Override
             public int compare(FrightInfoList lh, FrightInfoList rh) {
-                return Integer.valueOf(lh.getSort()) > Integer.valueOf(rh.getSort()) ? 1 : -1;
+                return Integer.valueOf(lh.getSort()).compareTo(Integer.valueOf(rh.getSort()));
             }
         });
         // Only car owners, drivers and Kx members count as not isHuoZhu. Every other account is
