@@ -265,6 +265,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		double val = Double.parseDouble(amount);
@@ -384,7 +385,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 		RechargeMoney.Request req = new RechargeMoney.Request();
 		req.setUserId(mgr.getSmartId());
 		req.setHubId(TextUtils.isEmpty(mgr.getVal(UniqueKey.ZTC_HUB_ID)) ? "sn0000" : mgr.getVal(UniqueKey.ZTC_HUB_ID));
-		req.setOrgId(TextUtils.isEmpty(mgr.getVal(UniqueKey.ORG_ID, "zz0000")) ? "zz0000" : mgr.getVal(UniqueKey.ORG_ID));
+		req.setOrgId(TextUtils.isEmpty(mgr.getVal(UniqueKey.ORG_ID)) ? "zz0000" : mgr.getVal(UniqueKey.ORG_ID));
 		req.setOperName(mgr.getVal(UniqueKey.ZTC_OPER_NAME, ""));
 		req.setTradeBillType(tradeBillType);
 		req.setPayOrders(lst);
@@ -627,7 +628,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 		req.setPhoneNum(mgr.getVal(UniqueKey.APP_MOBILE));
 		req.setAmountMoney(amount);
 		req.setHubId(TextUtils.isEmpty(mgr.getVal(UniqueKey.ZTC_HUB_ID))?"sn0000":mgr.getVal(UniqueKey.ZTC_HUB_ID));
-		req.setOrgId(TextUtils.isEmpty(mgr.getVal(UniqueKey.ORG_ID, "zz0000")) ? "zz0000" :mgr.getVal(UniqueKey.ORG_ID));
+		req.setOrgId(TextUtils.isEmpty(mgr.getVal(UniqueKey.ORG_ID)) ? "zz0000" :mgr.getVal(UniqueKey.ORG_ID));
 		req.setOperName(mgr.getVal(UniqueKey.ZTC_OPER_NAME, ""));
 		req.setPayOrders(lst);
 		ApiCaller.call(this, "wallet/api/account/payAccounts", req, true, false, uuid, new ApiCaller.AHandler<SimpleResponse>(this, SimpleResponse.class, false, null, null) {
