@@ -135,11 +135,13 @@ public class FamiliarTransport extends ActivityWithTitleBar implements
 				// CEILING only rounds up, so the amount is never lowered. For example 12.345
 				// becomes 12.35. The text is written back so that the request, the pay dialog and
 				// the pay screen all read the same two-decimal value.
-				BigDecimal bg = new BigDecimal(val).setScale(2, RoundingMode.CEILING);
+				BigDecimal bg = BigDecimal.valueOf(val).setScale(2, RoundingMode.CEILING);
 				etPay.setText(bg.toString());
 				etPay.setSelection(bg.toString().length());
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast("请输入正确的费用");
+				break;
 			}
 			String key = "熟车货运>确认按钮";
 			Umeng_Util.umengAnalysisNotMap(this, key);
