@@ -306,6 +306,10 @@ public class GoodsInformation extends ActivityWithTitleBar implements View.OnCli
                         toast("请输入正确格式的三超货物信息");
                         return;
                     }
+                } else {
+                    goodsBean.setIsSChigh(null);
+                    goodsBean.setIsSClong(null);
+                    goodsBean.setIsSCwide(null);
                 }
 
                 goodsBean.setPhotoList(photoList);
