@@ -40,6 +40,7 @@ public class GoodsNameSelect extends BaseActivity implements View.OnClickListene
         String goodsName = getIntent().getStringExtra("goodsName");
         gridView = (GridView) findViewById(R.id.select_goods_name_gv);
         back = (ImageView) findViewById(R.id.goods_name_back);
+        back.setOnClickListener(this);
         btnRigh = (Button) findViewById(R.id.goods_name_btn_right);
         btnRigh.setOnClickListener(this);
         tvName = (EditText) findViewById(R.id.goods_name_tv);
