@@ -359,6 +359,7 @@ public class ImmediatelyCallCar extends ActivityWithTitleBar implements View.OnC
                     i.putExtra("hasTmsInfo", false);
                     setResult(RESULT_OK, i);
                 }
+                finish();
             } else {
                 setResult(RESULT_OK, i);
                 finish();
