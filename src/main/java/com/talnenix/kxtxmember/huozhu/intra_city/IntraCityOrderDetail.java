@@ -135,6 +135,7 @@ public class IntraCityOrderDetail extends ActivityWithTitleAndList<OrderInfoTc>
      * the cooldown dialog instead of querying the server.
      */
     boolean isCounting = false;
+    private CountDownTimer counter;
 
     @Override
     protected void findViews() {
@@ -245,7 +246,10 @@ public class IntraCityOrderDetail extends ActivityWithTitleAndList<OrderInfoTc>
         isCounting = true;
         // The timer runs one extra second so the first tick reports exactly `sec`. With `sec` = 90
         // it runs 91000 ms, and the first tick (about 91000 ms left) yields 90.
-        new CountDownTimer((sec + 1) * 1000, 1000) {
+        if (counter != null) {
+            counter.cancel();
+        }
+        counter = new CountDownTimer((sec + 1) * 1000, 1000) {
             @Override
             public void onTick(long left) {
                 // Subtracting the padding second turns the millis left into whole seconds. For
@@ -507,6 +511,7 @@ public class IntraCityOrderDetail extends ActivityWithTitleAndList<OrderInfoTc>
         if (left > 0 && quitAt > 0) {
             int passed = (int) ((now - quitAt) / 1000);
             if (passed < left) {
+                final DialogWithTitleAndBtn countingDialog = dialogWithTitleAndBtn;
                 new CountDownTimer((left - passed + 1) * 1000, 1000) {
                     public void onTick(long left) {
                         // Same padding second as startCounter. The first tick shows the full
@@ -518,7 +523,7 @@ public class IntraCityOrderDetail extends ActivityWithTitleAndList<OrderInfoTc>
                     // When the cooldown ends, the dialog closes, because adding a fee is allowed
                     // again.
                     public void onFinish() {
-                        dialogWithTitleAndBtn.dismiss();
+                        countingDialog.dismiss();
                     }
                 }.start();
             }
@@ -1462,6 +1467,9 @@ public class IntraCityOrderDetail extends ActivityWithTitleAndList<OrderInfoTc>
         // Clears the return target set before opening the pay page, so the payment result screen
         // does not return to a closed detail page.
         PayFinished.resetBackTo();
+        if (counter != null) {
+            counter.cancel();
+        }
         super.onDestroy();
     }
 
