@@ -262,6 +262,7 @@ public class KeywordSearchActivity extends FragmentActivity implements TextWatch
 				// click set, or null if there was none.
 				shv.setSearchadd("");
 				mgr.addSearchResult(shv);
+		address = searchText.getText().toString().trim();
 		addr2LatLon(searchText.getText().toString().trim(), adco);
 
 	}
@@ -284,13 +285,16 @@ public class KeywordSearchActivity extends FragmentActivity implements TextWatch
 		// Clearing first means each keystroke starts from an empty list, whichever branch below
 		// refills it.
 		listString.clear();
-		String newText = s.toString().trim();
-		// Tip results are added only when rCode is 0. Any other code leaves the list as cleared
-		// above. A successful reply also switches the visible list to the tip list.
+		mAdapter.notifyDataSetChanged();
+		m1Adapter.notifyDataSetChanged();
+		final String newText = s.toString().trim();
+		// Tip results are added only when rCode is 0 and the field still holds the requested text.
+		// Any other reply leaves the list as it is. A used reply also switches the visible list to the tip list.
 		Inputtips inputTips = new Inputtips(KeywordSearchActivity.this, new Inputtips.InputtipsListener() {
 			@Override
 			public void onGetInputtips(List<Tip> tipList, int rCode) {
-				if (rCode == 0) {// 正确返回
+				if (rCode == 0 && newText.equals(searchText.getText().toString().trim())) {// 正确返回
+					listString.clear();
 					for (int i = 0; i < tipList.size(); i++) {
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("adress", tipList.get(i).getName());
@@ -462,7 +466,7 @@ if(index!=-1){
 				Log.i("ak", errCode + "");
 				if (errCode == 0) {
 					Intent data = new Intent();
-					// Sends the address field set by the last item click, not the searchAddr
+					// Sends the address field set by the last item click or typed search, not the searchAddr
 					// passed to the geocoder.
 					data.putExtra("searchtext", address);
 					data.putExtra("Latitude", latLonPoint.getLatitude());
