@@ -422,7 +422,7 @@ public class OrderComment extends ActivityWithTitleBar implements View.OnClickLi
             txt_dimension_name.setText(my_history_list.get(j).getFieldName());
             rating_dimension.setRating(my_history_list.get(j).getCent());
             rating_dimension.setTag(my_history_list.get(j).getId());
-            rating_dimension.setEnabled(true);
+            rating_dimension.setEnabled(false);
             // Seeds the map with the stored scores, so an unchanged row does not count as unrated.
             _map.put(my_history_list.get(j).getId(),""+my_history_list.get(j).getCent());
 
@@ -522,7 +522,7 @@ public class OrderComment extends ActivityWithTitleBar implements View.OnClickLi
                     // Up to 100 characters are allowed, counted after trimming.
                     if (txt_comment.getText().toString().trim().length()>100) {
                         toast("评论字数不能大于100");
-                    }else if(txt_comment.getText().toString().isEmpty()){
+                    }else if(txt_comment.getText().toString().trim().isEmpty()){
                         toast("请输入评价内容！");
                     }
                     else {
