@@ -242,7 +242,7 @@ public class Config {
 
     public String getWXPayRemark() {
         Item item = map.get("0001");
-        return item.remark;
+        return item == null ? "" : item.remark;
     }
 
     public String getYLPayRate() {
@@ -252,7 +252,7 @@ public class Config {
 
     public String getYLPayRemark() {
         Item item = map.get("0003");
-        return item.remark;
+        return item == null ? "" : item.remark;
     }
 
     public String getZHPayRate() {
@@ -262,7 +262,7 @@ public class Config {
 
     public String getZHPayRemark() {
         Item item = map.get("0004");
-        return item.remark;
+        return item == null ? "" : item.remark;
     }
 
     public String getKJPayRate() {
