@@ -224,6 +224,10 @@ public class TiPeiOnClick implements View.OnClickListener {
                                     });
 
                                 } else {
+                                    if (pendingSettlementVoList == null || pendingSettlementVoList.isEmpty()) {
+                                        ToastUtil.show(act,"没有支付的费用！");
+                                        return;
+                                    }
                                     ManagerActivity.getInstance().addActivity(act);
                                     Intent intent = new Intent(act, HtmlToQRCodeActivity.class);
                                     String url = new HttpConstant().getAppNewSvrAddr()+"wallet/wx/1/scanpay";
@@ -259,8 +263,8 @@ public class TiPeiOnClick implements View.OnClickListener {
     /**
      * Builds the encrypted scan-pay payload. It needs a non-null, non-empty
      * pendingSettlementVoList, because payer and payee are taken from its first entry. An empty
-     * list still shows the dialog with 0.00, but choosing a QR type then throws
-     * IndexOutOfBoundsException at get(0).
+     * list still shows the dialog with 0.00, but choosing a QR type then only shows a toast and
+     * makeDate is not called.
      */
     private String makeDate(int payType) {
         // Cleared first so repeated pay clicks do not send duplicate fee lines.
