@@ -48,7 +48,7 @@ public class DeliverAddrActivity extends DeliverPersonAddressActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             // Checks run in order: name, phone, region. The first failure shows a toast and breaks
-            // without finishing. The detail line is taken as typed, even when empty.
+            // without finishing. The detail line may be empty only when requireDetail is false.
             case R.id.sure_btn: {
                 name = nameEdt.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
@@ -69,6 +69,10 @@ public class DeliverAddrActivity extends DeliverPersonAddressActivity {
                 }
 
                 detail = detailAddressEdt.getText().toString().trim();
+                if (requireDetail && TextUtils.isEmpty(detail)) {
+                    showNormalToast(addressAlert());
+                    break;
+                }
                 Intent intent = new Intent();//返回给上一个页面的
                 usedAddress.setName(name);
                 usedAddress.setTel(phone);
