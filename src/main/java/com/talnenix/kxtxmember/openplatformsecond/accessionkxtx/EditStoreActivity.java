@@ -96,6 +96,8 @@ public class EditStoreActivity extends ApplyKXTXBaseActivity implements View.OnC
         // Only the phone number is validated here. All other fields are sent as typed.
         if (!Utils.isMobile(apply_kxtx_telnum_et.getText().toString())) {
             ToastUtil.show(this, "手机号不正确");
+        } else if (GetShopStatus.myShop == null) {
+            ToastUtil.show(this, "店铺信息不存在");
         } else {
             ApplyReqBean req = new ApplyReqBean();
             req.setCompanyId(GetShopStatus.myShop.companyId);
