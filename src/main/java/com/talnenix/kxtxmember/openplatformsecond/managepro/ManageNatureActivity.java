@@ -53,6 +53,9 @@ public class ManageNatureActivity extends RootActivity implements View.OnClickLi
      * 获取商家站点的列表
      */
     private void getSiteList() {
+        if (GetShopStatus.myShop == null) {
+            return;
+        }
         HashMap<String, String> req = new HashMap<>();
         // 当前商家ID
         req.put("companyId", GetShopStatus.myShop.companyId);
