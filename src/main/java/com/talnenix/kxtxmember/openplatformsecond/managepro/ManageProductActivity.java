@@ -52,7 +52,7 @@ public class ManageProductActivity extends RootActivity implements View.OnClickL
             // Each tab reloads from the server every time it is selected.
             @Override
             public void onPageSelected(int position) {
-                ((ManageProductFragment) loanListAdapter.getItem(position)).pullToRefresh();
+                ((ManageProductFragment) loanListAdapter.instantiateItem(viewPager, position)).pullToRefresh();
             }
 
             @Override
