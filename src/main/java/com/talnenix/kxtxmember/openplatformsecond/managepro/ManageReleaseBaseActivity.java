@@ -218,7 +218,7 @@ public abstract class ManageReleaseBaseActivity extends RootActivity implements 
         // which must already be loaded here.
         req.setSubmitComapanyId(!TextUtils.isEmpty(mgr.getVal(UniqueKey.COMPANY_ID)) ? mgr.getVal(UniqueKey.COMPANY_ID) : GetShopStatus.myShop.companyId);
         req.setSubmitComapanyName(!TextUtils.isEmpty(mgr.getVal(UniqueKey.COMPANY_NAME)) ? mgr.getVal(UniqueKey.COMPANY_NAME) : GetShopStatus.myShop.name);
-        req.setSubmitComapanyType(!TextUtils.isEmpty("" + mgr.getInt(UniqueKey.ORG_TYPE, 0)) ? "" + mgr.getInt(UniqueKey.ORG_TYPE, 0) : "15");
+        req.setSubmitComapanyType("" + mgr.getInt(UniqueKey.ORG_TYPE, 15));
         //网点id
         req.setStoreId(GetShopStatus.myShop.companyId);
         //网点名
