@@ -131,10 +131,11 @@ public class TransAddressActivity extends RootActivity implements View.OnClickLi
                     @Override
                     public void onAddressSelected(Province province, City city, County county, Street street) {
                         // code takes the county's code when a county is chosen, else the city's;
-                        // with neither, code keeps its previous value.
+                        // with neither, code is cleared.
                         address.province = province.name;
                         if (city == null) {
                             address.city = "";
+                            address.code = "";
                         } else {
                             address.city = city.name;
                             address.code = city.code;
