@@ -48,7 +48,7 @@ public class Mystore_Note_SetActivity extends RootActivity implements View.OnCli
             if (bundle.getInt(FLAG_LIMIT)>0){
                 limit=bundle.getInt(FLAG_LIMIT);
             }
-            mystore_remaker_tv.setText("0/"+limit);
+            mystore_remaker_tv.setText(mystore_remaker_et.getText().length()+"/"+limit);
             button.addEditv(mystore_remaker_et,limit);
             button.setOnTextSize(this);
             //edittext限制输入字数
