@@ -42,11 +42,13 @@ public class SilentApkDownloader {
                 int columnIndex = cur.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 int status = cur.getInt(columnIndex);
                 if (DownloadManager.STATUS_RUNNING == status) {//正在下载
+                    cur.close();
                     return;
                 }
-            } else { //非法状态，什么都不做
-                return;
+            } else { //下载任务已不存在，重新下载
+                mgr.putLong(UniqueKey.APK_DOWNLOAD_ID, -1);
             }
+            cur.close();
 
         }
 
