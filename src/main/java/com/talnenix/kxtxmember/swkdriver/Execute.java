@@ -415,13 +415,17 @@ public class Execute extends ActivityWithTitleBar {
 	 * Returns null when the file cannot be read. Base64.DEFAULT splits the output into lines.
 	 */
 	public static String file2Base64String(String filePath) {
+		FileInputStream in = null;
 		try {
-			byte[] data = IOUtils.toByteArray(new FileInputStream(filePath));
+			in = new FileInputStream(filePath);
+			byte[] data = IOUtils.toByteArray(in);
 			return Base64.encodeToString(data, Base64.DEFAULT);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 		return null;
 	}
