@@ -66,7 +66,7 @@ public abstract class FragHostSwipe extends FragmentActivity {
 			RadioButton rd = (RadioButton) tabs.getChildAt(i);
 			rd.setText(tabText[i]);
 		}
-		for (; j < tabText.length; j++) {
+		for (j = tabText.length; j < tabs.getChildCount(); j++) {
 			RadioButton rd = (RadioButton) tabs.getChildAt(j);
 			rd.setVisibility(View.GONE);
 		}
