@@ -123,7 +123,7 @@ public abstract class FragWithList<T> extends Fragment implements SwipeRefreshLa
 
                 final int lastItem = lastItemIdx;
                 // totalItemCount includes the footer, so this fires when the footer comes into
-                // view. preLast stops repeated loads while the total stays the same.
+                // view. preLast stops repeated loads until the footer leaves the view.
                 if (lastItem == totalItemCount) {
                     if (preLast != lastItem) {
                         preLast = lastItem;
@@ -134,6 +134,8 @@ public abstract class FragWithList<T> extends Fragment implements SwipeRefreshLa
                             }
                         }
                     }
+                } else {
+                    preLast = 0;
                 }
             }
         });
@@ -432,6 +434,10 @@ public abstract class FragWithList<T> extends Fragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        if (isLoading) {
+            // A page request is still running, so this pull is dropped and the spinner cleared.
+            mSwipeLayout.setRefreshing(false);
+        }
         tryLoadNextPage(false);
     }
 
