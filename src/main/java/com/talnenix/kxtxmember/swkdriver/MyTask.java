@@ -66,7 +66,7 @@ public class MyTask extends FragHostSwipe implements OnLocationGetListener{
     BroadcastReceiver receiver;
     LinearLayout notification_bar;
 
-    private static CustomProgressDialog longDlg;
+    private CustomProgressDialog longDlg;
     private Runnable Dialog_runnable;
     private Handler Dialog_handler = new Handler();
     protected LinearLayout linear_loc_refresh;
@@ -232,6 +232,7 @@ public class MyTask extends FragHostSwipe implements OnLocationGetListener{
         }
         longDlg = CustomProgressDialog.createDialog(this, 1);
         longDlg.setMessage("正在提交");
+        longDlg.show();
         syncHttpClient.post(url, params,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -250,8 +251,8 @@ public class MyTask extends FragHostSwipe implements OnLocationGetListener{
                         try {
                             final MainPage_Jiehuo_Fragment.Res2 r = JSON.parseObject(resultSign,
                                     MainPage_Jiehuo_Fragment.Res2.class);
-                            // Three outcomes follow. Type "0" opens the review-status screen. Any
-                            // other non-null type with appre set shows the approval notice. A null
+                            // Three outcomes follow. Type "0" opens the review-status screen. Type
+                            // "1" with appre set shows the approval notice. A null
                             // type or appre also opens the review-status screen. Each screen
                             // receives the decrypted JSON as DRIVER_AUTH.
                             if (r.success) {
@@ -264,6 +265,7 @@ public class MyTask extends FragHostSwipe implements OnLocationGetListener{
                                         return;
                                     }
                                     //其他成功，已通过审核
+                                    if (r.type.equals("1"))
                                     DialogUtil.inform(MyTask.this, "恭喜您已通过审核！",
                                             new DialogInterface.OnClickListener() {
                                                 @Override
@@ -291,10 +293,11 @@ public class MyTask extends FragHostSwipe implements OnLocationGetListener{
                                 DialogUtil.inform(MyTask.this, r.msg);
                             }
                         } catch (Exception e) {
-                            // A parse failure or a null result ends here with no message to the
-                            // user.
+                            // A parse failure or a null result ends here with a short message to
+                            // the user.
                             longDlg.dismiss();
                             e.printStackTrace();
+                            toast("数据解析失败，请重试");
                         }
                     }
 
@@ -379,6 +382,7 @@ public class MyTask extends FragHostSwipe implements OnLocationGetListener{
     protected void onDestroy() {
         // Stops location updates before the activity is torn down, so no callback reaches
         // destroyed views.
+        Dialog_handler.removeCallbacksAndMessages(null);
         locationHelper.stop();
         super.onDestroy();
     }
