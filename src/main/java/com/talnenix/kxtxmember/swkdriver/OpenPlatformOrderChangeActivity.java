@@ -61,8 +61,8 @@ public class OpenPlatformOrderChangeActivity extends RootActivity implements Vie
      */
     private double updateTotalAmount = 0.00;// 计算费用
     /**
-     * Total fee read once, when the order is first loaded, and never changed afterwards. It is the
-     * base for every recalculated total.
+     * Total fee read once, when the order is first loaded, and never changed afterwards. Each
+     * recalculated total builds on the order's current total fee instead.
      */
     private double orginTotalFee;//原合计费用
 
@@ -237,7 +237,7 @@ public class OpenPlatformOrderChangeActivity extends RootActivity implements Vie
         request.goodsType = orderDetailResult.getOrderDetailResult().getSpecialGoodType() + "";// 特殊货物类型
         request.goodsCount = orderDetailResult.getOrderDetailResult().getGoodsNumber() + "";// 货物数量
         request.declaredPrice = orderDetailResult.getOrderDetailResult().getDeclaredValue();// 保价价值
-        request.needsPickUpPro = orderDetailResult.getOrderDetailResult().isSmsServer();// 上门提货
+        request.needsPickUpPro = orderDetailResult.getOrderDetailResult().isHomeDelivery;// 上门提货
         request.needsDeliveryPro = orderDetailResult.getOrderDetailResult().isHomeDelivery;//上门配送
         request.returnBillType = orderDetailResult.getOrderDetailResult().getReturnbillType();// 是否需要返单
         request.transTradeType = "2";
@@ -259,11 +259,11 @@ public class OpenPlatformOrderChangeActivity extends RootActivity implements Vie
                     // way loadData sums the stored fees, so the two totals can be compared.
                     updateTotalAmount = Double.parseDouble(reponse.transAndOpePrice) + Double.parseDouble(reponse.pickUpPrice) + Double.parseDouble(reponse.deliverPrice);
 
-                    // The new total is the original order total plus the difference between the
+                    // The new total is the current order total plus the difference between the
                     // freshly quoted fees and the fees shown before the quote. For example, an
                     // original total of 150 with old fees 20 + 80 + 10 = 110 and a quote of 20 +
                     // 100 + 10 = 130 gives 150 + 130 - 110 = 170.
-                    double minusAmount = orginTotalFee + updateTotalAmount - totalAmount;
+                    double minusAmount = Double.parseDouble(orderDetailResult.getOrderDetailResult().getTotalFee()) + updateTotalAmount - totalAmount;
 
                     // The total is stored as Double text, for example "170.0". The quoted fees are
                     // stored as received, so the next loadData sums the new fees.
