@@ -417,18 +417,24 @@ public class OpenPlatformSignUpActivity extends RootActivity implements OnClickL
 			path.clear();
             if(certificateSignAdapterData.size()>0){
             	// Collection.remove(Object) drops only the first null, which is the add cell, so
-            	// only real image paths reach the upload. This also takes the add cell out of the
-            	// list itself.
-            	certificateSignAdapterData.remove(null);
+            	// only real image paths reach the upload. The add cell is put back at the end
+            	// afterwards so the grid keeps its layout.
+            	boolean hadCertificateCell = certificateSignAdapterData.remove(null);
             	for (BitmapBean image: certificateSignAdapterData) {
     	            path.add(image.getPath());
     			}
+            	if(hadCertificateCell){
+            		certificateSignAdapterData.add(null);
+            	}
             }
             if(electronicSignAdapterData.size()>0){
-            	electronicSignAdapterData.remove(null);
+            	boolean hadElectronicCell = electronicSignAdapterData.remove(null);
             	for (BitmapBean image: electronicSignAdapterData) {
     	            path.add(image.getPath());
     			}
+            	if(hadElectronicCell){
+            		electronicSignAdapterData.add(null);
+            	}
             }
             // 如果有提付款,没法直接签收，需要微信缴费
 			if (signup_tifu_rl.getVisibility() == View.GONE
@@ -482,7 +488,7 @@ public class OpenPlatformSignUpActivity extends RootActivity implements OnClickL
 		mem.setSignException(normalFlag ? "false" : "true");// 签收异常true异常，false正常
 		mem.setDescException(signup_errortype_tv.getText().toString().trim());// 签收异常描述
 		mem.setSignType("3");
-		mem.setRetBill(returnbillType == 0 ? "false" : "true");// true:需要返回单，false不需要返回单
+		mem.setRetBill(returnbillType == 0 || returnbillType == 1 ? "false" : "true");// true:需要返回单，false不需要返回单
 		mem.setRetBillNum(returnbillQuantity + "");// 回单数量
 		mem.setRetBillType(returnbillType + "");// 回单类型
 		mem.setRetBillRemark(signup_receipt_remarker_et.getText().toString().trim());// 回单备注
@@ -598,7 +604,7 @@ public class OpenPlatformSignUpActivity extends RootActivity implements OnClickL
 		mem.setSignException(normalFlag ? "false" : "true");// 签收异常true异常，false正常
 		mem.setDescException(signup_errortype_tv.getText().toString().trim());// 签收异常描述
 		mem.setSignType("3");
-		mem.setRetBill(returnbillType == 0 ? "false" : "true");// true:需要返回单，false不需要返回单
+		mem.setRetBill(returnbillType == 0 || returnbillType == 1 ? "false" : "true");// true:需要返回单，false不需要返回单
 		mem.setRetBillNum(returnbillQuantity + "");// 回单数量
 		mem.setRetBillType(returnbillType + "");// 回单类型
 		// 回单备注
@@ -640,6 +646,10 @@ public class OpenPlatformSignUpActivity extends RootActivity implements OnClickL
 	// 扫码支付：打开收款二维码页面
 	@Override
 	public boolean onConfirmClickListener() {
+		if (pendingSettlementVoList == null || pendingSettlementVoList.isEmpty()) {
+			ToastUtil.show(this, "没有支付的费用！");
+			return true;
+		}
 		ManagerActivity.getInstance().addActivity(this);
 		Intent intent = new Intent(this, HtmlToQRCodeActivity.class);
 		// The payment data travels in the query string as the encrypted JSON from makeDate. The
@@ -866,11 +876,13 @@ public class OpenPlatformSignUpActivity extends RootActivity implements OnClickL
 	}
 
 	/**
-	 * Failure only logs. sign_flag keeps its value and no next step runs.
+	 * Failure resets sign_flag and tells the user; no next step runs.
 	 */
 	@Override
 	public void onUploadFailed() {
 		Log.i("TAG", "onUploadFailed");
+		sign_flag = 0;
+		ToastUtil.show(this, "图片上传失败，请重试");
 	}
 
 	@Override
