@@ -146,13 +146,13 @@ public class OrderTaskUpgradeVo implements Serializable{
 		int p = 0, a = 0, b = 0;
 		// An empty amount counts as 0. Amounts must be whole numbers, because parseInt throws
 		// NumberFormatException on "12.5". e.g. "100", "" and "50" give 总计 150元.
-		if (prepayMoney.length() > 0) {
+		if (prepayMoney != null && prepayMoney.length() > 0) {
 			p = Integer.parseInt(prepayMoney);
 		}
-		if (arriveMoney.length() > 0) {
+		if (arriveMoney != null && arriveMoney.length() > 0) {
 			a = Integer.parseInt(arriveMoney);
 		}
-		if (backpayMoney.length() > 0) {
+		if (backpayMoney != null && backpayMoney.length() > 0) {
 			b = Integer.parseInt(backpayMoney);
 		}
 		return "总计 <font color='#FF8400'>"+(p+a+b)+"元</font>" ;
