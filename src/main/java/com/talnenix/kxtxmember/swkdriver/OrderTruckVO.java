@@ -84,25 +84,25 @@ public class OrderTruckVO implements Serializable {
 
 	public String getPrepayMoney() {
 		// An empty amount shows as "0元".
-		return (prepayMoney.length() > 0 ? prepayMoney : "0") + "元";
+		return (prepayMoney != null && prepayMoney.length() > 0 ? prepayMoney : "0") + "元";
 	}
 	public String getArriveMoney() {
-		return (arriveMoney.length() > 0 ? arriveMoney : "0") + "元";
+		return (arriveMoney != null && arriveMoney.length() > 0 ? arriveMoney : "0") + "元";
 	}
 	public String getBackpayMoney() {
-		return (backpayMoney.length() > 0 ? backpayMoney : "0") + "元";
+		return (backpayMoney != null && backpayMoney.length() > 0 ? backpayMoney : "0") + "元";
 	}
 	public String getTotalMoney() {
 		// Takes whole-number amounts only, and an empty amount counts as 0. e.g. "100", "" and
 		// "50" give "150元".
 		int p = 0, a = 0, b = 0;
-		if (prepayMoney.length() > 0) {
+		if (prepayMoney != null && prepayMoney.length() > 0) {
 			p = Integer.parseInt(prepayMoney);
 		}
-		if (arriveMoney.length() > 0) {
+		if (arriveMoney != null && arriveMoney.length() > 0) {
 			a = Integer.parseInt(arriveMoney);
 		}
-		if (backpayMoney.length() > 0) {
+		if (backpayMoney != null && backpayMoney.length() > 0) {
 			b = Integer.parseInt(backpayMoney);
 		}
 		return (p+a+b)+"元";
