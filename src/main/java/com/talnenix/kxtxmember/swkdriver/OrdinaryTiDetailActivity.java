@@ -66,7 +66,7 @@ public class OrdinaryTiDetailActivity extends TiDetailBaseActivity {
                 break;
             case R.id.tv_huoq_print:  // 蓝牙打印货签按钮
                 // 蓝牙判断是否打开
-                if (BloothPrintUtil.getInstance().isConnecValid()) {
+                if (item != null && BloothPrintUtil.getInstance().isConnecValid()) {
                     // Label printing needs a barcode from the server first, so printing happens in
                     // the request callback, not here.
                     requestBarcode(); // 根据waybillNo 获取貨簽打印信息
@@ -143,7 +143,8 @@ public class OrdinaryTiDetailActivity extends TiDetailBaseActivity {
 
         // 支付状态
         if (!StringUtils.IsEmptyOrNullString(orderDetailResult.getOrderDetailResult().getPayStatus())
-                && !StringUtils.IsEmptyOrNullString(orderDetailResult.getOrderDetailResult().getTransFee())) {
+                && !StringUtils.IsEmptyOrNullString(orderDetailResult.getOrderDetailResult().getTransFee())
+                && !StringUtils.IsEmptyOrNullString(orderDetailResult.getOrderDetailResult().getTotalFee())) {
             // Only chargeType "1" shows the amount and settlement text in the header; other types
             // show the deal status alone.
             if ("1".equals(orderDetailResult.getOrderDetailResult().getChargeType())) {
@@ -235,7 +236,7 @@ public class OrdinaryTiDetailActivity extends TiDetailBaseActivity {
 
 
         // 底部状态按钮
-        if (orderDetailResult.getOrderDetailResult().getButtons() == null || orderDetailResult.getOrderDetailResult().getButtons().size() == 0) {
+        if (item == null || orderDetailResult.getOrderDetailResult().getButtons() == null || orderDetailResult.getOrderDetailResult().getButtons().size() == 0) {
             oplatform_ti_btstatus_rl.setVisibility(View.GONE);
         } else {
             oplatform_ti_btstatus_rl.setVisibility(View.VISIBLE);
