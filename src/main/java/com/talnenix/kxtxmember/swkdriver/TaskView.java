@@ -229,8 +229,9 @@ public class TaskView extends RootActivity {
     private void Show_Product_Info(GetCargoTruckVO r, final TruckWaybill t) {
 
         // Every click builds a new dialog and stores it in the field, and the close handler
-        // dismisses whatever the field holds at that moment.
+        // dismisses the dialog it was built with.
         dialog_cargo_type = new Dialog(TaskView.this);
+        final Dialog thisDialog = dialog_cargo_type;
         // Must come before setContentView on the dialog, for the same reason as in onCreate.
         dialog_cargo_type.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = getLayoutInflater().inflate(R.layout.taskview_dlg, null);
@@ -239,9 +240,7 @@ public class TaskView extends RootActivity {
         layoutClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog_cargo_type != null) {
-                    dialog_cargo_type.dismiss();
-                }
+                thisDialog.dismiss();
             }
         });
         // 自定义对话框宽度
