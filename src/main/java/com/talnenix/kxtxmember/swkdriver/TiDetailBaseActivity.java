@@ -336,6 +336,9 @@ public abstract class TiDetailBaseActivity extends RootActivity implements View.
 	@Override
 	protected void onDestroy() {
 		BloothPrintUtil.getInstance().destoryBlooth(getApplicationContext());
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	
