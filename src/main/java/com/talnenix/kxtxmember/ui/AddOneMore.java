@@ -176,6 +176,7 @@ import cz.msebera.android.httpclient.Header;
             response = EncryptionUtil.descrypt(response);
           } catch (Exception e) {
             e.printStackTrace();
+            DialogUtil.inform(AddOneMore.this, "无法确认是否添加成功，请刷新后查看");
             return;
           }
           onApiBack(response);
@@ -196,8 +197,8 @@ import cz.msebera.android.httpclient.Header;
    * @param json - 正确返回的json
    */
   private void onApiBack(String json) {
-    // Parse errors are only printed, and the screen stays open with no message. Only the success
-    // dialog's button closes the screen.
+    // Parse errors are printed and reported in a message, and the screen stays open. Only the
+    // success dialog's button closes the screen.
     try {
       Res r = JSON.parseObject(json, Res.class);
       if (r.ok()) {
@@ -211,6 +212,7 @@ import cz.msebera.android.httpclient.Header;
       }
     } catch (Exception e) {
       e.printStackTrace();
+      DialogUtil.inform(this, "无法确认是否添加成功，请刷新后查看");
     }
   }
 
