@@ -87,7 +87,7 @@ public abstract class AddrBookFrag extends Fragment
     });
     // The footer is added before setAdapter. Older ListView versions reject footers added after an
     // adapter is set.
-    mListView.addFooterView(footer);
+    mListView.addFooterView(footer, null, false);
 
     mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
     adapter = new MyAdapter(getActivity(), mTaskItems);
