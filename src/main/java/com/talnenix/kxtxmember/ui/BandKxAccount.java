@@ -140,8 +140,9 @@ public class BandKxAccount extends BaseActivity {
                     }else {
                         if (r.msg.equals("对不起,请向管理员申请为移动终端用户")) {
                             DialogUtil.inform(BandKxAccount.this, "请向直通车管理员申请移动访问权限");
+                        } else {
+                            DialogUtil.inform(BandKxAccount.this, r.msg);
                         }
-                        DialogUtil.inform(BandKxAccount.this, r.msg);
 
                     }
                 }catch (Exception e) {
