@@ -144,9 +144,18 @@ public class BillTrack extends RootActivity implements SwipeRefreshLayout.OnRefr
     }
 
     private void onApiBack(String json) {
-        // Each reply replaces the whole adapter. Waybills must be present, because the adapter
-        // calls size() on it.
-        Res1 r = JSON.parseObject(json, Res1.class);
+        // Each reply replaces the whole adapter. Replies without Waybills are ignored, because the
+        // adapter calls size() on it.
+        Res1 r;
+        try {
+            r = JSON.parseObject(json, Res1.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (r == null || r.Waybills == null) {
+            return;
+        }
         lv.setAdapter(new MyAdapter(this, r.Waybills));
     }
 
