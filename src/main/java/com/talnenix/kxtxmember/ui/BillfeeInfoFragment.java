@@ -464,6 +464,9 @@ public class BillfeeInfoFragment extends Fragment implements View.OnClickListene
 			info.huifu = TextUtils.isEmpty(huifu.getText().toString()) ?
 																"0" : huifu.getText().toString();											
 
+			info.yunfeiheji = TextUtils.isEmpty(yunfeiheji.getText().toString()) ?
+					"0" : yunfeiheji.getText().toString();
+
 			info.xinxifei = TextUtils.isEmpty(xinxifei.getText().toString()) ?
 																			"0" : xinxifei.getText().toString();
 	
