@@ -146,7 +146,8 @@ public class CheckingActivity extends BaseActivity {
 		// Header views are added before setAdapter, since older ListView versions reject
 		// addHeaderView once an adapter is set.
 		listView_WEI.addHeaderView(header);
-		listView_YI.addHeaderView(header);
+		listView_YI.addHeaderView(LayoutInflater.from(CheckingActivity.this)
+				.inflate(R.layout.layout_checking_header, null));
 
 		listView_WEI.setAdapter(adapter_WEI);
 		listView_YI.setAdapter(adapter_YI);
@@ -201,6 +202,7 @@ public class CheckingActivity extends BaseActivity {
 								e.printStackTrace();
 								Toast.makeText(CheckingActivity.this,
 										"解析返回值出错", Toast.LENGTH_SHORT).show();
+								dismissCustomProgress();
 								return;
 							}
 
@@ -218,6 +220,10 @@ public class CheckingActivity extends BaseActivity {
 									.parse(result);
 							if (jsonObject == null
 									|| !jsonObject.getBooleanValue("success")) {
+								adapter_WEI.notifyDataSetChanged();
+								adapter_YI.notifyDataSetChanged();
+								textTiHuo.setText(String.format("%.02f", 0f));
+								textDaiShou.setText(String.format("%.02f", 0f));
 								dismissCustomProgress();
 							} else {
 								JSONArray jsonArray = jsonObject
@@ -356,6 +362,7 @@ public class CheckingActivity extends BaseActivity {
 									Toast.makeText(CheckingActivity.this,
 											"解析返回值出错", Toast.LENGTH_SHORT)
 											.show();
+									dismissCustomProgress();
 									return;
 								}
 								Log.e(TAG, "onSuccess：\n" + result);
