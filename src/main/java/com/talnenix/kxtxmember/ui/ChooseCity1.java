@@ -187,6 +187,7 @@ public class ChooseCity1 extends BaseActivity implements Comparator<Object> {
 									Collections.sort(area_lists,
 											ChooseCity1.this);// 排序
 									adapter.refreshData(area_lists);
+									fromCity = true;
 									return;
 								}
 							}
@@ -232,13 +233,14 @@ public class ChooseCity1 extends BaseActivity implements Comparator<Object> {
 							.getJSONObject("area");
 
 					// Appends to the province stored in the PRO step, giving "province city".
-					returnResult = returnResult + " "
+					returnResult = returnResult.split(" ")[0] + " "
 							+ city_lists.get(position);// 省-市
 					if (hideArea) {
 						if(!StringUtils.IsEmptyOrNullString(containCity)&&(yetChoose.length>0)){
 							List<String> yetChooseList = Arrays.asList(yetChoose);
 							if(yetChooseList.contains(returnResult.split(" ")[1])){
 								toast("此城市已选择");
+								status = CITY;
 								return;
 							}
 						}
