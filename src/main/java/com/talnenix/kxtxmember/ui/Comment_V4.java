@@ -342,7 +342,7 @@ public class Comment_V4 extends RootActivity implements View.OnClickListener {
                 // picked. Only then is the empty-text check reached, so the rating message takes
                 // priority.
                 if (_map.size() >= fieldSize.size() && RESULT_LEVEL != 0 && getIsOk()) {
-                    if (et_comm_content.getText().toString().isEmpty()) {
+                    if (et_comm_content.getText().toString().trim().isEmpty()) {
                         showNormalToast("请输入评价内容！");
                         return;
                     }
