@@ -232,12 +232,14 @@ public class ContactAddFriendActivity extends BaseActivity {
                 // This uses the platform default charset.
                 String response = new String(bytes);
                 try {
-                    // If decryption throws, the raw text is kept and still passed to the JSON
-                    // parse below.
+                    // If decryption throws, the progress dialog is dismissed and nothing is
+                    // parsed.
                     response = EncryptionUtil.descrypt(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(ContactAddFriendActivity.this, "解析json失败，response=" + response, Toast.LENGTH_SHORT).show();
+                    dismissCustomProgress();
+                    return;
                 }
 
                 JSONObject jsonObject = (JSONObject) JSONObject.parse(response);
@@ -265,6 +267,7 @@ public class ContactAddFriendActivity extends BaseActivity {
 
                     ContactItem contactItem = new ContactItem();
                     contactItem.nickName = obj.getString("nickName");
+                    contactItem.name = obj.getString("name");
                     contactItem.mobile = obj.getString("mobile");
                     contactItem.userId = obj.getString("userId");
                     contactItem.imgId = obj.getString("imgId");
