@@ -126,6 +126,7 @@ public class ContactFriendsActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(ContactFriendsActivity.this, "解析json失败，response=" + response, Toast.LENGTH_SHORT).show();
+                                response = null;
                             }
                             result = JSONObject.parseObject(response);
                             if (result != null && result.getBooleanValue("success")) {
