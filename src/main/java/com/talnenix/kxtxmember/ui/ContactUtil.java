@@ -88,7 +88,7 @@ public class ContactUtil {
             if (initMsg != null) {
                 // The invite template uses the same "friendname" placeholder, here filled with the
                 // contact's nickname rather than the user's own name.
-                initMsg = initMsg.replace("friendname", item.nickName);
+                initMsg = initMsg.replace("friendname", !MString.isEmpty(item.nickName) ? item.nickName : (item.name == null ? "" : item.name));
             } else {
                 Toast.makeText(context, "无法获得短信模板，请3秒后重试", Toast.LENGTH_SHORT).show();
                 new MAppInit().initSmsTemplate(context);
@@ -165,7 +165,7 @@ public class ContactUtil {
                     String mynum = new AccountMgr(context).getVal(UniqueKey.APP_MOBILE);
                     // The forward is refused when the contact's mobile equals the user's own
                     // APP_MOBILE.
-                    if(mynum.equals(item.mobile)){//如果是发给自己
+                    if(mynum != null && mynum.equals(item.mobile)){//如果是发给自己
                         MToast.show("不能发给自己");
                     }else {
                         final String API = "myTask/tasksforward";
