@@ -157,6 +157,8 @@ public class DispatchScan extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						dlg.dismiss();
+						DialogUtil.inform(DispatchScan.this, "加载失败，请重试");
 					} 
 				}
 				@Override
@@ -434,7 +436,7 @@ public class DispatchScan extends BaseActivity {
 								Intent intent = new Intent(mContext,DriverAuthActivity.class);
 								intent.putExtra("DRIVER_AUTH", response);
 								startActivity(intent);
-							}else{
+							}else if(r.type.equals("1")){
 								DialogUtil.inform(mContext, "恭喜您已通过审核！",new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface arg0, int arg1) {
