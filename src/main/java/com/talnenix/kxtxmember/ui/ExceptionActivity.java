@@ -134,12 +134,15 @@ public class ExceptionActivity extends BaseActivity {
 	protected static final int CODE_CROP = 3;
 	private CustomProgressDialog longDlg;
 	/**
-	 * Each slot first holds the camera target path, then the compressed file path. Null means the
-	 * slot has no picture.
+	 * Each slot holds the compressed file path. Null means the slot has no picture.
 	 */
 	protected String imgPath0 = null;
 	protected String imgPath1 = null;
 	protected String imgPath2 = null;
+	/**
+	 * Camera target path of the photo being taken, read back when the camera result comes in.
+	 */
+	private String photoPath = null;
 	private SignDetailActivity.Res1.Data bean;
 	/**
 	 * Total pieces on the waybill. It is the upper bound for the damaged count the user enters.
@@ -217,19 +220,19 @@ public class ExceptionActivity extends BaseActivity {
 	}
 
 	/**
-	 * The camera result intent does not carry the file path, so the target path is kept in the
-	 * slot for the CODE_TAKE_PHOTO branch to read back.
+	 * The camera result intent does not carry the file path, so the target path is kept in
+	 * photoPath for the CODE_TAKE_PHOTO branch to read back.
 	 */
 	protected void takePhoto() {
 		switch (picIndex) {
 		case 0:
-			imgPath0 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		case 1:
-			imgPath1 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		case 2:
-			imgPath2 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		default:
 			break;
@@ -264,11 +267,11 @@ public class ExceptionActivity extends BaseActivity {
                 case CODE_TAKE_PHOTO:
                     if (picIndex == 0)
                     {
-                    	new ProcessImg0().execute(new String[]{imgPath0});
+                    	new ProcessImg0().execute(new String[]{photoPath});
                     } else if (1 == picIndex) {
-                    	new ProcessImg1().execute(new String[]{imgPath1});
+                    	new ProcessImg1().execute(new String[]{photoPath});
                     } else {
-                    	new ProcessImg2().execute(new String[]{imgPath2});
+                    	new ProcessImg2().execute(new String[]{photoPath});
                     }
                 	
                     break;
@@ -459,13 +462,17 @@ public class ExceptionActivity extends BaseActivity {
 	 * null when the file cannot be read.
 	 */
 	private String file2Base64String(String filePath) {
+		FileInputStream in = null;
 		try {
-			String str = Base64.encodeToString(IOUtils.toByteArray(new FileInputStream(filePath)), 0);
+			in = new FileInputStream(filePath);
+			String str = Base64.encodeToString(IOUtils.toByteArray(in), 0);
 			return str;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 		return null;
 	}
