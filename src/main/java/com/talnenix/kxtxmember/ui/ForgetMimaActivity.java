@@ -75,6 +75,8 @@ public class ForgetMimaActivity extends BaseActivity {
      * when the wait dialog is built.
      */
     String sec="60";    //语言发送验证码时限
+    private CountDownTimer voiceTimer;
+    private CountDownTimer smsTimer;
 
     @Override
     public void initPages() {
@@ -342,7 +344,7 @@ public class ForgetMimaActivity extends BaseActivity {
      * on the last tick, where l is between 1000 and 1999.
      */
     private void voiceCounter(){
-        new CountDownTimer(61000, 1000) {
+        voiceTimer = new CountDownTimer(61000, 1000) {
             @Override
             public void onTick(long l) {
                 wait_flg=true;
@@ -459,7 +461,7 @@ public class ForgetMimaActivity extends BaseActivity {
     private void startCounter(int sec) {
         // The extra second plus (l - 1000) / 1000 makes startCounter(60) show 60 or 59 first and
         // end on 0S.
-        new CountDownTimer((sec + 1) * 1000, 1000) {
+        smsTimer = new CountDownTimer((sec + 1) * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 int counterLeft = (int) ((l - 1000) / 1000);
@@ -531,6 +533,17 @@ public class ForgetMimaActivity extends BaseActivity {
                     }
                 }, null) {
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
