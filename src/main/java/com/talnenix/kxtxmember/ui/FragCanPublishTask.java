@@ -67,6 +67,11 @@ public abstract class FragCanPublishTask<T> extends FragWithList<T> {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtil.inform(ctx, "发布结果未知，请刷新后确认", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
                 }
             }
         });
