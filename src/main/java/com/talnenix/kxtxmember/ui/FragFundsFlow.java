@@ -48,7 +48,7 @@ public class FragFundsFlow extends Fragment implements SwipeRefreshLayout.OnRefr
     private AccountMgr mgr;
     private boolean refresh;
     /**
-     * Next page to request. It starts at 1 and is incremented every time a request is built.
+     * Next page to request. It starts at 1 and is incremented each time a page is received successfully.
      */
     private int currentPage = 1;
     @Override
@@ -135,9 +135,7 @@ public class FragFundsFlow extends Fragment implements SwipeRefreshLayout.OnRefr
         jo.put("userId", new AccountMgr(getActivity()).getVal(UniqueKey.APP_USER_ID)==null?"":new AccountMgr(getActivity()).getVal(UniqueKey.APP_USER_ID));
         jo.put("pageSize", String.valueOf(10));
         jo.put("currentPage", String.valueOf(currentPage));
-        // The page advances as soon as the request is built, whatever happens to the request
-        // afterwards.
-        currentPage++;
+        // The page advances in onLoadBack, only once this page has been received and decoded.
         RequestParams params = new RequestParams();
         try {
             params.put("data", EncryptionUtil.encrypt(jo.toJSONString()));
@@ -166,8 +164,10 @@ public class FragFundsFlow extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                // On failure only the swipe spinner is stopped.
+                // On failure the spinners are stopped and the load-more button is shown again.
                 mSwipeLayout.setRefreshing(false);
+                pbLoad.setVisibility(View.GONE);
+                btLoad.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -199,6 +199,7 @@ public class FragFundsFlow extends Fragment implements SwipeRefreshLayout.OnRefr
                     adapter.clear();
                 }
                 adapter.addMore(r.AccountInfo.BillWaters);
+                currentPage++;
                 adapter.notifyDataSetChanged();
                 host.paint(null, r.AccountInfo.Balance, r.AccountInfo.FrozenCapital);
                 host.setBtnChargeEnable(true);
