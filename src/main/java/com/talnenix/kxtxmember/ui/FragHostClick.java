@@ -50,10 +50,14 @@ public abstract class FragHostClick extends RootActivity {
             ++j;
             RadioButton rd = (RadioButton) tabs.getChildAt(i);
             rd.setText(tabText[i]);
-            frags.add(fs[i]);
             // All fragments are added once, tagged "tab0", "tab1" and so on. They are then shown
             // or hidden rather than replaced, so each keeps its state.
-            ft.add(R.id.frag_stub, fs[i], "tab" + i);
+            Fragment f = fm.findFragmentByTag("tab" + i);
+            if (f == null) {
+                f = fs[i];
+                ft.add(R.id.frag_stub, f, "tab" + i);
+            }
+            frags.add(f);
         }
         // j equals the tab count here. The remaining buttons up to three are hidden, e.g. with 2
         // tabs only the third button is hidden.
