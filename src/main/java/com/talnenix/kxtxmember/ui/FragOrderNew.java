@@ -171,6 +171,8 @@ public class FragOrderNew extends FragWithList<FragOrderNew.IItem> {
 				// holds for every item that list supplies.
 				final Res.TaskOrder obj = (Res.TaskOrder)item;
 				holder.arrow.setVisibility(View.INVISIBLE);
+				holder.arrow.setOnCheckedChangeListener(null);
+				convertView.setOnClickListener(null);
 				// With zero applicants the task can still be withdrawn. Otherwise the button shows
 				// the applicant count and opens the applicant list.
 				if(obj.getApplicantNum() == 0) {
