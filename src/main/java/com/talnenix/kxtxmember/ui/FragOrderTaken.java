@@ -197,13 +197,13 @@ public class FragOrderTaken extends FragWithList<FragOrderTaken.IItem> {
 		public List<Order> orders;
 		public List<TaskOrder> taskorders;
 		@Override
-		public int size() { return orders.size() + taskorders.size(); }
+		public int size() { return (orders == null ? 0 : orders.size()) + (taskorders == null ? 0 : taskorders.size()); }
 		@Override
 		public Object data() {
 			ArrayList<IItem> all = new ArrayList<IItem>();
 			// Orders come first and task orders after, so adapter positions follow that order.
-			all.addAll(orders);
-			all.addAll(taskorders);
+			if(orders != null) all.addAll(orders);
+			if(taskorders != null) all.addAll(taskorders);
 			return all;
 		}
 
