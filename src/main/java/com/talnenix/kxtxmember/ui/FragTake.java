@@ -511,7 +511,7 @@ public class FragTake extends FragWithList<FragTake.Res.Item>
        
         JSONObject jo = new JSONObject();
         jo.put("phoneNum",mgr.getVal(UniqueKey.APP_MOBILE));
-        RequestParams params = new RequestParams();
+        RequestParams params = params();
         try
         {
             // If encryption throws, the post goes out without the "data" parameter.
@@ -534,6 +534,7 @@ public class FragTake extends FragWithList<FragTake.Res.Item>
             @Override
             public void onFailure(int statusCode,Header[] headers,byte[] responseBody,Throwable error)
             {
+                SUBMIT_MODE = 0;
                 wait_dlg.dismiss();
                 toast("网络请求失败");
             }
