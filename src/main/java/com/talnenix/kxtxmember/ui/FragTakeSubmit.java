@@ -67,7 +67,7 @@ public class FragTakeSubmit extends RootActivity {
     private TextView Remark;
     @ViewInject(R.id.btn_submit)
     private Button btn_submit;
-    static CustomProgressDialog wait_dlg;
+    CustomProgressDialog wait_dlg;
     private AccountMgr sp;
     private FragTakeSubmit activity;
     private FragTake.Res.Item chengjie_info;
@@ -90,6 +90,14 @@ public class FragTakeSubmit extends RootActivity {
         // Runs after inject because the view fields are bound there. When the extra is missing or
         // parses to null, fill_data returns early and the submit button gets no listener.
         fill_data();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wait_dlg != null) {
+            wait_dlg.dismiss();
+        }
+        super.onDestroy();
     }
 
     public void fill_data() {
@@ -121,7 +129,7 @@ public class FragTakeSubmit extends RootActivity {
             @Override
             public void onClick(View arg0) {
 
-                // A new dialog is made on every tap and kept in the static field. Back cannot
+                // A new dialog is made on every tap and kept in the wait_dlg field. Back cannot
                 // close it; only the empty check in submitPage or the response handlers dismiss
                 // it.
                 wait_dlg = CustomProgressDialog.createDialog(activity, 0);
