@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -78,6 +79,9 @@ public class FragTickets extends Fragment {
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "代金券加载失败", Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
