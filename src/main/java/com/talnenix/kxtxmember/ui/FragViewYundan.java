@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -97,10 +98,15 @@ public class FragViewYundan extends Fragment implements SwipeRefreshLayout.OnRef
                 // those steps fail.
                 mSwipeLayout.setRefreshing(false);
                 try {
-                    // The response body is encrypted. Any failure in decrypting, parsing or
-                    // painting is only logged, and the screen keeps what it showed before.
+                    // The response body is encrypted. A reply without the order is reported; any
+                    // other failure in decrypting, parsing or painting is only logged, and the
+                    // screen keeps what it showed before.
                     response = EncryptionUtil.descrypt(response);
                     FragUpdateOrder.Res1 r = JSON.parseObject(response, FragUpdateOrder.Res1.class);
+                    if (r == null || r.order == null) {
+                        Toast.makeText(getActivity(), "获取订单详情失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     paint(r);
                 } catch (Exception e) {
                     e.printStackTrace();
