@@ -209,6 +209,8 @@ public abstract class FragWithList<T> extends Fragment implements SwipeRefreshLa
                             }
                         }
                     }
+                } else {
+                    preLast = 0;
                 }
             }
         });
@@ -268,6 +270,10 @@ public abstract class FragWithList<T> extends Fragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        if (isLoading) {
+            mSwipeLayout.setRefreshing(false);
+            return;
+        }
         tryLoadNextPage(false);
     }
 
@@ -302,6 +308,9 @@ public abstract class FragWithList<T> extends Fragment implements SwipeRefreshLa
                 onPageLoaded(r);
             }
         } catch (Exception e) {
+            emptyText.setText(TXT_FAILED);
+            updateFooterStatus(MORE);
+            onErr(TXT_FAILED);
             return;
         } finally {
             // This runs on every path, including parse exceptions. It clears the spinner and the
