@@ -85,7 +85,10 @@ public class FragYunDanChaXunByNo extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// parent.getAdapter() is the header-wrapping adapter, which already accounts for
 				// the header offset; the `adapter` field would not.
-				jump((Res1.Item) parent.getAdapter().getItem(position));
+				Object o = parent.getAdapter().getItem(position);
+				if (o instanceof Res1.Item) {
+					jump((Res1.Item) o);
+				}
 			}
 		});
 		return view;
@@ -284,13 +287,13 @@ public class FragYunDanChaXunByNo extends Fragment {
 		// The input lives in the list's header, so it is found through the list view.
 		EditText etNo = (EditText) mListView.findViewById(R.id.no);
 		final String no = etNo.getText().toString().trim();
-		// Assigned before the empty check, so even a blank search overwrites the shared number.
-		No = no;
 
 		if (TextUtils.isEmpty(no)) {
 			Toast.makeText(getActivity(), "请输入运单号", Toast.LENGTH_SHORT).show();
 
 		} else {
+			// Assigned after the empty check, so a blank search keeps the shared number.
+			No = no;
 			// History is saved before the request, and suggestions are rebuilt so the new number
 			// appears at once.
 			putWordInSet(no);
@@ -344,7 +347,7 @@ public class FragYunDanChaXunByNo extends Fragment {
 
 	/**
 	 * Each result installs a new adapter, and the `adapter` field keeps the first one. A parse
-	 * error leaves the current list unchanged. A non-ok reply shows its message and clears the
+	 * error clears the list. A non-ok reply shows its message and clears the
 	 * list.
 	 */
 	private void onLoadBack(String json) {
@@ -359,6 +362,7 @@ public class FragYunDanChaXunByNo extends Fragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mListView.setAdapter(new MyAdapter(getActivity(), new ArrayList<Res1.Item>()));
 		}
 	}
 }
