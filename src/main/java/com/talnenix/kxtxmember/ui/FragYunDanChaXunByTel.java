@@ -77,7 +77,10 @@ public class FragYunDanChaXunByTel extends Fragment {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				jump((Res1.Item) parent.getAdapter().getItem(position));
+				Object o = parent.getAdapter().getItem(position);
+				if (o instanceof Res1.Item) {
+					jump((Res1.Item) o);
+				}
 			}
 		});
 
