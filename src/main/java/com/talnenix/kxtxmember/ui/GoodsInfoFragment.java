@@ -151,6 +151,13 @@ public class GoodsInfoFragment extends Fragment implements OnClickListener{
 			public void onClick(View v) {
 				//修改
 				if(type == 1){
+					if(StringUtils.IsEmptyOrNullString(eholder.goodsCount.getText().toString())
+							|| StringUtils.IsEmptyOrNullString(eholder.goodsWeight.getText().toString())
+							|| StringUtils.IsEmptyOrNullString(eholder.goodsVolume.getText().toString())
+							|| StringUtils.IsEmptyOrNullString(eholder.goodsPrice.getText().toString())){
+						Toast.makeText(getActivity(),"请填写完整货物信息！", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					// Subtract the row's old values before overwriting its texts, then add the new
 					// ones below. The totals are kept incrementally, so reversing this order would
 					// subtract the new values and leave the old ones counted.
