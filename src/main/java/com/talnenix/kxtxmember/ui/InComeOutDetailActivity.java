@@ -213,6 +213,10 @@ public class InComeOutDetailActivity extends RootActivity implements View.OnClic
             }
 
         }
+        if (item == null) {
+            finish();
+            return;
+        }
         // The arrived and in-transit rows are shown only together. Both hide if either amount is
         // missing or zero. Shown values are formatted to two decimals, e.g. "12.5" becomes
         // "12.50".
