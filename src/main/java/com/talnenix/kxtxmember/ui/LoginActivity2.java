@@ -549,7 +549,7 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
      * 等待语音间隔倒计时
      */
     private void voiceCounter() {
-        CountDownTimer timer = new CountDownTimer(61000, 1000) {
+        voiceTimer = new CountDownTimer(61000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 wait_flg = true;
@@ -563,7 +563,7 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
             }
         };
 
-        timer.start();
+        voiceTimer.start();
     }
 
     private void requestCode(String mobile) {
@@ -585,6 +585,9 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
                             et_verifition.requestFocus();
                             startCounter(60);
 
+                        } else {
+                            btn_sendVerifition.setEnabled(true);
+                            toast("验证码发送失败");
                         }
 
                     }
@@ -611,8 +614,11 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
                 });
     }
 
+    private CountDownTimer codeTimer;
+    private CountDownTimer voiceTimer;
+
     private void startCounter(int sec) {
-        CountDownTimer timer = new CountDownTimer((sec + 1) * 1000, 1000) {
+        codeTimer = new CountDownTimer((sec + 1) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int T = (int) ((millisUntilFinished - 1000) / 1000);
@@ -636,7 +642,18 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
             }
         };
 
-        timer.start();
+        codeTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -755,7 +772,7 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
 
                             } else if (TextUtils.isEmpty(obj.getData().getPhoneNumber())) {
                                 // 主账户,但手机号为空，跳转到手机绑定页
-                                i.putExtra("employeeId", obj.getUserRelation().getEmployeeId());
+                                i.putExtra("employeeId", obj.getUserRelation() == null ? null : obj.getUserRelation().getEmployeeId());
                                 i.putExtra("isGen", true);
                                 i.setClass(c, BindPhoneNum.class);
                                 LoginActivity2.this.startActivityForResult(i, 200);
@@ -886,7 +903,7 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
 
         if (!refreshData) {
             // 认证：货主、司机、车主使用的手机号
-            mgr.getEditor().putString(UniqueKey.APP_PHONENUM.toString(), phoneUserName.getText().toString().trim()).commit();
+            mgr.getEditor().putString(UniqueKey.APP_PHONENUM.toString(), (type == 2 ? et_phoneUser : phoneUserName).getText().toString().trim()).commit();
             if (type == 1) {
                 mgr.getEditor().putString(UniqueKey.USERNAME_ACCOUT.toString(), phoneUserName.getText().toString().trim()).commit();
             } else if (type == 2) {
