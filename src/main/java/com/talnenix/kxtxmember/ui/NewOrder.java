@@ -253,7 +253,7 @@ public class NewOrder extends RootActivity implements OnLocationGetListener {
 		if (0 == ecode) {
 			String city = "";
 			// A trailing 市 is dropped from the city name before it is placed in the area string.
-			if(location.getCity().substring(location.getCity().length()-1, location.getCity().length()).equals("市")){
+			if(location.getCity().endsWith("市")){
 				city = location.getCity().substring(0, location.getCity().length()-1);
 			}else{
 				city = location.getCity();
