@@ -124,14 +124,12 @@ public class NewOrderLocalList extends RootActivity {
 
 	@Override
 	protected void onResume() {
-		// A new adapter is built on each resume, so drafts saved while away show up. The list
-		// adapter is set only when at least one draft exists.
+		// A new adapter is built and set on each resume, so drafts saved or removed while away
+		// show up.
 		adapter = new OrderAdapter(this, this);
 		read_data();
-		if (adapter.getCount() > 0) {
-			local_order_list.setAdapter(adapter);
-			adapter.notifyDataSetChanged();
-		}
+		local_order_list.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
 		super.onResume();
 	}
 
@@ -147,8 +145,8 @@ public class NewOrderLocalList extends RootActivity {
 			for (int i = 0; i < localOrders.length(); i++) {
 				LocalOrder r = JSON.parseObject(localOrders.getString(i),
 						LocalOrder.class);
-				JSONObject j = localOrders.getJSONObject(i);
-				if (!delID.equals("" + r.timestamp)) {
+				JSONObject j = localOrders.optJSONObject(i);
+				if (r != null && !delID.equals("" + r.timestamp)) {
 					New_localOrders.put(idx, j);
 					idx++;
 					adapter.add(r);
@@ -174,10 +172,10 @@ public class NewOrderLocalList extends RootActivity {
 			for (int i = 0; i < localOrders.length(); i++) {
 				LocalOrder r = JSON.parseObject(localOrders.getString(i),
 						LocalOrder.class);
-				localOrders.getJSONObject(i);
+				localOrders.optJSONObject(i);
 				// The draft is matched by its timestamp string, and an empty ID never matches. If
 				// several drafts match, the last one's fields are the ones sent.
-				if (ID.equals("" + r.timestamp) && !ID.equals("")) {
+				if (r != null && ID.equals("" + r.timestamp) && !ID.equals("")) {
 					AccountMgr sp1 = new AccountMgr(this);
 					String p = sp1.getVal(UniqueKey.APP_MOBILE, "");
 					jo.put("phoneId", p);
@@ -238,6 +236,8 @@ public class NewOrderLocalList extends RootActivity {
 				});
 			}
 		} catch (Exception e1) {
+			e1.printStackTrace();
+			DialogUtil.inform(NewOrderLocalList.this, "提交失败，请重试");
 		}
 	}
 
@@ -293,10 +293,10 @@ public class NewOrderLocalList extends RootActivity {
 				for (int i = 0; i < localOrders.length(); i++) {
 					LocalOrder r = JSON.parseObject(localOrders.getString(i),
 							LocalOrder.class);
-					JSONObject j = localOrders.getJSONObject(i);
+					JSONObject j = localOrders.optJSONObject(i);
 					// The draft JSON is found by timestamp. If several match, the last one fills
 					// "temp_data".
-					if (order.timestamp == r.timestamp) {
+					if (r != null && order.timestamp == r.timestamp) {
 						intent.putExtra("temp_data", j.toString());
 					}
 				}
@@ -315,15 +315,15 @@ public class NewOrderLocalList extends RootActivity {
 					main_fromXDelta = offset;
 					main_toXDelta = 0;
 					layout_sub_subform.setX(layout_sub_subform.getX() - offset);
-					sub_fromXDelta = layout_sub_subform.getX() + offset;
-					sub_toXDelta = layout_sub_subform.getX();
+					sub_fromXDelta = offset;
+					sub_toXDelta = 0;
 				} else {
 					layout_main_subform.setX(0);
 					main_fromXDelta = -offset;
 					main_toXDelta = 0;
 					layout_sub_subform.setX(layout_sub_subform.getX() + offset);
-					sub_fromXDelta = layout_sub_subform.getX();
-					sub_toXDelta = layout_sub_subform.getX() + offset;
+					sub_fromXDelta = -offset;
+					sub_toXDelta = 0;
 				}
 				TranslateAnimation main_slide = new TranslateAnimation(
 						main_fromXDelta, main_toXDelta, 0, 0);
@@ -411,7 +411,7 @@ public class NewOrderLocalList extends RootActivity {
 			// 显示下单内容
 			String orderType = getItem(position).orderType;
 			txt_cargo_name
-					.setText(orderType.equals("1") ? "上门提货 " : "自己送到枢纽  "
+					.setText((orderType.equals("1") ? "上门提货 " : "自己送到枢纽  ")
 							+ getItem(position).weight + "公斤  "
 							+ getItem(position).volume + "m³  "
 							+ getItem(position).hinge);
