@@ -53,6 +53,7 @@ public class PhotosPreviewActivity extends BaseActivity implements View.OnClickL
      * nulled in onDestroy.
      */
     public static ArrayList<Image> images = new ArrayList<>();
+    private ArrayList<Image> ownImages;
     private int currentPage;
     private static final String CAN_DELETE = "canDelete";
     private static final String CURRENT_PAGE = "currentPage";
@@ -65,8 +66,8 @@ public class PhotosPreviewActivity extends BaseActivity implements View.OnClickL
     private boolean needDownload;
 
     /**
-     * Holds only fragments created through getItem, keyed by page index; the download click reads
-     * it.
+     * Holds the fragments returned by instantiateItem, keyed by page index; the download click
+     * reads it.
      */
     private HashMap<Integer, PagerFragment> fragments = new HashMap<Integer, PagerFragment>();
 
@@ -101,7 +102,9 @@ public class PhotosPreviewActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         Intent it = getIntent();
-        images = (ArrayList<Image>) it.getSerializableExtra(IMAGES);
+        images = (ArrayList<Image>) (savedInstanceState != null
+                ? savedInstanceState.getSerializable(IMAGES) : it.getSerializableExtra(IMAGES));
+        ownImages = images;
         currentPage = it.getIntExtra(CURRENT_PAGE, 0);
         // Without the extras, deleting is allowed and downloading is hidden.
         canDelete = it.getBooleanExtra(CAN_DELETE, true);
@@ -174,6 +177,13 @@ public class PhotosPreviewActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PagerFragment fragment = (PagerFragment) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return images.size();
         }
@@ -235,11 +245,17 @@ public class PhotosPreviewActivity extends BaseActivity implements View.OnClickL
                 showDeleteDialog();
                 break;
             case R.id.tv_download:
-                // currentPage is kept in step by onPageSelected.
-                PagerFragment currentFragment = fragments.get(currentPage);
+                // The pager's current item selects the page.
+                PagerFragment currentFragment = fragments.get(viewPager.getCurrentItem());
                 currentFragment.saveBitmap();
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(IMAGES, new ArrayList<>(images));
     }
 
     @Override
@@ -256,8 +272,10 @@ public class PhotosPreviewActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // After this, any read of images throws until another onCreate sets it.
-        images.clear();
-        images = null;
+        if (images == ownImages && images != null) {
+            images.clear();
+            images = null;
+        }
     }
 
     public static class PreviewImage {
