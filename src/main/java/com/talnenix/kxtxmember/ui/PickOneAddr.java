@@ -123,6 +123,8 @@ public abstract class PickOneAddr extends RootActivity {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    showNormalToast("网络请求失败");
                 }
             }
 
