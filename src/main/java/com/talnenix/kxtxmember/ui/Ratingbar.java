@@ -131,9 +131,10 @@ public class Ratingbar extends Activity{
             num  = num1+num2+num3;
             String str = ""+num;
             opinion_text = (EditText)findViewById(R.id.opinion_text);
-            // This branch only picks which toast to show; the request below is sent in both cases.
+            // An empty opinion shows a prompt and stops; otherwise the request below is sent.
             if(opinion_text.getText().toString().equals(""))  {
                 Toast.makeText(getApplicationContext(),"请填写您的评价",Toast.LENGTH_SHORT).show();
+                return;
             }else{
                 String opinuonStr =opinion_text.getText().toString();
                 Toast.makeText(getApplicationContext(),str+opinuonStr,Toast.LENGTH_SHORT).show();
@@ -180,9 +181,10 @@ public class Ratingbar extends Activity{
                             });
 
                         } catch (Exception e) {
-                            // A reply that fails to decrypt or parse is only logged, and the user
-                            // sees no dialog.
+                            // A reply that fails to decrypt or parse is logged and reported to the
+                            // user.
                             e.printStackTrace();
+                            DialogUtil.inform(Ratingbar.this, "提交失败，请重试", null);
                         }
                     }
 
