@@ -511,11 +511,14 @@ public class Register extends RootActivity implements
      */
     String sec = "60";
 
+    private CountDownTimer codeTimer;
+    private CountDownTimer voiceTimer;
+
     private void startCounter(int sec) {
         // One extra second is added and onTick subtracts 1000 ms, so the first tick shows sec
         // itself. For sec=60 the timer runs 61000 ms: 61000 shows 60, then down to 0 before
         // onFinish.
-        new CountDownTimer((sec + 1) * 1000, 1000) {
+        codeTimer = new CountDownTimer((sec + 1) * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -539,7 +542,7 @@ public class Register extends RootActivity implements
 
     private void voiceCounter() {
         // This is 61 s, offset the same way as startCounter. For example, 45500 ms left shows 44.
-        new CountDownTimer(60 * 1000 + 1000, 1000) {
+        voiceTimer = new CountDownTimer(60 * 1000 + 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -599,6 +602,12 @@ public class Register extends RootActivity implements
         // This stops the location requests made in onCreate and by loc_icon before the activity is
         // torn down.
         locationHelper.stop();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
         super.onDestroy();
     }
 
