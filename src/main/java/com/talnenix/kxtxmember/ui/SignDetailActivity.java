@@ -86,6 +86,7 @@ public class SignDetailActivity extends RootActivity implements
 
 	protected String imgPath0 = null, imgPath1 = null; // 调用照相机的返回照片的，没压缩原始大图
 	private int picIndex = 0; // 现在是在拍哪张照片
+	private String lastImgPath0 = null; // 拍照前的照片路径，取消拍照时恢复
 	protected static final int CODE_PICK_IMG = 1;// 选择一张照片
 	protected static final int CODE_TAKE_PHOTO = CODE_PICK_IMG + 1,// 拍照
 			CODE_CROP = CODE_PICK_IMG + 2;// 裁剪处理
@@ -275,9 +276,10 @@ public class SignDetailActivity extends RootActivity implements
 	protected void takePhoto() {
 		// The path is stored before the camera starts, because onActivityResult hands imgPath0 to
 		// ProcessImg0 for the camera result.
-		if (picIndex == 0)
+		if (picIndex == 0) {
+			lastImgPath0 = imgPath0;
 			imgPath0 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
-		else
+		} else
 			imgPath1 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 	}
 
@@ -306,7 +308,8 @@ public class SignDetailActivity extends RootActivity implements
 				return;
 
 			}
-		}
+		} else if (requestCode == CODE_TAKE_PHOTO && picIndex == 0)
+			imgPath0 = lastImgPath0;
 	}
 
 	/** 动画 */
@@ -411,6 +414,8 @@ public class SignDetailActivity extends RootActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			IOUtils.closeQuietly(fis);
 		}
 		return null;
 	}
@@ -459,9 +464,14 @@ public class SignDetailActivity extends RootActivity implements
 			if (!bean.ReturnQuantity.equals("0")) {
 				try {
 					// A null imgPath0 makes FileInputStream throw NullPointerException. That is
-					// caught here, so an empty PicStr is sent. Read errors make file2Base64String
-					// return null instead.
-					jo.put("PicStr", file2Base64String(imgPath0));
+					// caught here, so an empty PicStr is sent. A read error stops the sign and asks
+					// the user for the photo again.
+					String picStr = file2Base64String(imgPath0);
+					if (picStr == null) {
+						DialogUtil.inform(this, "回单照片读取失败，请重新上传");
+						return;
+					}
+					jo.put("PicStr", picStr);
 				} catch (Exception e) {
 					jo.put("PicStr", "");
 				}
