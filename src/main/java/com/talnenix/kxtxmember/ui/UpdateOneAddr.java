@@ -105,12 +105,13 @@ public abstract class UpdateOneAddr extends AddOneMore {
                 String response = new String(arg2);
 
                 // The progress dialog is dismissed first so it closes even if decryption fails. A
-                // decryption failure is only logged.
+                // decryption failure is logged and reported to the user.
                 dlg.dismiss();
                 try {
                     response = EncryptionUtil.descrypt(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtil.inform(UpdateOneAddr.this, "提交失败，请重试");
                     return;
                 }
                 onApiBack(response);
