@@ -161,6 +161,7 @@ public class WaybillInfoFragment extends Fragment implements View.OnClickListene
                 // stores "" for passPoint.
                 if (!(StringUtils.IsEmptyOrNullString(jsonObj))) {
                     pointLists = JSON.parseArray(jsonObj, PassPoints.class);
+                    points.clear();
                     for (int i = 0; i < pointLists.size(); i++) {
                         // Spinner entries are the OrgName values in reply order.
                         points.add(pointLists.get(i).OrgName);
