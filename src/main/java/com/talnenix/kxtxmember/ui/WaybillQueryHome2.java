@@ -198,6 +198,7 @@ public class WaybillQueryHome2 extends Activity {
                     response = EncryptionUtil.descrypt(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dlg.cancel();
                     return;
                 }
                 // res2 is kept in a field because QueryMorePhoneOnClickListener later reads items
@@ -254,13 +255,15 @@ public class WaybillQueryHome2 extends Activity {
                         response = EncryptionUtil.descrypt(response);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dlg.cancel();
                         return;
                     }
-                    // res is replaced by every reply, including unsuccessful ones. List clicks
+                    // res is replaced only by successful replies. List clicks
                     // read the latest res.
-                    res = JSON.parseObject(response, WaybillQueryResult.class);
+                    WaybillQueryResult result = JSON.parseObject(response, WaybillQueryResult.class);
                     //将查询的运单号传入到跟踪路径界面的显示运单号
-                    if (res.getSuccess() == true) {
+                    if (result.getSuccess() == true) {
+                        res = result;
                         // strAct is the field text read when the reply arrives, not when the
                         // request was sent. It is passed on as WayBillNO to the tracking screen.
                         strAct = act.getText().toString();
@@ -268,7 +271,7 @@ public class WaybillQueryHome2 extends Activity {
                         query_waybill_show_list.setAdapter(new QueryWaybillShowListAdapter(WaybillQueryHome2.this,
                                                            res.getWaybills(),strAct));
                     } else {
-                        Toast.makeText(getApplicationContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     dlg.cancel();
                 }
