@@ -107,7 +107,7 @@ public class WaybillTrack extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-	if(requestCode==0){
+	if(requestCode==0 && resultCode==RESULT_OK){
 		// Fills the field with whatever ScanCallBack last stored; before any scan this is "".
 		edit_waybillID.setText(simplecode);
 	}
@@ -147,6 +147,7 @@ public class WaybillTrack extends BaseActivity {
 		} else {
 			// The goods request carries the token built from token_, while the track request uses
 			// the fixed token; both share one timestamp.
+			goodsInfo = null;
 			OrderLogic.getTransportOrder(mContext, jo1.toJSONString(),
 					timeStamp, new RequestInterface.RequestResultListener() {
 
@@ -228,12 +229,13 @@ public class WaybillTrack extends BaseActivity {
 					R.anim.umeng_fb_slide_out_from_right);
 			break;
 		case R.id.btnSearch:
-			// Any exception from building or encrypting the request is only printed; the screen
-			// stays unchanged.
+			// Any exception from building or encrypting the request is printed and a short
+			// message is shown.
 			try {
 				searchWaybill();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, "查询失败，请重试！", Toast.LENGTH_LONG).show();
 			}
 			break;
 
