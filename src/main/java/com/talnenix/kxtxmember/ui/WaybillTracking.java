@@ -132,6 +132,7 @@ public class WaybillTracking extends Activity {
 					str = EncryptionUtil.descrypt(str);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "网络请求异常", 0).show();
 					dlg.cancel();
 					return;
 				}
