@@ -203,7 +203,7 @@ public class FragChooseLine extends FragWithList<FragChooseLine.Res.Item> {
     private static int showPosition = -1;
     /**
      * Keys are compared by identity, because ViewHolder does not override equals or hashCode. Each
-     * holder maps to the position it was first inflated for, and that entry is not updated when
+     * holder maps to the position it is currently bound to, and that entry is updated when
      * the row is recycled.
      */
     private static HashMap<ViewHolder, Integer> mViewHolderMap = new HashMap<>();
@@ -244,11 +244,18 @@ public class FragChooseLine extends FragWithList<FragChooseLine.Res.Item> {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mViewHolderMap.clear();
+    }
+
     /**
      * Holds the TotalFee sum from the most recent fee dialog. summitApply sends it as
      * TotalOutSourcingFee.
      */
     private double totalOutSourcingFee = 0;
+    private Dialog feeDialog;
     private void getOutSourcingFee(){
         AsyncHttpClient client = new AsyncHttpClient();
         String url = new HttpConstant().getZtcAddr();
@@ -319,6 +326,7 @@ public class FragChooseLine extends FragWithList<FragChooseLine.Res.Item> {
      */
     private void showOutsourcingView(final List<Res1.Fees> waybillFees){
         final Dialog dlg = new Dialog(getActivity());
+        feeDialog = dlg;
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dlg.getWindow();
         window.setContentView(R.layout.outsourcing_summit_view);
@@ -457,6 +465,7 @@ public class FragChooseLine extends FragWithList<FragChooseLine.Res.Item> {
                 if (res.Result == 0) {
                     Toast.makeText(getActivity(), "提交成功！", Toast.LENGTH_LONG).show();
                     // On success the hosting activity is closed.
+                    feeDialog.dismiss();
                     getActivity().finish();
                 } else {
                     DialogUtil.inform(getActivity(), res.ErrorMsg);
@@ -556,9 +565,8 @@ public class FragChooseLine extends FragWithList<FragChooseLine.Res.Item> {
                             ViewHelper.showOpLayout(holder.viewDetail, true);
                         }
                         else{
-                            // Records the position bound when this listener was created. For a
-                            // recycled row, that can differ from the item it now shows.
-                            showPosition = position;
+                            // Records the position this row is currently bound to.
+                            showPosition = mViewHolderMap.get(holder);
                             bitmap =  ((BitmapDrawable)(context.getResources().getDrawable(R.drawable.icon_more))).getBitmap();
                             matrix.setRotate(180);
                             bitmap = Bitmap.createBitmap(bitmap,0, 0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
@@ -570,13 +578,16 @@ public class FragChooseLine extends FragWithList<FragChooseLine.Res.Item> {
                     }
                 });
 
-                // Only newly inflated holders are registered. Recycled rows keep their original
-                // entry.
-                mViewHolderMap.put(holder, position);
                 convertView.setTag(holder);
             }
             else{
                 holder = (ViewHolder)convertView.getTag();
+            }
+            // Every bind records the current position, so recycled rows are kept up to date.
+            mViewHolderMap.put(holder, position);
+            if (position != showPosition && holder.viewDetail.getVisibility() == View.VISIBLE) {
+                holder.rotateImg.setImageResource(R.drawable.icon_more);
+                ViewHelper.showOpLayout(holder.viewDetail, true);
             }
             final Res.Item item = data.get(position);
             //选择框
