@@ -141,7 +141,7 @@ public class FragCost extends Fragment {
                         tifu.setText(tifu_);
                     }
 
-                    if (xianfu_.equals("")) {
+                    if (xianfu_.equals("") || xianfu_.equals(".")) {
                         xianfu_ = "0";
                         xianfu.setText(xianfu_);
                     }
@@ -156,7 +156,7 @@ public class FragCost extends Fragment {
             @Override
             public void onFocusChange(View view, boolean b) {
                 String daishouhuokuan_ = daishouhuokuan.getText().toString().trim();
-                if (daishouhuokuan_.equals("")) {
+                if (daishouhuokuan_.equals("") || daishouhuokuan_.equals(".")) {
                     shouxufei.setText("");
                 } else {
                     shouxufei.setText((Float.parseFloat(daishouhuokuan_) * feilv) > minshouxufei ? (Float.parseFloat(daishouhuokuan_) * feilv) + "" : minshouxufei + "");
@@ -251,7 +251,8 @@ public class FragCost extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Toast.makeText(getActivity(), "请求超时，请检查网络重试", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "请求超时，请检查网络重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -277,15 +278,15 @@ public class FragCost extends Fragment {
         public void afterTextChanged(Editable editable) {
             StringBuilder sb = new StringBuilder();
             String changetu_ = changtuyunfei.getText().toString().trim();
-            float f1 = changetu_.equals("") ? 0f : Float.parseFloat(changetu_);
+            float f1 = changetu_.equals("") || changetu_.equals(".") ? 0f : Float.parseFloat(changetu_);
             String tihuo_ = tihuofei.getText().toString().trim();
-            float f2 = tihuo_.equals("") ? 0f : Float.parseFloat(tihuo_);
+            float f2 = tihuo_.equals("") || tihuo_.equals(".") ? 0f : Float.parseFloat(tihuo_);
             String songhuo_ = songhuofei.getText().toString().trim();
-            float f3 = songhuo_.equals("") ? 0f : Float.parseFloat(songhuo_);
+            float f3 = songhuo_.equals("") || songhuo_.equals(".") ? 0f : Float.parseFloat(songhuo_);
             String baojia_ = baojiafei.getText().toString().trim();
-            float f4 = baojia_.equals("") ? 0f : Float.parseFloat(baojia_);
+            float f4 = baojia_.equals("") || baojia_.equals(".") ? 0f : Float.parseFloat(baojia_);
             String qita_ = qitafeiyong.getText().toString().trim();
-            float f5 = qita_.equals("") ? 0f : Float.parseFloat(qita_);
+            float f5 = qita_.equals("") || qita_.equals(".") ? 0f : Float.parseFloat(qita_);
 
             float f6 = f1 + f2 + f3 + f4 + f5;
             String _heji = sb.append(f6).append("").toString();
@@ -443,7 +444,7 @@ public class FragCost extends Fragment {
         @Override
         public void afterTextChanged(Editable editable) {
             String daishouhuokuan_ = daishouhuokuan.getText().toString().trim();
-            if (daishouhuokuan_.equals("")) {
+            if (daishouhuokuan_.equals("") || daishouhuokuan_.equals(".")) {
                 shouxufei.setText("");
             } else {
                 shouxufei.setText((Float.parseFloat(daishouhuokuan_) * feilv) > minshouxufei ? (Float.parseFloat(daishouhuokuan_) * feilv) + "" : minshouxufei + "");
@@ -468,12 +469,12 @@ public class FragCost extends Fragment {
         }
 
         // Puts the remainder into tifu; e.g. heji 125 and xianfu 25 give tifu "100.0". That
-        // setText fires tifuWatcher, and huifu is then forced to "0". An empty xianfu changes
-        // nothing.
+        // setText fires tifuWatcher, and huifu is then forced to "0". An empty xianfu or a lone
+        // "." changes nothing.
         @Override
         public void afterTextChanged(Editable editable) {
             String temp = xianfu.getText().toString().trim();
-            if (temp.length() > 0) {
+            if (temp.length() > 0 && !temp.equals(".")) {
                 tifu.setText(heji - Float.parseFloat(temp) + "");
                 huifu.setText("0");
             }
@@ -509,7 +510,7 @@ public class FragCost extends Fragment {
                 }
             }
 
-            if (xianfu_.equals("")) {
+            if (xianfu_.equals("") || xianfu_.equals(".")) {
                 xianfu_ = "0";
                 xianfu.setText(xianfu_);
             }
