@@ -125,15 +125,15 @@ public class FragGoods extends Fragment implements View.OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-			// Because of the else-if chain, one click fills only the first empty field, in the
-			// order count, weight, volume, price, with zero.
+			// Every empty field among count, weight, volume and price is filled
+			// with zero.
 			if(StringUtils.IsEmptyOrNullString(eholder.goodsCount.getText().toString().trim())){
 				eholder.goodsCount.setText(String.valueOf(0));
-			}else if(StringUtils.IsEmptyOrNullString(eholder.goodsWeight.getText().toString().trim())){
+			} if(StringUtils.IsEmptyOrNullString(eholder.goodsWeight.getText().toString().trim())){
 				eholder.goodsWeight.setText(String.valueOf(0));
-			}else if(StringUtils.IsEmptyOrNullString(eholder.goodsVolume.getText().toString().trim())){
+			} if(StringUtils.IsEmptyOrNullString(eholder.goodsVolume.getText().toString().trim())){
 					eholder.goodsVolume.setText(String.valueOf(0));
-			}else if(StringUtils.IsEmptyOrNullString(eholder.goodsPrice.getText().toString().trim())){
+			} if(StringUtils.IsEmptyOrNullString(eholder.goodsPrice.getText().toString().trim())){
 				eholder.goodsPrice.setText(String.valueOf(0.0));
 			}
 			if(StringUtils.IsEmptyOrNullString(eholder.goodsName.getText().toString().trim())){
@@ -147,7 +147,7 @@ public class FragGoods extends Fragment implements View.OnClickListener{
 				// rounded to two, so "3.14159" becomes "3.14". Too long a value stops the save and
 				// keeps the dialog open.
 				if(eholder.goodsWeight.getText().toString().trim().contains(".")){
-					String[] goodsWeight=eholder.goodsWeight.getText().toString().trim().split("\\.");
+					String[] goodsWeight=eholder.goodsWeight.getText().toString().trim().split("\\.", -1);
 					Log.d("shanghai", "goodsWeight0:"+goodsWeight[0]);
 					Log.d("shanghai", "goodsWeight1:"+goodsWeight[1]);
 					if(goodsWeight[0].length()>8){
@@ -169,7 +169,7 @@ public class FragGoods extends Fragment implements View.OnClickListener{
 				}
 				// Volume follows the same 8-digit and two-decimal rules as weight.
 				if(eholder.goodsVolume.getText().toString().trim().contains(".")){
-					String[] goodsVolume=eholder.goodsVolume.getText().toString().trim().split("\\.");
+					String[] goodsVolume=eholder.goodsVolume.getText().toString().trim().split("\\.", -1);
 					Log.d("shanghai", "goodsVolume0:"+goodsVolume[0]);
 					Log.d("shanghai", "goodsVolume1:"+goodsVolume[1]);
 					if(goodsVolume[0].length()>8){
@@ -194,7 +194,7 @@ public class FragGoods extends Fragment implements View.OnClickListener{
 					} else {
 						if(Double.valueOf(eholder.goodsPrice.getText().toString().trim())>=1.00){
 						if(eholder.goodsPrice.getText().toString().trim().contains(".")){
-							String[] goodsPrice= eholder.goodsPrice.getText().toString().trim().split("\\.");
+							String[] goodsPrice= eholder.goodsPrice.getText().toString().trim().split("\\.", -1);
 							String goodsPriceStr=eholder.goodsPrice.getText().toString().trim();
 								if(goodsPrice[1].length()>=3){
 								DecimalFormat df=new DecimalFormat("0.00");
@@ -451,6 +451,9 @@ public class FragGoods extends Fragment implements View.OnClickListener{
 			totalVolume-=Double.parseDouble(volume);
 			totalPrice-=Double.parseDouble(price);
 		}
+		totalWeight=Math.round(totalWeight*100)/100.0;
+		totalVolume=Math.round(totalVolume*100)/100.0;
+		totalPrice=Math.round(totalPrice*100)/100.0;
 		
 		totalCounts_.setText(""+totalCounts);
 		totalWeight_.setText(""+totalWeight);
