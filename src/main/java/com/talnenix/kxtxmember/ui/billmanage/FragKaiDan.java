@@ -440,7 +440,7 @@ public class FragKaiDan extends Fragment implements View.OnClickListener
             {
                 String[] goodsWeight = g.Weight.split("\\.");
                 Log.d("shanghai", "goodsWeight0:" + goodsWeight[0]);
-                Log.d("shanghai", "goodsWeight1:" + goodsWeight[1]);
+                Log.d("shanghai", "goodsWeight1:" + (goodsWeight.length > 1 ? goodsWeight[1] : ""));
                 if (goodsWeight[0].length() > 8)
                 {
                     Toast.makeText(getActivity(), "重量不能大于8位", Toast.LENGTH_LONG).show();
@@ -458,7 +458,7 @@ public class FragKaiDan extends Fragment implements View.OnClickListener
             {
                 String[] goodsVolume = g.Volume.split("\\.");
                 Log.d("shanghai", "goodsVolume0:" + goodsVolume[0]);
-                Log.d("shanghai", "goodsVolume1:" + goodsVolume[1]);
+                Log.d("shanghai", "goodsVolume1:" + (goodsVolume.length > 1 ? goodsVolume[1] : ""));
                 if (goodsVolume[0].length() > 8)
                 {
                     Toast.makeText(getActivity(), "体积不能大于8位", Toast.LENGTH_LONG).show();
