@@ -97,11 +97,12 @@ public class FragSenderReceiver extends Fragment implements OnLocationGetListene
         consignee = (EditText) v.findViewById(R.id.consignee);
         consigneePhone = (EditText) v.findViewById(R.id.consigneePhone);
         consigneeAddress = (EditText) v.findViewById(R.id.consigneeAddress);
-        // Leaving the receiver address field geocodes it without a success toast.
+        // Leaving the receiver address field geocodes it without a success toast, except while
+        // clear() runs.
         consigneeAddress.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if(!hasFocus){
+                if(!hasFocus && !isCreateWaybillSuccess){
                     isClick = false;
                     geocode();
                 }
