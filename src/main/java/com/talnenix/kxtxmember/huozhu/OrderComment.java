@@ -415,12 +415,12 @@ public class OrderComment extends BaseActivity {
 
                 }else {
 
-                    // The length limit counts the trimmed text, but the empty check uses the
-                    // untrimmed text. Only a field with no characters at all is rejected as empty.
+                    // The length limit and the empty check both count the trimmed text, so a
+                    // field of only spaces is rejected as empty.
                     if (txt_comment.getText().toString().trim().length()>100){
                         toast("评论字数不能大于100");
                         return;
-                    }else if(txt_comment.getText().toString().isEmpty()){
+                    }else if(txt_comment.getText().toString().trim().isEmpty()){
                         toast("请输入评价内容！");
                         return;
                     }
