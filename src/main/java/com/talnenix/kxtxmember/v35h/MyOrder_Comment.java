@@ -292,7 +292,7 @@ public class MyOrder_Comment extends BaseActivity{
                     toast("评论字数不能大于100");
                     return;
                 }
-                if(txt_comment.getText().toString().isEmpty()){
+                if(txt_comment.getText().toString().trim().isEmpty()){
                     toast("请输入评价内容！");
                     return;
                 }
