@@ -330,13 +330,12 @@ public class MyTask_Comment extends BaseActivity {
 					toast("暂时不可修改评价哦！");
 					return;
 				}
-				// The 100-character limit counts the trimmed text, while the empty check below
-				// uses the untrimmed text.
+				// The 100-character limit and the empty check below both count the trimmed text.
 				if(txt_comment.getText().toString().trim().length()>100){
 					toast("评论字数不能大于100");
 					return;
 				}
-				if(txt_comment.getText().toString().isEmpty()){
+				if(txt_comment.getText().toString().trim().isEmpty()){
 					toast("请输入评价内容！");
 					return;
 				}
