@@ -319,14 +319,13 @@ public class Main_V3_CarOwner_Fragment extends BaseFragment {
                             intent.putExtra("DRIVER_AUTH", response);
                             getActivity().startActivity(intent);
                         } else {
-                            // Type "0" reopens the auth screen. Any other non-null type counts as
-                            // approved.
+                            // Type "0" reopens the auth screen. Only type "1" counts as approved.
                             if (r.type.equals("0")) {
                                 //需要被审核
                                 Intent intent = new Intent(getActivity(), DriverAuthActivity.class);
                                 intent.putExtra("DRIVER_AUTH", response);
                                 getActivity().startActivity(intent);
-                            } else {
+                            } else if (r.type.equals("1")) {
                                 //成功
                                 DialogUtil.inform(getActivity(), "恭喜您已通过审核！", new DialogInterface.OnClickListener() {
                                     @Override
