@@ -429,14 +429,14 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 					final MainPage_Jiehuo_Fragment.Res2 r = JSON.parseObject(response, MainPage_Jiehuo_Fragment.Res2.class);
 					if (r.success) {
 						// A type of "0", or a missing type or appre, sends the user to
-						// DriverAuthActivity with the raw decrypted response. Any other type means
-						// the review passed.
+						// DriverAuthActivity with the raw decrypted response. Type "1" means the
+						// review passed.
 						if (r.type != null && r.appre != null) {
 							if (r.type.equals("0")) {
 								Intent intent = new Intent(getActivity(), DriverAuthActivity.class);
 								intent.putExtra("DRIVER_AUTH", response);
 								getActivity().startActivity(intent);
-							} else {
+							} else if (r.type.equals("1")) {
 								DialogUtil.inform(getActivity(), "恭喜您已通过审核！",
 										new DialogInterface.OnClickListener() {
 											@Override
