@@ -361,7 +361,7 @@ public class Main_V3_Jiehuo_Fragment extends BaseFragment {
                                 Intent intent = new Intent(getActivity(), DriverAuthActivity.class);
                                 intent.putExtra("DRIVER_AUTH", response);
                                 getActivity().startActivity(intent);
-                            } else {
+                            } else if (r.type.equals("1")) {
                                 DialogUtil.inform(getActivity(), "恭喜您已通过审核！", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
