@@ -191,7 +191,7 @@ public class MyInfo_MoreSetting_V35  extends BaseActivity implements View.OnClic
 								Intent intent0 = new Intent(context, DriverAuthActivity.class);
 								intent0.putExtra("DRIVER_AUTH", msg);
 								context.startActivity(intent0);
-							} else {
+							} else if (r.type.equals("1")) {
 								if (!mgr.hasRight("F2008")) {
 									mgr.getEditor().putString(UniqueKey.RIGHT.toString(), JSON.toJSONString(r.userFunction)).commit();
 								}
