@@ -254,22 +254,24 @@ public class DriverAuthActivity extends BaseActivity {
 	protected String imgPath1 = null;
 	protected String imgPath2 = null;
 	protected String imgPath3 = null;
+	// Camera target path of the photo being taken, read back when the camera result comes in.
+	private String photoPath = null;
 
 	protected void takePhoto() {
 		switch (picIndex) {
 		case 0:
-			// The camera result intent carries no path, so the target path is kept per slot and
-			// read back in onActivityResult.
-			imgPath0 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			// The camera result intent carries no path, so the target path is kept in photoPath
+			// and read back in onActivityResult.
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		case 1:
-			imgPath1 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		case 2:
-			imgPath2 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		case 3:
-			imgPath3 = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+			photoPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
 			break;
 		}
 	}
@@ -319,13 +321,13 @@ public class DriverAuthActivity extends BaseActivity {
 			break;
 		case CODE_TAKE_PHOTO:// 拍照获取
 			if (0 == picIndex) {
-				new ProcessImg0().execute(imgPath0);
+				new ProcessImg0().execute(photoPath);
 			} else if (1 == picIndex) {
-				new ProcessImg1().execute(imgPath1);
+				new ProcessImg1().execute(photoPath);
 			} else if (2 == picIndex) {
-				new ProcessImg2().execute(imgPath2);
+				new ProcessImg2().execute(photoPath);
 			} else if (3 == picIndex) {
-				new ProcessImg3().execute(imgPath3);
+				new ProcessImg3().execute(photoPath);
 			}
 			break;
 		default:
