@@ -155,7 +155,7 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 
 	private MyAdapter adapter;
 	/**
-	 * currentPage is advanced as soon as the request is built, not when the response succeeds.
+	 * currentPage is advanced only when a page has been received, so a failed page is asked again.
 	 */
 	private void loadData(final boolean refresh) {
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -171,7 +171,6 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 		fir.setUserId(mgr.getString(UniqueKey.APP_USER_ID,""));
 		fir.setStartDate(beginDate);
 		fir.setEndDate(endDate);
-		currentPage++;
 
 		//开始数据请求
 		RequestParams params = new RequestParams();
@@ -207,6 +206,8 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				mSwipeLayout.setRefreshing(false);
+				pbLoad.setVisibility(View.GONE);
+				btLoad.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -236,6 +237,7 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 				// is not blank while the request runs.
 				if(refresh) adapter.clear();
 				adapter.addMore(r.freightInfos);
+				currentPage++;
 				adapter.notifyDataSetChanged();
 			}else{
 				DialogUtil.inform(this,r.msg);
