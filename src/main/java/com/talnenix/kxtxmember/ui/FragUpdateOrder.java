@@ -161,13 +161,17 @@ public class FragUpdateOrder extends Fragment implements
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
-				// The reply is encrypted text. Decryption, parse or paint errors are only logged,
-				// and painting stops at the failing field.
+				// The reply is encrypted text. A reply without the order is reported; decryption,
+				// parse or paint errors are only logged, and painting stops at the failing field.
 				String response = new String(bytes);
 				mSwipeLayout.setRefreshing(false);
 				try {
 					response = EncryptionUtil.descrypt(response);
 					Res1 r = JSON.parseObject(response, Res1.class);
+					if (r == null || r.order == null) {
+						Toast.makeText(getActivity(), "获取订单详情失败", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					paint(r);
 				} catch (Exception e) {
 					e.printStackTrace();
