@@ -355,6 +355,8 @@ public class DriverAuthActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(inputFile);
 		}
 		return null;
 	}
