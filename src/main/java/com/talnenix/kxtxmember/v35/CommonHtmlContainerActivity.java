@@ -1,6 +1,8 @@
 package com.talnenix.kxtxmember.v35;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -282,10 +284,26 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             if (weakRefCtx.get() != null) {
-                Toast.makeText(weakRefCtx.get().getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                result.confirm();
+                new AlertDialog.Builder(weakRefCtx.get())
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
+                        .show();
             }
             return true;
         }
