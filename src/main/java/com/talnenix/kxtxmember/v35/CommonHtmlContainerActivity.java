@@ -463,10 +463,10 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
                     if (!TextUtils.isEmpty(param.title)) {
                         mTitleTextView.setText(param.title);
                     }
-                    if (!TextUtils.isEmpty(param.rightBtn.text)) {
+                    if (param.rightBtn != null && !TextUtils.isEmpty(param.rightBtn.text)) {
                         btnRight.setVisibility(View.VISIBLE);
                         btnRight.setText(param.rightBtn.text);
-                    } else if (!TextUtils.isEmpty(param.rightBtn.img)) {
+                    } else if (param.rightBtn != null && !TextUtils.isEmpty(param.rightBtn.img)) {
                         btnRight.setVisibility(View.VISIBLE);
                         int resID = getResources().getIdentifier(param.rightBtn.img, "drawable", getPackageName());// 获得图片资源的id
                         btnRight.setBackgroundResource(resID);
