@@ -184,10 +184,10 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 						Log.i("abc", p.title);
 					}
 
-					if (!TextUtils.isEmpty(p.rightBtn.text)) {
+					if (p.rightBtn != null && !TextUtils.isEmpty(p.rightBtn.text)) {
 						btnRight.setVisibility(View.VISIBLE);
 						btnRight.setText(p.rightBtn.text);
-					} else if (!TextUtils.isEmpty(p.rightBtn.img)) {
+					} else if (p.rightBtn != null && !TextUtils.isEmpty(p.rightBtn.img)) {
 						btnRight.setVisibility(View.VISIBLE);
 						int resID = getResources().getIdentifier(
 								p.rightBtn.img, "drawable",
