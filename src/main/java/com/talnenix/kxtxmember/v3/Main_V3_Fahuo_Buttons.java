@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -305,7 +306,7 @@ public class Main_V3_Fahuo_Buttons {
     /**
      * Opens the getOwnerTask web page with the whole request in the query as
      * data={"header":...,"body":...}. The header carries the current isAuth, and the body is a
-     * fresh GetOwnerTask.Request. The JSON is appended without any escaping step here.
+     * fresh GetOwnerTask.Request. The JSON is URL-encoded before it is appended.
      */
     public static void gotoWoYaoJieHuo() {
         Intent intent = new Intent(_Context, CommonHtmlContainerActivity.class);
@@ -316,7 +317,7 @@ public class Main_V3_Fahuo_Buttons {
         GetOwnerTask.Request body = new GetOwnerTask.Request();
         all.put("header", header);
         all.put("body", body);
-        url = url + "?data=" + all.toJSONString();
+        url = url + "?data=" + Uri.encode(all.toJSONString());
         intent.putExtra("plugin_url", url);
         intent.putExtra("plugin_name", "");
         _Context.startActivity(intent);
@@ -1502,7 +1503,7 @@ public class Main_V3_Fahuo_Buttons {
             all.put("body", body);
         }
         all.put("header", header);
-        url = url + "?data=" + all.toJSONString();
+        url = url + "?data=" + Uri.encode(all.toJSONString());
         intent.putExtra("plugin_url", url);
         intent.putExtra("plugin_name", "");
         _Context.startActivity(intent);
