@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -957,9 +958,9 @@ public class Main_V3_Guest_Fragment extends BaseFragment {
         all.put("header", header);
         all.put("body", body);
 
-        // The JSON of header and body is appended directly after "?data=". The page opened in
+        // The JSON of header and body is URL-encoded and appended after "?data=". The page opened in
         // CommonHtmlContainerActivity receives the request as this query parameter.
-        url = url + "?data=" + all.toJSONString();
+        url = url + "?data=" + Uri.encode(all.toJSONString());
         intent.putExtra("plugin_url", url);
         intent.putExtra("plugin_name", "");
         getActivity().startActivity(intent);
