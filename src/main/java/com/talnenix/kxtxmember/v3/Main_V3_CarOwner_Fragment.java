@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1069,7 +1070,7 @@ public class Main_V3_CarOwner_Fragment extends BaseFragment {
         all.put("body", body);
 
         // 添加header和body
-        url = url + "?data=" + all.toJSONString();
+        url = url + "?data=" + Uri.encode(all.toJSONString());
 
         intent.putExtra("plugin_url", url);
         intent.putExtra("plugin_name", "");
