@@ -355,19 +355,19 @@ public class Carriageing_V4 extends FragWithList<MyOrderVo> {
 					holder.tv_submitshouhuo.setTextColor(
 					        "1".equals(b.isEmp) ?  color0 : color2);
 					holder.tv_submitshouhuo.setBackground(
-							"1".equals(b.isEmp) ? btnYellow : btnBlack);
+							("1".equals(b.isEmp) ? btnYellow : btnBlack).getConstantState().newDrawable());
 				} else if (i == 1) {
 					holder.tv_track.setText(b.value);
 					holder.tv_track.setTextColor("1".equals(b.isEmp)?
                             color0 : color2);
 					holder.tv_track.setBackground(
-							"1".equals(b.isEmp) ? btnYellow : btnBlack);
+							("1".equals(b.isEmp) ? btnYellow : btnBlack).getConstantState().newDrawable());
 				} else if (i == 2) {
 					holder.tv_topay.setText(b.value);
 					holder.tv_topay.setTextColor("1".equals(b.isEmp)?
                             color0 : color2);
 					holder.tv_topay.setBackground(
-							"1".equals(b.isEmp) ? btnYellow : btnBlack);
+							("1".equals(b.isEmp) ? btnYellow : btnBlack).getConstantState().newDrawable());
 				}
 				// The key decides the click action; the key table above showTihuoMaDlg lists each
 				// code's meaning. The listener is attached to the same slot index as the text.
@@ -572,7 +572,12 @@ public class Carriageing_V4 extends FragWithList<MyOrderVo> {
 					comment_list = new ArrayList<>(xData.getRecords());
 					// Each pass overwrites rateTime, resultMsg, resultLevel and flowId, so the
 					// last record in the returned page decides the comment status. Only the first
-					// 10 records are requested.
+					// 10 records are requested. They are cleared first, so an order without
+					// records keeps nothing of an earlier lookup.
+					rateTime = null;
+					resultMsg = null;
+					resultLevel = 0;
+					flowId = null;
 					for (int i=0;i< comment_list.size();i++) {
 						rateTime = comment_list.get(i).getTaskTime();
 						resultMsg =  comment_list.get(i).getResultMsg();
@@ -1117,10 +1122,8 @@ public class Carriageing_V4 extends FragWithList<MyOrderVo> {
 						Toast.makeText(ctx, "请输入提货码", Toast.LENGTH_SHORT).show();
 					} else {
 						confirmTihuo(code, ctx, item.getOrderId());
+						dialog.dismiss();
 					}
-					// The dialog closes even when the code is empty, after the toast, so the user
-					// has to reopen it to retry.
-					dialog.dismiss();
 				}
 			});
 			cancel.setOnClickListener(new View.OnClickListener() {
