@@ -573,7 +573,7 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
             ((TextView) ll_gongneng.getChildAt(i)).setTextColor(
                     "1".equals(b.isEmp) ? color0 : color2);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Utils.dip2px(this, 80), Utils.dip2px(this, 30));
-            if (ll_gongneng.getChildCount() > 0) {
+            if (i > 0) {
                 lp.leftMargin = 20;
             }
             lp.gravity = Gravity.CENTER;
@@ -794,8 +794,6 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
         final EditText et_code = (EditText) dialog.findViewById(R.id.et_code);
         Button ok = (Button) dialog.findViewById(R.id.ok);
         Button cancel = (Button) dialog.findViewById(R.id.cancel);
-        // The dialog is dismissed even when the code is empty, so the user must reopen it to try
-        // again.
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -804,8 +802,8 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
                     Toast.makeText(ctx, "请输入提货码", Toast.LENGTH_SHORT).show();
                 } else {
                     confirmTihuo(code, ctx, item.getOrderId());
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
         });
 
