@@ -292,10 +292,8 @@ public class OrderDetail extends ActivityWithTitleBar {
 					toast("请输入提货码");
 				}else {
 					confirmTihuo(code);
+					dialog.dismiss();
 				}
-				// The dialog closes even when the code is empty, so the user must reopen it after
-				// the toast.
-				dialog.dismiss();
 			}
 		});
 		cancel.setOnClickListener(new OnClickListener() {
