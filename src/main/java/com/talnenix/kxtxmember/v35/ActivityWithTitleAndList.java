@@ -55,6 +55,8 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
     protected MyAdapter<T_ITEM> adapter;
 
     private int nextPageIndex = 1;
+    // Identifies the latest request; replies to older requests are ignored.
+    private int loadGeneration = 0;
 
     protected View footView2;
     /**
@@ -317,6 +319,8 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
 
         // Restarting at page 1 makes onPageLoaded replace the rows instead of appending.
         nextPageIndex = 1;//从第一页重新加载
+        // A pull replaces any page load still in flight; the older reply is ignored.
+        isLoading = false;
         tryLoadNextPage(false);
 
     }
@@ -326,8 +330,8 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
     }
 
     protected void tryLoadNextPage(boolean showLoadingOnFooter){
-        // Only one request is in flight at a time. isLoading is cleared only in onSuccess and
-        // onFailure.
+        // Only one request is in flight at a time. isLoading is cleared only in onSuccess,
+        // onFailure and onRefresh.
         if( isLoading )
             return;
 
@@ -349,11 +353,13 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
         String api = api();
         Object jo = params();
         Class<?> clz = getResponseClz();
+        final int generation = ++loadGeneration;
 
         ApiCaller.call(this, api, jo, false, false, new ApiCaller.AHandler(this ,clz, false, null, null) {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (generation != loadGeneration) return;
 
                 new String(responseBody);
 
@@ -405,6 +411,7 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
             //网络请求失败，这时候不知道有没有更多，但是绝对不存在 “没有更多”，所以允许尝试（点击“更多”）
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
+                if (generation != loadGeneration) return;
 
                 // During a first-page refresh the footer is left as it was. The spinner and empty
                 // view report the failure instead.
