@@ -240,6 +240,8 @@ public abstract class ActivityWithTitleAndList_SpecFooter<T_ITEM> extends Activi
     public void onRefresh() {
 		// 下拉刷新
 		nextPageIndex = 1;
+		// A pull replaces any page load still in flight; the older reply is ignored.
+		isLoading = false;
 		tryLoadNextPage(false);
     }
 	private boolean isRefreshingFirstPage() {
@@ -250,10 +252,12 @@ public abstract class ActivityWithTitleAndList_SpecFooter<T_ITEM> extends Activi
 		String api = api();
 		Object requestParams = params();
 		Class<?> clz = getResponseClz();
+		final int generation = ++loadGeneration;
 		ApiCaller.call(this, api, requestParams, isShowWaitDialog(), false, new ApiCaller.AHandler(this, clz, false, null, null) {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (generation != loadGeneration) return;
 				new String(responseBody);
 				super.onSuccess(statusCode, headers, responseBody);
 				mSwipeLayout.setRefreshing(false);
@@ -278,6 +282,7 @@ public abstract class ActivityWithTitleAndList_SpecFooter<T_ITEM> extends Activi
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] error_response, Throwable e) {
+				if (generation != loadGeneration) return;
 				if (!isRefreshingFirstPage()) {
 					updateFooterStatus(MORE);
 	                hasMore = true;
@@ -329,6 +334,8 @@ public abstract class ActivityWithTitleAndList_SpecFooter<T_ITEM> extends Activi
 
 	}
 	private int nextPageIndex = 1;
+	// Identifies the latest request; replies to older requests are ignored.
+	private int loadGeneration = 0;
     protected int nextPageIndex() {
 		return nextPageIndex;
 	}
