@@ -236,6 +236,7 @@ public class FragHistoryTask_V4 extends FragWithList<TaskListVo> implements View
                 // The label is set before refreshing because params() reads the filter from this
                 // text.
                 tv_type.setText(selection);
+                sel_flg1 = true;
                 pullToRefresh();
             }
 
@@ -248,6 +249,7 @@ public class FragHistoryTask_V4 extends FragWithList<TaskListVo> implements View
             @Override
             public void onSelect(String selection) {
                 tv_range.setText(selection);
+                sel_flg2 = true;
                 pullToRefresh();
             }
 
@@ -412,22 +414,25 @@ public class FragHistoryTask_V4 extends FragWithList<TaskListVo> implements View
                 begin.set(Calendar.MINUTE, 0);
                 begin.set(Calendar.SECOND, 0);
             } else if (txt.equals("本周")) {
+                begin.setFirstDayOfWeek(Calendar.MONDAY);
                 begin.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 begin.set(Calendar.HOUR_OF_DAY, 0);
                 begin.set(Calendar.MINUTE, 0);
                 begin.set(Calendar.SECOND, 0);
             } else if (txt.equals("上周")) {
+                begin.setFirstDayOfWeek(Calendar.MONDAY);
                 begin.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 begin.add(Calendar.DAY_OF_MONTH, -7);
                 begin.set(Calendar.HOUR_OF_DAY, 0);
                 begin.set(Calendar.MINUTE, 0);
                 begin.set(Calendar.SECOND, 0);
 
+                end.setFirstDayOfWeek(Calendar.MONDAY);
                 end.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 end.add(Calendar.DAY_OF_MONTH, -1);
-                end.set(Calendar.HOUR_OF_DAY, 0);
-                end.set(Calendar.MINUTE, 0);
-                end.set(Calendar.SECOND, 0);
+                end.set(Calendar.HOUR_OF_DAY, 23);
+                end.set(Calendar.MINUTE, 59);
+                end.set(Calendar.SECOND, 59);
             } else if (txt.equals("本月")) {
                 begin.set(Calendar.DAY_OF_MONTH, 1);
                 begin.set(Calendar.HOUR_OF_DAY, 0);
@@ -442,9 +447,9 @@ public class FragHistoryTask_V4 extends FragWithList<TaskListVo> implements View
 
                 end.set(Calendar.DAY_OF_MONTH, 1);
                 end.add(Calendar.DAY_OF_MONTH, -1);
-                end.set(Calendar.HOUR_OF_DAY, 0);
-                end.set(Calendar.MINUTE, 0);
-                end.set(Calendar.SECOND, 0);
+                end.set(Calendar.HOUR_OF_DAY, 23);
+                end.set(Calendar.MINUTE, 59);
+                end.set(Calendar.SECOND, 59);
             }
             // Milliseconds are never cleared, but FMT has no millisecond field, so they do not
             // reach the request. Formatting uses the device's default time zone.
