@@ -629,8 +629,9 @@ public class MyFamiliarVehicle_Map_Fragment extends Fragment {
 
     /** 显示信息时对空值的处理 */
     private String cook(String s) {
-        // Returns a space instead of an empty value, so every snippet field stays non-empty.
-        return TextUtils.isEmpty(s) ? " " : s;
+        // Returns a space instead of an empty value and '＃' for a '#' inside, so every snippet
+        // field stays non-empty and in its place.
+        return TextUtils.isEmpty(s) ? " " : s.replace("#", "＃");
     }
 
     public static class ResponseExt extends BaseResponse {
