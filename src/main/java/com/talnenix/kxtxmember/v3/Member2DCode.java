@@ -1,6 +1,8 @@
 package com.talnenix.kxtxmember.v3;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -209,8 +211,24 @@ public class Member2DCode extends BaseActivity implements PlatformActionListener
 
 				@Override
 				public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-					Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
-					result.confirm();
+					new AlertDialog.Builder(Member2DCode.this)
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									result.confirm();
+								}
+							})
+							.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int which) {
+									result.cancel();
+								}
+							})
+							.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog) {
+									result.cancel();
+								}
+							})
+							.show();
 					return true;
 				}
 
@@ -258,6 +276,9 @@ public class Member2DCode extends BaseActivity implements PlatformActionListener
 				@Override
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					TimerTask tt = new TimerTask() {
 						@Override
