@@ -1,6 +1,8 @@
 package com.talnenix.kxtxmember.huozhu.intra_city;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.JsResult;
@@ -130,10 +132,25 @@ public class ChargeStandar extends ActivityWithTitleBar {
             }
 
             public boolean onJsConfirm(WebView view, String url,
-                                       String message, JsResult result) {
-                Toast.makeText(getApplicationContext(), message, 1).show();
-                /* 这里是确定按钮 */
-                result.confirm();
+                                       String message, final JsResult result) {
+                new AlertDialog.Builder(ChargeStandar.this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                result.cancel();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
+                        .show();
                 return true;
             }
 
