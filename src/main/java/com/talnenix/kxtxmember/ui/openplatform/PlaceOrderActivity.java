@@ -980,7 +980,7 @@ public class PlaceOrderActivity extends RootActivity implements View.OnClickList
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = new TextView(parent.getContext());
-                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDisplayMetrics().density * 42));
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (42 * getResources().getDisplayMetrics().density + 0.5f)));
                 textView.setBackgroundResource(R.color.white);
                 textView.setGravity(Gravity.CENTER);
                 String content = getItem(position);
@@ -1046,7 +1046,7 @@ public class PlaceOrderActivity extends RootActivity implements View.OnClickList
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView textView = new TextView(parent.getContext());
-                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDisplayMetrics().density * 42));
+                textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (42 * getResources().getDisplayMetrics().density + 0.5f)));
                 textView.setBackgroundResource(R.color.white);
                 textView.setGravity(Gravity.CENTER);
                 String content = getItem(position);
