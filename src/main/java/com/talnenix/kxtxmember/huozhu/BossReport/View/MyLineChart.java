@@ -580,7 +580,7 @@ public class MyLineChart extends View {
      * 每三个数字加逗号分隔
      */
     protected String getSplitStr(int text) {
-        String s = text + "";
+        String s = Math.abs((long) text) + "";
 
         //首尾颠倒
         String str = new StringBuilder(s).reverse().toString();
@@ -601,7 +601,7 @@ public class MyLineChart extends View {
             str2 = str2.substring(0, str2.length() - 1);
         }
         //最后再将顺序反转
-        return new StringBuilder(str2).reverse().toString();
+        return (text < 0 ? "-" : "") + new StringBuilder(str2).reverse().toString();
     }
 
     /**
