@@ -59,7 +59,7 @@ public class OpenPlatformTiDetailActivity extends TiDetailBaseActivity {
 			}
 			break;
 		case R.id.tv_huoq_print:// 打印货签
-			if (BloothPrintUtil.getInstance().isConnecValid()) {
+			if (item != null && BloothPrintUtil.getInstance().isConnecValid()) {
 				// The label print waits for the barcode request, so nothing prints until the reply
 				// arrives.
 				requestBarcode();
