@@ -401,7 +401,7 @@ public abstract class ApplyKXTXBaseActivity extends RootActivity implements View
     protected void uploadImgToAliyun(final String localPath) {
         String fileName = Utils.getFileNameFromPath(localPath);
 
-        final String suffix = Utils.getFileNameFromPath(localPath);
+        final String suffix = Utils.getFileSuffixFromPath(localPath);
         OSSFile ossFile = new OSSFile(myBucket, new HttpConstant().getOSS_DIR() + fileName);
         // The resource URL is taken before the upload starts. This same URL is the one later sent
         // to the server.
