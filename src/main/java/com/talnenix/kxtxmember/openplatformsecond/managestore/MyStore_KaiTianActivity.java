@@ -650,7 +650,7 @@ public class MyStore_KaiTianActivity extends RootActivity implements View.OnClic
 	protected void uploadImgToAliyun(final String localPath) {
 		// 文件名字
 		final String fileName = Utils.getFileNameFromPath(localPath);
-		final String suffix = Utils.getFileNameFromPath(localPath);
+		final String suffix = Utils.getFileSuffixFromPath(localPath);
 		// 上传到OSS
 		OSSFile ossFile = new OSSFile(myBucket, new HttpConstant().getOSS_DIR() + fileName);
 		final String url = ossFile.getResourceURL(); // 外链地址
