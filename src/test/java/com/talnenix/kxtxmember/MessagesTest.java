@@ -27,6 +27,8 @@ import com.talnenix.kxtxmember.v35.AndroidApp;
 import com.talnenix.kxtxmember.v35.CommonHtmlContainerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +128,19 @@ public class MessagesTest extends AppTestSupport {
         assertTrue(rowOf(centre, "我的钱包").contains("暂无消息"));
         assertFalse(texts(centre).contains("暂时没有相关数据"));
         assertFalse(new AccountMgr(app()).getBool(UniqueKey.MSG_ISREAD, true));
+    }
+
+    @Test
+    public void theMessageCentreRecreatedAfterARotationShowsOneList() throws Exception {
+        Intent tapped = shadowOf(pushedMessage().contentIntent).getSavedIntent();
+        ActivityController<MessageInfoActivity> c = Robolectric.buildActivity(MessageInfoActivity.class, tapped).setup();
+        waitUntil(() -> texts(c.get()).contains("系统消息"));
+        c.recreate();
+        MessageInfoActivity centre = c.get();
+        waitUntil(() -> texts(centre).contains("系统消息"));
+        // the fragment restored by the rotation is the tab's one: no second list stands over it
+        assertEquals(1, centre.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
+        assertEquals(1, java.util.Collections.frequency(texts(centre), "系统消息"));
     }
 
     @Test

@@ -235,6 +235,23 @@ public class OrdersTest extends AppTestSupport {
     }
 
     @Test
+    public void aRatingWhoseTextIsOnlySpacesIsRefused() throws Exception {
+        Activity comment = openFromTab("待评价", "评价", Comment_V4.class);
+        waitUntil(() -> texts(comment).contains("运输时效"));
+        for (View v : all(comment.getWindow().getDecorView())) {
+            if (v instanceof RatingBar) {
+                ((RatingBar) v).setRating(4);
+            }
+        }
+        tap(comment, "好评");
+        ((EditText) comment.findViewById(R.id.et_comm_content)).setText("   ");
+        tap(comment, "提交");
+        waitUntil(() -> "请输入评价内容！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(comment.isFinishing());
+        assertEquals(null, StubServer.find("evaluations", "businessId", "DD20260003"));
+    }
+
+    @Test
     public void theShipperConfirmsReceiptOfAnOrderInCarriageAndItThenWaitsForARating() throws Exception {
         Activity home = shipperOrdersOnTab("承运中", "确认收货");
         tap(home, "确认收货");

@@ -457,6 +457,31 @@ public class VehiclesTest extends AppTestSupport {
     }
 
     @Test
+    public void anOftenRunCityAlreadyPickedIsRefusedAndAnotherCityOfItsProvinceIsThenTaken() throws Exception {
+        ActivityController<Activity> familiar = familiarVehicles();
+        familiar.get().findViewById(R.id.img_add).performClick();
+        Activity add = follow(familiar.get());
+        add.findViewById(R.id.oftencity).performClick();
+        for (String city : new String[] {"武汉市", "宜昌市"}) {
+            Activity chooser = follow(add);
+            chooser.findViewById(R.id.province).performClick();
+            shows(chooser, "湖北省");
+            tapRow(chooser, "湖北省");
+            shows(chooser, city);
+            if (city.equals("宜昌市")) {
+                // the city picked before is refused, and the chooser stays on the province's cities
+                tapRow(chooser, "武汉市");
+                assertEquals("此城市已选择", ShadowToast.getTextOfLatestToast());
+            }
+            tapRow(chooser, city);
+            returnResult(add, chooser);
+            assertEquals("湖北省 " + city, shadowOf(chooser).getResultIntent().getStringExtra("CITY_NAME"));
+            add.findViewById(R.id.mfl).performClick();
+        }
+        assertTrue(texts(add).containsAll(Arrays.asList("武汉市", "宜昌市")));
+    }
+
+    @Test
     public void aShipperInvitesTheOwnerOfAnUnknownVehicleBySmsAndRemovesIt() throws Exception {
         ActivityController<Activity> familiar = familiarVehicles();
         tap(familiar.get(), "邀请他加入");
