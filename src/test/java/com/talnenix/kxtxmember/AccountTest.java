@@ -364,6 +364,24 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void aMainAccountWithoutPhoneNorOrganizationIsSentToBindAPhone() throws Exception {
+        JSONObject account = null;
+        for (JSONObject a : StubServer.store("accounts")) {
+            if ("wuhan01".equals(a.getJSONObject("data").getString("userName"))) {
+                account = JSONObject.parseObject(a.toJSONString());
+            }
+        }
+        account.remove("userRelation");
+        account.getJSONObject("data").put("userName", "wuhan02");
+        StubServer.add("accounts", account, null);
+        Activity login = loginFromShipperHome("设置");
+        type(login, R.id.phoneUserName, "wuhan02");
+        type(login, R.id.phonePwd, "123456");
+        login.findViewById(R.id.btnPhoneLogin).performClick();
+        assertEquals(BindPhoneNum.class, follow(login).getClass());
+    }
+
+    @Test
     public void theSettingsCheckForUpdatesShowAboutAndSendFeedback() throws Exception {
         Activity settings = loggedInRow("设置");
         waitUntil(() -> texts(settings).contains("已是最新版本4.2.8"));

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -345,6 +346,31 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(MyOrder.class, list.getClass());
         waitUntil(() -> texts(list).containsAll(Arrays.asList(goods)));
         return list;
+    }
+
+    /**
+     * 订单管理 (the "ddgl" button of a saved member home set) opens the drafts box (草稿箱), whose row shows a door-pickup draft's
+     * goods, and which shows no draft on its return once the stored drafts are gone.
+     */
+    @Test
+    public void theDraftsBoxShowsADoorPickupDraftsGoodsAndForgetsRemovedDrafts() throws Exception {
+        new AccountMgr(app()).getEditor().putBoolean("10001" + UniqueKey.FIRST_LOGIN, false).commit();
+        logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
+        AccountMgr mgr = new AccountMgr(app());
+        mgr.putString(UniqueKey.LOCAL_ORDERS, "[{\"orderType\":\"1\",\"weight\":\"12\",\"volume\":\"0.5\",\"hinge\":\"2件\",\"timestamp\":1}]");
+        mgr.putInt(UniqueKey.VERSION_CODE, Integer.MAX_VALUE);
+        mgr.putString(UniqueKey.FUNC_BUTTONS_KXTX_MEMBER, "[{\"func_name\":\"ddgl\",\"id\":0}]");
+        Activity home = homeOf(ROLE.MEMBER);
+        tap(home, "订单管理");
+        Activity orders = follow(home);
+        tap(orders, "草稿箱");
+        ActivityController<Activity> drafts = followKept(orders);
+        ListView list = firstList(drafts.get().getWindow().getDecorView());
+        List<String> row = rowTexts(list, 0);
+        assertTrue(row.toString(), row.contains("上门提货 12公斤  0.5m³  2件"));
+        mgr.putString(UniqueKey.LOCAL_ORDERS, "[]");
+        drafts.pause().stop().restart().start().resume();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     /** 我的订单's search form asks for one goods name, type and status; the list then shows only the order that matches. */
