@@ -174,6 +174,10 @@ public class MessagesTest extends AppTestSupport {
                 .callAppFunc("{\"title\":\"春节公告\",\"showBar\":true,\"rightBtn\":{\"text\":\"分享\"}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(page).containsAll(java.util.Arrays.asList("春节公告", "分享")));
+        // a script that names no right button takes the one shown away
+        ((CommonHtmlContainerActivity) shadowOf(web).getJavascriptInterface("WebviewContainer")).callAppFunc("{\"title\":\"公告\",\"showBar\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(page).contains("公告") && !texts(page).contains("分享"));
 
         ((AndroidApp) shadowOf(web).getJavascriptInterface("androidApp"))
                 .doAction("share", "{\"title\":\"春节公告\",\"desc\":\"正常发运\",\"msg\":\"扫码查看\"}", "");

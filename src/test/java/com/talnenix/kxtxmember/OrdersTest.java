@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
@@ -547,6 +548,31 @@ public class OrdersTest extends AppTestSupport {
         tap(plan, "签收详情");
         String page = pageOpened(plan, "order/api/task/getSignWaybillTMSInfo?id=W2");
         assertTrue(page, page.contains("赵六") && page.contains("已签收") && page.contains("正常签收"));
+    }
+
+    /**
+     * A waybill row of the plan with freight to collect at delivery (W2, 提付 150, settled) and no return bill: its 签收 refuses
+     * to sign without a signer, then signs with one and tells the server that no return bill is due.
+     */
+    @Test
+    public void aWaybillWithAFeeIsSignedFromThePlanRowOnlyWithASignerAndNeedsNoReturnBill() throws Exception {
+        givenWaybillRowInPlan("W2");
+        JSONArray rows = StubServer.find("pudPlans", "id", "T1").getJSONArray("pudPlanDetails");
+        rows.getJSONObject(rows.size() - 1).fluentPut("arrivePayment", "150");
+        Activity plan = driversPickupPlan();
+        waitUntil(() -> texts(plan).contains("签收"));
+        tap(plan, "签收");
+        Activity sign = follow(plan);
+        assertEquals(SignTmsOrYunDan.class, sign.getClass());
+        tap(sign, "签收");
+        waitUntil(() -> "请输入签收人".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", StubServer.find("memberWaybills", "waybillId", "W2").getString("waybillStatus"));
+        ((EditText) sign.findViewById(R.id.et_signer)).setText("赵六");
+        tap(sign, "签收");
+        waitUntil(() -> "10".equals(StubServer.find("memberWaybills", "waybillId", "W2").getString("waybillStatus")));
+        JSONObject signed = StubServer.find("memberWaybills", "waybillId", "W2").getJSONObject("sign");
+        assertEquals("赵六", signed.getString("signer"));
+        assertEquals("false", signed.getString("retBill"));
     }
 
     /** The plan's 提配明细 opens the plan's detail page: its number, issuer, time, remark and each order with its goods. */

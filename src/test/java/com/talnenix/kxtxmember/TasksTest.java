@@ -33,6 +33,7 @@ import com.talnenix.kxtxmember.chezhu.SignExp;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.driver.MainDriverActivity;
+import com.talnenix.kxtxmember.driver.WebFragment;
 import com.talnenix.kxtxmember.driver.YunDanDetail;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.v3.Main_V3_CarOwner;
@@ -51,7 +52,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -114,10 +114,7 @@ public class TasksTest extends AppTestSupport {
         tap(home, "历史任务");
         WebView page = home.findViewById(R.id.plugin_web);
         waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
-        String url = shadowOf(page).getLastLoadedUrl();
-        int q = url.indexOf("?data=");
-        HttpURLConnection http = (HttpURLConnection) new URL(url.substring(0, q) + "?data="
-                + URLEncoder.encode(url.substring(q + 6), "UTF-8")).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
         try (InputStream in = http.getInputStream()) {
             JSONObject done = JSONObject.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("body").getJSONArray("list").getJSONObject(0);
             assertEquals("YD20260001", done.getString("taskNo"));
@@ -364,5 +361,36 @@ public class TasksTest extends AppTestSupport {
             drawn.addAll(rowTexts(list, i));
         }
         assertTrue(drawn.containsAll(List.of("日用百货", "五金配件", "服装", "电子元件", "￥34.50", "￥125.50")));
+    }
+
+    /** The driver's 历史任务 page names its title through the container's bridge and gives no right button: the bar shows the title. */
+    @Test
+    public void theDriversHistoryPageSetsItsTitleWithoutARightButton() throws Exception {
+        Activity home = loggedInDriverHome();
+        tap(home, "历史任务");
+        WebView page = home.findViewById(R.id.plugin_web);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        ((WebFragment) shadowOf(page).getJavascriptInterface("WebviewContainer")).callAppFunc("{\"title\":\"已完成的任务\",\"showBar\":true}");
+        shows(home, "已完成的任务");
+    }
+
+    /** The driver's 我的任务 draws each task it gets: one of a type it has no row for stays blank, one created on a date alone shows that date, a short haul shows the count of its waybills (0 without one). */
+    @Test
+    public void aDriversTaskListDrawsEachTaskItGets() throws Exception {
+        for (String task : new String[] {"{\"taskType\":\"5\",\"taskId\":\"T1011\",\"state\":\"1\"}",
+                "{\"taskType\":\"1\",\"taskId\":\"T1012\",\"state\":\"7\",\"foundTime\":\"2026-12-16\",\"consignerName\":\"钱货主\"}",
+                "{\"taskType\":\"2\",\"taskId\":\"T1013\",\"state\":\"1\",\"foundTime\":\"2026-12-14 09:00:00\",\"carrierCompany\":\"汉阳物流\",\"detailNumber\":\"3\",\"cargoWeight\":\"50\",\"cargoVolume\":\"1\"}",
+                "{\"taskType\":\"2\",\"taskId\":\"T1014\",\"state\":\"1\",\"foundTime\":\"2026-12-14 09:00:00\",\"carrierCompany\":\"青山物流\",\"cargoNumber\":\"8\",\"cargoWeight\":\"60\",\"cargoVolume\":\"2\"}"}) {
+            StubServer.add("driverTasks", JSONObject.parseObject(task).fluentPut("driverTel", "13800000002"), null);
+        }
+        Activity home = loggedInDriverHome();
+        for (String[] shown : new String[][] {{"钱货主", "2026-12-16"}, {"汉阳物流", "3票,50千克,1方"}, {"青山物流", "0,60千克,2方"}}) {
+            waitForRow(home, shown[0]);
+            View row = findLabel(home.getWindow().getDecorView(), shown[0]);
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(texts(row).toString(), texts(row).contains(shown[1]));
+        }
     }
 }
