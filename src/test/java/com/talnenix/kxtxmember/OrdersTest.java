@@ -199,6 +199,22 @@ public class OrdersTest extends AppTestSupport {
     }
 
     @Test
+    public void aFeeRowHiddenOnTheFirstLoadOfAnOrdersDetailShowsOnceAReloadBringsTheFee() throws Exception {
+        Activity home = shipperOrdersOnTab("承运中", "茶叶 | 5件 | 100kg | 1m³");
+        tapRow(home, "茶叶 | 5件 | 100kg | 1m³");
+        Activity detail = follow(home);
+        assertEquals(OrderDetail_Kaifa_V4.class, detail.getClass());
+        waitUntil(() -> texts(detail).contains("确认收货"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_baojiafei).getVisibility());
+        StubServer.find("orders", "orderNo", "DD20260002").fluentPut("baojiafei", "18.50").fluentPut("baojiafeistr", "18.50");
+        tap(detail, "确认收货");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitUntil(() -> texts(detail).contains("待评价"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_baojiafei).getVisibility());
+        assertTrue(texts(detail).contains("18.50"));
+    }
+
+    @Test
     public void anOrdersTrackingShowsItsWaybillsStepsInTheServersOrder() throws Exception {
         Activity trace = openFromTab("承运中", "物流跟踪", LogisticsTraceForZcActivity_V4.class);
         waitUntil(() -> texts(trace).contains("武汉江岸网点已揽收"));
