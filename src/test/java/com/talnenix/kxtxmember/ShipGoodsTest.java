@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -433,6 +434,7 @@ public class ShipGoodsTest extends AppTestSupport {
         assertEquals("张货主", order.getString("consignerName"));
         assertEquals("2", order.getString("payType"));
         assertEquals("GP1", order.getJSONObject("gpProduct").getString("pointId"));
+        assertEquals("20.0", order.getString("totalFee"));
     }
 
     /** The shipper logs in and sends 2 pieces of 家电 (50 kg, 0.2 m³) from 武汉 江岸区 to 江汉区 by the ship button's city delivery, paid in cash; returns the order the server keeps. */
@@ -473,6 +475,13 @@ public class ShipGoodsTest extends AppTestSupport {
             returnResult(delivery, goods);
             // 江岸配送站: 10 + max(50 kg × 0.2, 0.2 m³ × 40)
             waitForText(delivery, "20.00");
+            // a collection amount set and then cleared leaves the delivery fee alone in the total
+            for (String amount : new String[] {"200", ""}) {
+                tap(delivery, "代收货款");
+                Dialog cod = ShadowDialog.getLatestDialog();
+                ((EditText) cod.findViewById(R.id.et_daishou)).setText(amount);
+                tap(cod.getWindow().getDecorView(), "确认");
+            }
 
             tap(delivery, "确定");
             assertEquals("请填写提货时间", ShadowToast.getTextOfLatestToast());
@@ -689,6 +698,11 @@ public class ShipGoodsTest extends AppTestSupport {
         type(form, R.id.et_volume, "20");
         // the fare limit of a route within one province (the server's truckConfig)
         enterFare(form, "12000");
+        // a weight that is only a decimal point is asked for again
+        type(form, R.id.et_weight, ".");
+        tap(form, "确定");
+        assertEquals("请输入货物重量", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_weight, "5");
         tap(form, "确定");
         assertEquals("车费不能高于10000", ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.find("truckOrders", "cargoName", "家具"));

@@ -160,6 +160,9 @@ public class TasksTest extends AppTestSupport {
         waitUntil(() -> "签收".contentEquals(btn0.getText()));
         btn0.performClick();
         Activity sign = follow(detail);
+        // the sign screen sends the receiver's code of this task
+        tap(sign, "验证码");
+        confirm("签收码发送成功");
         tap(sign, "有异常");
         Activity exp = follow(sign);
         assertEquals(SignExp.class, exp.getClass());

@@ -556,6 +556,13 @@ public class VehiclesTest extends AppTestSupport {
         home.findViewById(R.id.et_loc).performClick();
         Activity again = follow(home);
         waitUntil(() -> texts(again).contains("东山大道"));
+        // a typed address searched by the button comes back as typed
+        ((EditText) again.findViewById(R.id.keyWord)).setText("中山大道");
+        again.findViewById(R.id.searchButton).performClick();
+        waitUntil(again::isFinishing);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, shadowOf(again).getResultCode(),
+                shadowOf(again).getResultIntent());
+        assertEquals("中山大道", ((EditText) home.findViewById(R.id.et_loc)).getText().toString());
     }
 
     /** A vehicle that the store gave an id opens its details from its row and its edit form from the long-press menu. */
