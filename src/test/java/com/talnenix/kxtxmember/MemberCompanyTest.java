@@ -275,6 +275,22 @@ public class MemberCompanyTest extends AppTestSupport {
     }
 
     @Test
+    public void aWaybillSignedFromItsRowAfterTheScreenTurnedLeavesTheToSignList() throws Exception {
+        Activity home = memberHome();
+        tap(home, "签收管理");
+        Activity manage = followKept(home).recreate().get();
+        ListView toSign = firstList(((FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0).getView());
+        waitUntil(() -> rows(toSign) == 1);
+        drawnRow(toSign, 0).findViewById(R.id.adapter_item_msm_operate).performClick();
+        Activity sign = follow(manage);
+        ((TextView) sign.findViewById(R.id.et_signer)).setText("周八");
+        sign.findViewById(R.id.btn_sign).performClick();
+        answerDialog("成功");
+        returnResult(manage, sign);
+        waitUntil(() -> rows(toSign) == 0);
+    }
+
+    @Test
     public void aMemberSignsInAnArrivingLoadAndUnloadsItsWaybill() throws Exception {
         Activity home = memberHome();
         tap(home, "卸车承接");
@@ -427,6 +443,88 @@ public class MemberCompanyTest extends AppTestSupport {
         assertFalse(waybills.isFinishing());
         assertEquals(null, StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
         assertEquals("11", StubServer.find("carLoads", "loadingNo", "ZC0003").getString("status"));
+    }
+
+    @Test
+    public void removingFromALoadWithNoWaybillTickedIsRefusedAndRemovesNothing() throws Exception {
+        JSONObject load = StubServer.add("carLoads", JSONObject.parseObject("{\"loadingNo\":\"ZC0004\",\"status\":\"11\",\"orgId\":\"30001\",\"vehicleNo\":\"鄂A12345\","
+                + "\"driverName\":\"李司机\",\"departurePointName\":\"武汉江岸网点\",\"arrivePointId\":\"30002\",\"waybillNumber\":\"0\",\"totalFee\":\"0\","
+                + "\"createTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\",\"routeList\":[]}"), "loadingId");
+        StubServer.find("memberWaybills", "waybillNo", "YD1001").fluentPut("loadingId", load.getString("loadingId")).put("loadingNo", "ZC0004");
+        Activity loads = memberScreen("装车配载");
+        ListView loadList = shownList(loads, android.R.id.list, 1);
+        tapInRow(loadList, loadList.getHeaderViewsCount(), "修改");
+        Activity entruck = follow(loads);
+        waitUntil(() -> texts(entruck).contains("ZC0004"));
+        entruck.findViewById(R.id.newentruck_steptwo_rl).performClick();
+        Activity waybills = follow(entruck);
+        waitUntil(() -> texts(waybills).contains("装车(0)"));
+        tap(waybills, "已装车");
+        waitUntil(() -> texts(waybills).contains("移出装车(0)"));
+        tap(waybills, "移出装车(0)");
+        assertEquals("请添加一个运单", ShadowToast.getTextOfLatestToast());
+        assertFalse(waybills.isFinishing());
+        assertEquals(load.getString("loadingId"), StubServer.find("memberWaybills", "waybillNo", "YD1001").getString("loadingId"));
+    }
+
+    @Test
+    public void aVehicleWithoutAnOwnersVehicleIdIsShownChosenWhenTheChooserOpensAgain() throws Exception {
+        StubServer.find("memberVehicles", "vehicleId", "V1").remove("ownerVehicleId");
+        Activity home = memberHome();
+        tap(home, "装车配载");
+        Activity loads = follow(home);
+        tap(loads, "新建装车");
+        Activity entruck = follow(loads);
+        entruck.findViewById(R.id.newentruck_stepone_rl).performClick();
+        Activity build = follow(entruck);
+        build.findViewById(R.id.entruck_build_carsel_rl).performClick();
+        Activity vehicles = follow(build);
+        tapRow(shownList(vehicles, android.R.id.list, 1), "鄂A12345");
+        returnResult(build, vehicles);
+        build.findViewById(R.id.entruck_build_carsel_rl).performClick();
+        Activity again = follow(build);
+        ListView shown = shownList(again, android.R.id.list, 1);
+        assertTrue(((android.widget.CheckBox) drawnRow(shown, shown.getHeaderViewsCount()).findViewById(R.id.cb_choose)).isChecked());
+    }
+
+    @Test
+    public void aFilterResetButNotSubmittedLeavesTheLoadListOnTheAppliedFilter() throws Exception {
+        StubServer.add("carLoads", JSONObject.parseObject("{\"loadingNo\":\"ZC0005\",\"status\":\"13\",\"orgId\":\"30001\",\"vehicleNo\":\"鄂A12345\","
+                + "\"driverName\":\"李司机\",\"departurePointName\":\"武汉江岸网点\",\"arrivePointId\":\"30002\",\"waybillNumber\":\"1\",\"totalFee\":\"0\","
+                + "\"createTime\":\"" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\",\"routeList\":[]}"), "loadingId");
+        Activity loads = memberScreen("装车配载");
+        TextView header = loads.findViewById(R.id.tv_all);
+        View popup = loads.findViewById(R.id.ll_pop_unload_carry);
+        loads.findViewById(R.id.ll_all).performClick();
+        loads.findViewById(R.id.rl_started_type).performClick();
+        tap(loads, "提交");
+        ListView loadList = shownList(loads, android.R.id.list, 1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return popup.getVisibility() == View.GONE;
+        });
+        assertEquals("已发车", header.getText().toString());
+
+        // reset, then close without submitting: the started loads stay listed under their label
+        loads.findViewById(R.id.ll_all).performClick();
+        tap(loads, "重置");
+        popup.performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return popup.getVisibility() == View.GONE;
+        });
+        assertEquals("已发车", header.getText().toString());
+        assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).contains("ZC0005"));
+
+        // submitted from the time panel, the label still names the status the list is filtered by
+        loads.findViewById(R.id.ll_custom).performClick();
+        tap(loads, "提交");
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return popup.getVisibility() == View.GONE && rows(loadList) == 1;
+        });
+        assertEquals("已发车", header.getText().toString());
+        assertTrue(rowTexts(loadList, loadList.getHeaderViewsCount()).contains("ZC0005"));
     }
 
     @Test

@@ -160,6 +160,16 @@ public class MessagesTest extends AppTestSupport {
     }
 
     @Test
+    public void aWalletBillWhoseTextWritesTheAmountOtherwiseStillShowsItsText() throws Exception {
+        StubServer.add("messages", JSONObject.parseObject("{\"id\":\"611\",\"userId\":\"10001\",\"type\":\"5\",\"messageType\":\"01-01-10\","
+                + "\"content\":\"您的账户收到运费100元\",\"contentParaObj\":{\"billType\":\"1\",\"amount\":\"100.00\"},\"createTime\":\"2026-02-03 10:00:00\",\"read\":\"0\"}"), "id");
+        Activity centre = openNotification(pushedMessage());
+        tapRow(centre, "我的钱包");
+        Activity list = follow(centre);
+        waitUntil(() -> texts(list).contains("您的账户收到运费100元"));
+    }
+
+    @Test
     public void aNoticeOpensItsWebPageWhoseScriptsSetTheTitleAndShare() throws Exception {
         Activity list = systemMessages("平台公告：春节期间正常发运");
         tapRow(list, "平台公告：春节期间正常发运");
