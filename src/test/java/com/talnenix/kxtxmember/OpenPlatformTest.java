@@ -437,6 +437,10 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> texts(change).contains("服饰 10件|200公斤|1.5方|纸箱"));
         assertTrue(texts(change).containsAll(Arrays.asList("张货主", "李收货", "13900000002", "上门提货", "0.00元")));
 
+        // an edit to 400 kg first: the quote for 300 kg then builds on the total that it left
+        fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("400"));
+        waitUntil(() -> texts(change).contains("服饰 10件|400公斤|1.5方|纸箱"));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         fillIn(change, R.id.oplatform_ti_det_goodsinfo_rl, R.id.save_btn, goods -> ((EditText) goods.findViewById(R.id.weight_edt)).setText("300"));
         waitUntil(() -> texts(change).contains("服饰 10件|300公斤|1.5方|纸箱"));
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the fare is quoted again for the new weight
@@ -489,6 +493,30 @@ public class OpenPlatformTest extends AppTestSupport {
         findLabel(asked.getWindow().getDecorView(), "线下支付").performClick();
         waitUntil(() -> "10".equals(waybill.getString("waybillStatus")));
         assertEquals("李收货", waybill.getString("signer"));
+    }
+
+    /** Taps a view of the sign-up screen that asks for a photo, takes the gallery in the dialog it opens and picks a new picture of that name. */
+    private void signUpPhoto(Activity sign, View opener, String name) throws Exception {
+        opener.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.animation_photo_choice).performClick();
+        pickPhoto(sign, name);
+    }
+
+    @Test
+    public void aPhotoAddedAfterThePaymentQuestionIsCancelledJoinsTheOneTakenBefore() throws Exception {
+        givenWaybillInPickupPlan("20");
+        StubServer.add("pendingSettlements", JSONObject.parseObject("{\"tradeBillId\":\"W9\",\"feeTypeCode\":\"1\",\"notBalanceAmount\":\"20\","
+                + "\"balanceStatus\":\"N\",\"payerName\":\"李收货\",\"payeeName\":\"武汉江岸网点\"}"), null);
+        Activity sign = signUpOf(driversPickupPlan());
+        GridView photos = sign.findViewById(R.id.signup_certificate_grid);
+        signUpPhoto(sign, sign.findViewById(R.id.signup_certificate_iv), "receipt1");
+        waitUntil(() -> photos.getChildCount() == 2); // the photo and the cell that adds one
+        ((EditText) sign.findViewById(R.id.signup_name_et)).setText("李收货");
+        tap(sign, "提交");
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("亲，您的提付款20元.\n是否已付款？"));
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        signUpPhoto(sign, photos.getChildAt(1).findViewById(R.id.grid_item_iv), "receipt2");
+        waitUntil(() -> photos.getChildCount() == 3);
     }
 
     @Test
