@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
@@ -558,6 +560,15 @@ public class AccountTest extends AppTestSupport {
         assertFalse(texts(forced).contains("以后再说"));
         forced.onBackPressed();
         assertFalse(forced.isFinishing());
+    }
+
+    @Test
+    public void upgradingDownloadsAgainOnceTheStoredDownloadIsGone() {
+        new AccountMgr(app()).putLong(UniqueKey.APK_DOWNLOAD_ID, 7);
+        Activity offer = updatePromptAtStart("229", "0");
+        tap(offer, "立即升级");
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        waitUntil(() -> shadowOf(downloads).getRequestCount() == 1);
     }
 
     @Test

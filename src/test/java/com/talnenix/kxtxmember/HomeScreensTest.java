@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnenix.kxtxmember.constant.ROLE;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +54,25 @@ public class HomeScreensTest extends AppTestSupport {
         waitUntil(() -> texts(home).contains("北京顺达物流"));
         assertTrue(texts(home).containsAll(Arrays.asList("领单", "我要发货", "找车", "为您推荐")));
         assertEquals("北京", StubServer.lastRequest("order/api/order/ldOrder/productRecommend").data.getString("beginCode"));
+    }
+
+    @Test
+    public void theShipperHomesCityChooserTakesASearchTypedBeforeItsCitiesHaveCome() {
+        Activity home = homeOf(ROLE.HUO_ZHU);
+        // a slow phone: the chooser's city list is still being built while the user types
+        List<Runnable> building = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(building::add);
+        home.findViewById(R.id.city_layout).performClick();
+        Activity cities = follow(home);
+        assertEquals(ChooseCityActivity.class, cities.getClass());
+        tap(cities, "搜索");
+        type(cities, R.id.search_edt, "武汉");
+        building.forEach(Runnable::run);
+        ListView found = cities.findViewById(R.id.listview_search);
+        waitUntil(() -> {
+            type(cities, R.id.search_edt, "武汉");
+            return found.getCount() == 1 && rowTexts(found, 0).contains("武汉市");
+        });
     }
 
     @Test
