@@ -447,7 +447,7 @@ public class IntraCityTest extends AppTestSupport {
         tap(detail, "物流跟踪");
         Activity trace = open(detail);
         ListView steps = trace.findViewById(android.R.id.list);
-        waitUntil(() -> steps.getAdapter().getCount() == 1);
+        waitUntil(() -> steps.getFooterViewsCount() == 0 && steps.getAdapter().getCount() == 1); // answered: the footer that counts alone before goes
         assertEquals("订单已取消", rowTexts(steps, 0).get(0));
         tap(trace, "在途异常");
         assertEquals(ErrReportReadOnly.class, follow(trace).getClass());
