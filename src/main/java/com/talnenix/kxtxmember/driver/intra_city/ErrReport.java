@@ -114,7 +114,6 @@ public class ErrReport extends ActivityWithTitleBar
     public static String ORDERID = "orderId";
     private String orderId;
     private String actionId;
-    private int upLoadTimes = 0;
 
     public static String VEHICLENUM = "vehicleNum";
     private String vehicleNum;
@@ -344,9 +343,6 @@ public class ErrReport extends ActivityWithTitleBar
                 // pic_index picks the group that both signStep1 and the later save callback work
                 // on. It has to keep its value until the save in signStep2 has answered.
                 pic_index = 0;
-                // Counts upload taps; the save callback reloads the record while its id is still
-                // unknown.
-                upLoadTimes++;
                 // The button only shows after a first photo, so size is at least 1. Slots revealed
                 // for a next photo but left empty are hidden: with one photo slots 2 and 3 go,
                 // with two only slot 3.
@@ -360,7 +356,6 @@ public class ErrReport extends ActivityWithTitleBar
                 break;
             case R.id.txt_upload_1:
                 pic_index = 1;
-                upLoadTimes++;
                 if (imgRecord.err1.size() == 1) {
                     iv_11.setVisibility(View.GONE);
                     iv_12.setVisibility(View.GONE);
@@ -378,7 +373,6 @@ public class ErrReport extends ActivityWithTitleBar
                 break;
             case R.id.txt_upload_2:
                 pic_index = 2;
-                upLoadTimes++;
                 if (imgRecord.err2.size() == 1) {
                     iv_21.setVisibility(View.GONE);
                     iv_22.setVisibility(View.GONE);
