@@ -607,11 +607,12 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
             return;
 
         // setRefreshing is posted to the view's queue rather than called directly, so it runs
-        // after the current pass; a load answered before then leaves the spinner off.
+        // after the current pass; a load answered before then, or a next page asked for by then,
+        // leaves the spinner off.
         mSwipeLayout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeLayout.setRefreshing(isLoading);
+                mSwipeLayout.setRefreshing(isLoading && nextPageIndex == 1);
             }
         });
 

@@ -204,7 +204,7 @@ public abstract class ActivityWithTitleAndList_SpecFooter<T_ITEM> extends Activi
 		mSwipeLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				mSwipeLayout.setRefreshing(isLoading);
+				mSwipeLayout.setRefreshing(isLoading && nextPageIndex == 1);
 			}
 		});
 		nextPageIndex = 1;

@@ -391,12 +391,13 @@ public abstract class FragWithList<T_ITEM> extends RootFragment implements Swipe
 
         if (!isLoading) {
             // Posted to the view's queue, so the spinner is set on a later pass while the request
-            // below starts at once; a load answered before then leaves it off.
+            // below starts at once; a load answered before then, or a next page asked for by
+            // then, leaves it off.
             mSwipeLayout.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    if (checkNetIsOk() && isLoading) {
+                    if (checkNetIsOk() && isLoading && nextPageIndex == 1) {
 
                         mSwipeLayout.setRefreshing(true);
                     }

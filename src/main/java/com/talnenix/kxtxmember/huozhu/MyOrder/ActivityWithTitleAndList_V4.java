@@ -291,14 +291,14 @@ public abstract class ActivityWithTitleAndList_V4<T_ITEM> extends ActivityWithTi
     /**
      * Like onRefresh but started from code. It shows the spinner itself and leaves the empty view
      * text unchanged. setRefreshing is posted so it runs after the current layout pass; a load
-     * answered before then leaves the spinner off.
+     * answered before then, or a next page asked for by then, leaves the spinner off.
      */
     public void pullToRefresh() {
         if (isLoading) return;
         mSwipeLayout.post(new Runnable() {
             @Override
             public void run() {
-                mSwipeLayout.setRefreshing(isLoading);
+                mSwipeLayout.setRefreshing(isLoading && nextPageIndex == 1);
             }
         });
         nextPageIndex = 1;
