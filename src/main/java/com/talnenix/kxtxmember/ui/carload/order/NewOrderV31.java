@@ -154,8 +154,8 @@ public class NewOrderV31 extends RootActivity {
             String json = getIntent().getStringExtra(ExtraKeys.ARG.toString());
             arg = JSON.parseObject(json, InsertCarOrderRequest.class);
             autoFill2();
-            // The box is only hidden. submit still reads its checked state, which may come from
-            // the cache, into isPiccargo.
+            // The box is cleared and hidden, so submit sends isPiccargo as "0".
+            cbTihuoma.setChecked(false);
             cbTihuoma.setVisibility(View.GONE);
         } else if (CALLER_WAYBILLPRICEQUERY == caller) {
             String json = getIntent().getStringExtra(ExtraKeys.ARG.toString());
@@ -164,7 +164,7 @@ public class NewOrderV31 extends RootActivity {
         }
     }
 
-    @OnClick(value = {R.id.back, R.id.btn_submit, R.id.from, R.id.to, R.id.time, R.id.goods_type})
+    @OnClick(value = {R.id.back, R.id.btn_submit, R.id.fee, R.id.from, R.id.to, R.id.time, R.id.goods_type})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
@@ -261,6 +261,7 @@ public class NewOrderV31 extends RootActivity {
         cache.note = arg.orderVehicleFullPo.message;
         cache.time = arg.orderVehicleFullPo.departTime;
         fillByCache();
+        tvTime.setText(cache.time);
     }
 
     private void submit() {
