@@ -161,6 +161,9 @@ public class DispatchTask extends BaseActivity implements OnGeocoderListener{
      * 调车
      */
     private void dispatch() {
+        if (data == null || data.data == null) {
+            return;
+        }
         // Resends the driver already loaded from trunk/getVehicleInfo to the same update endpoint
         // used by the edit dialog.
         JSONObject jo = new JSONObject();
