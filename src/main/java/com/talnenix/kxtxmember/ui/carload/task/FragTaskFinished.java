@@ -76,7 +76,7 @@ public class FragTaskFinished extends FragWithList<ITask> {
 	@Override
 	public void setUserVisibleHint(final boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			// The cast requires the host activity to be a FragHostSwipe. The refresh flag is read
 			// and cleared in one call, so each flag set triggers at most one pull-to-refresh.
 			val refresh = ((FragHostSwipe) getActivity()).getAndClearRefreshFlag(2);
