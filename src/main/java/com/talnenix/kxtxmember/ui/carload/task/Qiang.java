@@ -217,6 +217,9 @@ public class Qiang extends RootActivity {
      * Sends the two money strings as typed, not the displayed total.
      */
     private void qiang(String yufu, String daofu, String time){
+        if(data==null){
+            return;
+        }
         QuoteCarOrderRequest req=new QuoteCarOrderRequest();
         req.phoneNum=mgr.getString(UniqueKey.APP_MOBILE);
 
