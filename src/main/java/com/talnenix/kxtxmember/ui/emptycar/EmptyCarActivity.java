@@ -394,6 +394,7 @@ public class EmptyCarActivity extends BaseActivity
                     } catch (Exception e) {
                         longDlg.dismiss();
                         e.printStackTrace();
+                        toast("提交结果无法识别，请刷新列表确认是否已保存");
                     }
 
                 }
