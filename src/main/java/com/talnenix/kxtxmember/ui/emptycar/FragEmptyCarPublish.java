@@ -141,6 +141,10 @@ public class FragEmptyCarPublish extends FragWithList<FragEmptyCarPublish.Res.It
 		public MyAdapter2(FragWithList<Res.Item> f) {
 			super(f);
 		}
+
+		private static String head16(String s) {
+			return s == null ? "" : (s.length() > 16 ? s.substring(0, 16) : s);
+		}
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -184,9 +188,9 @@ public class FragEmptyCarPublish extends FragWithList<FragEmptyCarPublish.Res.It
 			} );
 
 			
-			// Both dates must be non-null and at least 16 characters long, or substring throws
-			// while the row is bound.
-			holder.aging.setText("时效："+item.nowDate.substring(0, 16)+"  -  "+item.endDate.substring(0,16));
+			// Each date is cut to its first 16 characters; a shorter date is shown whole and a
+			// null date as empty.
+			holder.aging.setText("时效："+head16(item.nowDate)+"  -  "+head16(item.endDate));
 			holder.from.setText(item.departArea);
 			holder.to.setText(item.arriveArea);
 			holder.keWeight.setText("可载重："+item.tonnage);
