@@ -254,9 +254,16 @@ public class FragSearchEmptyCar extends FragWithList<FragSearchEmptyCar.Res.Item
 			holder.carNo.setText(item.vehicleNum);
 			// A null length or model shows as the text "null".
 			holder.carInfo.setText(item.vehicleLongName+"米/"+item.vehicleModelName);
-			// synthesizeGrade must be a numeric string. Null or other text throws, and the row
-			// fails to bind.
-			holder.ratingbar.setRating(Float.parseFloat(item.synthesizeGrade));
+			// A missing or non-numeric synthesizeGrade shows as a zero rating.
+			float grade = 0f;
+			if (!TextUtils.isEmpty(item.synthesizeGrade)) {
+				try {
+					grade = Float.parseFloat(item.synthesizeGrade);
+				} catch (NumberFormatException e) {
+					grade = 0f;
+				}
+			}
+			holder.ratingbar.setRating(grade);
 			holder.evaluate_score.setText(item.synthesizeGrade+"分");
 			holder.keWeight.setText("剩余载重："+item.tonnage);
 			holder.keVolume.setText("剩余容积："+item.carVolume);
