@@ -58,6 +58,8 @@ public class ApplyLoanActivity extends RootActivity implements View.OnClickListe
     private boolean isCountDown = false;
     private boolean hasSendSms = false;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -198,11 +200,17 @@ public class ApplyLoanActivity extends RootActivity implements View.OnClickListe
         setCommitBtnStatus();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void beginCountDown() {
         sendBtn.setEnabled(false);
         isCountDown = true;
         // 61000 ms makes the first tick read 60s rather than 59s.
-        new CountDownTimer(61000, 1000) {
+        countDownTimer = new CountDownTimer(61000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sendBtn.setText(millisUntilFinished / 1000 + "s");
