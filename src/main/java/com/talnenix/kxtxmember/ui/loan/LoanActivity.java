@@ -110,7 +110,7 @@ public class LoanActivity extends RootActivity implements View.OnClickListener {
                 // map to ad position - 1 for the indicator.
                 if (banners.length > 1) {
                     if (position == 0) {
-                        bannerIndex = banners.length - 1;
+                        bannerIndex = banners.length - 3;
                     } else if (position == banners.length - 1) {
                         bannerIndex = 0;
                     } else {
@@ -479,9 +479,10 @@ public class LoanActivity extends RootActivity implements View.OnClickListener {
 
             // intValue drops any fraction before dividing by 100, e.g. 1250 shows "12.50". The
             // span enlarges the digits before the decimal point by 1.33x.
-            String nr = new DecimalFormat("0.00").format((double) info.getInterestRate().intValue() / 100);
+            DecimalFormat rateFormat = new DecimalFormat("0.00");
+            String nr = rateFormat.format((double) info.getInterestRate().intValue() / 100);
             SpannableString spannableString = new SpannableString(nr);
-            spannableString.setSpan(new RelativeSizeSpan(1.33f), 0, nr.indexOf("."), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RelativeSizeSpan(1.33f), 0, nr.indexOf(rateFormat.getDecimalFormatSymbols().getDecimalSeparator()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.rateTv.setText(spannableString);
 
             String deadlineUnit = "天";
