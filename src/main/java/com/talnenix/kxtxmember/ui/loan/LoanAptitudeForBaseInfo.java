@@ -238,11 +238,11 @@ public class LoanAptitudeForBaseInfo extends RootActivity implements View.OnClic
                 ViewHolder holder;
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.select_card_type_item, null);
-                    // The cast applies to density before the multiply, so row height is 45 px
-                    // times the whole part of density: 3.0 gives 135 px and 1.5 gives 45 px.
+                    // The cast applies after the multiply, so row height is 45 px times the
+                    // full density: 3.0 gives 135 px and 1.5 gives 67 px.
                     convertView.setLayoutParams(new AbsListView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            (int) getResources().getDisplayMetrics().density * 45));
+                            (int) (getResources().getDisplayMetrics().density * 45)));
 
                     holder = new ViewHolder();
                     holder.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
