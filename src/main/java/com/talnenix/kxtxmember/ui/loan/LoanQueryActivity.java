@@ -144,8 +144,8 @@ public class LoanQueryActivity extends ActivityWithTitleAndList implements View.
 
             int status = productInfo.getAppStatus();
             // Product type 2 opens the detail screen in any status. Other types open it only for
-            // appStatus 1, 2 or 3.
-            if (productInfo.getProductType() == 2 || (status == 1 || status == 2 || status == 3)) {
+            // appStatus 1, 2, 3 or 8.
+            if (productInfo.getProductType() == 2 || (status == 1 || status == 2 || status == 3 || status == 8)) {
                 Intent it = new Intent(this, LoanDetailActivity.class);
                 it.putExtra("productInfo", productInfo);
                 startActivity(it);
