@@ -84,7 +84,7 @@ public class LoanResultActivity extends RootActivity implements View.OnClickList
                         // Uses add rather than replace, so each successful response adds a
                         // fragment to the container.
                         transaction.add(R.id.fragment_container, fragment);
-                        transaction.commit();
+                        transaction.commitAllowingStateLoss();
                     }
                 });
     }
