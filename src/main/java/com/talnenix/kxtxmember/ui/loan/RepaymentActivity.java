@@ -115,7 +115,11 @@ public class RepaymentActivity extends RootActivity implements View.OnClickListe
 		String amount = principalEdt.getText().toString().trim();
 		double amountIntVal = 0;
 		if(!TextUtils.isEmpty(amount)){
-			amountIntVal = Double.parseDouble(amount);
+			try {
+				amountIntVal = Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				amount = "";
+			}
 		}
 		// Input above the outstanding principal is clamped to it. setText fires afterTextChanged
 		// again, which re-enters here but no longer clamps because the value is now equal.
