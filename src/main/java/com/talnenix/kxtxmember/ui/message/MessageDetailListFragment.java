@@ -66,6 +66,7 @@ public class MessageDetailListFragment extends FragWithList<MessagePushVo> imple
     private PopupWindow popupWindow;
     private LinearLayout popupLayout;
     private ImageView ivOverlay;
+    private int popupPosition;
     /**
      * Message type read from the "type" argument and sent as the request's type.
      */
@@ -368,6 +369,7 @@ public class MessageDetailListFragment extends FragWithList<MessagePushVo> imple
         WindowManager wm = getActivity().getWindowManager();
         int monitorWidth = wm.getDefaultDisplay().getWidth();
 
+        popupPosition = position;
         if (popupLayout == null) {
             popupLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.popup_item_layout, null);
             // The view option is hidden, leaving only Remove and Cancel.
@@ -378,7 +380,8 @@ public class MessageDetailListFragment extends FragWithList<MessagePushVo> imple
                     RemoveObj.Request request = new RemoveObj.Request();
                     // The message id string must parse as an int. Integer.valueOf throws
                     // NumberFormatException otherwise.
-                    request.setId(Integer.valueOf(((MessagePushVo) adapter.getItem(position)).getId()));
+                    final MessagePushVo item = (MessagePushVo) adapter.getItem(popupPosition);
+                    request.setId(Integer.valueOf(item.getId()));
                     String url = "/sysoper/api/delById";
                     ApiCaller.call(getActivity(), url, request, false, false, new ApiCaller.AHandler(getActivity(), RemoveExt.class, false, null, null) {
                         @Override
@@ -387,7 +390,7 @@ public class MessageDetailListFragment extends FragWithList<MessagePushVo> imple
                             super.onSuccess(statusCode, headers, bytes);
                             // The row is dropped from the adapter only after the server reports
                             // success.
-                            adapter.remove((MessagePushVo) adapter.getItem(position));
+                            adapter.remove(item);
                             adapter.notifyDataSetChanged();
                         }
                     });
