@@ -23,6 +23,9 @@ import java.util.List;
  * that entry.
  */
 public class ScanCodeCertificateActivity extends ActivityWithTitleAndList {
+    private int firstPage = -1;
+    private String endTime;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,12 +54,17 @@ public class ScanCodeCertificateActivity extends ActivityWithTitleAndList {
 
         request.setOptOrgOrVipId(new AccountMgr(this).getSmartId());
         // Page index and the page size of 10 are sent as strings.
-        request.setCurPage("" + nextPageIndex());
+        int page = nextPageIndex();
+        request.setCurPage("" + page);
         request.setPageSize("10");
-        // End time is "now" in local time, formatted as yyyy-MM-dd HH:mm:ss. It is recomputed for
-        // every page, so later pages use a later cutoff.
+        // End time is "now" in local time, formatted as yyyy-MM-dd HH:mm:ss. It is taken when the
+        // first page is loaded and kept for the later pages of the same list.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        request.setEndTime(df.format(new Date()));
+        if (endTime == null || page <= firstPage) {
+            firstPage = page;
+            endTime = df.format(new Date());
+        }
+        request.setEndTime(endTime);
         return request;
     }
 
