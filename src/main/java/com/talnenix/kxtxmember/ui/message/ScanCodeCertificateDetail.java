@@ -47,8 +47,8 @@ public class ScanCodeCertificateDetail extends RootActivity {
                 SCCerificateReqResp.Response.BodyList bList = (SCCerificateReqResp.Response.BodyList)getIntent().getSerializableExtra("bodyList");
 
                 if (!StringUtils.IsEmptyOrNullString(bList.getPayAmount())) {
-                    // The amount is shown only when it has a decimal point, because that point
-                    // marks where the enlarged integer part ends.
+                    // When the amount has a decimal point, that point marks where the enlarged
+                    // integer part ends; a whole number is enlarged in full.
                     if(bList.getPayAmount().contains(".")){
                         String allMoney="¥ "+bList.getPayAmount();
                         // Index is taken in the prefixed string, so it already counts the
@@ -59,6 +59,10 @@ public class ScanCodeCertificateDetail extends RootActivity {
                         // Span starts at 2 to skip "¥ ". Example: "¥ 12.50" has its point at index
                         // 4, so only "12" is drawn 1.4 times larger.
                         str.setSpan(new RelativeSizeSpan(1.4f), 2, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//放大整数部分
+                        sccdetail_amountmoney.setText(str);
+                    } else {
+                        SpannableString str = new SpannableString("¥ "+bList.getPayAmount());
+                        str.setSpan(new RelativeSizeSpan(1.4f), 2, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//放大整数部分
                         sccdetail_amountmoney.setText(str);
                     }
                 }
