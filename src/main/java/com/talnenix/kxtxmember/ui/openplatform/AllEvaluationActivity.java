@@ -208,9 +208,10 @@ public class AllEvaluationActivity extends ActivityWithTitleAndList implements R
             viewHolder.ratingBar.setRating(evaluationNumber);
 
             String time ;
+            viewHolder.evaDate.setText("");
             if (!TextUtils.isEmpty(item.rateTime)) {
-                // Only the part before the first space is shown. Without a space the date view is
-                // not set.
+                // Only the part before the first space is shown. Without a space the date view
+                // stays empty.
                 if (item.rateTime.contains(" ")){
                     int indexOfSpace =  item.rateTime.indexOf(" ");
                     time = item.rateTime.substring(0, indexOfSpace);
