@@ -323,6 +323,15 @@ public class DeliverPersonAddressActivity extends RootActivity implements View.O
     return false;
   }
 
+  @Override
+  protected void onDestroy() {
+    if (cursor != null) {
+      cursor.close();
+      cursor = null;
+    }
+    super.onDestroy();
+  }
+
   /**
    * The save response carries only a header; getData always returns "".
    */
