@@ -388,9 +388,9 @@ public class ModifyOrderActivity extends RootActivity implements View.OnClickLis
                         ViewHolder holder;
                         if (convertView == null) {
                             convertView = getLayoutInflater().inflate(R.layout.select_card_type_item, null);
-                            // Row height is 45 times the density cast to int; at density 3.0 that
-                            // is 135 px.
-                            convertView.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 45 * (int) getResources().getDisplayMetrics().density));
+                            // Row height is 45 times the density, then cast to int; at density 3.0
+                            // that is 135 px.
+                            convertView.setLayoutParams(new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (45 * getResources().getDisplayMetrics().density)));
                             holder = new ViewHolder();
                             holder.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
                             holder.selectedIv = (ImageView) convertView.findViewById(R.id.iv_selected);
