@@ -102,6 +102,9 @@ public class PayListFragment extends RootFragment {
                 if (!TextUtils.isEmpty(payWay.logoUrl)) {
                     Picasso picasso = Picasso.with(getContext());
                     picasso.load(payWay.logoUrl).into(viewHolder.logoIv);
+                } else {
+                    Picasso.with(getContext()).cancelRequest(viewHolder.logoIv);
+                    viewHolder.logoIv.setImageDrawable(null);
                 }
                 // The last row hides its split line, so no divider sits above the footer.
                 if (position == payWays.size() - 1) {
@@ -170,6 +173,9 @@ public class PayListFragment extends RootFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= payWays.size()) {
+                    return;
+                }
                 PayWayConfig.PayWay payWay = payWays.get(position);
                 // For the balance way, the entry's feeRate is compared with amount. For example,
                 // feeRate 50.0 with amount 80.0 shows the toast and keeps the previous selection.
