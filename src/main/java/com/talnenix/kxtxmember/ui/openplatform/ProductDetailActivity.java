@@ -153,6 +153,7 @@ public class ProductDetailActivity extends RootActivity implements View.OnClickL
         volumeSectionTv = (TextView) findViewById(R.id.volume_section_tv);
         priceSplitView = findViewById(R.id.price_split_view);
         phoneTv.setOnClickListener(this);
+        departTimeTv.setOnClickListener(this);
         findViewById(R.id.look_all_tv).setOnClickListener(this);
         findViewById(R.id.place_order_btn).setOnClickListener(this);
         // limitY is 100dp converted to pixels. At density 2.0 it is 200px.
@@ -262,9 +263,9 @@ public class ProductDetailActivity extends RootActivity implements View.OnClickL
         phoneTv.setText(product.productProviderTel);
         departTimeTv.setText(product.deliveryTime);
         // "#0.00" always gives two decimals and at least one integer digit, so 0.5 becomes "0.50".
-        transportCostTv.setText(new DecimalFormat("#0.00").format(Double.parseDouble(product.transAndOpePrice)) + "元");
-        fetchCostTv.setText(new DecimalFormat("#0.00").format(Double.parseDouble(product.pickUpPrice)) + "元");
-        deliverCostTv.setText(new DecimalFormat("#0.00").format(Double.parseDouble(product.deliverPrice)) + "元");
+        transportCostTv.setText(new DecimalFormat("#0.00").format(Double.parseDouble(TextUtils.isEmpty(product.transAndOpePrice) ? "0" : product.transAndOpePrice)) + "元");
+        fetchCostTv.setText(new DecimalFormat("#0.00").format(Double.parseDouble(TextUtils.isEmpty(product.pickUpPrice) ? "0" : product.pickUpPrice)) + "元");
+        deliverCostTv.setText(new DecimalFormat("#0.00").format(Double.parseDouble(TextUtils.isEmpty(product.deliverPrice) ? "0" : product.deliverPrice)) + "元");
         String price = product.totalPrice;
         // An empty total price is shown as "0.00元".
         if (TextUtils.isEmpty(price)) {
@@ -411,7 +412,7 @@ public class ProductDetailActivity extends RootActivity implements View.OnClickL
                 SpannableString spanString = new SpannableString(minAmountString);
                 // The color starts at the first occurrence of minPrice and stops before "元". For
                 // minPrice "35" the text is "最低一票：35元", so the span is 5..7 and colors "35".
-                spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color0)), minAmountString.indexOf(detail.minPrice), minAmountString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color0)), minAmountString.indexOf(String.valueOf(detail.minPrice)), minAmountString.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 minAmountTv.setText(spanString);
                 //只有从推荐产品进入产品详情界面才使用查询到的最低一票价格覆盖原来的估算价
                 if (isFromRecommend && !TextUtils.isEmpty(detail.minPrice)) {
