@@ -59,16 +59,18 @@ public class ProductQueryActivity extends RootActivity implements View.OnClickLi
         // Addresses chosen earlier are kept in static application fields and restored here.
         if (KxtxMemberApplication.endAddress != null) {
             endAddress = KxtxMemberApplication.endAddress;
+            refreshAddress();
         }
 
         if (KxtxMemberApplication.startAddress != null) {
             startAddress = KxtxMemberApplication.startAddress;
             refreshAddress();
         } else {
+            final UsedAddress locatedAddress = startAddress;
             locationHelper.request(this, new OnLocationGetListener() {
                 @Override
                 public void onLocationGet(int errCode, AMapLocation aMapLocation) {
-                    if (errCode == AMapLocation.LOCATION_SUCCESS) {
+                    if (errCode == AMapLocation.LOCATION_SUCCESS && startAddress == locatedAddress) {
                         startAddress.setProvince(aMapLocation.getProvince());
                         // Every "市" in the city is removed before storing.
                         startAddress.setCity(aMapLocation.getCity().replace("市", ""));
