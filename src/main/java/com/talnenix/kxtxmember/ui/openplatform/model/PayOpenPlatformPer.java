@@ -114,6 +114,7 @@ public class PayOpenPlatformPer extends IPresenter implements
     private final String mMode = "00";// 银联控件模式
     private IWXAPI msgApi = null;
     private String paymentOrderNo;
+    private boolean bocServiceBound = false;
 
     /**
      * 绑定客户端的服务
@@ -126,8 +127,7 @@ public class PayOpenPlatformPer extends IPresenter implements
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Only set once the bind succeeds, so ReleaseResources unbinds only after a real
-            // connection.
+            // Only set once the bind succeeds.
             mIRemoteClientService = IRemoteClientService.Stub
                     .asInterface(service);
         }
@@ -203,6 +203,7 @@ public class PayOpenPlatformPer extends IPresenter implements
             protected void onOk(Object data) {
                 if (data instanceof OpenPlatBalancePayResult) {
                     OpenPlatBalancePayResult openReslt = (OpenPlatBalancePayResult) data;
+                    countDownFinished = false;
                     countDownDialog = new CountDownDialog(act).setListener(new CountDownDialog.Listener() {
                         @Override
                         public void onFinish() {
@@ -345,7 +346,7 @@ public class PayOpenPlatformPer extends IPresenter implements
                 if (!BocPay.getInstanse().aboutMapQuery(act)) {
                     return;
                 }
-                act.bindService(
+                bocServiceBound = act.bindService(
                         new Intent(
                                 "com.chinamworld.electronicpayment.IRemoteClientService"),
                         sConnection, Context.BIND_AUTO_CREATE);
@@ -485,11 +486,14 @@ public class PayOpenPlatformPer extends IPresenter implements
                             act.finish();
                         }
 
-                        // A failure with a JSON body only calls super, so the activity stays open
-                        // and nothing is shown.
+                        // A failure with a JSON body is shown the same way.
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             super.onFailure(statusCode, headers, throwable, errorResponse);
+                            Intent intent = new Intent(act, CommonHtmlContainerActivity.class);
+                            intent.putExtra("context_string", String.valueOf(errorResponse));
+                            act.startActivity(intent);
+                            act.finish();
                         }
                     });
 
@@ -515,6 +519,7 @@ public class PayOpenPlatformPer extends IPresenter implements
                     Log.i("TAG", "支付宝请求参数=====" + alipayReq);
                     // payV2 blocks until the Alipay cashier returns, so it runs on its own thread
                     // and passes the result back through payHandle.
+                    final Handler handler = payHandle;
                     Runnable payRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -525,7 +530,9 @@ public class PayOpenPlatformPer extends IPresenter implements
                             Message msg = new Message();
                             msg.what = SDK_PAY_FLAG;
                             msg.obj = result;
-                            payHandle.sendMessage(msg);
+                            if (handler != null) {
+                                handler.sendMessage(msg);
+                            }
                         }
                     };
 
@@ -614,16 +621,17 @@ public class PayOpenPlatformPer extends IPresenter implements
      * 释放资源
      */
     public void ReleaseResources() {
-        // Unbinds only after a connection was made. The connection object is dropped afterwards,
+        // Unbinds whenever a bind was made. The connection object is dropped afterwards,
         // so no later bind can reuse it.
-        if (mIRemoteClientService != null && act != null) {
+        if (bocServiceBound && act != null) {
             act.unbindService(sConnection);
+            bocServiceBound = false;
             mIRemoteClientService = null;
             sConnection = null;
         }
 
         if (payHandle != null) {
-            // Removes queued messages so that none is handled after release.
+            // Removes messages queued so far.
             payHandle.removeCallbacksAndMessages(null);
             payHandle = null;
         }
