@@ -43,6 +43,7 @@ public class AddCompanyCardActivity extends RootActivity implements View.OnClick
 
     protected AccountMgr mgr;
     private int type;//1返回银行卡列表，其他返回提现列表
+    private ChargeConfirmDialog amountDialog;
 
     public static void startActivity(Activity activity, UserAuthInfo item,int type) {
         Intent it = new Intent(activity, AddCompanyCardActivity.class);
@@ -180,6 +181,9 @@ public class AddCompanyCardActivity extends RootActivity implements View.OnClick
                             intent = new Intent(AddCompanyCardActivity.this, MyWithdrawListActivity.class);
                         }
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        if(null!=amountDialog){
+                            amountDialog.dismiss();
+                        }
                         startActivity(intent);
                         finish();
                     }
@@ -191,6 +195,7 @@ public class AddCompanyCardActivity extends RootActivity implements View.OnClick
      */
     private void showAmountDialog(final String txSN){
         final ChargeConfirmDialog dialog = new ChargeConfirmDialog(this, R.style.Dialog_Transparent);
+        amountDialog = dialog;
         dialog.setTitleContext("请到当前银行账户查看收到的金额");
         dialog.setNextContext("提交", new View.OnClickListener() {
             @Override
