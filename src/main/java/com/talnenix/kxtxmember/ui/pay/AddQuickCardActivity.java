@@ -165,6 +165,7 @@ public class AddQuickCardActivity extends RootActivity implements View.OnClickLi
         cardNoEdt.addTextChangedListener(this);
         phoneEdt.addTextChangedListener(this);
         phoneEdt.setOnFocusChangeListener(this);
+        idNoEdt.setOnFocusChangeListener(this);
         phoneEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -340,7 +341,7 @@ public class AddQuickCardActivity extends RootActivity implements View.OnClickLi
                         if (convertView == null) {
                             convertView = getLayoutInflater().inflate(R.layout.select_card_type_item, null);
                             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                    45 * (int) getResources().getDisplayMetrics().density));//45dp
+                                    (int) (45 * getResources().getDisplayMetrics().density)));//45dp
                             holder = new ViewHolder();
                             holder.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
                             holder.selectedIv = (ImageView) convertView.findViewById(R.id.iv_selected);
@@ -387,7 +388,7 @@ public class AddQuickCardActivity extends RootActivity implements View.OnClickLi
                         if (convertView == null) {
                             convertView = getLayoutInflater().inflate(R.layout.select_card_type_item, null);
                             convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                    45 * (int) getResources().getDisplayMetrics().density));//45dp
+                                    (int) (45 * getResources().getDisplayMetrics().density)));//45dp
                             holder = new ViewHolder();
                             holder.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
                             holder.selectedIv = (ImageView) convertView.findViewById(R.id.iv_selected);
