@@ -54,7 +54,7 @@ public class BillActivity extends ActivityWithTitleAndList_SpecFooter{
 	private MyGridAdapter adapter_time;
 	// 账单状态0：账单 1：充值账单 2：代充值账单3：提现账单4：转账账单5：枢纽交易账单6：自主交易账单7：园区交易账单
 	// 8：运力交易账单 9：外发账单10：自开单账单 11：其他交易账单12：自发车账单13：APP交易账单14：大车落货账单
-	// 15：同城货运账单16：借款放款账单17：借款自动还款账单18：借款主动还款账单19：退款账单20：补款账单21：开放交易账单
+	// 15：同城货运账单16：借款放款账单17：借款自动还款账单18：借款主动还款账单19：开放交易账单20：补款账单21：开放交易账单
 	private ArrayList<String> items_time;
 	private String[] items = { "全部", "充值", "代充值", "提现", "转账", "枢纽交易",
 			"自主交易", "园区交易", "运力交易", "外发", "自开单", "其它交易", "自发车", "APP交易",
@@ -371,8 +371,8 @@ public class BillActivity extends ActivityWithTitleAndList_SpecFooter{
 			s = "借款主动还款账单";
 			break;
 		case 19:
-			req.setOperatorType("JS");
-			s = "退款账单";
+			req.setOperatorType("J0015");
+			s = "开放交易账单";
 			break;
 		case 20:
 			req.setOperatorType("JS");
