@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.chinamworld.electronicpayment.IRemoteClientService;
 
@@ -79,6 +80,10 @@ public class BocPay {
                     } catch (Exception e) {
                         mFlag = false;
                         e.printStackTrace();
+                        Context ctx = weakRefCtx.get();
+                        if (ctx != null) {
+                            Toast.makeText(ctx, "中国银行移动支付插件安装失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             }).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
@@ -122,7 +127,9 @@ public class BocPay {
         } else {
             File cache = weakRefCtx.get().getCacheDir();
             String installPath = cache.getAbsolutePath() + "/" + apkName;
-            retrieveApkFromAssets(apkName, installPath);
+            if (!retrieveApkFromAssets(apkName, installPath)) {
+                throw new IOException("copy of " + apkName + " failed");
+            }
             chmod("644", installPath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Required because the context held here may not be an Activity.
@@ -157,11 +164,13 @@ public class BocPay {
             Log.d("leak", "context软引用被回收了");
         } else {
             boolean bRet = false;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = weakRefCtx.get().getAssets().open(fileName);
+                is = weakRefCtx.get().getAssets().open(fileName);
                 File file = new File(path);
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 byte[] temp = new byte[1024];
                 int i = 0;
                 while ((i = is.read(temp)) > 0) {
@@ -172,10 +181,24 @@ public class BocPay {
                 bRet = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
             return bRet;
         }
         return false;
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
