@@ -60,8 +60,10 @@ public class ChooseBankActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filter runs performFiltering on a worker thread and publishResults on the UI
-                // thread, once for each text change.
-                myAdapter.getFilter().filter(s);
+                // thread; a text change replaces a request of the one filter not yet run.
+                if (myAdapter != null) {
+                    myAdapter.getFilter().filter(s);
+                }
             }
 
             @Override
@@ -134,8 +136,10 @@ public class ChooseBankActivity extends BaseActivity {
                 et_search.setText("");
                 // setText("") also triggers an empty filter. This restores the full list straight
                 // away without waiting for that filter.
-                myAdapter.refreshData(list);
-                myAdapter.notifyDataSetChanged();
+                if (myAdapter != null) {
+                    myAdapter.refreshData(list);
+                    myAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
@@ -153,6 +157,7 @@ public class ChooseBankActivity extends BaseActivity {
         ArrayList<BankCnapsVo> clarray;
         LayoutInflater inflater;
         int Resource;
+        private Filter filter;
 
         public BankAdapter(Context context, int resource, ArrayList<BankCnapsVo> objects) {
             super(context, resource, objects);
@@ -197,7 +202,7 @@ public class ChooseBankActivity extends BaseActivity {
 
         @Override
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            if (filter == null) filter = new Filter() {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
