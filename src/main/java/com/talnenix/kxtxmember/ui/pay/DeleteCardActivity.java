@@ -71,8 +71,8 @@ public class DeleteCardActivity extends BaseActivity {
     private void paintView(BankCardVo item) {
         et_cardno.setText(item.getCardNo());
         et_account_name.setText(item.getCardName());
-        et_address.setText(item.getCardNum());
-        et_bank_name.setText(item.getCardAddress());
+        et_address.setText(item.getCardAddress());
+        et_bank_name.setText(item.getCardNum());
         withDrawCardInfoID = item.getCardId();
         cardNo = item.getCardNo();
         ownBank = item.getOwnBank();
