@@ -104,7 +104,7 @@ public class FetchCashActivity extends BaseActivity {
     double maxCanDraw=-1;
 
     /**
-     * Set only when the config arrives, as maxCanDraw > singleLimit. It picks the limit that the
+     * Set only when the config arrives, as maxCanDraw < singleLimit. It picks the limit that the
      * amount watcher enforces.
      */
     boolean maxCanOrSingleLimit;
@@ -227,7 +227,7 @@ public class FetchCashActivity extends BaseActivity {
                 transferRateStr=transferRate*100+"%";
                 singleLimit=Double.parseDouble(obj.singleLimit);
                 maxCanDraw=Double.parseDouble(obj.maxCanDraw);
-                maxCanOrSingleLimit=maxCanDraw>singleLimit;
+                maxCanOrSingleLimit=maxCanDraw<singleLimit;
 
                 if (mgr.isKxMember()) {
                     tip.setText("提现账户余额￥" + obj.zyMoney  +"元"+"\n" +"提现保留额￥" +obj.withdrawRetention +"元");
