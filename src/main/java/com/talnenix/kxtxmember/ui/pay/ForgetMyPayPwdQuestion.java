@@ -144,6 +144,10 @@ public class ForgetMyPayPwdQuestion extends BaseActivity{
 
 
     private void validatePswQuestion() {
+        if (payPwdQuestionVo == null) {
+            Toast.makeText(this,"未获取到密保信息，请稍后重试",Toast.LENGTH_LONG).show();
+            return;
+        }
 
         final Password.Request req = new Password.Request();
         com.talnenix.wallet.businessModel.PayPwdQuestionVo vo = new com.talnenix.wallet.businessModel.PayPwdQuestionVo();
