@@ -51,6 +51,8 @@ public class ForgetPayPwd extends BaseActivity {
     private TextView mTextView;
     private boolean wait_flg = false;
     String sec = "60";
+    private CountDownTimer voiceTimer;
+    private CountDownTimer counterTimer;
 
     @Override
     public void initPages() {
@@ -130,7 +132,7 @@ public class ForgetPayPwd extends BaseActivity {
     }
 
     private void voiceCounter(){
-        CountDownTimer timer = new CountDownTimer(61 * 1000, 1000) {
+        voiceTimer = new CountDownTimer(61 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -146,7 +148,7 @@ public class ForgetPayPwd extends BaseActivity {
                 wait_flg = false;
             }
         };
-        timer.start();
+        voiceTimer.start();
     }
 
 
@@ -189,7 +191,7 @@ public class ForgetPayPwd extends BaseActivity {
 
 
     private void startCounter(int sec) {
-        CountDownTimer timer = new CountDownTimer((sec + 1) * 1000, 1000) {
+        counterTimer = new CountDownTimer((sec + 1) * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -208,7 +210,18 @@ public class ForgetPayPwd extends BaseActivity {
                 btnSend.setEnabled(true);
             }
         };
-        timer.start();
+        counterTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
+        if (counterTimer != null) {
+            counterTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void getPwd() {
