@@ -395,8 +395,10 @@ public class FreightPayActivity extends BaseActivity {
 
 						// transactionBillType and tradeType are read from the first row. go()
 						// later parses both with Integer.parseInt.
-						transactionBillType = list.get(0).getTransactionBillType();
-						tradeType = list.get(0).getTradeType();
+						if (!list.isEmpty()) {
+							transactionBillType = list.get(0).getTransactionBillType();
+							tradeType = list.get(0).getTradeType();
+						}
 						showDifferentPayView(list);
 						// 支付中时禁用下一步按钮
 						if ((type.equals("1") || type.equals("2") || type.equals("3") || type.equals("4")
@@ -636,6 +638,7 @@ public class FreightPayActivity extends BaseActivity {
 						payOrderVo = new PayOrderVo();
 						xianfuView.setVisibility(View.VISIBLE);
 						tv_yufu.setText("预付");
+						payOrderVo.setSettleMode("6");
 						// For types 3 and 4 the field shows the part's full amount (lossesAmount).
 						// The unpaid part is kept separately in unPayYufu and is what the payment
 						// line carries.
@@ -658,6 +661,7 @@ public class FreightPayActivity extends BaseActivity {
 						payOrderVo = new PayOrderVo();
 						tifuView.setVisibility(View.VISIBLE);
 						tv_daofu.setText("到付");
+						payOrderVo.setSettleMode("7");
 						tifu_fee.setText(vo.getLossesAmount() + "元");
 						tifu = vo.getLossesAmount();
 						unPayDaofu = vo.getNotBalanceAmount();
@@ -677,6 +681,7 @@ public class FreightPayActivity extends BaseActivity {
 						payOrderVo = new PayOrderVo();
 						huifuView.setVisibility(View.VISIBLE);
 						tv_huifu.setText("回付");
+						payOrderVo.setSettleMode("3");
 						huifu_fee.setText(vo.getLossesAmount() + "元");
 						huifu = vo.getLossesAmount();
 						unPayHuifu = vo.getNotBalanceAmount();
@@ -699,6 +704,7 @@ public class FreightPayActivity extends BaseActivity {
 								payOrderVo = new PayOrderVo();
 								xianfuView.setVisibility(View.VISIBLE);
 								tv_yufu.setText("长途车费(预付)");
+								payOrderVo.setSettleMode("6");
 								xianfu_fee.setText(vo.getLossesAmount() + "元");
 								xianfu = vo.getLossesAmount();
 								unPayYufu = vo.getNotBalanceAmount();
@@ -718,6 +724,7 @@ public class FreightPayActivity extends BaseActivity {
 								payOrderVo = new PayOrderVo();
 								huifuView.setVisibility(View.VISIBLE);
 								tv_huifu.setText("长途车费(回付)");
+								payOrderVo.setSettleMode("3");
 								huifu_fee.setText(vo.getLossesAmount() + "元");
 								huifu = vo.getLossesAmount();
 								unPayHuifu = vo.getNotBalanceAmount();
@@ -737,6 +744,7 @@ public class FreightPayActivity extends BaseActivity {
 								payOrderVo = new PayOrderVo();
 								tifuView.setVisibility(View.VISIBLE);
 								tv_daofu.setText("长途车费(到付)");
+								payOrderVo.setSettleMode("7");
 								tifu_fee.setText(vo.getLossesAmount() + "元");
 								tifu = vo.getLossesAmount();
 								unPayDaofu = vo.getNotBalanceAmount();
@@ -846,6 +854,7 @@ public class FreightPayActivity extends BaseActivity {
 					// 总费用
 					total_fee.setText(totalFee + "元");
 					weifuFee = df.format(_weifu_fee) + "";
+					untotalpay = weifuFee;
 					yifu_fee.setText("已付" + df.format(_yifu_fee) + "元");
 					// 待支付输入框
 					pay_fee.setEnabled(true);
@@ -860,34 +869,34 @@ public class FreightPayActivity extends BaseActivity {
 	private void showSettleFee(List<PendingSettlementVo> list) {
 		for (PendingSettlementVo vo : list) {
 			// Lists the rows with balance status "3" in the bottom panel. A row qualifies on a
-			// positive lossesAmount, but the text shown is its notBalanceAmount.
+			// positive lossesAmount, which is also the text shown.
 			if (vo.getBalanceStatus().equals("3")) {
 				if (vo.getFeeTypeCode().equals("6")) {
 					if (Double.parseDouble(vo.getLossesAmount()) > 0) {
 						bottomView.setVisibility(View.VISIBLE);
 						xianfuView1.setVisibility(View.VISIBLE);
-						xianfu_fee1.setText(vo.getNotBalanceAmount() + "元");
+						xianfu_fee1.setText(vo.getLossesAmount() + "元");
 					}
 				}
 				if (vo.getFeeTypeCode().equals("5")) {
 					if (Double.parseDouble(vo.getLossesAmount()) > 0) {
 						bottomView.setVisibility(View.VISIBLE);
 						tifuView1.setVisibility(View.VISIBLE);
-						tifu_fee1.setText(vo.getNotBalanceAmount() + "元");
+						tifu_fee1.setText(vo.getLossesAmount() + "元");
 					}
 				}
 				if (vo.getFeeTypeCode().equals("7")) {
 					if (Double.parseDouble(vo.getLossesAmount()) > 0) {
 						bottomView.setVisibility(View.VISIBLE);
 						huifuView1.setVisibility(View.VISIBLE);
-						huifu_fee1.setText(vo.getNotBalanceAmount() + "元");
+						huifu_fee1.setText(vo.getLossesAmount() + "元");
 					}
 				}
 				if (vo.getFeeTypeCode().equals("1")) {
 					if (Double.parseDouble(vo.getLossesAmount()) > 0) {
 						bottomView.setVisibility(View.VISIBLE);
 						daishouView1.setVisibility(View.VISIBLE);
-						daishou_fee1.setText(vo.getNotBalanceAmount() + "元");
+						daishou_fee1.setText(vo.getLossesAmount() + "元");
 					}
 				}
 			}
@@ -1007,7 +1016,6 @@ public class FreightPayActivity extends BaseActivity {
 		i.putExtra("orderInfo", orderInfo);
 		// Request code 150 is the one onActivityResult checks.
 		startActivityForResult(i, 150);
-		finish();
 	}
 
 	@Override
