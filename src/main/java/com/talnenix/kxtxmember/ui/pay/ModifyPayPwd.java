@@ -50,8 +50,8 @@ public class ModifyPayPwd extends BaseActivity {
 	private LinearLayout linear_rewrite_err;
 	
 	/**
-	 * These start empty and change only when a field reports a completed entry. An untouched field
-	 * therefore fails the length check.
+	 * These start empty and change when a field reports a completed entry, and are emptied with
+	 * the field that a failed check clears. An untouched field therefore fails the length check.
 	 */
 	private String str_old="",str_new="",str_confirm="";
 	
@@ -126,12 +126,15 @@ public class ModifyPayPwd extends BaseActivity {
 		if(str_new.equals(str_old)){
 			new_pwd.clearSecurityEdit();
 			confirm_pwd.clearSecurityEdit();
+			str_new="";
+			str_confirm="";
 			txt_notice.setText("\u4eb2,\u65b0\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e00\u81f4,\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");
 			linear_rewrite_err.setVisibility(View.VISIBLE);
 			return;
 		}
 		if(!str_new.equals(str_confirm)){
 			confirm_pwd.clearSecurityEdit();
+			str_confirm="";
 			txt_notice.setText("\u4eb2\uff0c\u5bc6\u7801\u8bbe\u7f6e\u4e0d\u4e00\u81f4\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");
 			linear_rewrite_err.setVisibility(View.VISIBLE);
 			return;
