@@ -227,9 +227,10 @@ public class MyWalletActivity extends BaseActivity {
                     yue.setText("￥" + DecimalFormatUtil.customFormat("#0.00", Double.parseDouble(obj.getCountUserAssets())));
                 if (!TextUtils.isEmpty(obj.getCountAssetsDebts()))
                     baozhengjin.setText("￥" + DecimalFormatUtil.customFormat("#0.00", Double.parseDouble(obj.getCountAssetsDebts())));
-                // Kept for the transfer screen. Unlike the two balances, it is parsed without an
-                // empty check.
-                canFetchCash = Double.parseDouble(obj.getCanDrawMoney());
+                // Kept for the transfer screen. Like the two balances, an empty field leaves the
+                // previous value.
+                if (!TextUtils.isEmpty(obj.getCanDrawMoney()))
+                    canFetchCash = Double.parseDouble(obj.getCanDrawMoney());
             }
         });
     }
@@ -498,9 +499,9 @@ public class MyWalletActivity extends BaseActivity {
             } else
                 onBackPressed();
         } else if (ACCOUNT_MAY_CHANGE == requestCode) {
-            if (Activity.RESULT_OK == resultCode) {
+            if (Activity.RESULT_OK == resultCode && isYuE) {
                 // Reloads balances only when a screen started with ACCOUNT_MAY_CHANGE reports
-                // RESULT_OK.
+                // RESULT_OK and 余额 is granted.
                 call();
             }
 
