@@ -73,21 +73,25 @@ public class RechargeForOtherActivity extends RechargeActivity {
 					@Override
 					protected void onErr(ResponseHeader header) {
 						// Any failed lookup drops the previously selected user, so
-						// getRechargeParams has none until a new pick.
+						// getRechargeParams has none until a new pick, and sets the pay button
+						// again (afterTextChanged reads no argument), so it is off until then.
 						super.onErr(header);
 						otherUserVo = null;
+						afterTextChanged(null);
 					}
 
 					@Override
 					protected void onException(Exception ex, String response) {
 						super.onException(ex, response);
 						otherUserVo = null;
+						afterTextChanged(null);
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 						super.onFailure(statusCode, headers, bytes, throwable);
 						otherUserVo = null;
+						afterTextChanged(null);
 					}
 				});
 	}
@@ -188,12 +192,13 @@ public class RechargeForOtherActivity extends RechargeActivity {
 			}
 			OtherUserVo item = mData.get(position);
 			holder.name.setText(item.name);
-			// "0" is shown as personal and "1" as enterprise. Any other value leaves the label a
-			// recycled row already had.
+			// "0" is shown as personal and "1" as enterprise. Any other value clears the label.
 			if (item.type.equals("0")) {
 				holder.type.setText("个人");
 			} else if (item.type.equals("1")) {
 				holder.type.setText("企业");
+			} else {
+				holder.type.setText("");
 			}
 			holder.phone.setText(item.mobile);
 			return convertView;
@@ -256,7 +261,7 @@ public class RechargeForOtherActivity extends RechargeActivity {
 
 	@Override
 	protected boolean receiverEnable() {
-		// Enabled only after a pick gave a non-empty mobile.
-		return TextUtils.isEmpty(receiver) ? false : true;
+		// Enabled only while a picked user is held and that pick gave a non-empty mobile.
+		return TextUtils.isEmpty(receiver) || otherUserVo == null ? false : true;
 	}
 }
