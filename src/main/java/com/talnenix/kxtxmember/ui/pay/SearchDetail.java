@@ -54,6 +54,7 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 	private Button btLoad;
 	private ProgressBar pbLoad;
 	private int currentPage = 1;
+	private int generation;
 	private String payMethod,payType;
 
 
@@ -146,6 +147,7 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 		// Restarts at page 1 and restores the footer if a short page removed it. The old rows are
 		// cleared only when the response arrives.
 		refresh = true;
+		generation++;
 		currentPage = 1;
 		if(lv.getFooterViewsCount() == 0){
 			lv.addFooterView(footView);
@@ -184,9 +186,11 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 		if(refresh){
 			mSwipeLayout.setRefreshing(true);
 		}
+		final int gen = generation;
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if(gen != generation) return;
 				String str = new String(responseBody);
 				mSwipeLayout.setRefreshing(false);
 				pbLoad.setVisibility(View.GONE);
@@ -205,6 +209,7 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				if(gen != generation) return;
 				mSwipeLayout.setRefreshing(false);
 				pbLoad.setVisibility(View.GONE);
 				btLoad.setVisibility(View.VISIBLE);
@@ -219,6 +224,13 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 	 */
 	private boolean noData(FreightInfoResponse r) {
 		return r.freightInfos.size() < 10;
+	}
+
+	private void onLoadFailed(boolean refresh) {
+		pbLoad.setVisibility(View.GONE);
+		if(!refresh){
+			btLoad.setVisibility(View.VISIBLE);
+		}
 	}
 
 	private void onLoadBack(String json,boolean refresh){
@@ -241,9 +253,12 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 				adapter.notifyDataSetChanged();
 			}else{
 				DialogUtil.inform(this,r.msg);
+				onLoadFailed(refresh);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			DialogUtil.inform(this,"数据加载失败");
+			onLoadFailed(refresh);
 		}
 	}
 
@@ -311,17 +326,19 @@ public class SearchDetail extends RootActivity implements View.OnClickListener,S
 
 			FreightInfoVo item = mData.get(position);
 			holder.name.setText(item.companyName);
-			holder.date.setText(item.settlementDate.substring(5,9));
+			holder.date.setText(item.settlementDate.substring(5,10));
 			holder.no.setText(item.paymentOrderNo);
 			holder.price.setText(item.amount + "");
 			// "1" is shown as prepaid, "2" as paid on delivery and "3" as return payment. Other
-			// codes keep the recycled row's label.
+			// codes show an empty label.
 			if(item.paymentType.equals("1")){
 				holder.type.setText("预付");
 			}else if(item.paymentType.equals("2")){
 				holder.type.setText("到付");
 			}else if(item.paymentType.equals("3")){
 				holder.type.setText("回付");
+			}else{
+				holder.type.setText("");
 			}
 			return convertView;
 		}
