@@ -177,12 +177,12 @@ public class SearchFreight extends BaseActivity implements DatePickerDialog.OnDa
                     @Override
                     public View getView(int position, View view, ViewGroup viewGroup) {
                         TextView tv = new TextView(viewGroup.getContext());
-                        // The cast truncates density before the multiply. A density of 1.5 gives 1
-                        // * 42 = 42 px, not 63.
+                        // The cast applies after the multiply. A density of 1.5 gives 1.5
+                        // * 42 = 63 px.
                         tv.setLayoutParams(new AbsListView.LayoutParams(
                                 AbsListView.LayoutParams.MATCH_PARENT,
-                                (int)getResources().getDisplayMetrics().density
-                                        * 42));
+                                (int)(getResources().getDisplayMetrics().density
+                                        * 42)));
                         tv.setBackgroundResource(R.color.white);
                         tv.setGravity(Gravity.CENTER);
                         String content = (String) getItem(position);
@@ -222,8 +222,8 @@ public class SearchFreight extends BaseActivity implements DatePickerDialog.OnDa
                         TextView tv = new TextView(viewGroup.getContext());
                         tv.setLayoutParams(new AbsListView.LayoutParams(
                                 AbsListView.LayoutParams.MATCH_PARENT,
-                                (int)getResources().getDisplayMetrics().density
-                                        * 42));
+                                (int)(getResources().getDisplayMetrics().density
+                                        * 42)));
                         tv.setBackgroundResource(R.color.white);
                         tv.setGravity(Gravity.CENTER);
                         String content = (String) getItem(position);
