@@ -246,9 +246,9 @@ public class SetFindPayPwdQuestion extends BaseActivity {
         String s=mgr.getString(UniqueKey.PWD_QUESTION,"");
         String idx=mgr.getString(UniqueKey.PWD_QUESTION_ID,"1");
         if(!TextUtils.isEmpty(s)){
-            if(idx=="1"){
+            if(idx.equals("1")){
                 txt_question1.setText(s);
-            }else if(idx=="2"){
+            }else if(idx.equals("2")){
                 txt_question2.setText(s);
             }else {
                 txt_question3.setText(s);
@@ -282,9 +282,9 @@ public class SetFindPayPwdQuestion extends BaseActivity {
                         jo.put("default_question", true);
                         String questionId=mgr.getString(UniqueKey.PWD_QUESTION_ID,"");
                         if (!TextUtils.isEmpty(questionId)) {
-                            if(questionId=="1"){
+                            if(questionId.equals("1")){
                                 question1Index=i+1;
-                            }else if(questionId=="2"){
+                            }else if(questionId.equals("2")){
                                 question2Index=i+1;
                             }else {
                                 question3Index=i+1;
