@@ -36,6 +36,7 @@ public class SetFindPayPwdQuestion_Sel extends BaseActivity {
     private List<GetPayPwdQuestionVo> list=new ArrayList<>();
     @Override
     public void initPages() {
+        back.setOnClickListener(this);
         // Empty or malformed JSON throws here and is swallowed, leaving no rows and the title
         // unset. Entries that parse to null are skipped.
         try{
