@@ -68,6 +68,8 @@ public class SetPayPwd extends BaseActivity {
 
 	private String sendBtnText;
 
+	private CountDownTimer smsTimer;
+
 	@Override
 	public void initPages() {
 		title.setText("设置支付密码");
@@ -353,7 +355,10 @@ public class SetPayPwd extends BaseActivity {
 	 * 45500 ms left shows 44 and the last tick shows 0.
 	 */
 	private void startCounter(int sec) {
-		new CountDownTimer((sec + 1) * 1000, 1000) {
+		if (smsTimer != null) {
+			smsTimer.cancel();
+		}
+		smsTimer = new CountDownTimer((sec + 1) * 1000, 1000) {
 
 			@Override
 			public void onTick(long arg0) {
@@ -373,6 +378,14 @@ public class SetPayPwd extends BaseActivity {
 			}
 
 		}.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (smsTimer != null) {
+			smsTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
