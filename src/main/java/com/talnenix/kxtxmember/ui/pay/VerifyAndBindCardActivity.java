@@ -39,6 +39,7 @@ public class VerifyAndBindCardActivity extends RootActivity implements View.OnCl
 	private String verifyCode;
 	private String source;//来源页面标记
 	private String bindId;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,10 @@ public class VerifyAndBindCardActivity extends RootActivity implements View.OnCl
 		alertTv.setText("已向" + phone + "发送短信验证码，请在输入框填写校验码，切勿泄露。");
 		// Integer division truncates, so the first tick, a little under 61000 ms, shows "60s"
 		// rather than "61s".
-		CountDownTimer timer = new CountDownTimer(61 * 1000, 1000) {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new CountDownTimer(61 * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				sendBtn.setText(millisUntilFinished / 1000 + "s");
@@ -191,6 +195,14 @@ public class VerifyAndBindCardActivity extends RootActivity implements View.OnCl
 						});
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
