@@ -212,6 +212,9 @@ public class RealNameSingleActivity extends RootActivity implements View.OnClick
 	public void onUploadFailed() {
 		// Reads the single pending path recorded in onImgReady. The matching thumbnail and Image
 		// are cleared so the user has to choose that photo again.
+		if (currentPath.isEmpty()) {
+			return;
+		}
 		String path = currentPath.get(0);
 		if (path.contains(ID_POSITIVE_SUFFIX)) {
 			idPositiveIv.setImageBitmap(null);
@@ -274,7 +277,7 @@ public class RealNameSingleActivity extends RootActivity implements View.OnClick
 			if (showToast) {
 				Toast.makeText(this, "请上传手持身份证", Toast.LENGTH_LONG).show();
 			}
-		}else{
+		} else if (currentPath.isEmpty()) {
 			return true;
 		}
 		return result;
