@@ -170,7 +170,7 @@ public class AddVehicle extends BaseActivity implements DatePickerDialog.OnDateS
 		// The spinner index is the position of the name in R.array.carAxle. If no name matches,
 		// the default selection stays.
 		for (int i = 0; i < carAlexs.length; i++) {
-			if (item.vehicleVo.tandemAxleName.equals(carAlexs[i])) {
+			if (carAlexs[i].equals(item.vehicleVo.tandemAxleName)) {
 				carAxle.setSelection(i, true);
 			}
 		}
@@ -293,6 +293,7 @@ public class AddVehicle extends BaseActivity implements DatePickerDialog.OnDateS
 								}
 							} catch (Exception e) {
 								longDlg.dismiss();
+								toast("服务器返回异常，请刷新列表确认是否保存成功");
 								e.printStackTrace();
 							}
 						}
@@ -563,6 +564,8 @@ public class AddVehicle extends BaseActivity implements DatePickerDialog.OnDateS
 
 				}
 			}
+		} else if (longDlg != null && longDlg.isShowing()) {
+			longDlg.cancel();
 		}
 
 	}
