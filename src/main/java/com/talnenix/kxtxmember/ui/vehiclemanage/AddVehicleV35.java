@@ -557,8 +557,8 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 			break;
 		case R.id.tv_biz_hour: {
 			String[] arr = tv_biz_hour.getText().toString().split("-");
-			if (3 == arr.length)
-				dlgBizHour.setDefault(arr[0], arr[2]);
+			if (2 == arr.length)
+				dlgBizHour.setDefault(arr[0], arr[1]);
 			dlgBizHour.show();
 		}
 			break;
@@ -632,10 +632,10 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 				Toast.makeText(mContext, "请输入载重！", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(volumValue.getText().toString())) {
 				Toast.makeText(mContext, "请输入容积！", Toast.LENGTH_LONG).show();
-			} else if (!TextUtils.isEmpty(carWidth.getText().toString().trim()) && Double.valueOf(carWidth.getText()
+			} else if (!TextUtils.isEmpty(carWidth.getText().toString().trim()) && parseSize(carWidth.getText()
 			.toString().trim()) > 2.5) {
 				Toast.makeText(mContext, "车宽不能大于2.5米", Toast.LENGTH_LONG).show();
-			} else if (!TextUtils.isEmpty(carHigh.getText().toString().trim()) && Double.valueOf(carHigh.getText()
+			} else if (!TextUtils.isEmpty(carHigh.getText().toString().trim()) && parseSize(carHigh.getText()
 			.toString().trim()) > 4) {
 				Toast.makeText(mContext, "车高不能大于4米", Toast.LENGTH_LONG).show();
 			} else {
@@ -866,8 +866,9 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 		if (tag != null && tag.equals("update")) {
 			// A newly uploaded picture replaces the stored one, and otherwise the stored URL is
 			// resent. In update mode these fields are set only when the vehicle already had that
-			// picture.
-			if (oneVehicle != null && !TextUtils.isEmpty(oneVehicle.getVpic())) {
+			// picture or a new one was uploaded.
+			if (oneVehicle != null && (!TextUtils.isEmpty(oneVehicle.getVpic())
+					|| (objectKeys != null && filter(objectKeys, PREFIX_TRIVER).size() > 0))) {
 				if (objectKeys == null || filter(objectKeys, PREFIX_TRIVER).size() <= 0 || TextUtils.isEmpty
 				(filter(objectKeys, PREFIX_TRIVER).get(0))) {
 					request.vPic = oneVehicle.getVpic();
@@ -875,7 +876,8 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 					request.vPic = filter(objectKeys, PREFIX_TRIVER).get(0);
 				}
 			}
-			if (oneVehicle != null && !TextUtils.isEmpty(oneVehicle.getVdirvelicpic())) {
+			if (oneVehicle != null && (!TextUtils.isEmpty(oneVehicle.getVdirvelicpic())
+					|| (objectKeys != null && filter(objectKeys, PREFIX_DRIVER).size() > 0))) {
 				if (objectKeys == null || filter(objectKeys, PREFIX_DRIVER).size() <= 0 || TextUtils.isEmpty
 				(filter(objectKeys, PREFIX_DRIVER).get(0))) {
 					request.vDirveLicPic = oneVehicle.getVdirvelicpic();
@@ -1167,6 +1169,15 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 					plateType = 3;
 					break;
 			}
+		}
+	}
+
+	// Text that is not a number, such as ".", counts as too large and is refused.
+	private double parseSize(String s) {
+		try {
+			return Double.valueOf(s);
+		} catch (NumberFormatException e) {
+			return Double.MAX_VALUE;
 		}
 	}
 
