@@ -100,6 +100,7 @@ public class FragDispatchOrder extends FragWithList<FragDispatchOrder.Res.Item> 
 				} catch (Exception e) {
 					longDlg.dismiss();
 					e.printStackTrace();
+					toast("提交结果未知，请刷新列表后确认");
 				}
 			}
 			@Override
