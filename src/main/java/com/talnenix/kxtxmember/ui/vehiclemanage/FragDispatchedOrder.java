@@ -112,6 +112,7 @@ public class FragDispatchedOrder extends FragWithList<FragDispatchedOrder.Res.It
                 } catch (Exception e) {
                     longDlg.dismiss();
                     e.printStackTrace();
+                    toast("返回结果无法识别，请刷新列表确认是否已取消绑定");
                 }
             }
 
