@@ -428,7 +428,7 @@ public class FragVehicleManage extends FragWithList<FragVehicleManage.Res.Item> 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                longDlg = CustomProgressDialog.createDialog(context, 1);
+                                final CustomProgressDialog longDlg = CustomProgressDialog.createDialog(context, 1);
                                 longDlg.setMessage("正在提交");
                                 longDlg.show();
                                 client.post(url, params, new AsyncHttpResponseHandler() {
@@ -453,6 +453,7 @@ public class FragVehicleManage extends FragWithList<FragVehicleManage.Res.Item> 
                                         } catch (Exception e) {
                                             longDlg.dismiss();
                                             e.printStackTrace();
+                                            Toast.makeText(context, "返回结果无法识别，请刷新列表确认是否已删除", Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -476,16 +477,17 @@ public class FragVehicleManage extends FragWithList<FragVehicleManage.Res.Item> 
             });
             temp.carNum.setText(item.vehicleVo.vehicleNum);
 
-            // synthesizeGrade must be a numeric string, e.g. "4.5" gives 4.5 stars; otherwise
-            // Float.parseFloat throws.
-            temp.ratingbar.setRating(Float.parseFloat(item.vehicleVo.synthesizeGrade));
+            // synthesizeGrade is a numeric string, e.g. "4.5" gives 4.5 stars; a null or empty
+            // grade shows no stars.
+            temp.ratingbar.setRating(TextUtils.isEmpty(item.vehicleVo.synthesizeGrade) ? 0f : Float.parseFloat(item.vehicleVo.synthesizeGrade));
 
-            // Only states "1" and "2" set a badge. Any other value keeps whatever background the
-            // recycled view already had.
+            // Only states "1" and "2" set a badge. Any other value clears the background.
             if (item.vehicleVo.freightState.equals("1")) {
                 temp.jiaobiao.setBackgroundResource(R.drawable.kongche);
             } else if (item.vehicleVo.freightState.equals("2")) {
                 temp.jiaobiao.setBackgroundResource(R.drawable.chengyunzhong);
+            } else {
+                temp.jiaobiao.setBackgroundResource(0);
             }
 
             temp.carLength.setText("车长：" + item.vehicleVo.vehicleLongName + "米");
@@ -508,10 +510,4 @@ public class FragVehicleManage extends FragWithList<FragVehicleManage.Res.Item> 
             return convertView;
         }
     }
-
-    /**
-     * Static, so one progress dialog reference is shared by all adapters and fragments; each
-     * delete overwrites it.
-     */
-    private static CustomProgressDialog longDlg;
 }
