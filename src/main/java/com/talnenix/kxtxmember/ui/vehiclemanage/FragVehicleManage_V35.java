@@ -309,13 +309,12 @@ public class FragVehicleManage_V35 extends ActivityWithTitleAndList<SearchTVehic
                 }else if(last_call == R.id.linear_car_type){
                     GetType((String)v.getTag());
                 }
-                _MyAdapter.clear();
                 // The list is reloaded only when the chosen label differs from the previous one.
                 // Picking the label already shown triggers no request.
                 if( last_call == R.id.linear_car_status){
 
                     if (!car_type_statu.equals(car_status.getText().toString().trim())) {
-
+                        _MyAdapter.clear();
                         pullToRefresh() ;
                     }else{
                         return;
@@ -323,7 +322,7 @@ public class FragVehicleManage_V35 extends ActivityWithTitleAndList<SearchTVehic
 
                 }else if( last_call == R.id.linear_car_type){
                     if (!car_type_statu.equals(car_type.getText().toString().trim())) {
-
+                        _MyAdapter.clear();
                         pullToRefresh() ;
                     }
 
