@@ -257,9 +257,9 @@ public class GetVehicleLocation extends BaseActivity {
 		// vehicle request gets "1".
 		if(TextUtils.equals(vehicleNum, vehicleNum_value.getText().toString().trim()) && TextUtils.equals(driverName, driverName_value.getText().toString().trim())
 						&& TextUtils.equals(vphone, driverPhone_value.getText().toString().trim())){//如果车牌与司机  司机手机号都一样  则判断身份证信息
-			if("vehicle".equals(type) && vehicleBean != null && !vehicleBean.getCardNo().equals(driverIdentitycard_value.getText().toString().trim())){
+			if("vehicle".equals(type) && vehicleBean != null && !TextUtils.equals(vehicleBean.getCardNo(), driverIdentitycard_value.getText().toString().trim())){
 					return "0";
-			}else if("familiarvehicle".equals(type) && familiarVehicleVo != null && !familiarVehicleVo.getCardNo().equals(driverIdentitycard_value.getText().toString().trim())){
+			}else if("familiarvehicle".equals(type) && familiarVehicleVo != null && !TextUtils.equals(familiarVehicleVo.getCardNo(), driverIdentitycard_value.getText().toString().trim())){
 				return "0";
 			}
 			return "3";//不需要操作数据库
