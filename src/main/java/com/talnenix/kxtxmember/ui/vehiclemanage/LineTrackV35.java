@@ -317,8 +317,9 @@ public class LineTrackV35 extends RootActivity implements View.OnClickListener,L
                         null);
 
                 ArrayList<MarkerOptions> markers = new ArrayList<>();
-                // The vehicle marker is added only after a successful history fetch has filled vo.
-                if (vo != null){
+                // The vehicle marker is added only after a successful history fetch has filled vo
+                // with a usable position.
+                if (vehicleLatLng(vo) != null){
                     addMarker(markers, vo);
                 }
                 aMap.addMarkers(markers, true);
@@ -465,10 +466,12 @@ public class LineTrackV35 extends RootActivity implements View.OnClickListener,L
                                 }
 
                                 List<LatLng> list=new ArrayList<>();
-                                // The vehicle's last position becomes the single waypoint.
-                                // Position info must be non-null, and Double.valueOf throws on a
-                                // null or non-numeric latitude or longitude string.
-                                list.add(new LatLng(Double.valueOf(LineTrackV35.this.vo.getPositonInfo().getVehiclelat()),Double.valueOf(LineTrackV35.this.vo.getPositonInfo().getVehiclelng())));
+                                // The vehicle's last position becomes the single waypoint, when
+                                // it has usable coordinates.
+                                LatLng vehicleLatLng=vehicleLatLng(LineTrackV35.this.vo);
+                                if (vehicleLatLng!=null){
+                                    list.add(vehicleLatLng);
+                                }
                                 paintHistroyLine(fromLatLng,toLatLng,list);
                             }
                         });
@@ -584,6 +587,20 @@ public class LineTrackV35 extends RootActivity implements View.OnClickListener,L
 
 
         markers.add(markerOptions);
+    }
+
+    /**
+     * Returns the vehicle's last position, or null when it is missing or not numeric.
+     */
+    private LatLng vehicleLatLng(VehicleHistoryLineVo vo) {
+        if (vo == null || vo.getPositonInfo() == null) {
+            return null;
+        }
+        try {
+            return new LatLng(Double.valueOf(vo.getPositonInfo().getVehiclelat()), Double.valueOf(vo.getPositonInfo().getVehiclelng()));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
