@@ -105,7 +105,7 @@ public class LocationAndTrackV38 extends BaseActivity implements RouteSearch.OnR
      */
     private void processingLogic() {
         amap.clear();
-        if (response.getDeparture() != null && response.getDeparture().getLat() != 0 && response.getDeparture().getLng() != 0 && response.getArrive() != null && response.getArrive().getLat() != 0 && response.getArrive().getLng() != 0 && response.getData().size() > 0) {
+        if (response.getDeparture() != null && response.getDeparture().getLat() != null && response.getDeparture().getLng() != null && response.getDeparture().getLat() != 0 && response.getDeparture().getLng() != 0 && response.getArrive() != null && response.getArrive().getLat() != null && response.getArrive().getLng() != null && response.getArrive().getLat() != 0 && response.getArrive().getLng() != 0 && response.getData().size() > 0) {
             Response.BaseData d = new Response.BaseData();
             d.setVehiclelat(response.getDeparture().getLat());
             d.setVehiclelng(response.getDeparture().getLng());
@@ -132,10 +132,10 @@ public class LocationAndTrackV38 extends BaseActivity implements RouteSearch.OnR
                 if (latlng != null) {
                     getLng2Addr(LocationAndTrackV38.this, latlng.latitude, latlng.longitude);
                 }
-                if (!StringUtils.IsEmptyOrNullString(updateTime)) {
+                if (!StringUtils.IsEmptyOrNullString(updateTime) && updateTime.length() > 15) {
                     // Expects "yyyy-MM-dd HH:mm..." with fixed offsets, turning it into
-                    // "MM月dd日HH:mm". A string shorter than 16 characters throws here, because
-                    // nothing checks the length.
+                    // "MM月dd日HH:mm". A string shorter than 16 characters is skipped and
+                    // tv_time keeps its earlier text.
                     String month = updateTime.substring(5, 7);
                     String day = updateTime.substring(8, 10);
                     String time = updateTime.substring(11, 16);
@@ -161,7 +161,7 @@ public class LocationAndTrackV38 extends BaseActivity implements RouteSearch.OnR
                 if (latlng != null) {
                     getLng2Addr(LocationAndTrackV38.this, latlng.latitude, latlng.longitude);
                 }
-                if (!StringUtils.IsEmptyOrNullString(updateTime)) {
+                if (!StringUtils.IsEmptyOrNullString(updateTime) && updateTime.length() > 15) {
                     String month = updateTime.substring(5, 7);
                     String day = updateTime.substring(8, 10);
                     String time = updateTime.substring(11, 16);
@@ -179,7 +179,7 @@ public class LocationAndTrackV38 extends BaseActivity implements RouteSearch.OnR
                 // Reached only when at least one of the intent's lat and lng is non-zero.
                 LatLng latlng = new LatLng(lat, lng);
                 getLng2Addr(LocationAndTrackV38.this, lat, lng);
-                if (!StringUtils.IsEmptyOrNullString(updateTime)) {
+                if (!StringUtils.IsEmptyOrNullString(updateTime) && updateTime.length() > 15) {
                     String month = updateTime.substring(5, 7);
                     String day = updateTime.substring(8, 10);
                     String time = updateTime.substring(11, 16);
@@ -301,7 +301,7 @@ public class LocationAndTrackV38 extends BaseActivity implements RouteSearch.OnR
                 if (!TextUtils.isEmpty(familiarVo.getLng())) {
                     lng = Double.valueOf(familiarVo.getLng());
                 }
-                // This path sets no updateTime and no volume, so the volume shows as a bare "方".
+                // This path sets no updateTime and no volume, so no volume is shown.
                 bean = new LocationAndTrackBean(familiarVo.getPosition(), familiarVo.getVfromarea(), familiarVo.getVtoarea(), familiarVo.getVehiclenum(), familiarVo.getVload(), familiarVo.getDrivername
                         (), familiarVo.getDriverphone(), null);
             }
@@ -411,9 +411,9 @@ public class LocationAndTrackV38 extends BaseActivity implements RouteSearch.OnR
             } else {
                 vo = bean.volume + "方";
             }
-            // vo is never empty, so the comma always shows. For example, weight "10" with no
-            // volume gives "载重：10吨,方".
-            tv_weight.setText("载重：" + wt + (TextUtils.isEmpty(vo) ? "" : "," + vo));
+            // The volume part shows only when bean.volume is set. For example, weight "10" with no
+            // volume gives "载重：10吨".
+            tv_weight.setText("载重：" + wt + (TextUtils.isEmpty(bean.volume) ? "" : "," + vo));
             tv_teldriver.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
