@@ -192,8 +192,8 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 			intent.setClass(getActivity(), VehicleDetailsV35.class);
 			startActivity(intent);
 		}
-		// Returning true marks the marker click as handled by this listener.
-		return true;
+		// Returning false lets the map show the marker's info window as well.
+		return false;
 	}
 
 	//从网络拉去所有车辆
@@ -544,14 +544,16 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 			StringBuffer info=new StringBuffer();
 			//计算用时
 			try {
-				// The distance comes back in meters, so it is divided by 1000 to get km. This
-				// throws while mLocation is still null, which leaves the info text empty.
+				// The distance comes back in meters, so it is divided by 1000 to get km. Before
+				// any location fix sets mLocation, the distance text holds the "@#$*" placeholder.
+				String hour="@#$*";
+				if(mLocation!=null){
 				float km_f= AMapUtils.calculateLineDistance(new LatLng(mLocation.getLatitude(),mLocation.getLongitude()),
 						new LatLng(Double.parseDouble(item.getPositonInfo().getVehiclelat()),Double.parseDouble(item.getPositonInfo().getVehiclelng())))
 						/1000;
 				String km_str=String.format("%.1f",km_f);
 
-				String hour="";
+				hour="";
 				// Travel time assumes 60 km/h. For example, 90 km gives 1.5 hours, and 30 km gives
 				// 0.5*60 = 30.0 minutes.
 				if(km_f/60>=1){
@@ -560,6 +562,7 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 					hour=String.format("%.1f",km_f/60*60)+"分钟";
 				}
 				hour= "距离"+km_str+"公里"+"，大约需要"+hour;
+				}
 				//时间
 				String positionTime=item.getPositonInfo().getVehicletime();
 				if(!TextUtils.isEmpty(positionTime)){
@@ -627,8 +630,7 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 			// Snippet layout, split on "&": [0] position time, [1] address, [2] "1" for a business
 			// vehicle else "0", [3] driver label, [4] plate, [5] score, [6] phone, [7] distance
 			// text. Empty fields hold the "@#$*" placeholder so the indexes stay fixed. If the try
-			// block throws (for instance before any location fix sets mLocation), the snippet is
-			// cut short at that point.
+			// block throws, the snippet is cut short at that point.
 			option.snippet(info.toString());
 			
 			//图标
@@ -646,12 +648,12 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 				isPositionNow=false;
 		
 			}
-			if(isPosition&&item.getVehicleInfo().getStatus().equals("1")){
+			if(isPosition&&!isPositionNow){
+				vehicleicon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.garyvehiclev35));
+			}else if(isPosition&&item.getVehicleInfo().getStatus().equals("1")){
 				vehicleicon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.fullsign));
 			}else if(isPosition&&!item.getVehicleInfo().getStatus().equals("1")){
 				vehicleicon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.emptysign));
-			}else if(isPosition&&!isPositionNow){
-				vehicleicon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.garyvehiclev35));
 			}
 			
 			vn.setText(item.getVehicleInfo().getVehiclenum());
@@ -800,7 +802,7 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 			}
 			tv_name.setText("@#$*".equals(snippets[3]) ? "" : snippets[3]);
 			tv_car_no.setText("@#$*".equals(snippets[4]) ? "" : snippets[4]);
-			tv_about_route.setText(snippets[7]);
+			tv_about_route.setText("@#$*".equals(snippets[7]) ? "" : snippets[7]);
 			
 			tv_tel.setOnClickListener(new View.OnClickListener() {
 
