@@ -115,7 +115,7 @@ public class SetShuaiGua_v35 extends BaseActivity {
      * @return 准确性;
      */
     public boolean checkIsOk(EditText trailerValue) {
-        String regex = "[\u4e00-\u9fa5]{1}[A-Z a-z]{1}[A-Z_a-z_0-9]{4,5}挂"; // 正则
+        String regex = "[\u4e00-\u9fa5]{1}[A-Za-z]{1}[A-Z_a-z_0-9]{4,5}挂"; // 正则
 
         Pattern p = Pattern.compile(regex); // 正则初始化
         Matcher m = p.matcher(trailerValue.getText().toString()); // 匹配
@@ -423,7 +423,8 @@ public class SetShuaiGua_v35 extends BaseActivity {
             if (checkShuaiguahaoIsOk) {
                 onBackPressed();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
