@@ -79,8 +79,8 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
     private static Matrix matrix = new Matrix();
 
     /**
-     * Maps each ViewHolder to the position it was first bound to. An entry is written only when
-     * the holder is created, never on reuse.
+     * Maps each ViewHolder to the position it is currently bound to. The entry is updated on every
+     * bind.
      */
     private static HashMap<ViewHolder, Integer> mViewHolderMap = new HashMap<ViewHolder, Integer>();
     private static Bitmap bitmap;
@@ -161,6 +161,7 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
                 } catch (Exception e) {
                     longDlg.dismiss();
                     e.printStackTrace();
+                    toast("数据加载失败，请重试");
                 }
             }
 
@@ -242,13 +243,13 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
                 DialogUtil.inform(mContext, "确认发送短信？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // A null, empty or literal "null" phone gets the generic greeting. Any
-                        // other value is inserted into the text after the "车牌号：" label.
+                        // A null, empty or literal "null" phone gets the generic greeting. Otherwise
+                        // the plate number is inserted into the text after the "车牌号：" label.
                         if(vehicle.driverPhone!=null){
                             if(vehicle.driverPhone.equals("")||vehicle.driverPhone.equals("null")){
                                 sendMsgToServer(vehicle.driverPhone, "亲~您有一个新的任务，请点击查看。" + new HttpConstant().getSwkDownloadWebpageUrl());
                             }else{
-                                sendMsgToServer(vehicle.driverPhone, "车牌号：" + vehicle.driverPhone + "，有一个新的任务，请点击查看。" + new HttpConstant().getSwkDownloadWebpageUrl());
+                                sendMsgToServer(vehicle.driverPhone, "车牌号：" + vehicle.vehicleNum + "，有一个新的任务，请点击查看。" + new HttpConstant().getSwkDownloadWebpageUrl());
                             }
                         }else{
                             sendMsgToServer(vehicle.driverPhone, "亲~您有一个新的任务，请点击查看。" + new HttpConstant().getSwkDownloadWebpageUrl());
@@ -330,8 +331,8 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
                 // view.
                 final ViewHolder clickHolder = holder;
 
-                // The listener is attached only once, at inflation, so it records the position
-                // this view was first created for.
+                // The listener is attached only once, at inflation, so it reads the position
+                // this view is currently bound to from mViewHolderMap.
                 holder.rotateImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -344,7 +345,7 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
                             clickHolder.rotateImg.setImageBitmap(bitmap);
                             ViewHelper.showOpLayout(clickHolder.viewDetail, true);
                         } else {
-                            showPosition = position;
+                            showPosition = mViewHolderMap.get(clickHolder);
                             //展开详情，箭头旋转180度
                             bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.icon_more)).getBitmap();
                             // setRotate replaces the shared matrix's previous state, so repeated
@@ -359,11 +360,15 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
                     }
                 });
 
-                mViewHolderMap.put(holder, position);
-
                 convertView.setTag(holder);// 缓存
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+            mViewHolderMap.put(holder, position);
+            // A recycled view may still show the detail of the row it was bound to before.
+            if (showPosition != position && holder.viewDetail.getVisibility() == View.VISIBLE) {
+                holder.rotateImg.setImageResource(R.drawable.icon_more);
+                ViewHelper.showOpLayout(holder.viewDetail, true);
             }
 
             // Binding runs on every call, for both new and recycled views.
@@ -459,6 +464,7 @@ public class VehicleDetail extends BaseActivity implements OnGeocoderListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mViewHolderMap.clear();
     }
 
 
