@@ -185,6 +185,9 @@ public class VehicleDetailsV35 extends BaseActivity implements
                  * 车辆两种状态:正在市内配 ，  不在市内配
                  * 正在市内配 ： 已经审过， 没有审过
                  */
+                if (mData == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(mData.getIsCityDis()) || !mData.getIsCityDis().equals("1")
                         || (TextUtils.isEmpty(mData.getAuthencatioinstate()) || !mData.getAuthencatioinstate().equals("1"))) {
                     // The join dialog is offered unless isCityDis is "1" and authencatioinstate is
@@ -477,7 +480,7 @@ public class VehicleDetailsV35 extends BaseActivity implements
         }
         ViewGroup.LayoutParams params = lv.getLayoutParams();
         params.height = totalHeight
-                + (lv.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (lv.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         lv.setLayoutParams(params);
     }
 
@@ -493,6 +496,7 @@ public class VehicleDetailsV35 extends BaseActivity implements
 
             // Business hours are set only for vehicles already in city delivery.
             tv_biz_hour.setText("营业时间"+response.getStartWork()+"－"+response.getEndWork());
+            tv_biz_hour.setVisibility(View.VISIBLE);
             // Authentication state "0" shows the join text greyed and disabled. State "2" shows
             // the join text enabled, and "1" shows exit. Any other value throws an AssertionError.
             if (response.getAuthencatioinstate().equals("0")) {
@@ -608,13 +612,13 @@ public class VehicleDetailsV35 extends BaseActivity implements
        * */
         loc_value.setText(TextUtils.isEmpty(response.getAddress()) ? "未知" : response.getAddress());
 
-        if (response.getRegTime().equals("0"))
+        if ("0".equals(response.getTransportstate()))
             statu.setText("空车");
-        else if (response.getRegTime().equals("1"))
+        else if ("1".equals(response.getTransportstate()))
             statu.setText("运输中");
-        else if (response.getRegTime().equals("2"))
+        else if ("2".equals(response.getTransportstate()))
             statu.setText("收车");
-        else if (response.getRegTime().equals("3"))
+        else if ("3".equals(response.getTransportstate()))
             statu.setText("冻结");
         /*
         * 车辆照片
