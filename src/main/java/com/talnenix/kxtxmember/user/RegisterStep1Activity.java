@@ -76,6 +76,8 @@ public class RegisterStep1Activity extends RootActivity implements View.OnClickL
 	private TextView mTextView;
 	private boolean wait_flg = false ;
 	String sec = "60";
+	private CountDownTimer sendTimer;
+	private CountDownTimer voiceTimer;
 
 	public static class ResponseExt extends BaseResponse {
 		public String body;
@@ -524,7 +526,7 @@ public class RegisterStep1Activity extends RootActivity implements View.OnClickL
 		});
 	}
 	private void startCounter(int sec) {
-		new CountDownTimer((sec + 1) * 1000, 1000) {
+		sendTimer = new CountDownTimer((sec + 1) * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				final int left = (int) ((millisUntilFinished - 1000) / 1000);
@@ -549,7 +551,7 @@ public class RegisterStep1Activity extends RootActivity implements View.OnClickL
 		}.start();
 	}
 	private void voiceCounter(){
-		new CountDownTimer(61000,1000){
+		voiceTimer = new CountDownTimer(61000,1000){
 			@Override
 			public void onTick(long millisUntilFinished) {
 				wait_flg = true;
@@ -567,6 +569,12 @@ public class RegisterStep1Activity extends RootActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {
+		if (sendTimer != null) {
+			sendTimer.cancel();
+		}
+		if (voiceTimer != null) {
+			voiceTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
