@@ -586,7 +586,7 @@ public class RegisterStep2Activity extends RootActivity implements OnLocationGet
 			Lat = "" + loc.getLatitude();
 			Lng = "" + loc.getLongitude();
 			String s = ("" + loc.getProvince()).equals("null") ? "" : loc.getProvince();
-			String c = loc.getCity();
+			String c = loc.getCity() == null ? "" : loc.getCity();
 			if (c.endsWith("市")) {
 				StringBuilder b = new StringBuilder(c);
 				b.replace(c.lastIndexOf("市"),
