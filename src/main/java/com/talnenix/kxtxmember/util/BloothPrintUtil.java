@@ -38,6 +38,7 @@ public class BloothPrintUtil<T> {
     private long startTime;
     private MsgCallback mCallBack;
     private static volatile boolean isConnecing = false;
+    private boolean isReceiverRegistered = false;
     private final int MSG_CONNECTING = 0x01;
     private final int MSG_CONNECTED = 0x02;
     private final int MSG_NOT_CONNECTED = 0x03;
@@ -167,6 +168,7 @@ public class BloothPrintUtil<T> {
                 IntentFilter dynamic_filter = new IntentFilter();
                 dynamic_filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);  //断开
                 ctx.registerReceiver(dynamicReceiver, dynamic_filter);
+                isReceiverRegistered = true;
             }
         }
     }
@@ -181,7 +183,7 @@ public class BloothPrintUtil<T> {
             // Stops at the first bonded device whose upper-cased name starts with "QR380A", so
             // this returns only 0 or 1. As a side effect it remembers that device's name and
             // address for later connects.
-            if (device.getName().toUpperCase().startsWith("QR380A")) {
+            if (device.getName() != null && device.getName().toUpperCase().startsWith("QR380A")) {
                 bloothCount.put(device.getName(), device.getAddress());   // add Blooth
                 printerName = device.getName();
                 printerAddress = device.getAddress();
@@ -196,9 +198,12 @@ public class BloothPrintUtil<T> {
     private BroadcastReceiver dynamicReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reacts to the ACL disconnect of any Bluetooth device. The printer link is closed
-            // whichever device dropped.
-            if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
+            // Reacts to the ACL disconnect of the printer device only. Other devices dropping
+            // leave the printer link open.
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                    && device != null && device.getAddress() != null
+                    && device.getAddress().equals(printerAddress)) {
                 iPrinter.disconnect();
                 handler.sendEmptyMessage(MSG_DISCONNECT);
             }
@@ -207,8 +212,9 @@ public class BloothPrintUtil<T> {
 
     public void destoryBlooth(Context ctx) {
         if (null != iPrinter) {
-            if (isConnecValid()) {
+            if (isReceiverRegistered) {
                 ctx.unregisterReceiver(dynamicReceiver);
+                isReceiverRegistered = false;
             }
             iPrinter.disconnect();
         }
@@ -269,16 +275,18 @@ public class BloothPrintUtil<T> {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    handler.sendEmptyMessage(MSG_PRINTING);
-                    if (wayCount > 0) {
-                        printWaybill(ctx, t, wayCount);
-                    }
+                    synchronized (BloothPrintUtil.this) {
+                        handler.sendEmptyMessage(MSG_PRINTING);
+                        if (wayCount > 0) {
+                            printWaybill(ctx, t, wayCount);
+                        }
 
-                    if (labelCount > 0) {
-                        printLabel(ctx, t, labelCount);
-                    }
+                        if (labelCount > 0) {
+                            printLabel(ctx, t, labelCount);
+                        }
 
-                    handler.sendEmptyMessage(MSG_PRINTED);
+                        handler.sendEmptyMessage(MSG_PRINTED);
+                    }
                 }
             }).start();
             return 0;
@@ -333,6 +341,7 @@ public class BloothPrintUtil<T> {
             try {
                 InputStream bmpis = ctx.getAssets().open("kxtx.png");
                 Bitmap bmp = BitmapFactory.decodeStream(bmpis);
+                bmpis.close();
                 // set logo Image , logo(x,y),width,height,bmp
                 iPrinter.drawGraphic(10, 30, bmp.getWidth(), bmp.getHeight(), bmp);
             } catch (Exception e) {
@@ -402,6 +411,7 @@ public class BloothPrintUtil<T> {
             try {
                 InputStream bmpis = ctx.getAssets().open("kxtx.png");
                 Bitmap bmp = BitmapFactory.decodeStream(bmpis);
+                bmpis.close();
                 // set logo Image , logo(x,y),width,height,bmp
                 iPrinter.drawGraphic(23, 40, bmp.getWidth(), bmp.getHeight(), bmp);
             } catch (Exception e) {
