@@ -40,6 +40,7 @@ public class GuideView extends RelativeLayout {
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int[] targetLoc = new int[2];
     private final int[] selfLoc = new int[2];
+    private Bitmap layer;
 
     public GuideView(Context context) {
         super(context);
@@ -86,7 +87,7 @@ public class GuideView extends RelativeLayout {
         if (w <= 0 || h <= 0) {
             return;
         }
-        Bitmap layer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        layer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(layer);
         c.drawColor(bgColor);
         if (targetView != null && targetView.getWidth() > 0) {
@@ -113,7 +114,15 @@ public class GuideView extends RelativeLayout {
             }
         }
         canvas.drawBitmap(layer, 0, 0, null);
-        layer.recycle();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (layer != null) {
+            layer.recycle();
+            layer = null;
+        }
     }
 
     public static class Builder {
