@@ -52,6 +52,10 @@ public class HttpUtils_2 {
             d = Drawable.createFromStream(i, "src");           
        } catch (MalformedURLException e1) {  
        } catch (IOException e) {  
+       } finally {
+           if (i != null) {
+               try { i.close(); } catch (IOException e) { }
+           }
        }
 	
 		return d;  
@@ -82,6 +86,7 @@ public class HttpUtils_2 {
 	public static JSONObject getJsonTextWithHttpPost(String url,
 			List<NameValuePair> params) {
 		JSONObject jsonRet = null;
+		DefaultHttpClient httpClient = null;
 
 		try {
 
@@ -104,7 +109,7 @@ public class HttpUtils_2 {
 
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, HttpConstant.HTTP_TIMEOUT);
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 			HttpResponse httpResponse = httpClient.execute(request);
 			// Only the first Set-Cookie header is kept; any later ones in the same response are
 			// ignored.
@@ -121,6 +126,10 @@ public class HttpUtils_2 {
 			
 		} catch (Exception e) {
 			jsonRet = null;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return jsonRet;
