@@ -129,7 +129,7 @@ public class ImagesUtils {
         if (dot > 0) {
             name = name.substring(0, dot);
         }
-        File out = new File(src.getParentFile(), name + "_s" + (plus == null ? "" : plus) + ".jpg");
+        File out = new File(System.getProperty("java.io.tmpdir"), name + "_s" + (plus == null ? "" : plus) + ".jpg");
         OutputStream os = null;
         try {
             os = new FileOutputStream(out);
