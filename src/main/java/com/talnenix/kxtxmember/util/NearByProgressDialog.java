@@ -19,12 +19,13 @@ import java.util.ArrayList;
  */
 public class NearByProgressDialog extends Dialog {
     /**
-     * Holds only the latest instance from createDialog. setTitile and setMessage act on it, not on
-     * this.
+     * Holds only the latest instance from createDialog, from its creation or show until its
+     * dismiss. setTitile and setMessage act on it, not on this.
      */
     public static NearByProgressDialog customProgressDialog = null;
     private static WeakReference<Context> weakReferenceActivity;
     private  static Marker locationMarker;
+    private boolean fromCreateDialog;
 
     public NearByProgressDialog(Context context) {
         super(context);
@@ -42,6 +43,7 @@ public class NearByProgressDialog extends Dialog {
         weakReferenceActivity = new WeakReference<Context>(context);
         customProgressDialog = new NearByProgressDialog(weakReferenceActivity.get(),R.style.amp_dialog,marker);
         locationMarker = marker;
+        customProgressDialog.fromCreateDialog = true;
         customProgressDialog.setContentView(R.layout.info_windownull);
         customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
@@ -52,13 +54,24 @@ public class NearByProgressDialog extends Dialog {
     public void dismiss() {
         // locationMarker must have been set by createDialog, or this line fails.
         locationMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.location_bigarrows));
+        if (customProgressDialog == this) {
+            customProgressDialog = null;
+        }
         super.dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (fromCreateDialog && customProgressDialog == null) {
+            customProgressDialog = this;
+        }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        // Does nothing unless createDialog has run.
+        // Does nothing unless a dialog from createDialog is held (none after a dismiss).
         if (null == customProgressDialog) {
             return;
         }
