@@ -53,7 +53,7 @@ public class ShowSelectTime {
         this.selectedTime = selectedTime;
         //获得日历实例
         calendar = Calendar.getInstance();
-        // init_Date and initDate use the same cutoff (21:51 or later), so the DATE entries and the
+        // init_Date and initDate use the same cutoff (21:50 or later), so the DATE entries and the
         // starting strings agree on whether today is still offered.
         init_Date();
         initDate();
@@ -84,6 +84,7 @@ public class ShowSelectTime {
             public void endSelect(int id, String text) {
                 if (text.equals("今天")) {
                     dateWhen ="今天";
+                    initDate();
                     DateString = initDate(month, day);
                     wheelHour.setData(HOUR);
                     wheelMine.setData(MINE);
@@ -248,9 +249,9 @@ public class ShowSelectTime {
         mine = calendar.get(Calendar.MINUTE);
         int mineSub = (int)Math.ceil(mine / 10.0);//向上取整
         int mineNow = mineSub * 10;
-        // From 21:51, or any time from 22:00, the default jumps to tomorrow 00:00. This condition
+        // From 21:50, or any time from 22:00, the default jumps to tomorrow 00:00. This condition
         // must match the one in init_Date.
-        if ((21 == hour && mine > 50) || hour >= 22) {
+        if ((21 == hour && mine >= 50) || hour >= 22) {
             DateString =initDate(month, day + 1);
             HourString="00时";
             MineString = "00分";
@@ -289,7 +290,7 @@ public class ShowSelectTime {
     public void init_Date() {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int mine = calendar.get(Calendar.MINUTE);
-        if ((21 == hour && mine > 50) || hour >= 22) {
+        if ((21 == hour && mine >= 50) || hour >= 22) {
             DATE.add(0, "现在");
             DATE.add(1, "明天");
             DATE.add(2, "后天");
