@@ -249,7 +249,7 @@ public class ShowSelectTime_Car {
             end = end + 2;
         }
 
-        HourString = HOUROTHER.size() > 0 ? HOUROTHER.get(0) : "";
+        HourString = HOUR.size() > 0 ? HOUR.get(0) : (HOUROTHER.size() > 0 ? HOUROTHER.get(0) : "");
     }
 
 }
