@@ -29,7 +29,7 @@ public class TimeStampUtil {
         try {
             date1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(dateString);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unparseable date: " + dateString, e);
         }
         long temp = date1.getTime();
         long current = System.currentTimeMillis();
