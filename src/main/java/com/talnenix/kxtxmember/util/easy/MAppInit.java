@@ -37,6 +37,7 @@ public class MAppInit {
 		}
 
 		initSmsTemplate(context);
+		initGpsTime(context);
 	}
 
 	/**
