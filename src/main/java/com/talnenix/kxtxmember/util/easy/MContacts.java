@@ -104,9 +104,9 @@ public class MContacts {
 	
 	public ArrayList<ContactItem> fuzzyQuery(String key , ArrayList<ContactItem> mlist){
 		ArrayList<ContactItem> mSearchList = new ArrayList<ContactItem>();
-		// The key is compiled as a case-insensitive regular expression, not matched as literal
+		// The key is quoted and compiled case-insensitively, so it is matched as literal
 		// text.
-		Pattern pName = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
+		Pattern pName = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE);
 		
 		for (int i = 0; i < mlist.size(); i++)
 		{
