@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.telephony.SmsManager;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 /**
  * Title:  MSmsManager
  * SMS 的一些常规功能
@@ -46,10 +48,10 @@ public class MSmsManager {
 				context.getApplicationContext(), 0, sentIntent, 0);
 		// register the Broadcast Receivers
 		// 处理短信发送状态
-		context.registerReceiver(new BroadcastReceiver() {
+		context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
-				
+				context.getApplicationContext().unregisterReceiver(this);
 				if (sendListener != null) {
 					sendListener.process(getResultCode());
 				}
@@ -61,9 +63,10 @@ public class MSmsManager {
 		Intent deliveryIntent = new Intent(DELIVERED_SMS_ACTION);
 		PendingIntent deliverPI = PendingIntent.getBroadcast(
 				context.getApplicationContext(), 0, deliveryIntent, 0);
-		context.registerReceiver(new BroadcastReceiver() {
+		context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context _context, Intent _intent) {
+				context.getApplicationContext().unregisterReceiver(this);
 				if ( deliveryListener != null) {
 					deliveryListener.process(getResultCode());
 				}
@@ -75,8 +78,21 @@ public class MSmsManager {
 			// 获取短信管理器
 			SmsManager smsManager = SmsManager.getDefault();
 
-			smsManager.sendTextMessage(phoneNum, null, smsContent, sentPI,
-					deliverPI);
+			ArrayList<String> parts = smsManager.divideMessage(smsContent);
+			if (parts.size() > 1) {
+				ArrayList<PendingIntent> sentPIs = new ArrayList<PendingIntent>();
+				ArrayList<PendingIntent> deliverPIs = new ArrayList<PendingIntent>();
+				for (int i = 0; i < parts.size(); i++) {
+					boolean last = i == parts.size() - 1;
+					sentPIs.add(last ? sentPI : null);
+					deliverPIs.add(last ? deliverPI : null);
+				}
+				smsManager.sendMultipartTextMessage(phoneNum, null, parts, sentPIs,
+						deliverPIs);
+			} else {
+				smsManager.sendTextMessage(phoneNum, null, smsContent, sentPI,
+						deliverPI);
+			}
 			Log.e(TAG, "短信已发送，正在检测返回");
 			
 		} catch (IllegalArgumentException e) {
