@@ -26,9 +26,9 @@ public class FragRecycledWayll extends FragWithList<FragRecycledWayll.Res.Item> 
     @Override protected MyAdapter<Res.Item> newAdapter() { return new MyAdapter2(this); }
     @Override protected IResponseWithList parseResponse(String json) { return JSON.parseObject(json, Res.class); }
     /**
-     * Returns false from loadByPage(), yet the request body still carries PageIndex and PageSize.
+     * Returns true from loadByPage(), matching the PageIndex and PageSize in the request body.
      */
-    @Override protected boolean loadByPage() { return false; }
+    @Override protected boolean loadByPage() { return true; }
     @Override protected boolean isZtcApi() { return true; }
     @Override protected String api() { return ""; }
     private int pageIndex = 1;
