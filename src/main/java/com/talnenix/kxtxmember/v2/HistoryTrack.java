@@ -91,11 +91,11 @@ public class HistoryTrack extends RootActivity implements View.OnClickListener {
                 String response = new String(bytes);
                 dlg.dismiss();
                 try {
-                    // If decryption fails, the response is dropped without any message to the
-                    // user.
+                    // If decryption fails, the response is dropped and the user is told.
                     response = EncryptionUtil.descrypt(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtil.inform(HistoryTrack.this, "数据解析失败，请重试");
                     return;
                 }
                 onLoadBack(response.trim());
@@ -110,7 +110,7 @@ public class HistoryTrack extends RootActivity implements View.OnClickListener {
     }
 
     private void onLoadBack(String json) {
-        // Parse errors are only logged. This catch also covers failures while drawing, such as
+        // Parse errors are logged and reported. This catch also covers failures while drawing, such as
         // missing data or a coordinate that is not numeric.
         try {
             Res r = JSON.parseObject(json, Res.class);
@@ -121,6 +121,7 @@ public class HistoryTrack extends RootActivity implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtil.inform(this, "数据解析失败，请重试");
         }
     }
 
@@ -170,7 +171,9 @@ public class HistoryTrack extends RootActivity implements View.OnClickListener {
                     addAll(points).color(0xAA0000FF).width(4).zIndex(0));
             // true asks AMap to move the camera so that all markers are in view.
             amap.addMarkers(markers, true);
-            amap.notify();
+            synchronized (amap) {
+                amap.notify();
+            }
         } else {
             tishi.setVisibility(View.VISIBLE);
         }
