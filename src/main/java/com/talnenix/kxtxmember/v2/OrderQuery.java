@@ -101,9 +101,8 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
     private AccountMgr mgr;
     private String flag;
     /**
-     * Shared by every instance and written by search() before its empty check. MyAdapter prints
-     * this value in tv1 of every row, so all rows show the last searched number, not each item's
-     * billNo.
+     * Shared by every instance and written by search() before its empty check. MyAdapter does not
+     * read it; tv1 of each row shows that item's own billNo.
      */
     protected static String No;
     private static String simplecode = "";
@@ -244,6 +243,7 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
             if (!TextUtils.isEmpty(simplecode)) {
                 searchBarV4V4.setText(simplecode);
                 searchBarV4V4.setSelection(simplecode.length());
+                hashMap.clear();
                 search(simplecode);
             }
         }
@@ -507,7 +507,7 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
             }
 
 
-            holder.tv1.setText(No);
+            holder.tv1.setText(item.billNo);
             holder.tv2.setText(item.startCity);
             holder.tv2_1.setText(item.startArea);//开始区县
             holder.tv3.setText(item.endCity);
