@@ -352,6 +352,7 @@ public class YunDanQueryByTel extends Activity implements View.OnClickListener, 
                 dashline = (View) view.findViewById(R.id.dashline);
                 four_ll = (LinearLayout) view.findViewById(R.id.four_ll);
                 iv_one = (ImageView) view.findViewById(R.id.iv_one);
+                iv_two = (ImageView) view.findViewById(R.id.iv_two);
             }
         }
     }
