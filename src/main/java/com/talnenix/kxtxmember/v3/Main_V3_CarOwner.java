@@ -114,6 +114,16 @@ public class Main_V3_CarOwner extends BaseActivity {
 		_CarInMap = new MapChezhuV37();
 		_MyInfo_V35 = new MyInfo_V35();
 		_Main_V3_CarOwner_Fragment = new Main_V3_CarOwner_Fragment();
+		if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+			FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment restored : getSupportFragmentManager().getFragments()) {
+				if (restored instanceof MapChezhuV37 || restored instanceof MyInfo_V35
+						|| restored instanceof Main_V3_CarOwner_Fragment) {
+					restoredTransaction.remove(restored);
+				}
+			}
+			restoredTransaction.commit();
+		}
 
 		// The home tab is selected first, and the mine tab replaces it only when launched with
 		// FROMORGLISTCHOOSE set to 1. Last_func must name the fragment added here, or later tab
@@ -252,6 +262,7 @@ public class Main_V3_CarOwner extends BaseActivity {
 		//判断是否是从注册界面跳转过来的
 		boolean fromReg = getIntent().getBooleanExtra("fromRegister", false);
 		if(fromReg){
+			getIntent().removeExtra("fromRegister");
 			Intent intent = new Intent();
 			intent.putExtra("fromRegister", fromReg);
 			intent.setClass(this, PersonAndBusinessAuth.class);
@@ -299,9 +310,15 @@ public class Main_V3_CarOwner extends BaseActivity {
 		});
 	}
 
+	private Dialog locationDialog;
+
 	/** 弹出授权查询车辆位置和轨迹弹框*/
 	private void ShowGetLocationWindow() {
+		if (locationDialog != null && locationDialog.isShowing()) {
+			return;
+		}
 		final Dialog dialog = new Dialog(Main_V3_CarOwner.this, R.style.transparentFrameWindowStyle);
+		locationDialog = dialog;
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.getlocation_dialog);
 		TextView cancel = (TextView) dialog.findViewById(R.id.btn_left);
