@@ -161,10 +161,12 @@ public class Main_V3_CarOwner_Fragment extends BaseFragment {
         });
 
         txt_msg = (TextView) v.findViewById(R.id.txt_msg);
-        timer_text = new Timer();
         // The first message swap comes 5 s after creation, then one every 8 s. The task runs on
         // the timer thread, so it only posts to the handler.
-        timer_text.schedule(text_task, 5000, 8000);
+        if (timer_text == null) {
+            timer_text = new Timer();
+            timer_text.schedule(text_task, 5000, 8000);
+        }
 
         // Only runs when NEED_CHECK_ROLE_DRIVER is set. A logged-out user is sent to login; a
         // logged-in user without the "F2008" right gets their review status queried.
@@ -1038,6 +1040,12 @@ public class Main_V3_CarOwner_Fragment extends BaseFragment {
         // the handler is skipped.
         isStop = true;
         text_task.cancel();
+        if (timer_text != null) {
+            timer_text.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
