@@ -79,7 +79,8 @@ public class Main_V3_Fahuo extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored; the pages below are always created and added anew.
+        super.onCreate(null);
         sp = new AccountMgr(this);
         // Every start of this screen records the cargo-owner role as the last role used.
         sp.putString(UniqueKey.LAST_ROLE, ROLE.HUO_ZHU.name());
