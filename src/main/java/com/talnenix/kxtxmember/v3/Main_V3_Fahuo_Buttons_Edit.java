@@ -624,7 +624,7 @@ public class Main_V3_Fahuo_Buttons_Edit extends RootActivity {
 		public int compare(Object ar0, Object ar1) {
 			Func_Buttons r0 = (Func_Buttons) ar0;
 			Func_Buttons r1 = (Func_Buttons) ar1;
-			return r0.id > r1.id ? 1 : -1;
+			return r0.id > r1.id ? 1 : (r0.id < r1.id ? -1 : 0);
 		}
 	}
 
