@@ -528,8 +528,8 @@ public class Main_V3_Fahuo_Buttons_Edit_V2 extends RootActivity {
 
     private void Set_func_data() {
         try {
+            Func_Buttons_List = new ArrayList<>();
             if (localFuncs.length() > 0) {
-                Func_Buttons_List = new ArrayList<>();
                 //clear_last
                 for (int i = 0; i < localFuncs.length(); i++) {
                     String s = localFuncs.getString(i);
@@ -553,8 +553,10 @@ public class Main_V3_Fahuo_Buttons_Edit_V2 extends RootActivity {
                             Func_Buttons_List.add(r);
 
                         if (r.func_name.equals("lbsjb")) {
-                            if (sp.isKxMember())
+                            if (sp.isKxMember()) {
                                 localFuncs = Utils.remove(i, localFuncs);
+                                i--;
+                            }
                         }
                     }
                 }
