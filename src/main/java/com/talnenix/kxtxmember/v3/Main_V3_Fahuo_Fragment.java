@@ -210,9 +210,11 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 		});
 		//用户动态展示
 		txt_msg = (TextView) v.findViewById(R.id.txt_msg);
-		timer_text = new Timer();
-		// The first text swap comes after 5 s, then one every 8 s.
-		timer_text.schedule(text_task, 5000 ,8000);
+		if (timer_text == null) {
+			timer_text = new Timer();
+			// The first text swap comes after 5 s, then one every 8 s.
+			timer_text.schedule(text_task, 5000 ,8000);
+		}
 
 		//判断是否需要检测司机角色
 		if (sp.getBool(UniqueKey.NEED_CHECK_ROLE_DRIVER, false)) {
@@ -495,7 +497,7 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 		init_Func_Pages();
 		// Refreshes location_1 on each layout, because the function page is rebuilt on every
 		// resume.
-		img_func_0.getViewTreeObserver().addOnGlobalLayoutListener(
+		img_func_0.getViewTreeObserver().addOnGlobalLayoutListener(funcLayoutListener =
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
@@ -507,8 +509,15 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 		super.onResume();
 	}
 
+	private ViewTreeObserver.OnGlobalLayoutListener funcLayoutListener;
+
+	@SuppressWarnings("deprecation")
 	@Override
 	public void onPause() {
+		if (funcLayoutListener != null && img_func_0 != null) {
+			img_func_0.getViewTreeObserver().removeGlobalOnLayoutListener(funcLayoutListener);
+			funcLayoutListener = null;
+		}
 		sp = new AccountMgr(getActivity());
 		SharedPreferences.Editor e = sp.getEditor();
 		e.putInt(UniqueKey.FUNC_PAGE.toString(), page);
@@ -1000,7 +1009,7 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 			}
 		}
 	};
-	private static CustomProgressDialog longDlg;
+	private CustomProgressDialog longDlg;
 	static CustomProgressDialog wait_dlg;
 	public class MyHandler extends Handler{
 		public int index = 0;
@@ -1011,6 +1020,12 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 		// swaps from being scheduled.
 		isStop = true;
 		text_task.cancel();
+		if (timer_text != null) {
+			timer_text.cancel();
+		}
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 	static class AppResult {
