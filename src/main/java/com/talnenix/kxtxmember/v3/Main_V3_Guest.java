@@ -218,7 +218,7 @@ public class Main_V3_Guest extends BaseActivity {
 			if (System.currentTimeMillis() - exitTime > 1000) {
 				Toast.makeText(Main_V3_Guest.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				exitTime = System.currentTimeMillis();
-				return false;
+				return true;
 			} else {
 				// Sends the user to the home screen instead of finishing, so this activity stays
 				// on the back stack.
