@@ -262,10 +262,12 @@ public class Main_V3_Guest_Fragment extends BaseFragment {
 
 
         txt_msg = (TextView) v.findViewById(R.id.txt_msg);
-        timer_text = new Timer();
-        // The first tick comes after 5 s, then one every 8 s. A TimerTask can be scheduled only
-        // once, so scheduling this same field task again throws IllegalStateException.
-        timer_text.schedule(text_task, 5000, 8000);
+        if (timer_text == null) {
+            timer_text = new Timer();
+            // The first tick comes after 5 s, then one every 8 s. A TimerTask can be scheduled only
+            // once, so scheduling this same field task again throws IllegalStateException.
+            timer_text.schedule(text_task, 5000, 8000);
+        }
 
         img_role = (ImageView) v.findViewById(R.id.img_role);
         BitmapDrawable btn_grey = (BitmapDrawable) getResources().getDrawable(R.drawable.img_jsqh);
@@ -797,6 +799,10 @@ public class Main_V3_Guest_Fragment extends BaseFragment {
         // cancel stops further runs of text_task.
         isStop = true;
         text_task.cancel();
+        if (timer != null)
+            timer.cancel();
+        if (timer_text != null)
+            timer_text.cancel();
         super.onDestroy();
     }
 
