@@ -206,9 +206,17 @@ public class Main_V3_Jiehuo_Fragment extends BaseFragment {
         txt_func_right = (TextView) v.findViewById(R.id.txt_func_right);
         txt_func_right.setText("消息");
 
+        if (timer_text != null) {
+            timer_text.cancel();
+        }
         timer_text = new Timer();
-        // First message after 5 s, then every 8 s, until onDestroy cancels text_task.
-        timer_text.schedule(text_task, 5000, 8000);
+        // First message after 5 s, then every 8 s, until onDestroy cancels timer_text.
+        timer_text.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                text_task.run();
+            }
+        }, 5000, 8000);
 
         // The review check runs only when the flag is set, the user is logged in and right "F2008"
         // is missing; a logged-out user is sent to login instead.
@@ -1134,6 +1142,12 @@ public class Main_V3_Jiehuo_Fragment extends BaseFragment {
         // Set before cancelling so a ticker message already in the queue does nothing.
         isStop = true;
         text_task.cancel();
+        if (timer_text != null) {
+            timer_text.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
