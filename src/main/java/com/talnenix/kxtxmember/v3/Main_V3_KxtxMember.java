@@ -106,13 +106,13 @@ public class Main_V3_KxtxMember extends BaseActivity {
         // A value of 1 in the FROMORGLISTCHOOSE extra opens the personal-center fragment first
         // instead of the home fragment.
         if (fromOrgListChoose == 1) {
-            switch_fun(2);
+            switch_fun(3);
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.main_frame_layout,
                             _MyInfo_V3).commit();
             Umeng_Util.umeng_analysis(this, "个人中心");
-            Last_func = 2;
+            Last_func = 3;
             fromOrgListChoose = 0;
         } else {
 
