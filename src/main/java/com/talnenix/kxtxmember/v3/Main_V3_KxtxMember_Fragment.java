@@ -371,6 +371,10 @@ public class Main_V3_KxtxMember_Fragment extends BaseFragment {
         // ignored.
         isStop = true;
         text_task.cancel();
+        timer_text.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
