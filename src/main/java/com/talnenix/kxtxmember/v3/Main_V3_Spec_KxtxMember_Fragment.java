@@ -169,9 +169,17 @@ public class Main_V3_Spec_KxtxMember_Fragment extends BaseFragment {
         });
         txt_msg = (TextView) v.findViewById(R.id.txt_msg);
 
+        if (timer_text != null) {
+            timer_text.cancel();
+        }
         timer_text = new Timer();
         // The first ticker update comes 5 s after the view is created, then one every 8 s.
-        timer_text.schedule(text_task, 5000, 8000);
+        timer_text.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                text_task.run();
+            }
+        }, 5000, 8000);
 
 
         // Only runs when NEED_CHECK_ROLE_MEMBER is set. A user who is not logged in goes to login.
@@ -459,6 +467,12 @@ public class Main_V3_Spec_KxtxMember_Fragment extends BaseFragment {
         // runnable that is already posted, then leaves txt_msg untouched.
         isStop = true;
         text_task.cancel();
+        if (timer_text != null) {
+            timer_text.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
