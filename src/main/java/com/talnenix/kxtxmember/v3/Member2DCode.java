@@ -279,11 +279,12 @@ public class Member2DCode extends BaseActivity implements PlatformActionListener
 					if (timer != null) {
 						timer.cancel();
 					}
-					timer = new Timer();
+					final Timer pageTimer = new Timer();
+					timer = pageTimer;
 					TimerTask tt = new TimerTask() {
 						@Override
 						public void run() {
-							timer.cancel();
+							pageTimer.cancel();
 							if (!bFinish) {
 								bFinish = true;
 						
@@ -553,6 +554,8 @@ public class Member2DCode extends BaseActivity implements PlatformActionListener
 				os.flush();
 				os.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
 			}
 		}
 		return file.getAbsolutePath();
