@@ -89,9 +89,8 @@ public class ShareDownLoad extends RootActivity implements View.OnClickListener 
             // 创建 文件
             if (FileUtils.externalMemoryAvailable()) {
                 final File file = new File(Environment.getExternalStorageDirectory(), SHARE_IMAGE);
-                // A zero-length file counts as missing. createImgFile creates the file before
-                // opening the URL, so a failed download leaves it empty and it is fetched again on
-                // the next resume.
+                // A zero-length file counts as missing. createImgFile deletes the file when the
+                // download fails, so it is fetched again on the next resume.
                 if (!file.exists() || file.exists() && file.length() == 0) {
                     // The copy runs off the main thread because it does network I/O.
                     new Thread(new Runnable() {
@@ -153,7 +152,7 @@ public class ShareDownLoad extends RootActivity implements View.OnClickListener 
     /**
      * Copies the URL into file in 2 KB chunks. Returns the absolute path only after the whole
      * stream is written, and null on any IOException. The file is opened and truncated before the
-     * URL, so it exists even when the download fails.
+     * URL, and is deleted when the download fails.
      */
     private String createImgFile(File file) {
         String imgPath = null;
@@ -172,6 +171,7 @@ public class ShareDownLoad extends RootActivity implements View.OnClickListener 
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             // a failed close reports no path
             if (fos != null) {
