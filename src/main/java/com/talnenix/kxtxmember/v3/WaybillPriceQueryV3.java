@@ -79,6 +79,7 @@ public class WaybillPriceQueryV3 extends RootActivity implements
 
 	private boolean isStartGeoCoder = false;
 	private boolean isEndGeoCoder = false;
+	private boolean isQueryAborted = false;
 	
 	
 private GetPriceTotal.Request request;
@@ -115,6 +116,7 @@ private GetPriceTotal.Request request;
 						
 						GeocodeAddress address = result.getGeocodeAddressList().get(0);
 						
+						if (isQueryAborted) return;
 						// Returning here leaves isEndGeoCoder false, so no price request is sent
 						// for this query.
 						if(address.getLatLonPoint() == null) {
@@ -129,6 +131,7 @@ private GetPriceTotal.Request request;
 							
 					}
 				}
+				if (isQueryAborted) return;
 				 // This also runs when rCode is not 1000 or no address came back. The request is
 				 // then sent with endLat and endLng left as "".
 				 isEndGeoCoder = true;
@@ -151,6 +154,7 @@ private GetPriceTotal.Request request;
 						
 						GeocodeAddress address = result.getGeocodeAddressList().get(0);
 						
+						if (isQueryAborted) return;
 						// Returning here keeps isStartGeoCoder false, so submit never calls the
 						// API for this query.
 						if(address.getLatLonPoint() == null) {
@@ -164,6 +168,7 @@ private GetPriceTotal.Request request;
 						}
 					}
 				}
+				if (isQueryAborted) return;
 				 // As with the arrival side, a failed or empty geocode still marks this side done
 				 // and submits without fromLat and fromLng.
 				 isStartGeoCoder = true;
@@ -202,6 +207,7 @@ private GetPriceTotal.Request request;
 		// Both flags start true, so a side with no detail address never blocks submit.
 		isStartGeoCoder = true;
 		isEndGeoCoder  = true;
+		isQueryAborted = false;
 		
 		// A fresh request for each query, because the geocode listeners write coordinates into
 		// whichever request is current.
@@ -233,6 +239,7 @@ private GetPriceTotal.Request request;
 			// 到达地
 			if (StringUtils.IsEmptyOrNullString(endEt.getText().toString().trim())) {
 				this.toast("到达地不可为空");
+				isQueryAborted = true;
 			} else {
 				
 				request.endLocation = endEt.getText().toString().trim();
@@ -252,9 +259,18 @@ private GetPriceTotal.Request request;
 
 				if (!StringUtils.IsEmptyOrNullString(weight.getText().toString().trim())) {
 					// Weight is checked in kilograms: 100000 matches the 100 tonne limit in the
-					// message. The text must parse as a float.
-					if (Float.parseFloat(weight.getText().toString().trim()) > 100000) {
+					// message. Text that does not parse as a float is rejected.
+					float weightValue;
+					try {
+						weightValue = Float.parseFloat(weight.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						toast("重量格式不正确");
+						isQueryAborted = true;
+						return;
+					}
+					if (weightValue > 100000) {
 						toast("重量不能大于100吨");
+						isQueryAborted = true;
 						return;
 					} else
 						request.weight = weight.getText().toString().trim();
@@ -262,8 +278,17 @@ private GetPriceTotal.Request request;
 
 				if (!StringUtils.IsEmptyOrNullString(volume.getText().toString().trim())) {
 					// Volume is capped at 300 cubic metres, as the message says.
-					if (Float.parseFloat(volume.getText().toString().trim()) > 300) {
+					float volumeValue;
+					try {
+						volumeValue = Float.parseFloat(volume.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						toast("体积格式不正确");
+						isQueryAborted = true;
+						return;
+					}
+					if (volumeValue > 300) {
 						toast("体积不能大于300方");
+						isQueryAborted = true;
 						return;
 					} else
 						request.volumn = volume.getText().toString().trim();
