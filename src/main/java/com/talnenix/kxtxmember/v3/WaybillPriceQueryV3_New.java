@@ -392,7 +392,7 @@ public class WaybillPriceQueryV3_New extends RootActivity implements View.OnTouc
 		dlg.dismiss();
 		if (ecode == 0) {
 			String strProvince = location.getProvince();
-			String strCity = location.getCity();
+			String strCity = location.getCity() == null ? "" : location.getCity();
 			String strDis = location.getDistrict();
 			String address = location.getAddress() + "";
 
