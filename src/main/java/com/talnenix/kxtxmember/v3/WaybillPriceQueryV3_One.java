@@ -139,7 +139,7 @@ public class WaybillPriceQueryV3_One extends RootActivity implements
 	private List<WaybillPriceQueryV3.Price> longFreightPrice;
 	private String weight, volume;
 	/**
-	 * Zero also means "not yet set" for each minimum, so the first price of a type seeds it.
+	 * The first price of a type seeds that type's minimum.
 	 */
 	private double maxPickPrice = 0.0, minPickPrice = 0.0,
 			maxDeliverPrice = 0.0, minDeliverPrice = 0.0,
@@ -183,9 +183,9 @@ public class WaybillPriceQueryV3_One extends RootActivity implements
 				if (p.priceType == 1) {
 					longFreightPrice.add(p);
 
-					// A minimum of 0 counts as unset, so the current price replaces it. For
+					// The first price of this type seeds the minimum. For
 					// example, prices 30 then 50 give min 30 and max 50.
-					if (minlongFreightPrice == 0) {
+					if (longFreightCount == 0) {
 						minlongFreightPrice = p.price;
 					}
 					minlongFreightPrice = getMinNum(minlongFreightPrice, p.price);
@@ -195,7 +195,7 @@ public class WaybillPriceQueryV3_One extends RootActivity implements
 				} else if (p.priceType == 2) {
 					pickPrice.add(p);
 
-					if (minPickPrice == 0) {
+					if (pickCount == 0) {
 						minPickPrice = p.price;
 					}
 					minPickPrice = getMinNum(minPickPrice, p.price);
@@ -205,7 +205,7 @@ public class WaybillPriceQueryV3_One extends RootActivity implements
 				} else if (p.priceType == 3) {
 					deliverPrice.add(p);
 
-					if (minDeliverPrice == 0) {
+					if (deliverCount == 0) {
 						minDeliverPrice = p.price;
 					}
 					minDeliverPrice = getMinNum(minDeliverPrice, p.price);
