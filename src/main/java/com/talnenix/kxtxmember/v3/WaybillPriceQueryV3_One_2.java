@@ -220,7 +220,9 @@ public class WaybillPriceQueryV3_One_2 extends RootActivity implements
 						+ "</font><font size='16' color='#eb6020'>元</font>"));
 
 		// The int cast truncates minDuration, so 2.9 shows "2天".
-		dayResultTV.setText((int) qp.minDuration + "天");
+		if (qp != null) {
+			dayResultTV.setText((int) qp.minDuration + "天");
+		}
 	}
 
 	private int getMin(List<WaybillPriceQueryV3.Res1.ResponseFreight.PickUps> prices) {
