@@ -132,13 +132,13 @@ public class AddFamiliarCarNew extends BaseActivity {
                         driverPhone = item.getDriverphone();
                         // Stored cities are space-separated; each part is turned back into a tag
                         // and added to the buffer.
-                        String[] addrs = item.getDailycity().split(" ");
+                        String[] addrs = TextUtils.isEmpty(item.getDailycity()) ? new String[0] : item.getDailycity().split(" ");
                         for (String addr : addrs) {
                             addOrRemove(addr);
                         }
                         // The plate can never be edited when updating. Owner name and phone stay
                         // editable only when the authentication state is "0".
-                        if (item.getAuthencatioinstate().equals("0")) {
+                        if ("0".equals(item.getAuthencatioinstate())) {
                             carNum.setEnabled(false);
                             driver.setEnabled(true);
                             phoneNum.setEnabled(true);
@@ -341,6 +341,8 @@ public class AddFamiliarCarNew extends BaseActivity {
                 buffer = new StringBuffer();
                 oftenCity.setText("");
                 oftenCity.setClickable(true);
+                mfl.removeAllViews();
+                mfl.addView(oftenCity);
                 break;
             case R.id.back:
                 this.onBackPressed();
@@ -390,7 +392,7 @@ public class AddFamiliarCarNew extends BaseActivity {
                     // model code is sent, and the length code is sent only when the second part
                     // ends with 米.
                     String[] typeleng = lengtype.getText().toString().trim().split(" ");
-                    if (!StringUtils.IsEmptyOrNullString(typeleng[0]) && !StringUtils.IsEmptyOrNullString(typeleng[1])) {
+                    if (typeleng.length > 1 && !StringUtils.IsEmptyOrNullString(typeleng[0]) && !StringUtils.IsEmptyOrNullString(typeleng[1])) {
                         request.setVehicleModelCode(modelIndex);
                         if (typeleng[1].endsWith("米")) {
                             request.setVehicleLength(lenIndex);
