@@ -197,9 +197,10 @@ public class FragMyFamiliarVehicleNew extends FragWithList<FamiliarVehicleVo> im
         DialogUtil.inform(getActivity(), "确定要删除该辆熟车吗？", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         DeleteFamiliarVehicle.Request request = new DeleteFamiliarVehicle.Request();
-                        // The delete request uses ORG_ID, else APP_USER_ID; unlike params(),
-                        // ZTC_USER_ID is not consulted here.
-                        request.setMemberID(mgr.getVal(UniqueKey.ORG_ID,"").equals("")?mgr.getVal(UniqueKey.APP_USER_ID,""):mgr.getVal(UniqueKey.ORG_ID,""));
+                        // The delete request uses the same member id as params(): ORG_ID, else
+                        // ZTC_USER_ID, else APP_USER_ID.
+                        String s = mgr.getVal(UniqueKey.ZTC_USER_ID,"").equals("")? mgr.getVal(UniqueKey.APP_USER_ID,""):mgr.getVal(UniqueKey.ZTC_USER_ID,"");
+                        request.setMemberID(!TextUtils.isEmpty(mgr.getVal(UniqueKey.ORG_ID)) ? mgr.getVal(UniqueKey.ORG_ID) : s);
                         request.setVehicleNum(((FamiliarVehicleVo) parent.getItemAtPosition(position)).getVehiclenum());
 
                         ApiCaller.call(getActivity(),"/vehicle/api/oper/deleteFamiliarVehicle",request,true,false,new ApiCaller.AHandler(getActivity(), SimpleResponse.class,true,null,null) {
