@@ -199,17 +199,17 @@ public class MyFamiliarVechicle_Search extends RootActivity implements
 
 				String item = (String) mData.get(position);
 				item = item.toUpperCase();
-				// The live et_car text is used here, not the trimmed key. For example, item
+				// The live et_car text is used here, trimmed the same way as the key. For example, item
 				// "ABC123" with text "c1" gives index 2, head "AB", body "C1" and tail "23". Empty
 				// text gives index 0, so the whole item lands in tail.
 				int index = item
 						.indexOf(((MyFamiliarVechicle_Search) mcontext).et_car
-								.getText().toString().toUpperCase());
+								.getText().toString().trim().toUpperCase());
 
 				String head = item.substring(0, index);
 
 				String body = ((MyFamiliarVechicle_Search) mcontext).et_car
-						.getText().toString().toUpperCase();
+						.getText().toString().trim().toUpperCase();
 
 				String tail = item.substring(body.length() + index,
 						item.length());
