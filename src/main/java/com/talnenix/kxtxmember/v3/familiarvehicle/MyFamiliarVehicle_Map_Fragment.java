@@ -144,9 +144,7 @@ public class MyFamiliarVehicle_Map_Fragment extends Fragment {
      * 设置一些amap的属性
      */
     private void setUpMap() {
-        if (aMap == null) {
-            aMap = mapView.getMap();
-        }
+        aMap = mapView.getMap();
         aMap.setLocationSource(locationSource);// 设置定位监听
 
         //设置定位点
@@ -224,9 +222,14 @@ public class MyFamiliarVehicle_Map_Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapView.onDestroy();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
     }
 
 
@@ -282,7 +285,9 @@ public class MyFamiliarVehicle_Map_Fragment extends Fragment {
                 if (amapLocation != null
                         && amapLocation.getErrorCode() == 0) {
                     // 定位到了
-                    MyFamiliarVehicle_Map_Fragment.this.mListener.onLocationChanged(amapLocation);
+                    if (MyFamiliarVehicle_Map_Fragment.this.mListener != null) {
+                        MyFamiliarVehicle_Map_Fragment.this.mListener.onLocationChanged(amapLocation);
+                    }
                     // mLocation must be set before refreshData, since loadData and paint read it.
                     MyFamiliarVehicle_Map_Fragment.this.mLocation = amapLocation;
                     Double geoLat = amapLocation.getLatitude();
@@ -624,6 +629,9 @@ public class MyFamiliarVehicle_Map_Fragment extends Fragment {
      */
     private void requestCurrentLoc() {
         dialog.show();
+        if (mlocationClient == null) {
+            locationSource.activate(mListener);
+        }
         mlocationClient.startLocation();
     }
 
