@@ -37,9 +37,9 @@ public class EmptyCarActivity_v31 extends BaseActivity {
     @Override
     public void initPages() {
         title.setText("查看详情");
-        // Without extras, or with an empty INTENT_ORDER string, the form stays blank.
+        // Without extras, or with a missing or empty INTENT_ORDER string, the form stays blank.
         if (getIntent().getExtras() != null) {
-            Intent_Order = getIntent().getExtras().getString(ExtraKeys.INTENT_ORDER.toString()) + "";
+            Intent_Order = getIntent().getExtras().getString(ExtraKeys.INTENT_ORDER.toString(), "") + "";
         }
         if (!Intent_Order.equals("")) {
             Intent_Order_Flg = true;
