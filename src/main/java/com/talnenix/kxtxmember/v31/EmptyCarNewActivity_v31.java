@@ -244,7 +244,7 @@ public class EmptyCarNewActivity_v31 extends BaseActivity implements OnLocationG
 
         //修改界面显示默认车牌号
         for (int i = 0; i < vehicleNums.size(); i++) {
-            if (vehicleNums.get(i).equals(item.vehicleNum)) {
+            if (item != null && vehicleNums.get(i).equals(item.vehicleNum)) {
                 chooseVehicle.setSelection(i, true);
             }
         }
