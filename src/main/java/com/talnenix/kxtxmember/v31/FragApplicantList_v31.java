@@ -25,6 +25,7 @@ import com.talnenix.pojo.order.vehiclefull.OrderPay;
 import com.talnenix.pojo.order.vehiclefull.OrderVehicleFullPo;
 import com.loopj.android.http.RequestParams;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -115,7 +116,7 @@ public class FragApplicantList_v31 extends FragWithList<FragApplicantList_v31.Re
             ViewHolder holder = (ViewHolder) convertView.getTag();
             final Res.Item item = data.get(position);
             //计算总价
-            final int val = (int) Double.parseDouble(item.prepayMoney) + (int) Double.parseDouble(item.arriveMoney);
+            final BigDecimal val = new BigDecimal(item.prepayMoney.trim()).add(new BigDecimal(item.arriveMoney.trim()));
             holder.name.setText("司机：" + item.driverName);
             // The run of &nbsp; on the second line indents the total under the two amounts.
             holder.fee.setText(Html.fromHtml("运费：<font color='#e86c00'>预付" + item.prepayMoney + "元  &nbsp;&nbsp;&nbsp;到付" + item.arriveMoney + "元  <br> <span style='font-size:36px;'>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</span>总计" + val + "元</font>"));
