@@ -63,6 +63,19 @@ public class FragOrderFinished_v31 extends FragWithList<FragOrderTaken_v31.IItem
 	}
 	
 	@Override
+	public void onDestroy() {
+		if (_FragOrderFinished_v31 == this) {
+			_FragOrderFinished_v31 = null;
+			if (wait_dlg != null && wait_dlg.isShowing()) {
+				wait_dlg.dismiss();
+			}
+			wait_dlg = null;
+			builder = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected MyAdapter<FragOrderTaken_v31.IItem> newAdapter() {
 		return new MyAdapter2(this);
 	}
@@ -77,6 +90,7 @@ public class FragOrderFinished_v31 extends FragWithList<FragOrderTaken_v31.IItem
 	
 	// 确认收货
     private void receieve_order(final ViewHolder h) {
+        final FragOrderTaken_v31.IItem item = h.item;
         AsyncHttpClient client = new AsyncHttpClient();
         String url = new HttpConstant().getAppSvrAddr() +  receieve_api();
         JSONObject jo = new JSONObject();
@@ -98,16 +112,22 @@ public class FragOrderFinished_v31 extends FragWithList<FragOrderTaken_v31.IItem
             @Override
             public void onSuccess(int i, Header[] hs, byte[] d) {
                 new String(d);
+                if (!FragOrderFinished_v31.this.isAdded()) {
+                    return;
+                }
                 wait_dlg.dismiss();
                 builder.create().dismiss();
                 // Status "3" makes getView switch this row to the "签收详情" / "评价" buttons on the
                 // next redraw.
-                h.item.setStatus("3");
+                item.setStatus("3");
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int i, Header[] hs, byte[] d, Throwable t) {
+                if (!FragOrderFinished_v31.this.isAdded()) {
+                    return;
+                }
                 wait_dlg.dismiss();
                 FragOrderFinished_v31.this.toast("网络请求失败" + "");
             }
@@ -325,9 +345,9 @@ public class FragOrderFinished_v31 extends FragWithList<FragOrderTaken_v31.IItem
                                 // This assignment overrides the one above. String concatenation
                                 // turns a null id into the text "null" rather than passing null.
                                 orderVehicleId = "" + item.getID();
-                                // action0's tag is this holder (set in getView). The success
-                                // callback marks holder.item as received, so it uses whatever item
-                                // the holder is bound to at that moment.
+                                // action0's tag is this holder (set in getView). The request
+                                // records the holder's item when it starts, and the success
+                                // callback marks that item as received.
                                 _FragOrderFinished_v31.receieve_order((ViewHolder)holder1.action0.getTag());
                             }
                         });
