@@ -380,14 +380,18 @@ public abstract class ActivityWithTitleAndList<T_ITEM> extends ActivityWithTitle
                 //获得list
                 try {
                     // The generic cast is unchecked. Only a non-IObjWithList object throws here
-                    // and falls back to the List check. Any other type leaves the footer and
-                    // hasMore unchanged.
+                    // and falls back to the List check. Any other type, or a failure while
+                    // handling the page, resets the footer to 更多 so the load can be retried.
                     IObjWithList<T_ITEM> objWithList = (IObjWithList<T_ITEM>) data;
                     onPageLoaded(objWithList.getList());
                 } catch (Exception e) {
                     // 直接返回 List 的情况
                     if (data instanceof List) {
                         onPageLoaded((List<T_ITEM>) data);
+                    } else {
+                        updateFooterStatus(MORE);
+                        hasMore = true;
+                        toast("加载失败");
                     }
                 }
 
