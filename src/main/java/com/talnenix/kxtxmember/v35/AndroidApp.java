@@ -34,6 +34,7 @@ public class AndroidApp {
 	private ImageView backLeft;
 	private Button rightButton;
 	private Activity act;
+	private Target subPicTarget;
 
 	public AndroidApp(View titleBar, Activity act, WebView webView,
 			TextView title, ImageView backLeft, Button rightButton) {
@@ -96,7 +97,7 @@ public class AndroidApp {
 									});
 							if (json.has("subPic")	&& !TextUtils.isEmpty(json.getString("subPic"))) {
 								Picasso.with(act).load(json.getString("subPic"))
-										.into(new Target() {
+										.into(subPicTarget = new Target() {
 											@Override
 											public void onBitmapLoaded(
 													Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
@@ -136,6 +137,9 @@ public class AndroidApp {
 		Log.i("TAG", "getData(type)=====" + type);
 		Log.i("TAG", "getData(params)=====" + params);
 		Log.i("TAG", "getData(fun)=====" + fun);
+		if (fun == null || !fun.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+			return;
+		}
 		act.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
@@ -143,8 +147,8 @@ public class AndroidApp {
 					JSONObject jsonBean = new JSONObject(mgr.getString(UniqueKey.LOGIN_RESPONSE));
 					jsonBean.getJSONObject("loginResponseJOB").put("storeId",
 							GetShopStatus.myShop.companyId).put("domain",domain.substring(8, domain.length()-8));
-					webView.loadUrl("javascript:" + fun + "('"
-							+ jsonBean.getJSONObject("loginResponseJOB") + "')");
+					webView.loadUrl("javascript:" + fun + "("
+							+ JSONObject.quote(jsonBean.getJSONObject("loginResponseJOB").toString()) + ")");
 				} catch (Exception e) {
 				}
 			}
