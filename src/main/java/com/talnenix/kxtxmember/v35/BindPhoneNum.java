@@ -432,7 +432,10 @@ public class BindPhoneNum extends BaseActivity implements View.OnClickListener {
      */
     private void startCounter(int sec) {
 
-        new CountDownTimer((sec + 1) * 1000, 1000) {
+        if (sendCounter != null) {
+            sendCounter.cancel();
+        }
+        sendCounter = new CountDownTimer((sec + 1) * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 int left = (int) ((millisUntilFinished - 1000) / 1000);
@@ -449,6 +452,17 @@ public class BindPhoneNum extends BaseActivity implements View.OnClickListener {
                 send.setEnabled(true);
             }
         }.start();
+    }
+
+    private CountDownTimer sendCounter;
+
+    @Override
+    protected void onDestroy() {
+        if (sendCounter != null) {
+            sendCounter.cancel();
+            sendCounter = null;
+        }
+        super.onDestroy();
     }
 
     private TextView mTextView;
