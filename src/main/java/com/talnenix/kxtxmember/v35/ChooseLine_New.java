@@ -239,8 +239,8 @@ public class ChooseLine_New
 		// call.
 		String json = getIntent().getStringExtra("json");
 		orderInfo = JSON.parseObject(json, FragNewPartloadOrder.Info.class);
-		req.setFromLocation(String.format(orderInfo.from.s__ + " "
-				+ orderInfo.from._s_));
+		req.setFromLocation(orderInfo.from.s__ + " "
+				+ orderInfo.from._s_);
 		req.setFromLat(orderInfo.from.lat);
 		req.setFromLng(orderInfo.from.lon);
 		req.setEndLocation(orderInfo.to.s__ + " " + orderInfo.to._s_);
