@@ -50,10 +50,9 @@ public class ConfirmLanShouActivity extends RootActivity implements
 
 
     /**
-     * Request code 0 is shared with the scanner launched in onClick, so onActivityResult tells the
-     * two apart by result code alone.
+     * Request code 0 is used by the scanner launched in onClick, so Bluetooth uses its own code.
      */
-    private final int REQUEST_BT_ENABLE = 0;//启用蓝牙
+    private final int REQUEST_BT_ENABLE = 1;//启用蓝牙
     private RadioGroup mGroup;
     private CheckBox mCheckWayBill, mCheckHuoQ;
     private Button mBtnConfirm;
@@ -130,8 +129,8 @@ public class ConfirmLanShouActivity extends RootActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A scan comes back as request code 0 with result code 7; any other result on code 0 falls
-        // through to the Bluetooth branch. The number itself arrives through exec, so this only
+        // A scan comes back as request code 0 with result code 7. The number itself arrives
+        // through exec, so this only
         // refocuses the text already in the field.
         if (requestCode == 0 && resultCode == 7) {
             //扫描返回运单号码
@@ -356,6 +355,11 @@ public class ConfirmLanShouActivity extends RootActivity implements
 
                     @Override
                     protected void onOk(Object object) {
+                        if (mEntry == null) {
+                            setResult(RESULT_OK);
+                            finish();
+                            return;
+                        }
                         // The entry carries the harvested waybill number into the print job.
                         mEntry.setWaybillNo(waybillNo);
                         if (mCheckWayBill.isChecked()) {
