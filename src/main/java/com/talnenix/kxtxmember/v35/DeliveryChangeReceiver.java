@@ -155,12 +155,16 @@ public class DeliveryChangeReceiver extends ActivityWithTitleBar implements OnLo
 //        查询通讯录中的联系人
         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
                         null, null, null);
-        Log.i("count", cur.getCount() + "");
+        final int count = cur != null ? cur.getCount() : -1;
+        if (cur != null) {
+            cur.close();
+        }
+        Log.i("count", count + "");
         linear_contactor.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  // A null cursor falls to the else branch and still opens the contact list.
-                 if (cur != null && cur.getCount() == 0) {
+                 if (count == 0) {
                      Toast.makeText(DeliveryChangeReceiver.this, "通讯录没有联系人", 0).show();
                  } else {
                      Intent i = new Intent(DeliveryChangeReceiver.this, ContactLocalList_New.class);
