@@ -169,7 +169,7 @@ public class DeliveryChangeSender extends ActivityWithTitleBar implements OnLoca
                 for (int ai = 0; ai < pro_lists.size(); ai++) {
                     JSONObject city_ob = JSON.parseObject(root_ob.get(pro_lists.get(ai)).toString()).getJSONObject("city");
                     for (String str : city_ob.keySet()) {
-                        if (DeliveryChangeSender.this.currentCity.equals((str.endsWith("市") ? str.replace("市", "") : str))) {
+                        if ((str.endsWith("市") ? str.replace("市", "") : str).equals(DeliveryChangeSender.this.currentCity)) {
                             area_ob = JSON.parseObject(city_ob.get(str).toString()).getJSONObject("area");
 
                             first_city_id = JSON.parseObject(city_ob.get(str).toString()).getString("id").substring(0, 2);
@@ -181,12 +181,14 @@ public class DeliveryChangeSender extends ActivityWithTitleBar implements OnLoca
                 // The last matching province becomes currentPri.
                 for (int bi = 0; bi < pro_lists.size(); bi++) {
                     String first_pro_id = JSON.parseObject(root_ob.get(pro_lists.get(bi)).toString()).getString("id").substring(0, 2);
-                    if (first_city_id.equals(first_pro_id)) {
+                    if (first_city_id != null && first_city_id.equals(first_pro_id)) {
                         DeliveryChangeSender.this.currentPri = pro_lists.get(bi);
                     }
                 }
-                for (String str : area_ob.keySet()) {
-                    COL0.add(str);
+                if (area_ob != null) {
+                    for (String str : area_ob.keySet()) {
+                        COL0.add(str);
+                    }
                 }
 
             }
