@@ -60,6 +60,7 @@ public class DeliveryChooseCity extends ActivityWithTitleBar implements OnLocati
                 city = city.substring(0, city.length() - 1);
             }
             tv_weizhi.setText(city);
+            getAvailableDistriCity();
         }
     }
 
