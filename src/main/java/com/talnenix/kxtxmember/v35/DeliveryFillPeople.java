@@ -82,7 +82,7 @@ public abstract class DeliveryFillPeople extends ActivityWithTitleBar implements
 		if (ecode == 0) {
 			dlg.dismiss();
 			//判断城市
-			if (!getIntent().getStringExtra(CITY).equals(location.getCity().replace("市",""))) {
+			if (!TextUtils.isEmpty(getIntent().getStringExtra(CITY)) && !getIntent().getStringExtra(CITY).equals(location.getCity().replace("市",""))) {
 				toast("定位城市不在所选城市范围内，请重新选择");
 			}else{
 				// Single spaces are required here, because Save splits this text on " " into
@@ -131,7 +131,9 @@ public abstract class DeliveryFillPeople extends ActivityWithTitleBar implements
 		}
 
 		String json = getIntent().getStringExtra(EXTRA);
-        Addr_Type = getIntent().getStringExtra(ADDR_TYPE);
+        if (getIntent().getStringExtra(ADDR_TYPE) != null) {
+            Addr_Type = getIntent().getStringExtra(ADDR_TYPE);
+        }
 		// If EXTRA fails to parse, the exception is only printed and the form opens empty.
 		try {
 			info = JSON.parseObject(json, Info.class);
@@ -145,6 +147,9 @@ public abstract class DeliveryFillPeople extends ActivityWithTitleBar implements
 			et_name.setSelection(et_name.getText().toString().trim().length());
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (info == null) {
+			info = new Info();
 		}
 
 		// Builds the district list for the CITY extra only. The province cannot be picked; it is
