@@ -55,6 +55,10 @@ public class DeliveryFillReceiver extends DeliveryFillPeople {
 		final Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
 				null,
 				null, null);
+		final int count = cur == null ? 0 : cur.getCount();
+		if (cur != null) {
+			cur.close();
+		}
 		linear_contactor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -62,7 +66,7 @@ public class DeliveryFillReceiver extends DeliveryFillPeople {
 					Toast.makeText(DeliveryFillReceiver.this, "暂无读取通讯录权限", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (cur.getCount() == 0) {
+				if (count == 0) {
 					Toast.makeText(DeliveryFillReceiver.this, "通讯录没有联系人", Toast.LENGTH_SHORT).show();
 					return;
 				}
