@@ -109,8 +109,11 @@ public class DeliveryRemark extends ActivityWithTitleBar {
     @Override
     protected void setup() {
         super.setup();
-        // Concatenation keeps s non-null, so the length calls below cannot fail.
-        s = "" + getIntent().getStringExtra("remark");
+        // A missing extra becomes empty text, so s stays non-null and the length calls below cannot fail.
+        s = getIntent().getStringExtra("remark");
+        if (s == null) {
+            s = "";
+        }
         et_beizhu.setText(s);
         et_beizhu.setSelection(s.length());
 
@@ -230,10 +233,7 @@ public class DeliveryRemark extends ActivityWithTitleBar {
                 holder = (ViewHolder1) convertView.getTag();
             }
             holder.name.setText(clarray.get(position));
-            if (null != convertView && mSelectedItemPosition == position) {
-                holder.name.setSelected(true);
-
-            }
+            holder.name.setSelected(mSelectedItemPosition == position);
             holder.name.setTag(position);
             return convertView;
         }
