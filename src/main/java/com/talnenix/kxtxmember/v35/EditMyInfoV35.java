@@ -290,6 +290,7 @@ public class EditMyInfoV35 extends BaseActivity implements View.OnClickListener 
                         super.onOk(data);
                         toast("头像设置成功");
                         mgr.putString(UniqueKey.APP_IMG_ID, url);
+                        img = url;
                     }
 
                     @Override
