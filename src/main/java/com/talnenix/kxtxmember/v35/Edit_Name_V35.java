@@ -80,7 +80,7 @@ public class Edit_Name_V35 extends BaseActivity  implements View.OnClickListener
     private void submit(){
         if (TextUtils.isEmpty(name.getText().toString().trim())) {
             toast("用户名不能为空");
-        } else if(nameValue.equals(name.getText().toString().trim())){
+        } else if(name.getText().toString().trim().equals(nameValue)){
             toast("用户名没有修改");
         }else {
             UpdUsername.Request request = new UpdUsername.Request();
