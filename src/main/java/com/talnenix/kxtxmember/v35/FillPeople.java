@@ -150,7 +150,9 @@ abstract public class FillPeople extends ActivityWithTitleBar implements OnLocat
 
         String json = getIntent().getStringExtra(EXTRA);
 
-        Addr_Type = getIntent().getStringExtra(ADDR_TYPE);
+        if (getIntent().getStringExtra(ADDR_TYPE) != null) {
+            Addr_Type = getIntent().getStringExtra(ADDR_TYPE);
+        }
 
         // The clear icon shows only while the field has focus and holds text. Trimmed-empty text
         // hides it.
@@ -213,8 +215,12 @@ abstract public class FillPeople extends ActivityWithTitleBar implements OnLocat
             et_mobile.setText(info.mobile);
             tv_ssq.setText(info.s__ + " " + info._s_ + " " + info.__q);
             et_addr.setText(info.addr);
+            addrId = info.addrId;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (info == null) {
+            info = new Info();
         }
 
         tv_ssq.setOnClickListener(new View.OnClickListener() {
