@@ -56,13 +56,17 @@ public class FillReceiver extends FillPeople {
         // 0 as an empty address book.
         final Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI,
                 null, null, null, null);
+        final int contactCount = cur == null ? 0 : cur.getCount();
+        if (cur != null) {
+            cur.close();
+        }
 
         linear_contactor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cur == null) {
                     Toast.makeText(FillReceiver.this, "暂无读取通讯录权限", Toast.LENGTH_SHORT).show();
-                } else if (cur != null && cur.getCount() == 0) {
+                } else if (cur != null && contactCount == 0) {
                     Toast.makeText(FillReceiver.this, "通讯录没有联系人", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent i = new Intent(FillReceiver.this, ContactLocalList_New.class);
