@@ -163,15 +163,15 @@ public class FragBusinessAuth extends Fragment implements ImageEventListener,
 		}
 
 		if (!TextUtils.isEmpty(drivingimg)) {
-			Picasso.with(getActivity()).load(drivingimg).into(ivDoor);
+			Picasso.with(getActivity()).load(drivingimg).into(ivDrivering);
 		}
 
 		if (!TextUtils.isEmpty(idcardimg)) {
-			Picasso.with(getActivity()).load(idcardimg).into(ivDrivering);
+			Picasso.with(getActivity()).load(idcardimg).into(ivCarhead);
 		}
 
 		if (!TextUtils.isEmpty(carimg)) {
-			Picasso.with(getActivity()).load(carimg).into(ivCarhead);
+			Picasso.with(getActivity()).load(carimg).into(ivDoor);
 		}
 
 		return view;
