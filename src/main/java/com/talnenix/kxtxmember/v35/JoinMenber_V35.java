@@ -111,6 +111,7 @@ public class JoinMenber_V35 extends BaseActivity implements OnLocationGetListene
         rgChooseRole.setOnCheckedChangeListener(this);
         location.setOnClickListener(this);
         back.setOnClickListener(this);
+        btnRight.setOnClickListener(this);
         submit.setOnClickListener(this);
         iv_risk.setOnClickListener(this);
         iv_sys.setOnClickListener(this);
