@@ -213,6 +213,7 @@ public class MyInfo_MoreSetting_V35  extends BaseActivity implements View.OnClic
 				} catch (Exception e1) {
 					longDlg.dismiss();
 					e1.printStackTrace();
+					Toast.makeText(context, "数据解析失败，请重试", Toast.LENGTH_LONG).show();
 				}
 			}
 
