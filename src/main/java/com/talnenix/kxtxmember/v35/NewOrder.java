@@ -354,6 +354,7 @@ public class NewOrder extends ActivityWithTitleBar {
 
 	private void cookEndAddr() {
 		dlg.setMessage("正在获取终点坐标");
+		dlg.show();
 
 		new GeoCoder().addr2LatLng(this, info.to.addr, info.to._s_, new OnGeocoderListener() {
 			@Override
