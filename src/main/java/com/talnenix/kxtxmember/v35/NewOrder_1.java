@@ -39,29 +39,45 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
     public static final String COPY = "再次下单";
     @ViewInject(R.id.tv_from)
     TextView                   tv_from;
+    @ViewInject(R.id.tv_from_1)
     TextView                   tv_from_1;
+    @ViewInject(R.id.linear_start)
     LinearLayout               linear_start;
     @ViewInject(R.id.tv_to)
     TextView                   tv_to;
+    @ViewInject(R.id.tv_to_1)
     TextView                   tv_to_1;
+    @ViewInject(R.id.linear_end)
     LinearLayout               linear_end;
     @ViewInject(R.id.tv_goods)
     TextView                   tv_goods;
+    @ViewInject(R.id.linear_goods)
     LinearLayout               linear_goods;
+    @ViewInject(R.id.img_tihuo_a)
     ImageView                  img_tihuo_a;
+    @ViewInject(R.id.img_tihuo_b)
     ImageView                  img_tihuo_b;
+    @ViewInject(R.id.linear_tihuo_a)
     LinearLayout               linear_tihuo_a;
+    @ViewInject(R.id.linear_tihuo_b)
     LinearLayout               linear_tihuo_b;
+    @ViewInject(R.id.img_shouhuo_a)
     ImageView                  img_shouhuo_a;
+    @ViewInject(R.id.img_shouhuo_b)
     ImageView                  img_shouhuo_b;
     @ViewInject(R.id.linear_driver_note)
     LinearLayout               linear_driver_note;
     @ViewInject(R.id.view_layout)
     View                       view_layout;
+    @ViewInject(R.id.linear_sel_time)
     LinearLayout               linear_sel_time;
+    @ViewInject(R.id.linear_shouhuo_a)
     LinearLayout               linear_shouhuo_a;
+    @ViewInject(R.id.linear_shouhuo_b)
     LinearLayout               linear_shouhuo_b;
+    @ViewInject(R.id.et_note)
     public TextView            et_note;
+    @ViewInject(R.id.tv_time)
     TextView                   tv_time;
     @ViewInject(R.id.ll_tihuo)
     LinearLayout               ll_tihuo;//提货
@@ -99,6 +115,7 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
         // This must run before anything touches the annotated views, since it binds them and the
         // @OnClick handler.
         ViewUtils.inject(this);
+        dlg = new ProgressDialog(this);
 
         // With a COPY extra, the form is prefilled from that order's JSON and the used-address
         // lookup is not made.
@@ -337,10 +354,10 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
                                                                                             TextUtils.isEmpty(goods.name) ? "请输入货物名称" :
                                                                                                     TextUtils.isEmpty(goods.count) ? "请输入货物件数" :
                                                                                                             TextUtils.isEmpty(goods.weight) && TextUtils.isEmpty(goods.volume) ? "货物重量或体积请至少输入一项" :
-                                                                                                                    TextUtils.isEmpty(date) ? "请输入提货日期"
+                                                                                                                    shangmen && TextUtils.isEmpty(date) ? "请输入提货日期"
 
                                                                                                                             :
-                                                                                                                            TextUtils.isEmpty(time) ? "请输入提货时间" :
+                                                                                                                            shangmen && TextUtils.isEmpty(time) ? "请输入提货时间" :
                                                                                                                                     "";
         }
     }
@@ -365,7 +382,7 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
 
                 dlg.dismiss();
 
-                if (errorCode != 0) {
+                if (errorCode != 0 || point == null) {
                     cookStartAddrRound2();
                 } else {
                     // Coordinates are kept as strings built by concatenation, e.g. 30.5 becomes
