@@ -248,6 +248,9 @@ public class OrderDetailDriver extends ActivityWithTitleBar {
 	// ====== 右边按钮
 	@Override
 	protected void onBtnRightClick(View view) {
+		if (mData == null) {
+			return;
+		}
 		locationHelper.request(this, new OnLocationGetListener() {
             @Override
             public void onLocationGet(int ecode, AMapLocation location) {
