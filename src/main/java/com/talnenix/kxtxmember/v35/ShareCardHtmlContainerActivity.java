@@ -129,15 +129,21 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 			return file.getAbsolutePath();// 返回创建成功的文件绝对路径
 		} catch (IOException e) {
 			e.printStackTrace();
+			file.delete();
 		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (out != null) {
 				try {
 					out.close();
-					if (in != null) {
-						in.close();
-					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
 					return null;
 				}
 			}
@@ -162,7 +168,7 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 	@Override
 	public void callAppFunc(String s) {
 		JsParam p = JSON.parseObject(s, JsParam.class);
-		Log.i("abc", p.title);
+		Log.i("abc", String.valueOf(p.title));
 		jsParam = p;
 		runOnUiThread(new Runnable() {
 
@@ -194,10 +200,9 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 								getPackageName());
 						btnRight.setBackgroundResource(resID);
 					}
-				}else{
-					if(!TextUtils.isEmpty(p.memberName)){
-						membername=p.memberName;
-					}
+				}
+				if(!TextUtils.isEmpty(p.memberName)){
+					membername=p.memberName;
 				}
 
 				if (p.showBar == true) {
@@ -367,6 +372,9 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -375,9 +383,13 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 		WeakReference<Handler> handlerRef;
 		@Override
 		public void onCancel(Platform plat, int action) {
+			Handler handler = handlerRef.get();
+			if (handler == null) {
+				return;
+			}
 			Message message=Message.obtain();
 			message.what=5;
-			message.setTarget(handlerRef.get());
+			message.setTarget(handler);
 			message.sendToTarget();
 
 		}
@@ -389,17 +401,21 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 		@Override
 		public void onComplete(Platform platform, int action,
 				HashMap<String, Object> res) {
+			Handler handler = handlerRef.get();
+			if (handler == null) {
+				return;
+			}
 			if(platform.getName().equals(Wechat.NAME))
 			{
-				handlerRef.get().sendEmptyMessage(2);
+				handler.sendEmptyMessage(2);
 	         }
 			else if(platform.getName().equals(WechatMoments.NAME))
 			{
-				handlerRef.get().sendEmptyMessage(3);
+				handler.sendEmptyMessage(3);
 			}
 			else if(platform.getName().equals(QQ.NAME))
 			{
-				handlerRef.get().sendEmptyMessage(4);
+				handler.sendEmptyMessage(4);
 			}
 
 
@@ -407,10 +423,14 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 		@Override
 		public void onError(Platform platform, int action, Throwable t) {
 			t.printStackTrace();
+			Handler handler = handlerRef.get();
+			if (handler == null) {
+				return;
+			}
 			Message message=new Message();
 			message.what=6;
 			message.obj = t.getMessage();
-			handlerRef.get().sendMessage(message);
+			handler.sendMessage(message);
 
 		}
 	}
