@@ -140,7 +140,7 @@ public class Sign extends ActivityWithTitleBar implements ImageEventListener {
 
   @Override
   public void onUploadFailed() {
-
+    toast("图片上传失败，请重试");
   }
 
   @Override
@@ -214,7 +214,9 @@ public class Sign extends ActivityWithTitleBar implements ImageEventListener {
    * when the exception box is checked.
    */
   private void signStep1(){
-    if(!ckb_yishouqu.isChecked()){
+    if(mData==null){
+      toast("未获取到运单信息，请稍后重试");
+    } else if(!ckb_yishouqu.isChecked()){
       toast("请确认费用是否已经收取");
     } else if(!ckb_signed.isChecked()) {
       toast("请确认回单是否已签收");
