@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -123,6 +124,13 @@ public class TransactionConfirmActivity extends RootActivity implements
 		public Fragment getItem(int position) {
 			// Returns the instances held in the list rather than creating new fragments.
 			return (Fragment) transactionConfirmFragmentLists.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object fragment = super.instantiateItem(container, position);
+			transactionConfirmFragmentLists.set(position, (TransactionConfirmFragment) fragment);
+			return fragment;
 		}
 
 		@Override
