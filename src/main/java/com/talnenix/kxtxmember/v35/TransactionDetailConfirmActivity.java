@@ -55,6 +55,7 @@ public class TransactionDetailConfirmActivity extends RootActivity implements Vi
     private int transa_det_confirm_anima_height_start = 0;
     private int transa_det_confirm_anima_height_end = 0;
     private boolean isAniming;
+    private TextView transa_det_confirm_pending_tv, transa_det_confirm_pay_tv;
     private LinearLayout transa_det_confirm_anima;
     private ImageView transa_det_confirm_xiala, transa_det_confirm_carriertel;
     private RelativeLayout transa_det_confirm_rl, transa_det_confirm_anima_ctyf_rl, transa_det_confirm_anima_thf_rl, transa_det_confirm_anima_psf_rl,
@@ -135,9 +136,13 @@ public class TransactionDetailConfirmActivity extends RootActivity implements Vi
     private void loadData(final TransactionConfirmedResponseBean transcrbean) {
 
         transa_det_confirm_sv.setVisibility(View.VISIBLE);
-        // The submit bar is shown only for confirmFlag "1". This code never hides it again.
+        transa_det_confirm_start_rl.removeView(transa_det_confirm_pending_tv);
+        transa_det_confirm_rl.removeView(transa_det_confirm_pay_tv);
+        // The submit bar is shown only for confirmFlag "1" and hidden otherwise.
         if ("1".equals(transcrbean.getConfirmFlag())) {
             transa_det_confirm_submit_rl.setVisibility(View.VISIBLE);
+        } else {
+            transa_det_confirm_submit_rl.setVisibility(View.GONE);
         }
         transa_det_ordernum.setText("订单号：" + transcrbean.getWaybillNo());
         transa_det_ordertime.setText("下单时间：" + transcrbean.getCreateTime());
@@ -157,6 +162,7 @@ public class TransactionDetailConfirmActivity extends RootActivity implements Vi
             tv.setPadding(Utils.dpToPx(this, 30), 0, 0, 0);
             RelativeLayout.LayoutParams rls = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             transa_det_confirm_start_rl.addView(tv, rls);
+            transa_det_confirm_pending_tv = tv;
         } else {
             transa_det_sendname.setText("发货人：" + transcrbean.getConsignerName());
             transa_det_sendaddress.setText(transcrbean.getConsignerMobile());
@@ -318,6 +324,7 @@ public class TransactionDetailConfirmActivity extends RootActivity implements Vi
             // name.
             rls.rightMargin = Utils.dpToPx(this, 15);
             transa_det_confirm_rl.addView(tv, rls);
+            transa_det_confirm_pay_tv = tv;
         }
         // Measuring with UNSPECIFIED in both directions gives the fee panel's full natural height
         // whatever its current height is. That height becomes the first expand target, while the
