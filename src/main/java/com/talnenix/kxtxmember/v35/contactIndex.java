@@ -135,7 +135,7 @@ public class contactIndex extends BaseActivity {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            // Type codes are the strings "1" to "4"; any other value sets no label here.
+            // Type codes are the strings "1" to "4"; any other value clears the label.
             if (TYPE_HOME.equals(contactsInfo.getMap().get("typelist").get(position))) {
                 viewHolder.tv_type.setText("家庭");
             } else if (TYPE_MOBILE.equals(contactsInfo.getMap().get("typelist").get(position))) {
@@ -144,6 +144,8 @@ public class contactIndex extends BaseActivity {
                 viewHolder.tv_type.setText("传真");
             } else if (TYPE_WORK.equals(contactsInfo.getMap().get("typelist").get(position))) {
                 viewHolder.tv_type.setText("工作");
+            } else {
+                viewHolder.tv_type.setText("");
             }
             viewHolder.tv_phone.setText(contactsInfo.getMap().get("phonelist").get(position));
 
