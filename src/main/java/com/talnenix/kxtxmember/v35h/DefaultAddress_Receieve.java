@@ -140,7 +140,7 @@ public class DefaultAddress_Receieve extends ActivityWithTitleAndList<UsedAddres
                 holder.tv_addr.setText(item.getProvince() + " " + item.getCity() + " " + item.getOther());
 
                 // The default marker shows only when isDefault is "1". Any other value hides it.
-                holder.img_default.setVisibility(item.getIsDefault().equals("1") ? View.VISIBLE : View.GONE);
+                holder.img_default.setVisibility("1".equals(item.getIsDefault()) ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
             }
             return convertView;
