@@ -163,7 +163,7 @@ public class DefaultAddress_Send extends ActivityWithTitleAndList<UsedAddress>{
                 // is not shown.
                 holder.tv_addr.setText(item.getProvince() + " " + item.getCity() + " " + item.getOther());
                 // Only the value "1" shows the default marker. Any other value hides it.
-                holder.img_default.setVisibility(item.getIsDefault().equals("1") ? View.VISIBLE : View.GONE);
+                holder.img_default.setVisibility("1".equals(item.getIsDefault()) ? View.VISIBLE : View.GONE);
             }catch (Exception ex){}
             return convertView;
         }
