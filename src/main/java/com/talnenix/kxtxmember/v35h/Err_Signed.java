@@ -111,6 +111,7 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
      * its callback uses it to choose which row to update.
      */
     private int pic_index = 0;
+    private boolean uploading = false;
     private ImgMgr imgMgr;
 
     @Override
@@ -187,10 +188,12 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
     @Override
     public void onUploadFinished(List<String> objKeys, List<String> aliyunUrls) {
         signStep2(aliyunUrls);
+        uploading = false;
     }
 
     @Override
     public void onUploadFailed() {
+        uploading = false;
 
     }
 
@@ -357,6 +360,7 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
                     imgMgr.takePhoto(TAKEPHOTO, (ImageView) view, TAG_0);
                 break;
             case R.id.txt_upload_0:
+                if (uploading) break;
                 pic_index = 0;
                 // Before uploading, trailing empty slots are hidden. With one photo, the second
                 // and third slots are hidden. With two photos, only the third is hidden.
@@ -370,6 +374,7 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
                 break;
 
             case R.id.txt_upload_1:
+                if (uploading) break;
                 pic_index = 1;
                 if (imgRecord.err1.size() == 1) {
                     iv_11.setVisibility(View.GONE);
@@ -387,6 +392,7 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
                 break;
 
             case R.id.txt_upload_2:
+                if (uploading) break;
                 pic_index = 2;
                 if (imgRecord.err2.size() == 1) {
                     iv_21.setVisibility(View.GONE);
@@ -430,6 +436,8 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
         }
         // Paths are sent in slot order. The resulting URLs arrive in onUploadFinished, which
         // continues with signStep2.
+        // An empty list calls no listener, so it does not count as an upload in progress.
+        uploading = !path.isEmpty();
         imgMgr.uploadImgs(path);
     }
 
@@ -442,6 +450,7 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
         OnTheWayUnusual.Request req = new OnTheWayUnusual.Request();
         // Server types are 1-based, so category 0 is sent as "1".
         int type = pic_index + 1;
+        final int index = pic_index;
         req.setOrderId(orderId);
         req.setVehicleNum(vehicleNum);
         req.setType("" + type);
@@ -475,9 +484,8 @@ public class Err_Signed extends ActivityWithTitleBar implements ImageEventListen
             protected void onOk(Object data) {
                 super.onOk(data);
 
-                // pic_index is read when the response arrives, not when the request is sent.
-                // Starting another upload before then changes which row gets updated.
-                switch (pic_index) {
+                // The category is taken when the request is sent, so the row matches the request.
+                switch (index) {
                     case 0:
                         txt_upload_0.setVisibility(View.GONE);
                         txt_info_time_0.setText(CreateTime);
