@@ -161,9 +161,14 @@ public class Logistics_Track extends ActivityWithTitleAndList<OrderTracePage.Res
 
     @Override
     protected void onBtnRightClick(View v) {
-        // STATUS must arrive as a decimal integer string; only 10 and 11 open the waybill detail,
-        // every other value shows the not-yet-signed notice.
-        int m = Integer.valueOf(status);
+        // STATUS is expected as a decimal integer string; only 10 and 11 open the waybill detail,
+        // every other value, including a missing or non-numeric one, shows the not-yet-signed notice.
+        int m;
+        try {
+            m = Integer.valueOf(status);
+        } catch (NumberFormatException e) {
+            m = -1;
+        }
         if (m == 10 || m == 11) {
             Intent i = new Intent();
             i.putExtra("id", bill_id);
