@@ -398,7 +398,7 @@ public class MapMember extends Fragment implements LocationSource,
                     String city = amapLocation.getCity();
                     // This uses the same suffix rule as a picked city, so located and chosen names
                     // compare alike when filtering.
-                    if (!city.substring(city.length() - 1, city.length()).equals("市"))
+                    if (!TextUtils.isEmpty(city) && !city.substring(city.length() - 1, city.length()).equals("市"))
                         city += "市";
                     if (cityType == 1){
                         beginCity.setText(city);
@@ -739,7 +739,8 @@ public class MapMember extends Fragment implements LocationSource,
 
     private void locMyself() {
         // start定位
-        mlocationClient.startLocation();
+        if (mlocationClient != null)
+            mlocationClient.startLocation();
     }
 
     /**
