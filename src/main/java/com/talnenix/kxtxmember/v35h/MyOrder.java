@@ -510,11 +510,11 @@ public class MyOrder extends ActivityWithTitleAndList<OrderVo> implements View.O
             // 货主
             i.setClass(this, OrderDetailHuoZhu.class);
         } else if (item.getOrderType().equals("2")) {
-            if (item.getTypeVw().equals("1")) {
+            if ("1".equals(item.getTypeVw())) {
                 i.setClass(this, YunDanDetailHuoZhuFaHuo.class);
-            } else if (item.getTypeVw().equals("2")) {
+            } else if ("2".equals(item.getTypeVw())) {
                 i.setClass(this, YunDanDetailHuoZhuShouHuo.class);
-            } else if (TextUtils.isEmpty(item.getTypeVw())) {
+            } else {
                 return;
             }
         } else if (item.getOrderType().equals("3")) {
