@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember.v35h;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -157,6 +158,7 @@ public class MyOrder_Track extends ActivityWithTitleAndList<WaybillTrackingSign>
 			holder.txt_milestone.setText(item.getCompanyName() + "\n" + item.getTraceMessage());
 			// The first row is highlighted and padded above, and the last is padded below. With a
 			// single row only the first-row branch runs.
+			holder.txt_milestone.setTextColor(holder.defaultColors);
 			if (position == 0) {
 				// 第一条
 				holder.txt_milestone.setTextColor(context.getResources().getColor(R.color.color0));
@@ -177,10 +179,12 @@ public class MyOrder_Track extends ActivityWithTitleAndList<WaybillTrackingSign>
 			public TextView txt_record_time;
 			public TextView txt_milestone;
 			public LinearLayout view_track;
+			public ColorStateList defaultColors;
 
 			ViewHolder(View view) {
 				txt_record_time = (TextView) view.findViewById(R.id.txt_record_time);
 				txt_milestone = (TextView) view.findViewById(R.id.txt_milestone);
+				defaultColors = txt_milestone.getTextColors();
 				view_track = (LinearLayout) view.findViewById(R.id.view_track);
 			}
 		}
