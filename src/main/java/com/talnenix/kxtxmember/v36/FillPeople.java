@@ -73,9 +73,11 @@ abstract public class FillPeople extends ActivityWithTitleBar
 		// The caller's People is edited in place and returned on save, so fields this form never
 		// touches, such as door, lat and lon, survive.
 		people = (People) getIntent().getSerializableExtra(EXTRA);
+		if (people == null) {
+			people = new People();
+		}
 
-		// If no People was passed, filling stops at the first null access and the form stays
-		// blank.
+		// If no People was passed, an empty one is used, so the form starts blank.
 		try {
 			et_name.setText(people.name);
 			et_mobile.setText(people.mobile);
@@ -173,7 +175,9 @@ abstract public class FillPeople extends ActivityWithTitleBar
 	protected void onBtnRightClick(View view) {
 		people.name = et_name.getText().toString().trim();
 		people.mobile = et_mobile.getText().toString().trim();
-		people.addrId = addrId;
+		if (addrId != null) {
+			people.addrId = addrId;
+		}
 		String ssq = tv_ssq.getText().toString().trim();
 		people.addr = et_addr.getText().toString().trim();
 		// All four fields must be non-empty after trimming.
