@@ -439,9 +439,9 @@ public class OrgListChoose extends BaseActivity implements AdapterView.OnItemCli
                     toast("当前选择已是此组织,请重新选择");
                     return;
                 }
-                // This is reached only when nothing was tapped and CHANGEORG is "1", or when a
+                // This is reached when nothing was tapped and CHANGEORG is not "0", or when a
                 // different org was tapped.
-                if (position == -1 && "1".equals(mgr.getVal(UniqueKey.CHANGEORG))) {
+                if (position == -1) {
                     toast("请选择一个组织");
                     return;
                 }
