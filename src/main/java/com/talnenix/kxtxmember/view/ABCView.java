@@ -175,10 +175,10 @@ public class ABCView extends View {
 
     private String y2Char(float y) {
         int h = getHeight();
-        // The integer pitch lets lower rows map slightly past their drawn position; the clamp
-        // keeps the index in range. For example, height 445 gives interval 15, and y 440 gives 29,
-        // clamped to 27 ("Z").
-        int interval = h / COUNT;
+        // The float pitch matches the one used for drawing; the clamp keeps the index in range.
+        // For example, height 445 gives interval about 15.89, and y 445 gives 28, clamped to
+        // 27 ("Z").
+        float interval = (float) h / COUNT;
         int position = (int) (y / interval);
         if (position < 0) {
             position = 0;
