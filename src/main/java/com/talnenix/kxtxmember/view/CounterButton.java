@@ -2,6 +2,7 @@ package com.talnenix.kxtxmember.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.Button;
 
@@ -10,6 +11,9 @@ import android.widget.Button;
  * Description :获取验证码按钮
  */
 public class CounterButton extends Button {
+    private CountDownTimer timer;
+    private long endTime;
+
     public CounterButton(Context context) {
         super(context, null);
     }
@@ -25,7 +29,8 @@ public class CounterButton extends Button {
     public void startCounter(final int sec) {/* 创建对象
      * 第一个参数是millisInFuture,总的倒计时的时间
      * 第二个参数是countDownInterval,表示每隔多少毫秒调用一次onTick方法*/
-        CountDownTimer timer = new CountDownTimer((sec + 1) * 1000, 1000) {
+        endTime = SystemClock.elapsedRealtime() + sec * 1000L;
+        timer = new CountDownTimer((sec + 1) * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -44,5 +49,27 @@ public class CounterButton extends Button {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null) {
+            timer.cancel();
+            long left = endTime - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                startCounter((int) ((left + 999) / 1000));
+            } else {
+                timer.onFinish();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
