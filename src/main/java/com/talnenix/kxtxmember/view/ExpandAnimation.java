@@ -36,7 +36,7 @@ public class ExpandAnimation extends Animation {
             lp.height = interpolatedTime >= 1f ? ViewGroup.LayoutParams.WRAP_CONTENT
                     : (int) (targetHeight * interpolatedTime);
         } else {
-            lp.height = interpolatedTime >= 1f ? ViewGroup.LayoutParams.WRAP_CONTENT
+            lp.height = interpolatedTime >= 1f ? 0
                     : (int) (targetHeight * (1 - interpolatedTime));
         }
         view.requestLayout();
