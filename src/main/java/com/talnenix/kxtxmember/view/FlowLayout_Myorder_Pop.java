@@ -64,11 +64,11 @@ public class FlowLayout_Myorder_Pop extends ViewGroup {
 
 		int mWidth = 0;
 
-		// resolveSize with a desired size of 0 returns the spec size only under EXACTLY. Under
-		// AT_MOST or UNSPECIFIED it returns 0, which is why WRAP_CONTENT width is rejected above.
-		mWidth = resolveSize(mWidth, widthMeasureSpec);
+		// resolveSize with the spec size as the desired size returns the spec size under EXACTLY
+		// and AT_MOST, so a match-parent width is kept when the parent wraps its content.
+		mWidth = resolveSize(widthSize, widthMeasureSpec);
 
-		// Children are measured against the full width and parent height. The final height is rows
+		// Children are measured against one cell width and the given child height. The final height is rows
 		// * (childHeight + topMargin) - topMargin. For example, 7 children at density 2 give 3
 		// rows: 3 * (80 + 20) - 20 = 280px.
 		int childCount = getChildCount();
@@ -77,8 +77,7 @@ public class FlowLayout_Myorder_Pop extends ViewGroup {
 		int hSpec = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
 
 		// 计算childView的宽和高
-		measureChildren(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
+		measureChildren(wSpec, hSpec);
 		// 高度按行数计算
 		setMeasuredDimension(mWidth, getHeightSize() * (childHeight + topMargin) - topMargin);
 
