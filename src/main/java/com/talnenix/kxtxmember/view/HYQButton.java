@@ -105,7 +105,8 @@ public class HYQButton extends Button {
 				} else {
 					// The loop skips null entries, the input being edited and inputs that are not
 					// VISIBLE. The first empty remaining input turns canClick off. If every entry
-					// is skipped, canClick keeps its value from the previous event.
+					// is skipped, canClick is true.
+					canClick = true;
 					for (int i = 0; i < HQUEtvs.size(); i++) {
 						if (HQUEtvs.get(i) == null)
 							continue;
@@ -174,6 +175,7 @@ public class HYQButton extends Button {
 					if (HQUEtvs != null && HQUEtvs.size() == 1) {
 						canClick = true;
 					} else {
+						canClick = true;
 						for (int i = 0; i < HQUEtvs.size(); i++) {
 							if (HQUEtvs.get(i) == null)
 								continue;
