@@ -63,7 +63,11 @@ public class MyLineView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (changeWidth) {
+			super.onMeasure(widthSpec, heightSpec);
+		} else {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
 	}
 
 	public void changeWidth(int width) {
