@@ -145,7 +145,7 @@ public class MyTabIndicator extends ViewGroup {
             } else if (toIndexTx == 1) {
                 dx = 0;
             } else if (toIndexTx == 2) {
-                dx = -(density.widthPixels * 2 / 3);
+                dx = -(density.widthPixels / 3);
             }
         } else if (lastIndex == 2) {
             if (toIndexTx == 0) {
