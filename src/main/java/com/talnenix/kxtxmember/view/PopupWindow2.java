@@ -89,7 +89,6 @@ public class PopupWindow2 {
             public void onClick(View v) {
 
                 popupWindow.dismiss();
-                lis.onDismiss();
             }
         });
     }
