@@ -114,7 +114,7 @@ public class FragTaskNew extends FragWithList<ITask> {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			boolean refresh = ((FragHostSwipe) getActivity()).getAndClearRefreshFlag(0);
 			if (refresh) {
 				pullToRefresh();
