@@ -107,7 +107,7 @@ public class FragTaskTaken extends FragWithList<ITask> {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			// The flag is read and cleared together, so one request gives one refresh. The cast
 			// requires the host activity to be a FragHostSwipe.
 			boolean refresh = ((FragHostSwipe) getActivity())
