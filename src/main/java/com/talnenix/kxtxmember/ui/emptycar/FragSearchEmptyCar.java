@@ -246,8 +246,9 @@ public class FragSearchEmptyCar extends FragWithList<FragSearchEmptyCar.Res.Item
 				}
 			} );
 			
-			// nowDate must be non-null and at least 16 characters long, or substring throws.
-			holder.aging.setText("预计发车时间："+item.nowDate.substring(0, 16));
+			// nowDate is cut to its first 16 characters; a shorter one is shown whole and a null
+			// one as empty.
+			holder.aging.setText("预计发车时间："+(item.nowDate == null ? "" : item.nowDate.substring(0, Math.min(16, item.nowDate.length()))));
 			holder.from.setText(item.departArea);
 			holder.to.setText(item.arriveArea);
 			holder.shixiao.setText(item.ageing+"小时");
