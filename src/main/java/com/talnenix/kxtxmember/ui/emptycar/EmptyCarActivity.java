@@ -445,6 +445,7 @@ public class EmptyCarActivity extends BaseActivity
                 } catch (Exception e) {
                     longDlg.dismiss();
                     e.printStackTrace();
+                    toast("删除结果无法识别，请刷新列表确认是否已删除");
                 }
 
             }
