@@ -237,6 +237,22 @@ public class MessagesTest extends AppTestSupport {
     }
 
     @Test
+    public void removingAfterACancelledLongPressRemovesTheMessageLongPressedLast() throws Exception {
+        Activity list = systemMessages("欢迎使用");
+        ListView rows = firstList(list.getWindow().getDecorView());
+        int first = positionOf(rows, "平台公告：春节期间正常发运");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(first), first, first);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvCancel).performClick();
+        int pos = positionOf(rows, "欢迎使用");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(pos), pos, pos);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tvRemove).performClick();
+        waitUntil(() -> StubServer.find("messages", "id", "502") == null);
+        waitUntil(() -> !texts(list).contains("欢迎使用"));
+        assertTrue(StubServer.find("messages", "id", "501") != null);
+        assertTrue(texts(list).contains("平台公告：春节期间正常发运"));
+    }
+
+    @Test
     public void theStoreInBusinessSharesItsCardAndSavesItToTheGallery() throws Exception {
         StubServer.add("shops", JSONObject.parseObject("{\"vipUsersId\":\"10001\",\"companyId\":\"S1\",\"feeType\":\"1\",\"name\":\"江岸快运\","
                 + "\"mobile\":\"13800000001\",\"areaName\":\"湖北省武汉市江岸区\",\"address\":\"中山大道1号\",\"startTime\":\"08:00\",\"endTime\":\"20:00\"}"), "companyId");
