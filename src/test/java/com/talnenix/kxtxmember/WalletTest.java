@@ -225,7 +225,9 @@ public class WalletTest extends AppTestSupport {
 
         nextRefuses(fetch, amount, "", "请输入金额");
         nextRefuses(fetch, amount, "0", "请输入正确格式的金额");
-        nextRefuses(fetch, amount, "3500", "您输入的金额超出可提现余额");
+        amount.setText("3500"); // above the 3000 that can be drawn, below the single limit of 50000
+        assertEquals("3000.0", amount.getText().toString());
+        assertEquals("输入的提现金额大于可提金额", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
         assertTrue(texts(fetch).contains("(额外收取手续费2.0元)"));
         tap(fetch, "下一步");
