@@ -91,6 +91,7 @@ public class ForgetNewPwdQuestion extends BaseActivity{
             return;
         } else if(!str_new.equals(str_confirm)){
             confirm_pwd.clearSecurityEdit();
+            str_confirm = "";
             linear_rewrite_err.setVisibility(View.VISIBLE);
             return;
         }
