@@ -73,8 +73,8 @@ public class SetNewPayPwd extends BaseActivity {
         answer2 = mgr.getString(UniqueKey.PAY_ANSWER2, "");
         answer3 = mgr.getString(UniqueKey.PAY_ANSWER3, "");
         ID= mgr.getString(UniqueKey.PAY_QUESTION_ID,"");
-        // These fields change only when the widget reports a completed entry, so they stay ""
-        // until then.
+        // These fields are set when the widget reports a completed entry, so they stay "" until
+        // then; a cleared confirmation empties str_confirm again.
         new_pwd.setSecurityEditCompleListener(new SecurityPasswordEditText.SecurityEditCompleListener() {
             @Override
             public void onNumCompleted(String num) {
@@ -116,6 +116,7 @@ public class SetNewPayPwd extends BaseActivity {
                     // Only the confirmation is cleared, so the user re-enters that and keeps the
                     // new password.
                     confirm_pwd.clearSecurityEdit();
+                    str_confirm = "";
                     linear_rewrite_err.setVisibility(View.VISIBLE);
                 } else {
                     Password.Request req = new Password.Request();
