@@ -69,6 +69,7 @@ public class SetPayPwd extends BaseActivity {
 	private String sendBtnText;
 
 	private CountDownTimer smsTimer;
+	private CountDownTimer voiceTimer;
 
 	@Override
 	public void initPages() {
@@ -287,7 +288,7 @@ public class SetPayPwd extends BaseActivity {
 	private void voiceCounter() {
 		// The extra second plus the 1000 ms subtraction make the shown value count down to 0. For
 		// example, 30500 ms left shows 29.
-		new CountDownTimer(61000, 1000) {
+		voiceTimer = new CountDownTimer(61000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				wait_flg = true;
@@ -384,6 +385,9 @@ public class SetPayPwd extends BaseActivity {
 	public void onDestroy() {
 		if (smsTimer != null) {
 			smsTimer.cancel();
+		}
+		if (voiceTimer != null) {
+			voiceTimer.cancel();
 		}
 		super.onDestroy();
 	}
