@@ -166,6 +166,14 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
+    public void aWalletWithoutADrawableAmountStillOpensWithItsBalance() throws Exception {
+        StubServer.find("wallets", "userId", "10001").remove("canDrawMoney");
+        Activity wallet = wallet();
+        shows(wallet, "￥5000.00");
+        shows(wallet, "￥120.50");
+    }
+
+    @Test
     public void theCardListShowsTheCardsUnbindingStopsAtTheRefusedPayPasswordFieldAndTheBanksAreListed() throws Exception {
         Activity cards = walletFunction("银行卡");
         shows(cards, "中国银行");
