@@ -164,8 +164,8 @@ public class TrackService extends BaseActivity implements OnGeocoderListener
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
 			{
-				// The reply is decrypted before it is parsed into ResNew. A parse error only
-				// dismisses the progress dialog.
+				// The reply is decrypted before it is parsed into ResNew. A parse error dismisses
+				// the progress dialog and tells the user to check whether the change was saved.
 				String response = new String(bytes);
 				longDlg.dismiss();
 				Log.i("mytest", response);
@@ -186,6 +186,7 @@ public class TrackService extends BaseActivity implements OnGeocoderListener
 				{
 					longDlg.dismiss();
 					e.printStackTrace();
+					toast("服务器返回异常，请刷新列表确认是否修改成功");
 				}
 			}
 			
