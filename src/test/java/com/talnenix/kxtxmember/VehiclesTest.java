@@ -225,6 +225,19 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> texts(list.get()).contains("45方/20吨"));
     }
 
+    /** Issue 34: a vehicle stored without a photo keeps the one picked on its edit form. */
+    @Test
+    public void aPhotoPickedWhileEditingAVehicleWithoutOneIsSaved() throws Exception {
+        ActivityController<Activity> list = myVehicles();
+        longPressMenu(list.get(), "鄂A12345", "修改");
+        ActivityController<Activity> form = followKept(list.get());
+        waitUntil(() -> texts(form.get()).containsAll(Arrays.asList("修改车辆", "高栏 9.6米", "确定修改")));
+        pickPhoto(form, R.id.vehiclephoto1, "head");
+        tap(form.get(), "确定修改");
+        waitUntil(() -> StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").getString("vpic") != null);
+        assertTrue(StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").getString("vpic").endsWith("triver.jpg"));
+    }
+
     @Test
     public void aCarOwnerDeletesAnEmptyVehicleButNotOneCarryingGoods() throws Exception {
         StubServer.find("ownerVehicles", "vehiclenum", "鄂A67890").put("transportstate", 1);
@@ -581,6 +594,16 @@ public class VehiclesTest extends AppTestSupport {
         longPressMenu(list.get(), "鄂A24680", "修改");
         ActivityController<Activity> form = followKept(list.get());
         waitUntil(() -> texts(form.get()).containsAll(Arrays.asList("修改车辆", "高栏 9.6米", "确定修改")));
+    }
+
+    /** Issue 34: the details of a vehicle stored without a registration date show its transport state. */
+    @Test
+    public void theDetailsOfAVehicleWithoutRegistrationDateShowItsTransportState() throws Exception {
+        StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").remove("regTime");
+        ActivityController<Activity> list = myVehicles();
+        tapRow(list.get(), "鄂A12345");
+        Activity details = follow(list.get());
+        waitUntil(() -> texts(details).containsAll(Arrays.asList("鄂A12345", "空车")));
     }
 
     @Test
