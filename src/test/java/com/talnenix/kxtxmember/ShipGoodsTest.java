@@ -31,6 +31,7 @@ import com.talnenix.kxtxmember.huozhu.NewOrder_Lingdan;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Gongpei_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Lindan_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.util.ShowSelectTime_Car;
 import com.talnenix.kxtxmember.v35.ChooseLine_New;
 import com.talnenix.kxtxmember.v35.OrderDetailFee;
 import com.talnenix.kxtxmember.v35.OrderDetailHuoZhu;
@@ -43,8 +44,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -651,6 +654,25 @@ public class ShipGoodsTest extends AppTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> StubServer.find("truckOrders", "vehicleType", "全封闭厢式车") != null);
         assertEquals("3", StubServer.find("truckOrders", "vehicleType", "全封闭厢式车").getString("yunyingType"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theDepartureTimeConfirmedAsOpenedIsTodaysFirstSlotTheWheelShows() throws Exception {
+        Activity form = reShipAPastFullTruckOrder();
+        String opened = todaysSlot();
+        tap(form, "发货时间：");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
+        // the slot of the moment the dialog opened, or of the next, should the test run across a slot's end
+        waitForTexts(form, shown -> shown.stream().anyMatch(t -> t.endsWith(opened) || t.endsWith(todaysSlot())), opened);
+    }
+
+    /** Today's date, weekday and the two-hour slot that holds this moment, as the full-truck form shows them. */
+    private static String todaysSlot() {
+        Calendar now = Calendar.getInstance();
+        int from = now.get(Calendar.HOUR_OF_DAY) / 2 * 2;
+        return new SimpleDateFormat("MM月dd日 ").format(now.getTime()) + ShowSelectTime_Car.getWeekOfDate(now)
+                + String.format(" %02d:00-%02d:00", from, from + 2);
     }
 
     /** Opens an order form's field, picks the saved address that shows the text on the picker its contact icon opens, and saves. */
