@@ -216,11 +216,13 @@ public class Main_V3_KxtxMember_Fragment extends BaseFragment {
             }
         });
         txt_msg = (TextView) v.findViewById(R.id.txt_msg);//提示文本
-        timer_text = new Timer();
-        // text_task first fires 5 s after creation and then every 8 s on the Timer thread. It is a
-        // single field instance, and a TimerTask can be scheduled only once, so this line must run
-        // only once per fragment instance.
-        timer_text.schedule(text_task, 5000, 8000);
+        if (timer_text == null) {
+            timer_text = new Timer();
+            // text_task first fires 5 s after creation and then every 8 s on the Timer thread. It
+            // is a single field instance, and a TimerTask can be scheduled only once, so it is
+            // scheduled only on the first view of this fragment instance.
+            timer_text.schedule(text_task, 5000, 8000);
+        }
         // When the role check flag is set, a logged-out user is sent to login. A logged-in user
         // without right "F2005" is sent to account binding.
         if (sp.getBool(UniqueKey.NEED_CHECK_ROLE_MEMBER, false)) {
