@@ -273,7 +273,7 @@ public class Main_V3_CarOwner_Fragment extends BaseFragment {
         dialog_intro.show();
     }
 
-    private static CustomProgressDialog longDlg;
+    private CustomProgressDialog longDlg;
     static CustomProgressDialog wait_dlg;
 
     /**
