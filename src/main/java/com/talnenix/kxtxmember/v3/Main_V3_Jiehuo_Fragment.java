@@ -403,7 +403,7 @@ public class Main_V3_Jiehuo_Fragment extends BaseFragment {
     }
 
 
-    private static CustomProgressDialog longDlg;
+    private CustomProgressDialog longDlg;
 
     private void reviewAuthInfo1() {
         JSONObject jo = new JSONObject();
