@@ -66,7 +66,8 @@ public class Main_V3_KxtxMember extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored; the pages below are always created and added anew.
+        super.onCreate(null);
         sp=new AccountMgr(this);
         // Records the member role as the last used role every time this screen is created.
         sp.putString(UniqueKey.LAST_ROLE, ROLE.MEMBER.name());
