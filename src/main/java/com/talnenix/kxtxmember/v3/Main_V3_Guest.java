@@ -61,7 +61,8 @@ public class Main_V3_Guest extends BaseActivity {
 	private LinearLayout func_myorder_page;// 我的运单页面
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved fragments are not restored; the pages below are always created and added anew.
+		super.onCreate(null);
 		_Main_V3_Guest = this;
 		sp = new AccountMgr(this);
 		// Stores GUEST as the last role before any layout work, so it is saved even if later setup
