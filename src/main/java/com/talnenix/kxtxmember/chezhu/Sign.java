@@ -157,7 +157,7 @@ public class Sign extends ActivityWithTitleBar implements ImageEventListener, On
 
     public void onUploadFailed()
     {
-
+        toast("图片上传失败，请重试");
     }
 
     @Override
