@@ -177,7 +177,7 @@ public class SignExp extends ActivityWithTitleBar implements ImageEventListener,
 
     @Override
     public void onUploadFailed() {
-
+        toast("图片上传失败，请重试");
     }
 
     /**
