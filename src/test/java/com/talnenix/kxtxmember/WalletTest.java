@@ -596,6 +596,18 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
+    public void aTransactionConfirmedFromItsDetailNoLongerOffersToPayOrConfirm() throws Exception {
+        Activity list = transactions();
+        tapRow(listIn(list.findViewById(R.id.transactionconfirm_viewpager)), "运单号: YD7001");
+        Activity detail = open(list);
+        shows(detail, "需支付:¥0.00");
+        tap(detail, "确认");
+        shows(detail, "已确认");
+        assertFalse(texts(detail).contains("需支付:¥0.00"));
+        assertFalse(texts(detail).contains("确认"));
+    }
+
+    @Test
     public void aTransactionToPayReachesEachChannelsStandInAndEndsUnpaid() throws Exception {
         Activity list = transactions();
         tapIn(scrollTo(listIn(list.findViewById(R.id.transactionconfirm_viewpager)), "运单号: YD7002"), "确认交易");
