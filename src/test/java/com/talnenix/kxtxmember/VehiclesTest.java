@@ -510,6 +510,19 @@ public class VehiclesTest extends AppTestSupport {
         assertTrue(texts(familiar.get()).contains("鄂A12345"));
     }
 
+    /** A familiar vehicle whose model has no name shows only its length in the edit form ("6.8米"), and is saved from it. */
+    @Test
+    public void aFamiliarVehicleWithoutAModelNameIsSavedFromItsEditForm() throws Exception {
+        StubServer.find("familiarVehicles", "vehiclenum", "湘B11111").put("modelname", "");
+        ActivityController<Activity> familiar = familiarVehicles();
+        tapRow(familiar.get(), "湘B11111");
+        tapInMenu("修改");
+        Activity edit = follow(familiar.get());
+        ((EditText) edit.findViewById(R.id.driver)).setText("孙师");
+        tap(edit, "保存");
+        waitUntil(() -> "孙师".equals(StubServer.find("familiarVehicles", "vehiclenum", "湘B11111").getString("ownername")));
+    }
+
     @Test
     public void theMapTabMarksTheFamiliarVehiclesWithAPositionAndFindsOneByPlate() throws Exception {
         ActivityController<Activity> familiar = familiarVehicles();
