@@ -179,13 +179,14 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (url.contains("/bocPayCallback ")) {
+            if (url.contains("/bocPayCallback")) {
                 weakReferenceComm.get().onBackPressed();
             } else if (url.contains("/webapp/account/api/oper/login")) {
                 if (weakReferenceComm.get() == null) {
-                    return new AccountMgr(weakReferenceComm.get()).getEditor().remove(UniqueKey.APP_PWD.toString())
-                            .remove(UniqueKey.APP_USER_ID.toString()).commit();
+                    return true;
                 }
+                new AccountMgr(weakReferenceComm.get()).getEditor().remove(UniqueKey.APP_PWD.toString())
+                        .remove(UniqueKey.APP_USER_ID.toString()).commit();
                 Intent i = new Intent(weakReferenceComm.get(), LoginActivity2.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 weakReferenceComm.get().startActivity(i);
@@ -237,6 +238,8 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Log.d(TAG, "onPageStarted");
+            bFinish = false;
+            mIsError = false;
             MyTimer timer = new MyTimer();
             TimerTask task = new MyTimerTask(timer);
             timer.schedule(task, timeout, timeout);
@@ -257,7 +260,7 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_LOAD_TIMEOUT:
-                    mIsError = false;
+                    mIsError = true;
                     break;
                 case HANDLER_LOAD_OK:
                     onLoad();
