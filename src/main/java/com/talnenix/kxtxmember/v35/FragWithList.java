@@ -74,6 +74,11 @@ public abstract class FragWithList<T_ITEM> extends RootFragment implements Swipe
      * When false, onResume never triggers the automatic refresh.
      */
     protected boolean loadMode = true;
+    /**
+     * Bottom row count that last triggered a page load from scrolling; reset when rows are
+     * replaced.
+     */
+    private int preLast;
     protected MyAdapter<T_ITEM> adapter;
     public boolean hadLoad;
 
@@ -142,7 +147,6 @@ public abstract class FragWithList<T_ITEM> extends RootFragment implements Swipe
 
 
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
-            private int preLast;
             private int preFirstVisibleItem = 0;
             private int lastTopRowVerticalPosition = 0;
 
@@ -397,7 +401,7 @@ public abstract class FragWithList<T_ITEM> extends RootFragment implements Swipe
                 @Override
                 public void run() {
 
-                    if (checkNetIsOk() && isLoading && nextPageIndex == 1) {
+                    if (isLoading && checkNetIsOk() && nextPageIndex == 1) {
 
                         mSwipeLayout.setRefreshing(true);
                     }
@@ -590,6 +594,7 @@ public abstract class FragWithList<T_ITEM> extends RootFragment implements Swipe
         // Rows are cleared before adding so a refresh replaces the list; later pages append.
         if (isRefreshingFirstPage() || nextPageIndex == 1) {
             adapter.clear();
+            preLast = 0;
 
         }
 
