@@ -557,6 +557,7 @@ public class NewOrder extends ActivityWithTitleBar {
 	/**第二次获取终点坐标**/
 	private void cookEndAddrRound2() {
 		dlg.setMessage("正在获取终点坐标");
+		dlg.show();
 
 		// Second attempt for the end point with district plus city. A null result is treated like
 		// an error code, so no coordinates are written.
