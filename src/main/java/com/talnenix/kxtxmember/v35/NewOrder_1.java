@@ -429,6 +429,7 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
 
     private void cookEndAddr() {
         dlg.setMessage("正在获取终点坐标");
+        dlg.show();
 
         new GeoCoder().addr2LatLng(this, info.to.addr, info.to._s_, new OnGeocoderListener() {
             @Override
@@ -460,6 +461,7 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
      */
     private void cookEndAddrRound2() {
         dlg.setMessage("正在获取终点坐标");
+        dlg.show();
 
         new GeoCoder().addr2LatLng(this, info.to.__q, info.to._s_, new OnGeocoderListener() {
             @Override
