@@ -329,8 +329,8 @@ public class NewOrder extends ActivityWithTitleBar {
 		dlg.show();
 
 		// First of a chain of geocoding steps: start point, end point, then line choice. Each step
-		// runs only from the previous callback, so the order cannot change. A nonzero ecode falls
-		// back to the district-level retry.
+		// runs only from the previous callback, so the order cannot change. A nonzero ecode or a
+		// null result falls back to the district-level retry.
 		new GeoCoder().addr2LatLng(this, info.from.addr, info.from._s_, new OnGeocoderListener() {
 			@Override
 			public void onAddrResult(String result, int ecode) {
@@ -339,7 +339,7 @@ public class NewOrder extends ActivityWithTitleBar {
 			@Override
 			public void onLatLngResult(LatLonPoint result, int ecode) {
 				dlg.dismiss();
-				if (0 != ecode) {
+				if (0 != ecode || null == result) {
 					cookStartAddrRound2(); // 第二回合了. 精确地址失败,用区和市再试
 				} else {
 					// Coordinates are stored as strings because chooseLine checks them with
@@ -540,7 +540,7 @@ public class NewOrder extends ActivityWithTitleBar {
 			@Override
 			public void onLatLngResult(LatLonPoint result, int ecode) {
 				dlg.dismiss();
-				if (0 != ecode) {
+				if (0 != ecode || null == result) {
 					toast("无法获取发货地址的坐标");
 				} else {
 
