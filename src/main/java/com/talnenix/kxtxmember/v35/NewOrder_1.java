@@ -415,7 +415,7 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
 
                 dlg.dismiss();
 
-                if (errorCode != 0) {
+                if (errorCode != 0 || point == null) {
                     toast("无法获取发货地址的坐标");
                 } else {
                     info.from.lat = point.getLatitude() + "";
