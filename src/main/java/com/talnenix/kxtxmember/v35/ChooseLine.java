@@ -210,7 +210,7 @@ public class ChooseLine extends ActivityWithTitleAndList<GetProducts.Product> {
 		// orderInfo is assigned only here, and onOkClick reads it, so an order can be submitted
 		// only after params() has run.
 		orderInfo = JSON.parseObject(json, NewOrder.Info.class);
-		req.setFromLocation(String.format(orderInfo.from.s__ + " " + orderInfo.from._s_));
+		req.setFromLocation(orderInfo.from.s__ + " " + orderInfo.from._s_);
 		req.setFromLat(orderInfo.from.lat);
 		req.setFromLng(orderInfo.from.lon);
 		req.setEndLocation(orderInfo.to.s__ + " " + orderInfo.to._s_);
