@@ -477,14 +477,18 @@ public abstract class FragWithList<T_ITEM> extends RootFragment implements Swipe
                     super.onOk(data);
                     try {
                         // If the cast fails, data is used directly when it is a List. Any other
-                        // type is ignored, leaving the footer and hasMore as they were. Exceptions
-                        // thrown by onPageLoaded land in the same catch.
+                        // type, or an exception thrown by onPageLoaded, resets the footer to 更多
+                        // so the load can be retried.
                         IObjWithList<T_ITEM> obj = (IObjWithList<T_ITEM>) data;// 如果此处泛型转换失败，则说明通过getResponseClz()方法获得的实际类不具备IObjWithList接口
                         onPageLoaded(obj.getList());
 
                     } catch (Exception e) {
                         if (data instanceof List) {
                             onPageLoaded((List<T_ITEM>) data);
+                        } else {
+                            updateFooterStatus(MORE);
+                            hasMore = true;
+                            toast("加载失败");
                         }
                     }
                 }
