@@ -366,6 +366,38 @@ public class TasksTest extends AppTestSupport {
         assertTrue(drawn.containsAll(List.of("日用百货", "五金配件", "服装", "电子元件", "￥34.50", "￥125.50")));
     }
 
+    /** The driver's 我的任务 of eleven tasks, read to its end, refreshed and dragged to its end again, loads its second page again. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aRefreshedTaskListDraggedToItsEndAgainLoadsItsNextPage() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            StubServer.add("driverTasks", ((JSONObject) StubServer.find("driverTasks", "taskId", "T1001").clone()).fluentPut("taskId", "T110" + i), null);
+        }
+        Activity home = loggedInDriverHome();
+        ListView list = home.findViewById(android.R.id.list);
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 10);
+        dragToEnd(list);
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 11);
+        dragToEnd(list);
+        waitUntil(() -> list.getFooterViewsCount() == 0);
+        for (android.support.v4.app.Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.talnenix.kxtxmember.driver.FragMyTask) {
+                ((com.talnenix.kxtxmember.driver.FragMyTask) f).onRefresh(); // the list pulled down
+            }
+        }
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 10);
+        dragToEnd(list);
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 11);
+    }
+
+    private static void dragToEnd(ListView list) {
+        drawnRow(list, 0);
+        while (list.canScrollList(1)) {
+            list.scrollListBy(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The driver's 历史任务 page names its title through the container's bridge and gives no right button: the bar shows the title. */
     @Test
     public void theDriversHistoryPageSetsItsTitleWithoutARightButton() throws Exception {
