@@ -78,7 +78,7 @@ public class SearchBar_V4 extends EditText implements View.OnTouchListener, View
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Whitespace-only text counts as empty and shows the scan icon.
-                if (TextUtils.isEmpty(s.toString().trim())) {
+                if (TextUtils.isEmpty(s.toString().trim()) || !hasFocus) {
                     setClearIconOrScanVisbility(rightDrawableScan);
                 } else {
                     setClearIconOrScanVisbility(rightDrawableDel);
