@@ -182,7 +182,7 @@ public class DialogTitleContentButton2 extends Dialog {
     }
 
     public DialogTitleContentButton2 enlargeContextTextSize() {
-        tvContent.setTextSize(getContext().getResources().getDimension(R.dimen.font01));
+        tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font01));
         return this;
     }
 
