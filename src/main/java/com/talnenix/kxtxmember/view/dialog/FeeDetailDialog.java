@@ -55,8 +55,8 @@ public class FeeDetailDialog extends Dialog {
     private RelativeLayout discountLayout;
 
     /**
-     * Rows for optional services are never set hidden in this class. showDialog only ever sets
-     * them to VISIBLE.
+     * Rows for optional services are hidden at the start of each showDialog call, which then sets
+     * the needed ones to VISIBLE.
      */
     public FeeDetailDialog(@NonNull Context context) {
         super(context, R.style.DatePickerDialog);
@@ -114,8 +114,8 @@ public class FeeDetailDialog extends Dialog {
 
     /**
      * Precondition: fee and valueService are non-null. Any price string that is null or not a
-     * number counts as 0, because every parse exception is caught. Rows only become visible here,
-     * so on a reused instance a row shown by an earlier call stays shown.
+     * number counts as 0, because every parse exception is caught. Optional rows are reset to
+     * hidden first, so on a reused instance only the rows needed by this call are shown.
      */
     public void showDialog(Fee.Response fee, ValueService valueService) {
         List<Fee.DiscountInfo> discounInfos = fee.discountInfos;
@@ -165,6 +165,14 @@ public class FeeDetailDialog extends Dialog {
         }
         valueCostTv.setText(new DecimalFormat("#0.00").format(valueLoss) + "元");
 
+        fetchCostLayout.setVisibility(View.GONE);
+        fetchOriginLayout.setVisibility(View.GONE);
+        deliverCostLayout.setVisibility(View.GONE);
+        deliverOriginLayout.setVisibility(View.GONE);
+        msgCostLayout.setVisibility(View.GONE);
+        receiptCostLayout.setVisibility(View.GONE);
+        collectionFeeLayout.setVisibility(View.GONE);
+        discountLayout.setVisibility(View.GONE);
         if (valueService.needFetch) {
             fetchCostLayout.setVisibility(View.VISIBLE);
             double pickUp = 0;
