@@ -78,10 +78,14 @@ public class HYQTotalFee extends TextView {
 				if(HQUEtvs != null && HQUEtvs.size()  >0){
 					BigDecimal bdori = new BigDecimal("0");
 					for(int i = 0;i<HQUEtvs.size();i++){
-						// Hidden, null and blank fields are skipped. Other text must parse as a
-						// BigDecimal, or the constructor throws inside the watcher.
+						// Hidden, null and blank fields are skipped, as is text that does not
+						// parse as a BigDecimal.
 						if(HQUEtvs.get(i) != null && HQUEtvs.get(i).getVisibility() == View.VISIBLE &&  ! TextUtils.isEmpty(HQUEtvs.get(i).getEditableText().toString().trim()) ){
-							bdori = bdori.add(new BigDecimal(HQUEtvs.get(i).getEditableText().toString()));
+							try {
+								bdori = bdori.add(new BigDecimal(HQUEtvs.get(i).getEditableText().toString()));
+							} catch (NumberFormatException e) {
+								// partial input such as "." or "-" adds nothing
+							}
 						}
 					}
 					finFeeFormat = df.format(bdori);
