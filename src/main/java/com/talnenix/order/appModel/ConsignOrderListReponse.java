@@ -492,6 +492,9 @@ public class ConsignOrderListReponse implements Vo, Serializable {
         if (TextUtils.isEmpty(type)) {
             volume = TextUtils.isEmpty(getGoodsVolume()) ? "" : (getGoodsVolume() + "方");
             info = shu + weight + volume;
+            if (info.endsWith(" | ")) {
+                info = info.substring(0, info.length() - 3);
+            }
         } else {
             info = shu + weight + volume + type;
         }
