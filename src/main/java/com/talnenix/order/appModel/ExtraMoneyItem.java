@@ -430,6 +430,7 @@ public class ExtraMoneyItem implements Serializable {
         String totalWeight = TextUtils.isEmpty(this.totalWeight) ? "" : (this.totalWeight + "kg, ");
         String totalVolume = TextUtils.isEmpty(this.totalVolume) ? "" : (this.totalVolume + "m³, ");
         String packing = TextUtils.isEmpty(this.packing) ? "" : (this.packing);
-        return cargoName + totalNum + totalWeight + totalVolume + packing;
+        String summary = cargoName + totalNum + totalWeight + totalVolume + packing;
+        return packing.isEmpty() && summary.endsWith(", ") ? summary.substring(0, summary.length() - 2) : summary;
     }
 }
