@@ -493,13 +493,13 @@ public class MyOrderModel implements Serializable {
             String count=TextUtils.isEmpty(getCargoNum())?"":getCargoNum()+"件 | ";
             // Weight is shown in tons for orderType "3" and in kg for every other type, with the
             // number passed through unchanged.
-            String weight=TextUtils.isEmpty(getCargoWeight())?"":getCargoWeight()+("3".equals(orderType)?"吨 |":"kg | ");
+            String weight=TextUtils.isEmpty(getCargoWeight())?"":getCargoWeight()+("3".equals(orderType)?"吨 | ":"kg | ");
             String volume=TextUtils.isEmpty(getCargoVolume())?"":getCargoVolume()+"m³ | ";
             String packageType=TextUtils.isEmpty(getPicking())?"":getPicking();
 
             // With no package type, the volume segment loses its trailing separator so the text
-            // does not end in " | ". Only the volume separator is dropped: if volume is also
-            // empty, the text still ends with the previous segment's separator.
+            // does not end in " | ". If volume is also empty, the previous segment's separator is
+            // cut from the end instead.
             if(TextUtils.isEmpty(packageType)){
                 volume=TextUtils.isEmpty(getCargoVolume())?"":getCargoVolume()+"m³";
             }
@@ -508,6 +508,9 @@ public class MyOrderModel implements Serializable {
             // result is "钢材 | 3件 | 20kg | 1.5m³". Empty fields are left out along with their
             // separators.
             String sum=name+count+weight+volume+packageType;
+            if(sum.endsWith(" | ")){
+                sum=sum.substring(0,sum.length()-3);
+            }
             return sum;
         }
 
