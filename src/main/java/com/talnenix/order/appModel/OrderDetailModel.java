@@ -549,11 +549,11 @@ public class OrderDetailModel {
         }
 
         /**
-         * Joins province, city, district and address with no separator and no empty check, e.g.
+         * Joins province, city, district and address with no separator, leaving out null parts, e.g.
          * "A" + "B" + "C" + "D" gives "ABCD".
          */
         public String getFahuorendizhi() {
-            return consignerProvince + consignerCity + consignerDistrict + consignerAddr;
+            return (consignerProvince == null ? "" : consignerProvince) + (consignerCity == null ? "" : consignerCity) + (consignerDistrict == null ? "" : consignerDistrict) + (consignerAddr == null ? "" : consignerAddr);
         }
 
         public String getShouhuoren() {
@@ -568,7 +568,7 @@ public class OrderDetailModel {
          * Same joining rule as the consigner address, using the consignee fields.
          */
         public String getShouhuorendizhi() {
-            return consigneeProvince + consigneeCity + consigneeDistrict + consigneeAddr;
+            return (consigneeProvince == null ? "" : consigneeProvince) + (consigneeCity == null ? "" : consigneeCity) + (consigneeDistrict == null ? "" : consigneeDistrict) + (consigneeAddr == null ? "" : consigneeAddr);
         }
 
         /**
