@@ -52,7 +52,7 @@ public class TmsWaybillConsign implements Serializable {
 	private String consigneeAddrOther;
 	/**
 	 * Only createTime has a non-null default, and every other field starts null. getCreateTime
-	 * relies on this field not being null.
+	 * also handles this field being null.
 	 */
 	private String createTime = "";
 
@@ -232,18 +232,18 @@ public class TmsWaybillConsign implements Serializable {
 		this.consigneeAddrOther = consigneeAddrOther;
 	}
 	/**
-	 * Calls isEmpty on createTime, so after setCreateTime(null) this getter throws
-	 * NullPointerException instead of returning null.
+	 * Calls isEmpty on createTime only when it is not null, so after setCreateTime(null) this
+	 * getter returns null.
 	 */
 	public String getCreateTime() {
-		if(!createTime.isEmpty()){
+		if(createTime != null && !createTime.isEmpty()){
 		}
 
 		return createTime;
 	}
 
 	/**
-	 * Keep the argument non-null. An empty string is the unset value that getCreateTime handles.
+	 * An empty string is the unset value. getCreateTime also handles null.
 	 */
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
