@@ -86,8 +86,8 @@ public class OrderDetailResult implements Serializable {
     public String orderSourceType;
     private String orderStatus;
     /**
-     * Public and nullable. getReturnbillType unboxes it, so a null here makes that getter throw
-     * NullPointerException. The setter takes an Integer, but the getter returns a display label
+     * Public and nullable. getReturnbillType returns "无" for a null here. The setter takes an
+     * Integer, but the getter returns a display label
      * instead.
      */
     public Integer returnbillType;
@@ -294,14 +294,16 @@ public class OrderDetailResult implements Serializable {
     }
 
     /**
-     * Precondition: returnbillType must be non-null. Each comparison unboxes it, so a null throws
-     * before any branch runs. Codes outside 1 to 6 give "无". The label is left out of JSON, which
+     * A null returnbillType gives "无" before any comparison unboxes it. Codes outside 1 to 6 give
+     * "无". The label is left out of JSON, which
      * could not read it back into the Integer field.
      */
     @JSONField(serialize = false)
     public String getReturnbillType() {
         String returnbillTypeStr = "";// 1.无需回单，2.电子回单,3.原件普运，4.原件快递,5.签信封,6.打收条
-        if (1 == returnbillType)
+        if (returnbillType == null)
+            returnbillTypeStr = "无";
+        else if (1 == returnbillType)
             returnbillTypeStr = "无需回单";
         else if (2 == returnbillType)
             returnbillTypeStr = "电子回单";
