@@ -65,7 +65,7 @@ public class PayAccounts {
 				hubId="sn0000";
 			}
 			// Order of checks: user id, payment mode, phone, bill type, order id, then the order
-			// lines.
+			// lines, then the total amount.
 			if(StringUtils.isBlank(userId)){
 				msg.append("用户id为空!");
 			}else if(StringUtils.isBlank(paymentMode) || !PaymentModeEnum.isContainCode(paymentMode)){
@@ -103,7 +103,7 @@ public class PayAccounts {
 					}
 				}
 			}
-			else if(StringUtils.isBlank(amountMoney) || !ParameUtils.isMoney(amountMoney) || Double.valueOf(amountMoney) <= 0)
+			if(msg.length() == 0 && (StringUtils.isBlank(amountMoney) || !ParameUtils.isMoney(amountMoney) || Double.valueOf(amountMoney) <= 0))
 			{ msg.append("支付总金额为空或格式不正确!");}
 			return msg.toString();
 		}
