@@ -54,7 +54,7 @@ public enum CheckBalanceStatusEnum implements Serializable {
         if (code == null)
             return result;
         for (CheckBalanceStatusEnum checkBalanceStatusEnum : CheckBalanceStatusEnum.values()) {
-            if (checkBalanceStatusEnum.getCode().equals(code)) {
+            if (String.valueOf(checkBalanceStatusEnum.getCode()).equals(code)) {
                 result = checkBalanceStatusEnum.getName();
                 break;
             }
