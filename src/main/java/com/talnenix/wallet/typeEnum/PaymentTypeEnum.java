@@ -53,7 +53,7 @@ public enum PaymentTypeEnum implements Serializable {
         if (code == null)
             return result;
         for (PaymentTypeEnum paymentTypeEnum : PaymentTypeEnum.values()) {
-            if (paymentTypeEnum.getCode().equals(code)) {
+            if (String.valueOf(paymentTypeEnum.getCode()).equals(code)) {
                 result = paymentTypeEnum.getName();
                 break;
             }
