@@ -53,7 +53,7 @@ public enum PaymentTypeNewEnum implements Serializable {
         if (code == null)
             return result;
         for (PaymentTypeNewEnum paymentTypeEnum : PaymentTypeNewEnum.values()) {
-            if (paymentTypeEnum.getCode().equals(code)) {
+            if (paymentTypeEnum.getCode().toString().equals(code)) {
                 result = paymentTypeEnum.getName();
                 break;
             }
