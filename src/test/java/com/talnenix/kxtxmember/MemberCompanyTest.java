@@ -195,6 +195,8 @@ public class MemberCompanyTest extends AppTestSupport {
         returnResult(address, companies);
         tap(address, "确定");
         returnResult(build, address);
+        ((TextView) build.findViewById(R.id.entruck_build_prepay_ed)).setText(".");
+        assertEquals("车费合计: ¥0.00", ((TextView) build.findViewById(R.id.entruck_build_totalfee_tv)).getText().toString());
         ((TextView) build.findViewById(R.id.entruck_build_prepay_ed)).setText("500");
         tap(build, "提交");
         waitUntil(build::isFinishing);
