@@ -437,7 +437,7 @@ public class OrdersTest extends AppTestSupport {
         StubServer.find("orders", "cargoName", "瓷器").fluentPut("state", "10").fluentPut("wayBillNo", "YD1001");
         tapRow(list, "瓷器");
         Activity detail = follow(list);
-        waitUntil(() -> texts(detail).contains("运单"));
+        waitUntil(() -> texts(detail).contains("订单号：LD" + "瓷器".hashCode()));
         tap(detail, "运单");
         Activity waybill = follow(detail);
         assertEquals(YunDanDetailHuoZhuFaHuo.class, waybill.getClass());
