@@ -366,7 +366,7 @@ public class TasksTest extends AppTestSupport {
         assertTrue(drawn.containsAll(List.of("日用百货", "五金配件", "服装", "电子元件", "￥34.50", "￥125.50")));
     }
 
-    /** The driver's 我的任务 of eleven tasks, read to its end, refreshed and dragged to its end again, loads its second page again. */
+    /** The driver's 我的任务 of eleven tasks, read to its end, then given a twelfth task, refreshed and dragged to its end again, loads its second page again. */
     @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void aRefreshedTaskListDraggedToItsEndAgainLoadsItsNextPage() throws Exception {
@@ -375,19 +375,23 @@ public class TasksTest extends AppTestSupport {
         }
         Activity home = loggedInDriverHome();
         ListView list = home.findViewById(android.R.id.list);
-        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 10);
-        dragToEnd(list);
-        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 11);
-        dragToEnd(list);
-        waitUntil(() -> list.getFooterViewsCount() == 0);
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() >= 10);
+        // the list may have read its second page already when first laid out
+        waitUntil(() -> {
+            dragToEnd(list);
+            return list.getFooterViewsCount() == 0;
+        });
+        assertEquals(11, list.getCount());
+        StubServer.add("driverTasks", ((JSONObject) StubServer.find("driverTasks", "taskId", "T1001").clone()).fluentPut("taskId", "T1106"), null);
         for (android.support.v4.app.Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.talnenix.kxtxmember.driver.FragMyTask) {
                 ((com.talnenix.kxtxmember.driver.FragMyTask) f).onRefresh(); // the list pulled down
             }
         }
-        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 10);
-        dragToEnd(list);
-        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 11);
+        waitUntil(() -> {
+            dragToEnd(list);
+            return list.getCount() - list.getFooterViewsCount() == 12;
+        });
     }
 
     private static void dragToEnd(ListView list) {
