@@ -132,7 +132,7 @@ public class WaybillTracking extends Activity {
 					str = EncryptionUtil.descrypt(str);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "网络请求异常", 0).show();
+					Toast.makeText(getApplicationContext(), "网络请求异常", Toast.LENGTH_SHORT).show();
 					dlg.cancel();
 					return;
 				}
@@ -146,7 +146,7 @@ public class WaybillTracking extends Activity {
 							WaybillTracking.this, res.getWaybills()));
 				} else {
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), res.getMsg(), 0)
+					Toast.makeText(getApplicationContext(), res.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 				dlg.cancel();
@@ -155,7 +155,7 @@ public class WaybillTracking extends Activity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				Toast.makeText(getApplicationContext(), "网络请求异常", 0).show();
+				Toast.makeText(getApplicationContext(), "网络请求异常", Toast.LENGTH_SHORT).show();
 				dlg.cancel();
 
 			}

@@ -310,12 +310,12 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
                             DialogUtil.inform(OrderQuery.this, "");
                             yunDanAdapter = new MyAdapter(OrderQuery.this, list);
                             listView.setAdapter(yunDanAdapter);
-                            Toast.makeText(OrderQuery.this, "暂无数据", 0).show();
+                            Toast.makeText(OrderQuery.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
 
-                        Toast.makeText(OrderQuery.this, "暂无数据", 0).show();
+                        Toast.makeText(OrderQuery.this, "暂无数据", Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (Exception e) {
@@ -330,7 +330,7 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
                 dlg.dismiss();
                 // On a server error the result list is replaced with an empty one.
                 listView.setAdapter(new MyAdapter(OrderQuery.this, new ArrayList<Res1>()));
-                Toast.makeText(OrderQuery.this, "暂无数据", 0).show();
+                Toast.makeText(OrderQuery.this, "暂无数据", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -368,20 +368,20 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
                     hashMap.put(position, result.steps);
                     yunDanAdapter.updateItem(position, result.steps);
                 } else {
-                    Toast.makeText(ctx, "此单暂无物流跟踪信息", 0).show();
+                    Toast.makeText(ctx, "此单暂无物流跟踪信息", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             protected void onErr(ResponseHeader header) {
                 super.onErr(header);
-                Toast.makeText(ctx, "此单暂无物流跟踪信息", 0).show();
+                Toast.makeText(ctx, "此单暂无物流跟踪信息", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             protected void onException(Exception e, String content) {
                 super.onException(e, content);
-                Toast.makeText(ctx, "此单暂无物流跟踪信息", 0).show();
+                Toast.makeText(ctx, "此单暂无物流跟踪信息", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -177,22 +177,22 @@ public class EmptyCarActivity_step2_v31 extends BaseActivity {
         // Checks run in order and only the first failure is shown. The phone must be exactly 11
         // characters; its content is not checked.
         if (TextUtils.isEmpty(consignerTel.getText().toString()) || consignerTel.getText().length() != 11) {
-            Toast.makeText(mContext, "请正确填写发货人电话！", 1).show();
+            Toast.makeText(mContext, "请正确填写发货人电话！", Toast.LENGTH_LONG).show();
             return;
         } else if (TextUtils.isEmpty(cargoType.getText().toString())) {
-            Toast.makeText(mContext, "请选择货物类型！", 1).show();
+            Toast.makeText(mContext, "请选择货物类型！", Toast.LENGTH_LONG).show();
             return;
         } else if (TextUtils.isEmpty(keNum.getText().toString()) || Double.parseDouble(keNum.getText().toString()) <= 0) {
-            Toast.makeText(mContext, "请填写货物件数！", 1).show();
+            Toast.makeText(mContext, "请填写货物件数！", Toast.LENGTH_LONG).show();
             return;
         } else if (TextUtils.isEmpty(keWeight.getText().toString()) || Double.parseDouble(keWeight.getText().toString()) <= 0 || consignerTel.getText().length() != 11) {
-            Toast.makeText(mContext, "请填写货物重量！", 1).show();
+            Toast.makeText(mContext, "请填写货物重量！", Toast.LENGTH_LONG).show();
             return;
         } else if (TextUtils.isEmpty(keVolume.getText().toString()) || Double.parseDouble(keVolume.getText().toString()) <= 0 || consignerTel.getText().length() != 11) {
-            Toast.makeText(mContext, "请填写货物体积！", 1).show();
+            Toast.makeText(mContext, "请填写货物体积！", Toast.LENGTH_LONG).show();
             return;
         } else if (TextUtils.isEmpty(carTypeLenth.getText().toString())) {
-            Toast.makeText(mContext, "请选择车型车长！", 1).show();
+            Toast.makeText(mContext, "请选择车型车长！", Toast.LENGTH_LONG).show();
             return;
         } else {
             // Both buttons are disabled before the request so a second tap cannot send it again.
@@ -269,7 +269,7 @@ public class EmptyCarActivity_step2_v31 extends BaseActivity {
                             // leave for the order list. commit() writes synchronously before
                             // finish().
                             longDlg.dismiss();
-                            Toast.makeText(mContext, "发布成功！", 1).show();
+                            Toast.makeText(mContext, "发布成功！", Toast.LENGTH_LONG).show();
                             String s = jo.toString();
                             SharedPreferences.Editor e = mgr.getEditor();
                             e.putString(UniqueKey.EMTYCAR_AUTO_FILL.toString(), s);

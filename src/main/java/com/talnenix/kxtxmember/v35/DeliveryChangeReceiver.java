@@ -165,7 +165,7 @@ public class DeliveryChangeReceiver extends ActivityWithTitleBar implements OnLo
              public void onClick(View v) {
                  // A null cursor falls to the else branch and still opens the contact list.
                  if (count == 0) {
-                     Toast.makeText(DeliveryChangeReceiver.this, "通讯录没有联系人", 0).show();
+                     Toast.makeText(DeliveryChangeReceiver.this, "通讯录没有联系人", Toast.LENGTH_SHORT).show();
                  } else {
                      Intent i = new Intent(DeliveryChangeReceiver.this, ContactLocalList_New.class);
                      i.putExtra("index", "DeliveryChangeReceiver");
@@ -385,7 +385,7 @@ public class DeliveryChangeReceiver extends ActivityWithTitleBar implements OnLo
                         @Override
                         protected void onOk(Object data) {
                             super.onOk(data);
-                            Toast.makeText(ctx, "保存成功", 0).show();
+                            Toast.makeText(ctx, "保存成功", Toast.LENGTH_SHORT).show();
                             // -1 is Activity.RESULT_OK.
                             DeliveryChangeReceiver.this.setResult(-1);
                             DeliveryChangeReceiver.this.finish();

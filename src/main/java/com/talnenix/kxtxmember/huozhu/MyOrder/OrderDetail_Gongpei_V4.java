@@ -858,14 +858,14 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
                 super.onOk(data);
 
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(OrderDetail_Gongpei_V4.this, "签收成功", 1).show();
+                Toast.makeText(OrderDetail_Gongpei_V4.this, "签收成功", Toast.LENGTH_LONG).show();
                 getData();
             }
 
             @Override
             protected void onErr(ResponseHeader header) {
                 super.onErr(header);
-                Toast.makeText(OrderDetail_Gongpei_V4.this, "签收失败", 1).show();
+                Toast.makeText(OrderDetail_Gongpei_V4.this, "签收失败", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -399,7 +399,7 @@ public class FragWaybillManage extends FragWithList<FragWaybillManage.Res.Item> 
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(item.ConsignerMobile)) {
                         // A duration of 0 equals Toast.LENGTH_SHORT.
-                        Toast.makeText(context,"没有电话信息",0).show();
+                        Toast.makeText(context,"没有电话信息",Toast.LENGTH_SHORT).show();
                     } else {
                         String uri = "tel:" + item.ConsignerMobile;
                         // ACTION_DIAL only opens the dialer with the number filled in. It places

@@ -654,7 +654,7 @@ public class AccountRecharge extends BaseActivity {
 				startActivity(new Intent(mContext, PayForOtherActivity.class));
 			} else {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "暂无权限", 0).show();
+				Toast.makeText(mContext, "暂无权限", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.zhView:
