@@ -56,11 +56,11 @@ public abstract class FragCanPublishTask<T> extends FragWithList<T> {
                     DialogUtil.inform(ctx, s, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The host finishes with result -1 (Activity.RESULT_OK) only when the
+                            // The host finishes with Activity.RESULT_OK only when the
                             // server reported success. Otherwise the dialog just closes.
                             if (r.ok()) {
                                 Activity host = FragCanPublishTask.this.getActivity();
-                                host.setResult(-1);
+                                host.setResult(Activity.RESULT_OK);
                                 host.finish();
                             }
                         }

@@ -386,8 +386,7 @@ public class DeliveryChangeReceiver extends ActivityWithTitleBar implements OnLo
                         protected void onOk(Object data) {
                             super.onOk(data);
                             Toast.makeText(ctx, "保存成功", Toast.LENGTH_SHORT).show();
-                            // -1 is Activity.RESULT_OK.
-                            DeliveryChangeReceiver.this.setResult(-1);
+                            DeliveryChangeReceiver.this.setResult(RESULT_OK);
                             DeliveryChangeReceiver.this.finish();
                         }
                     });

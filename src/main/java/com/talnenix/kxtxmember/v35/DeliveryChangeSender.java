@@ -332,8 +332,7 @@ public class DeliveryChangeSender extends ActivityWithTitleBar implements OnLoca
                         protected void onOk(Object data) {
                             super.onOk(data);
                             Toast.makeText(ctx, "保存成功", Toast.LENGTH_SHORT).show();
-                            // -1 is Activity.RESULT_OK.
-                            DeliveryChangeSender.this.setResult(-1);
+                            DeliveryChangeSender.this.setResult(RESULT_OK);
                             DeliveryChangeSender.this.finish();
                         }
                     });

@@ -71,9 +71,8 @@ public class contactIndex extends BaseActivity {
                     // "phonelist" and "typelist" are parallel lists read by the same position, so
                     // phonelist must be at least as long as typelist.
                     it.putExtra("phone", (String) contactsInfo.getMap().get("phonelist").get(position));
-                    // -1 is Activity.RESULT_OK, so the caller reads "name" and "phone" from the
-                    // returned intent.
-                    setResult(-1, it);
+                    // The caller reads "name" and "phone" from the returned intent.
+                    setResult(RESULT_OK, it);
                     finish();
                     return;
                 }

@@ -346,8 +346,8 @@ public class OrderComment extends ActivityWithTitleBar implements View.OnClickLi
                     DialogUtil.inform(OrderComment.this, "修改评价成功！", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is Activity.RESULT_OK, telling the caller the rating changed.
-                            setResult(-1);
+                            // RESULT_OK tells the caller the rating changed.
+                            setResult(RESULT_OK);
                             onBackPressed();
                         }
                     });
@@ -356,7 +356,7 @@ public class OrderComment extends ActivityWithTitleBar implements View.OnClickLi
                     DialogUtil.inform(OrderComment.this, "评价提交成功！", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             onBackPressed();
                         }
                     });
