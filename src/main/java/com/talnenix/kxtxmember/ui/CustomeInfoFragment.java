@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class CustomeInfoFragment extends Fragment implements View.OnClickListene
     }
 
     private void prepareArgs() {
-        sp = getActivity().getSharedPreferences("loginData", 0);
+        sp = getActivity().getSharedPreferences("loginData", Context.MODE_PRIVATE);
         // An exception here leaves every value not yet assigned as null, so both list requests
         // then carry a null Token or timespan.
         try {

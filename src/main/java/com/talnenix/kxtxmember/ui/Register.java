@@ -115,7 +115,7 @@ public class Register extends RootActivity implements
         // The original label is captured here so onFinish can restore it after the countdown has
         // overwritten it with "NS".
         sendBtnText = send.getText().toString();
-        sp = getSharedPreferences("phoneData", 0);
+        sp = getSharedPreferences("phoneData", MODE_PRIVATE);
         txt_yuyin.setOnClickListener(this);// 初始化语音验证
         tiaokuan.setOnClickListener(new View.OnClickListener(){
             @Override

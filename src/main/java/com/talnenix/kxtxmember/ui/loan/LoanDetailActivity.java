@@ -182,7 +182,7 @@ public class LoanDetailActivity extends RootActivity implements View.OnClickList
                 // width and height are set explicitly next.
                 View view = this.getLayoutInflater().inflate(R.layout.warrantor_item, null);
                 // Full width and 45dp tall. At density 2.0 the height is 90 pixels.
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (45 * this.getResources().getDisplayMetrics().density)));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (45 * this.getResources().getDisplayMetrics().density)));
                 // The first row has no divider above it.
                 if (i == 0) {
                     view.findViewById(R.id.split_line).setVisibility(View.GONE);

@@ -432,7 +432,7 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 				animator.setRepeatMode(ValueAnimator.RESTART);
 				// The rotation repeats without end. Every request callback below ends it, so
 				// success and each kind of failure all stop the spinner.
-				animator.setRepeatCount(-1);
+				animator.setRepeatCount(ValueAnimator.INFINITE);
 				animator.setInterpolator(new LinearInterpolator());
 				animator.start();
 			getAllVehicleFromNet(animator);
