@@ -286,7 +286,7 @@ class IntraCityHandlers {
         tc.put("evaluateFlagOther", "1");
         JSONArray infos = new JSONArray();
         for (Object x : o.getJSONArray("orderInfo")) {
-            JSONObject info = (JSONObject) ((JSONObject) x).clone();
+            JSONObject info = ((JSONObject) x).clone();
             info.put("orderId", o.getString("orderId"));
             info.putIfAbsent("status", "1");
             infos.add(info);

@@ -100,7 +100,7 @@ class LoanHandlers {
     private static Object products(Call c) {
         JSONArray list = new JSONArray();
         for (JSONObject p : StubServer.store(PRODUCTS)) {
-            JSONObject row = (JSONObject) p.clone();
+            JSONObject row = p.clone();
             row.put("avaliableAmount", avaliable(org(c), p));
             list.add(row);
         }

@@ -282,7 +282,7 @@ class OpenPlatformHandlers {
         for (JSONObject p : StubServer.store("products")) {
             String[] start = place(p.getString("startStationName"));
             String[] end = place(p.getString("endStationName"));
-            JSONObject row = (JSONObject) p.clone();
+            JSONObject row = p.clone();
             row.putAll(quote(p, c.data.getString("weight"), c.data.getString("volume"), null));
             if (Arrays.equals(start, from) && Arrays.equals(end, to)) {
                 exact.add(row);

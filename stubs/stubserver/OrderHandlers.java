@@ -93,7 +93,7 @@ class OrderHandlers {
         if (o == null || !"1".equals(o.getString("orderType")) || !o.getString("userId").equals(c.header.getString("userId"))) {
             throw new StubServer.ApiError("20009", "订单不存在");
         }
-        JSONObject d = (JSONObject) o.clone();
+        JSONObject d = o.clone();
         d.put("id", o.getString("orderId"));
         d.put("status", TMS_STATUS.get(o.getString("state")));
         d.put("dealTime", o.getString("orderTime"));
@@ -185,7 +185,7 @@ class OrderHandlers {
                     || !(taskType == null || taskType.isEmpty() || taskType.equals(o.getString("taskType")))) {
                 continue;
             }
-            JSONObject row = (JSONObject) o.clone();
+            JSONObject row = o.clone();
             row.put("buttonStatus", new JSONObject().fluentPut("button", buttons(o)));
             mine.add(row);
         }
@@ -227,7 +227,7 @@ class OrderHandlers {
         if (o == null || !o.getString("userId").equals(c.header.getString("userId"))) {
             throw new StubServer.ApiError("20003", "订单不存在");
         }
-        JSONObject d = (JSONObject) o.clone();
+        JSONObject d = o.clone();
         d.put("status", "5".equals(o.getString("orderType")) ? new MapOrderStatus_For_GongPei().get(o.getString("state")) : STATE_NAMES.get(o.getString("state")));
         d.put("orderStatu", o.getString("state"));
         d.put("dingdanhao", o.getString("orderNo"));
@@ -358,7 +358,7 @@ class OrderHandlers {
         }
         JSONArray details = new JSONArray();
         for (Object o : plan.getJSONArray("pudPlanDetails")) {
-            JSONObject d = (JSONObject) ((JSONObject) o).clone();
+            JSONObject d = ((JSONObject) o).clone();
             JSONObject waybill = StubServer.find("memberWaybills", "waybillId", d.getIntValue("docType") == 2 ? d.getString("docId") : null);
             if (waybill != null) {
                 d.put("waybillStatus", waybill.getString("waybillStatus"));
@@ -421,7 +421,7 @@ class OrderHandlers {
         if (StubServer.find("orders", "orderId", c.data.getString("orderId")) == null) {
             throw new StubServer.ApiError("20010", "订单不存在");
         }
-        JSONObject r = (JSONObject) c.data.clone();
+        JSONObject r = c.data.clone();
         r.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return StubServer.add("unusuals", r, "id").getString("id");
     }

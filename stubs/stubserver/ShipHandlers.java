@@ -253,7 +253,7 @@ class ShipHandlers {
     private static JSONObject gpOrderPo(Call c) {
         JSONObject o = usersOrder(c, "gpOrders");
         JSONObject point = StubServer.find("gpPoints", "pointId", o.getJSONObject("gpProduct").getString("pointId"));
-        JSONObject po = (JSONObject) o.clone();
+        JSONObject po = o.clone();
         po.put("orderStatus", o.getString("state"));
         po.put("submitTime", o.getString("createTime"));
         po.put("sendNetworkNo", point.getString("pointId"));

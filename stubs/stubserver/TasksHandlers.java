@@ -182,7 +182,7 @@ class TasksHandlers {
                             && (state == null || state.isEmpty() || state.equals(t.getString("state")))
                             && (from == null || from.isEmpty() || found.compareTo(from) >= 0)
                             && (to == null || to.isEmpty() || found.compareTo(to) <= 0)) {
-                        JSONObject row = (JSONObject) t.clone();
+                        JSONObject row = t.clone();
                         row.put("vehicleNo", v.getString("vehiclenum"));
                         row.put("vehicleType", v.getString("vehiclemodelname"));
                         row.put("vehicleLength", v.getString("vehiclelengthname"));

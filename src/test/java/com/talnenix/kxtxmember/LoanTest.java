@@ -139,7 +139,7 @@ public class LoanTest extends AppTestSupport {
 
     /** A submitted qualification of the company, as the qualification form leaves it. */
     private static void qualified(String orgId) {
-        JSONObject q = (JSONObject) StubServer.find("loanQualifications", "userId", "30002").clone();
+        JSONObject q = StubServer.find("loanQualifications", "userId", "30002").clone();
         q.put("userId", orgId);
         q.put("phoneNum", "13800000008");
         StubServer.add("loanQualifications", q, null);

@@ -349,7 +349,7 @@ public class OrdersTest extends AppTestSupport {
         new AccountMgr(app()).getEditor().putBoolean("10001" + UniqueKey.FIRST_LOGIN, false).commit();
         logIn(homeOf(ROLE.HUO_ZHU), "我要发货", "13800000001", "123456");
         for (String g : goods) {
-            JSONObject o = (JSONObject) StubServer.find("orders", "orderNo", orderNo).clone();
+            JSONObject o = StubServer.find("orders", "orderNo", orderNo).clone();
             o.fluentPut("orderType", "1").fluentPut("orderNo", "LD" + g.hashCode()).fluentPut("orderId", "L" + g.hashCode()).fluentPut("cargoName", g)
                     .fluentPut("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             StubServer.add("orders", o, null);

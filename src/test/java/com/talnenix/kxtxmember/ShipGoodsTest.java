@@ -774,7 +774,7 @@ public class ShipGoodsTest extends AppTestSupport {
     @Config(qualifiers = "w360dp-h1600dp")
     public void myOrdersTypeFilterListsTheFullTruckOrders() throws Exception {
         Activity list = myOrdersWithThePlacedOrder();
-        JSONObject truck = (JSONObject) StubServer.find("orders", "goodsName", "服装").clone();
+        JSONObject truck = StubServer.find("orders", "goodsName", "服装").clone();
         truck.fluentPut("orderType", "3").fluentPut("state", "3").fluentPut("orderNo", "ZC9").fluentPut("orderId", "Z9").fluentPut("cargoName", "钢材")
                 .fluentPut("vehicleNo", "鄂A12345").fluentPut("ownerVehicleName", "王车主");
         StubServer.add("truckOrders", truck, null);
@@ -782,7 +782,7 @@ public class ShipGoodsTest extends AppTestSupport {
         waitForText(list, "鄂A12345  王车主");
         assertTrue(texts(list).contains("钢材"));
         assertFalse(texts(list).contains("服装"));
-        JSONObject gp = (JSONObject) StubServer.find("orders", "goodsName", "服装").clone();
+        JSONObject gp = StubServer.find("orders", "goodsName", "服装").clone();
         gp.fluentPut("orderType", "5").fluentPut("orderNo", "GP9").fluentPut("orderId", "G9").fluentPut("cargoName", "家电").fluentPut("acceptName", "江岸配送站");
         StubServer.add("gpOrders", gp, null);
         filterMyOrders(list, R.id.linear_my_order, "共同配送", "taskType", "5");

@@ -371,7 +371,7 @@ public class TasksTest extends AppTestSupport {
     @Config(qualifiers = "w480dp-h800dp")
     public void aRefreshedTaskListDraggedToItsEndAgainLoadsItsNextPage() throws Exception {
         for (int i = 1; i <= 5; i++) {
-            StubServer.add("driverTasks", ((JSONObject) StubServer.find("driverTasks", "taskId", "T1001").clone()).fluentPut("taskId", "T110" + i), null);
+            StubServer.add("driverTasks", StubServer.find("driverTasks", "taskId", "T1001").clone().fluentPut("taskId", "T110" + i), null);
         }
         Activity home = loggedInDriverHome();
         ListView list = home.findViewById(android.R.id.list);
@@ -382,7 +382,7 @@ public class TasksTest extends AppTestSupport {
             return list.getFooterViewsCount() == 0;
         });
         assertEquals(11, list.getCount());
-        StubServer.add("driverTasks", ((JSONObject) StubServer.find("driverTasks", "taskId", "T1001").clone()).fluentPut("taskId", "T1106"), null);
+        StubServer.add("driverTasks", StubServer.find("driverTasks", "taskId", "T1001").clone().fluentPut("taskId", "T1106"), null);
         for (android.support.v4.app.Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof com.talnenix.kxtxmember.driver.FragMyTask) {
                 ((com.talnenix.kxtxmember.driver.FragMyTask) f).onRefresh(); // the list pulled down

@@ -594,7 +594,7 @@ public class VehiclesTest extends AppTestSupport {
     /** A vehicle that the store gave an id opens its details from its row and its edit form from the long-press menu. */
     @Test
     public void aNewVehicleOpensItsDetailsAndItsEditForm() throws Exception {
-        JSONObject added = (JSONObject) StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").clone();
+        JSONObject added = StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").clone();
         added.remove("vehicleId");
         added.put("vehiclenum", "鄂A24680");
         added.put("drivername", "周师傅");

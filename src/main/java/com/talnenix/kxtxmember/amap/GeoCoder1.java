@@ -51,8 +51,8 @@ public class GeoCoder1 implements GeocodeSearch.OnGeocodeSearchListener {
         LatLonPoint pnt = null;
         String d=null;
         try {
-           pnt = ((GeocodeAddress) result.getGeocodeAddressList().get(0)).getLatLonPoint();
-            d=((GeocodeAddress) result.getGeocodeAddressList().get(0)).getDistrict();
+           pnt = result.getGeocodeAddressList().get(0).getLatLonPoint();
+            d=result.getGeocodeAddressList().get(0).getDistrict();
 
             if(pnt!=null)
            mListener.onLatLngResult(pnt,d, 0);

@@ -484,7 +484,7 @@ public class Modify_Order_V4 extends RootActivity implements View.OnClickListene
                 tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (42 * getResources().getDisplayMetrics().density + 0.5f)));
                 tv.setBackgroundResource(R.color.white);
                 tv.setGravity(Gravity.CENTER);
-                String s = (String) getItem(position);
+                String s = getItem(position);
                 // The entry equal to the current receipt text is drawn in color0, and all others
                 // in color1.
                 if (s.equals(receiptTv.getText().toString())) {

@@ -354,7 +354,7 @@ public class ReLoadWayBillFragment extends RootFragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ReLoadWayBillAdapter adapter = (ReLoadWayBillAdapter) parent.getAdapter();
-        LoadWaybillInfoBean loadWaybillInfoBean = (LoadWaybillInfoBean) adapter.getData().get(position);
+        LoadWaybillInfoBean loadWaybillInfoBean = adapter.getData().get(position);
         if (loadWaybillInfoBean != null) {
             Intent intent = new Intent(getActivity(), MemberSignDetailActivity.class);
             intent.putExtra("waybillId", loadWaybillInfoBean.getWaybillId());

@@ -1134,7 +1134,7 @@ public class UnloadCarry extends ActivityWithTitleAndList_V4 implements View.OnC
             rl_btn = (RelativeLayout) convertView.findViewById(R.id.rl_btn);
             rl_fee = (RelativeLayout) convertView.findViewById(R.id.rl_fee);
             rl_driverinfo = (RelativeLayout) convertView.findViewById(R.id.rl_driverinfo);
-            v_line = (View) convertView.findViewById(R.id.v_line);
+            v_line = convertView.findViewById(R.id.v_line);
         }
     }
 

@@ -1303,7 +1303,7 @@ public class WaybillLoadSetting extends ActivityWithTitleAndList_V4 implements V
             rl_btn = (RelativeLayout) convertView.findViewById(R.id.rl_btn);
             rl_fee = (RelativeLayout) convertView.findViewById(R.id.rl_fee);
             rl_driver_info = (RelativeLayout) convertView.findViewById(R.id.rl_driver_info);
-            v_line = (View) convertView.findViewById(R.id.v_line);
+            v_line = convertView.findViewById(R.id.v_line);
         }
     }
 

@@ -85,7 +85,7 @@ public class IWantGetWork extends ActivityWithTitleAndList_V4<TaskTounderVo> {
 
 		@Override
 		public int getItemViewType(int position) {
-			TaskTounderVo vo = (TaskTounderVo) data.get(position);
+			TaskTounderVo vo = data.get(position);
 			// Only task type "2" gets the 提配 layout. Any other value, including null, falls
 			// through to the 装车 layout.
 			if ("2".equals(vo.getTaskType())) {
@@ -101,7 +101,7 @@ public class IWantGetWork extends ActivityWithTitleAndList_V4<TaskTounderVo> {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TipeiViewHolder tipeiHolder = null;
-			final TaskTounderVo vo = (TaskTounderVo) data.get(position);
+			final TaskTounderVo vo = data.get(position);
 			if (TIPEI == getItemViewType(position)) {
 				tipeiHolder = new TipeiViewHolder();
 				if (convertView == null) {

@@ -561,8 +561,8 @@ public class FragMyTask extends FragWithList<TaskVo> {
                 district_from = (TextView) view.findViewById(R.id.tv_district_from);
                 district_to = (TextView) view.findViewById(R.id.tv_district_to);
                 linear_from_to = (RelativeLayout) view.findViewById(R.id.linear_from_to);
-                v_line1 = (View) view.findViewById(R.id.v_line1);
-                v_line3 = (View) view.findViewById(R.id.v_line3);
+                v_line1 = view.findViewById(R.id.v_line1);
+                v_line3 = view.findViewById(R.id.v_line3);
             }
         }
 
@@ -621,8 +621,8 @@ public class FragMyTask extends FragWithList<TaskVo> {
                 district_to = (TextView) view.findViewById(R.id.tv_district_to);
 
                 linear_from_to = (RelativeLayout) view.findViewById(R.id.linear_from_to);
-                v_line1 = (View) view.findViewById(R.id.v_line1);
-                v_line3 = (View) view.findViewById(R.id.v_line3);
+                v_line1 = view.findViewById(R.id.v_line1);
+                v_line3 = view.findViewById(R.id.v_line3);
             }
         }
 

@@ -256,7 +256,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskVo> {
                 holder = (ViewHolder) view.getTag();
             }
 
-            TaskVo item = (TaskVo) data.get(position);
+            TaskVo item = data.get(position);
 
             // A task type other than 1, 2 or 3 sets none of these fields, so the row keeps
             // whatever the recycled view showed.
@@ -338,7 +338,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskVo> {
                 price = (TextView) view.findViewById(R.id.tv_price);
                 from = (TextView) view.findViewById(R.id.tv_from);
                 to = (TextView) view.findViewById(R.id.tv_to);
-                line2 = (View) view.findViewById(R.id.v_line2);
+                line2 = view.findViewById(R.id.v_line2);
                 arrow = view.findViewById(R.id.iv_arrow);
             }
         }

@@ -530,7 +530,7 @@ public class FragNewPartloadOrder extends Fragment implements ShowSelectTime_Car
         linear_driver_note = (LinearLayout) v.findViewById(R.id.linear_driver_note);
         et_note = (TextView) v.findViewById(R.id.et_note);
 
-        view_layout = (View) v.findViewById(R.id.view_layout);
+        view_layout = v.findViewById(R.id.view_layout);
 
         linear_tihuo_a = (LinearLayout) v.findViewById(R.id.linear_tihuo_a);
         linear_tihuo_b = (LinearLayout) v.findViewById(R.id.linear_tihuo_b);

@@ -102,7 +102,7 @@ public class GpOrderDetail extends ActivityWithTitleBar{
         tv_remark = (TextView) findViewById(R.id.tv_remark);
         tv_sum = (TextView) findViewById(R.id.tv_sum);
         tv_payway = (TextView) findViewById(R.id.tv_payway);
-        v_line = (View) findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
         rl_detail = (RelativeLayout) findViewById(R.id.rl_detail);
         ll_btn_stub = (LinearLayout) findViewById(R.id.ll_btn_stub);
     }

@@ -992,7 +992,7 @@ public class HuoZhuFragment extends RootFragment  implements OnClickListener{
             priceTv2 = (TextView) itemView.findViewById(R.id.price_tv2);
             statusIv = (ImageView) itemView.findViewById(R.id.status_iv);
             ratingBar = (RatingBar) itemView.findViewById(R.id.rating_bar);
-            splitView = (View) itemView.findViewById(R.id.split_view);
+            splitView = itemView.findViewById(R.id.split_view);
             contentLayout = (LinearLayout) itemView.findViewById(R.id.content_layout);
 
         }

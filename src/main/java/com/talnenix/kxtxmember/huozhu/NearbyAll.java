@@ -446,9 +446,9 @@ public class NearbyAll extends RootFragment implements DistrictSearch.OnDistrict
 						// The key is rebuilt from the marker position in the same "lat#lng" form
 						// newMarker(NetStoreZoom) stored. A marker without an entry falls through
 						// to default handling.
-						NetStoreZoom vo = ((NetStoreZoom) zoom_map.get(marker
+						NetStoreZoom vo = zoom_map.get(marker
 								.getPosition().latitude + "#"
-								+ marker.getPosition().longitude));
+								+ marker.getPosition().longitude);
 						if (vo == null) {
 							return false;
 						}

@@ -570,9 +570,9 @@ public class PoiKeywordSearchActivity extends RootActivity implements TextWatche
 			} else
 				viewHolder = (ViewHolder) convertView.getTag();
 
-			viewHolder.tv_context.setText((String) listString.get(position)
+			viewHolder.tv_context.setText(listString.get(position)
 					.get("adress"));
-			viewHolder.tv_address.setText((String) listString.get(position).get(
+			viewHolder.tv_address.setText(listString.get(position).get(
 					"city"));
 
 			return convertView;

@@ -265,7 +265,7 @@ public class TaskView extends RootActivity {
         for (int i = 0; i < r.getCargoTruckVO().size(); i++) {
             View order_list = getLayoutInflater().inflate(R.layout.taskview_line_dlg, null);
             TextView line = (TextView) order_list.findViewById(R.id.cargo);
-            line.setText(((CargoTruckVO) r.getCargoTruckVO().get(i)).getCargeInfo());
+            line.setText(r.getCargoTruckVO().get(i).getCargeInfo());
             layoutCargoLists.addView(order_list);
         }
 

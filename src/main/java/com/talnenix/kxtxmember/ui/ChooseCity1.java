@@ -170,7 +170,7 @@ public class ChooseCity1 extends BaseActivity implements Comparator<Object> {
 							Set<String> aKey = cob.keySet();
 							Iterator<String> it = aKey.iterator();
 							while (it.hasNext()) {
-								String str = ((String) it.next());
+								String str = it.next();
 								if (str.equals(commoncity_lists.get(position))) {
 									JSONObject aob = JSON
 											.parseObject(

@@ -295,7 +295,7 @@ public class WaybillQueryHome2 extends Activity {
 
             // The click position indexes res.getWaybills(), so the list adapter must show the
             // waybills in that same order.
-            WaybillsBean bill = (WaybillsBean) res.getWaybills().get(position);
+            WaybillsBean bill = res.getWaybills().get(position);
             String strWayBillID = bill.getWayBillID();
             Intent intent = new Intent();
             intent.setClass(WaybillQueryHome2.this, WaybillTracking.class);
@@ -310,7 +310,7 @@ public class WaybillQueryHome2 extends Activity {
     class QueryMorePhoneOnClickListener implements AdapterView.OnItemClickListener{
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            BeginListBean bill = (BeginListBean) res2.getList().get(position);
+            BeginListBean bill = res2.getList().get(position);
             String strWayBillID = bill.getWayBillID();
             Intent intent = new Intent();
             intent.setClass(WaybillQueryHome2.this, WaybillTracking.class);

@@ -28,7 +28,7 @@ public class UrlUtil {
 			}
 			int paramCount = 0;
 			for (Iterator<String> iterator = paramsMap.keySet().iterator(); iterator.hasNext();) {
-				String paramKey = (String) iterator.next();
+				String paramKey = iterator.next();
 				if(TextUtils.isEmpty(paramKey)) continue;
 					String paramVal = paramsMap.get(paramKey);
 					if(null == paramVal) paramVal = "";
@@ -52,7 +52,7 @@ public class UrlUtil {
 		if(businessParams != null) {
 			String paramKey, paramVal;
 				for (Iterator<String> iterator = businessParams.keySet().iterator(); iterator.hasNext();) {
-					paramKey = (String) iterator.next();
+					paramKey = iterator.next();
 					paramVal = businessParams.get(paramKey);
 					if(null == paramVal) paramVal = "";
 					try {

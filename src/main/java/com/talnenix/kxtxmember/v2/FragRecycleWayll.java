@@ -196,8 +196,8 @@ public class FragRecycleWayll extends FragWithList<FragRecycleWayll.Res.Item> {
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
-                                String userId = ((FragRecycleWayll) frag).mgr.getVal(UniqueKey.APP_USER_ID);
-                                jo.put("PhoneNumber", ((FragRecycleWayll) frag).mgr.getVal(UniqueKey.APP_MOBILE));
+                                String userId = frag.mgr.getVal(UniqueKey.APP_USER_ID);
+                                jo.put("PhoneNumber", frag.mgr.getVal(UniqueKey.APP_MOBILE));
                                 jo.put("UserID", userId);
                                 // The request identifies the waybill by WaybillID, while the row
                                 // displays WaybillNo.

@@ -109,16 +109,16 @@ public class GoodsOwnerCommentActivity extends BaseActivity implements RatingBar
                                 // vehicle status, 103 vehicle info. Other codes are ignored.
                                 switch (itemVo.getCode()) {
                                     case 100:
-                                        manner.setRating((float) itemVo.getScore());
+                                        manner.setRating(itemVo.getScore());
                                         break;
                                     case 101:
-                                        aging.setRating((float) itemVo.getScore());
+                                        aging.setRating(itemVo.getScore());
                                         break;
                                     case 102:
-                                        vehiclestatu.setRating((float) itemVo.getScore());
+                                        vehiclestatu.setRating(itemVo.getScore());
                                         break;
                                     case 103:
-                                        vehicleinfo.setRating((float) itemVo.getScore());
+                                        vehicleinfo.setRating(itemVo.getScore());
                                         break;
                                 }
                             }
@@ -137,16 +137,16 @@ public class GoodsOwnerCommentActivity extends BaseActivity implements RatingBar
                                 EvaluateItemVo itemVo = ((Res1) r).item.get(i);
                                 switch (itemVo.getCode()) {
                                     case 100:
-                                        manner.setRating((float) itemVo.getScore());
+                                        manner.setRating(itemVo.getScore());
                                         break;
                                     case 101:
-                                        aging.setRating((float) itemVo.getScore());
+                                        aging.setRating(itemVo.getScore());
                                         break;
                                     case 102:
-                                        vehiclestatu.setRating((float) itemVo.getScore());
+                                        vehiclestatu.setRating(itemVo.getScore());
                                         break;
                                     case 103:
-                                        vehicleinfo.setRating((float) itemVo.getScore());
+                                        vehicleinfo.setRating(itemVo.getScore());
                                         break;
                                 }
                             }

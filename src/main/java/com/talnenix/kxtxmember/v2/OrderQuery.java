@@ -632,7 +632,7 @@ public class OrderQuery extends RootActivity implements View.OnClickListener, Vi
                 ll_trackingParent = (LinearLayout) v.findViewById(R.id.ll_tracking_parent);
                 rl_tracking_parent = (RelativeLayout) v.findViewById(R.id.rl_tracking_parent);
                 iv_down_arrow = (ImageView) v.findViewById(R.id.iv_down_arrow);
-                buttom_line_view = (View) v.findViewById(R.id.buttom_line_view);
+                buttom_line_view = v.findViewById(R.id.buttom_line_view);
                 tv1_status = (TextView) v.findViewById(R.id.tv1_status);
                 tv4 = (TextView) v.findViewById(R.id.tv4_orderquery_list);
                 tv4_1 = (TextView) v.findViewById(R.id.tv4_orderquery_list_1);

@@ -272,13 +272,13 @@ public class VehicleOwnerCommentActivity extends BaseActivity implements RatingB
 							EvaluateItemVo itemVo=((Res1) response).item.get(i);
 							switch (itemVo.getCode()) {
 							case 100:
-								manner.setRating((float) itemVo.getScore());
+								manner.setRating(itemVo.getScore());
 								break;
 							case 101:
-								info.setRating((float) itemVo.getScore());
+								info.setRating(itemVo.getScore());
 								break;
 							case 102:
-								money.setRating((float) itemVo.getScore());
+								money.setRating(itemVo.getScore());
 								break;
 							default:
 								break;
@@ -303,13 +303,13 @@ public class VehicleOwnerCommentActivity extends BaseActivity implements RatingB
 							EvaluateItemVo itemVo=((Res1) response).item.get(i);
 							switch (itemVo.getCode()) {
 							case 100:
-								manner.setRating((float) itemVo.getScore());
+								manner.setRating(itemVo.getScore());
 								break;
 							case 101:
-								info.setRating((float) itemVo.getScore());
+								info.setRating(itemVo.getScore());
 								break;
 							case 102:
-								money.setRating((float) itemVo.getScore());
+								money.setRating(itemVo.getScore());
 								break;
 							default:
 								break;

@@ -349,7 +349,7 @@ public class YunDanQueryByTel extends Activity implements View.OnClickListener, 
                 tv6 = (TextView) view.findViewById(R.id.tv6_orderquery_list);
                 tv7 = (TextView) view.findViewById(R.id.tv7_orderquery_list);
                 tv8 = (TextView) view.findViewById(R.id.tv8_orderquery_list);
-                dashline = (View) view.findViewById(R.id.dashline);
+                dashline = view.findViewById(R.id.dashline);
                 four_ll = (LinearLayout) view.findViewById(R.id.four_ll);
                 iv_one = (ImageView) view.findViewById(R.id.iv_one);
                 iv_two = (ImageView) view.findViewById(R.id.iv_two);

@@ -125,7 +125,7 @@ public class ChooseLine extends ActivityWithTitleAndList<GetProducts.Product> {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final GetProducts.Product item = (GetProducts.Product) data.get(position);
+			final GetProducts.Product item = data.get(position);
 
 			// Drops the listener left from this row's previous binding before setChecked, so
 			// restoring item.check on a recycled view cannot fire check() for a different

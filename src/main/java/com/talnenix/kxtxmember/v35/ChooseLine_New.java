@@ -104,7 +104,7 @@ public class ChooseLine_New
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			final GetProducts.PickupCompany item = (GetProducts.PickupCompany) data.get(position);
+			final GetProducts.PickupCompany item = data.get(position);
 
 			// AMapUtils returns metres, and dividing by 1000 gives km. 1534 m shows "1.5千米", 820 m
 			// shows "820米", and exactly 1000 m shows "1000米". All four strings must parse as

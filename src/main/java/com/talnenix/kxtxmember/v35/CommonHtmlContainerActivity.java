@@ -426,7 +426,7 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
 
 
     protected void initTitleOfActionBar(String title) {
-        mTitleTextView = (TextView) (TextView) findViewById(R.id.title);
+        mTitleTextView = (TextView) findViewById(R.id.title);
         back = ((ImageView) findViewById(R.id.back));
         iv_refresh = ((ImageView) findViewById(R.id.iv_refresh));
         iv_refresh.setOnClickListener(this);

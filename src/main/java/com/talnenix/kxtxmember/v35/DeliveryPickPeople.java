@@ -259,7 +259,7 @@ public abstract class DeliveryPickPeople extends ActivityWithTitleAndList<UsedAd
                 dashLine = (LinearLayout) view.findViewById(R.id.dashLine);
                 img_bianji = (ImageView) view.findViewById(R.id.img_bianji);
                 img_shanchu = (ImageView) view.findViewById(R.id.img_shanchu);
-                shuxian = (View) view.findViewById(R.id.shuxian);
+                shuxian = view.findViewById(R.id.shuxian);
             }
         }
 

@@ -279,7 +279,7 @@ public class FragSearchEmptyCar_v35 extends FragWithList<OneClickFindVehicle.Veh
                 phonenum = (LinearLayout)v.findViewById(R.id.phonenum);
                 order= (LinearLayout)v.findViewById(R.id.order);
                 update_time = (TextView)v.findViewById(R.id.update_time);
-                line2= (View)v.findViewById(R.id.line2);
+                line2= v.findViewById(R.id.line2);
                 beizhu = (TextView)v.findViewById(R.id.beizhu);
             }
         }

@@ -640,18 +640,18 @@ public class TiPeiDan extends ActivityWithTitleAndList<PudPlanDetailResult> {
                                     pullToRefresh();
                                 }
                             });
-                            tiPeiOnClick.setKey(((PressButton) item.getButtons().get(i - 1)).getKey());
+                            tiPeiOnClick.setKey(item.getButtons().get(i - 1).getKey());
                             tiPeiOnClick.setPointId(item.getPointId());
                             tiPeiOnClick.setWayBillNo(item.getWaybillNo());
                             tiPeiOnClick.setmPudDetail(item);
                             if (i == item.getButtons().size()) {
-                                holder.tvb_state.setText(((PressButton) item.getButtons().get(i - 1)).getValue());
+                                holder.tvb_state.setText(item.getButtons().get(i - 1).getValue());
                                 holder.tvb_state.setTextColor(Color.parseColor("#ffae00"));
                                 holder.tvb_state.setBorderColor(Color.parseColor("#ffae00"));
                                 holder.tvb_state.setVisibility(View.VISIBLE);
                                 holder.tvb_state.setOnClickListener(tiPeiOnClick);
                             } else {
-                                holder.tvb_state_left.setText(((PressButton) item.getButtons().get(i - 1)).getValue());
+                                holder.tvb_state_left.setText(item.getButtons().get(i - 1).getValue());
                                 holder.tvb_state_left.setTextColor(getResources().getColor(R.color.color15));
                                 holder.tvb_state_left.setBorderColor(getResources().getColor(R.color.color15));
                                 holder.tvb_state_left.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class contactIndex extends BaseActivity {
                     it.putExtra("name", tv_name.getText().toString().trim());
                     // "phonelist" and "typelist" are parallel lists read by the same position, so
                     // phonelist must be at least as long as typelist.
-                    it.putExtra("phone", (String) contactsInfo.getMap().get("phonelist").get(position));
+                    it.putExtra("phone", contactsInfo.getMap().get("phonelist").get(position));
                     // The caller reads "name" and "phone" from the returned intent.
                     setResult(RESULT_OK, it);
                     finish();
@@ -78,7 +78,7 @@ public class contactIndex extends BaseActivity {
                 }
                 Intent i = new Intent(contactIndex.this, goneClass);
                 i.putExtra("NICK_NAME", tv_name.getText().toString().trim());
-                i.putExtra("MOBILE", (String) contactsInfo.getMap().get("phonelist").get(position));
+                i.putExtra("MOBILE", contactsInfo.getMap().get("phonelist").get(position));
                 // CLEAR_TOP removes the activities above the target if it is already in the task,
                 // so the pick goes back to the open form instead of stacking a new one.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

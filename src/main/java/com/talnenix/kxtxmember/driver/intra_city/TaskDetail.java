@@ -1643,7 +1643,7 @@ public class TaskDetail extends ActivityWithTitleAndList<OrderInfoTc> implements
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final OrderInfoTc item = (OrderInfoTc) mOrderInfoTcList.get(position);
+            final OrderInfoTc item = mOrderInfoTcList.get(position);
             int dotResId;
             // The first row always shows the loading icon and the last row the unloading icon,
             // whatever their type.

@@ -1216,7 +1216,7 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
             Intent changeIntent = new Intent(OrderDetail_Kaifa_V4.this, ChangeHistoryV4.class);
             // The cast to raw ArrayList selects the Serializable putExtra overload. It throws
             // ClassCastException unless getModifyRecord() returns an ArrayList.
-            changeIntent.putExtra(MODIFYRECORD, (ArrayList) item.getModifyRecord());
+            changeIntent.putExtra(MODIFYRECORD, item.getModifyRecord());
             startActivityForResult(changeIntent, 1001);
         }
     }

@@ -383,7 +383,7 @@ public class CanMatchList extends ActivityWithTitleAndList<OrderSameCityInfo> im
 					Set<String> keys = map.keySet();
 					if(keys!=null){
 						for (Iterator<String> it = keys.iterator(); it.hasNext();) {
-							String keyString = (String) it.next();
+							String keyString = it.next();
 							key.add(keyString);
 							value.add(map.get(keyString));
 							areHashMap.put(map.get(keyString), keyString);

@@ -465,7 +465,7 @@ public class LoanActivity extends RootActivity implements View.OnClickListener {
             holder.nameTv.setText(info.getProductName());
             // The amount is divided by 100 and shown with two decimals, e.g. 123456 shows
             // "可贷额度：1234.56元".
-            holder.amountTv.setText("可贷额度：" + new DecimalFormat("0.00").format((double) product.getAvaliableAmount() / 100) + "元");
+            holder.amountTv.setText("可贷额度：" + new DecimalFormat("0.00").format(product.getAvaliableAmount() / 100) + "元");
 
             // Any unit other than "M" or "Y" is shown as a daily rate. The duration unit below
             // defaults to days the same way.

@@ -252,7 +252,7 @@ public class LoanAptitudeForBaseInfo extends RootActivity implements View.OnClic
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                String content = (String) getItem(position);
+                String content = getItem(position);
                 holder.contentTv.setText(content);
                 // relation stays null until a choice is made, so no row is marked then. content
                 // comes from RELATIONSHIPS and is never null.

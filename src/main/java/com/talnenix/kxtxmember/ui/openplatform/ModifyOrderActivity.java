@@ -398,7 +398,7 @@ public class ModifyOrderActivity extends RootActivity implements View.OnClickLis
                         } else {
                             holder = (ViewHolder) convertView.getTag();
                         }
-                        String str = (String) getItem(position);
+                        String str = getItem(position);
                         holder.contentTv.setText(str);
                         // Marks the row whose text matches the current settlement type.
                         if (str.equals(settlementTypeTv.getText().toString().trim())) {

@@ -145,7 +145,7 @@ public class FragPayRecordList extends FragWithList<AccountRecordsVo> implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Rows are read straight from the adapter's data list by position.
-			AccountRecordsVo item = (AccountRecordsVo)data.get(position);
+			AccountRecordsVo item = data.get(position);
 			// recordType "1" is a recharge (充值), shown in green with "+". Any other value is
 			// treated as a withdrawal (提现), shown in orange with "-". A null recordType throws.
 			if(item.recordType.equals("1")){

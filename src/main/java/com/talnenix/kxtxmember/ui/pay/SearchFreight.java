@@ -185,7 +185,7 @@ public class SearchFreight extends BaseActivity implements DatePickerDialog.OnDa
                                         * 42)));
                         tv.setBackgroundResource(R.color.white);
                         tv.setGravity(Gravity.CENTER);
-                        String content = (String) getItem(position);
+                        String content = getItem(position);
                         // The current choice is drawn in color0 and the other rows in color1.
                         if (receiptType.equals(content)) {
                             tv.setTextColor(getResources().getColor(R.color.color0));
@@ -226,7 +226,7 @@ public class SearchFreight extends BaseActivity implements DatePickerDialog.OnDa
                                         * 42)));
                         tv.setBackgroundResource(R.color.white);
                         tv.setGravity(Gravity.CENTER);
-                        String content = (String) getItem(position);
+                        String content = getItem(position);
                         if (settlementstatus.equals(content)) {
                             tv.setTextColor(getResources().getColor(R.color.color0));
                         } else {

@@ -45,10 +45,10 @@ public class SetPayQuestionType_ID extends BaseActivity {
 		back.setOnClickListener(this);
 		btn_right.setOnClickListener(this);
 
-		Resources resource = (Resources) getBaseContext().getResources();
+		Resources resource = getBaseContext().getResources();
 		// Gray marks the disabled "完成" button and white the enabled one.
-		color_1 = (ColorStateList) resource.getColorStateList(R.color.gray);
-		color_2 = (ColorStateList) resource.getColorStateList(R.color.white);
+		color_1 = resource.getColorStateList(R.color.gray);
+		color_2 = resource.getColorStateList(R.color.white);
 
 		txt_id_no.addTextChangedListener(mTextWatcher);
 		btn_right.setVisibility(View.VISIBLE);

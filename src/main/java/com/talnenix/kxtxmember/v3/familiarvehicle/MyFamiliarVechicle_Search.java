@@ -197,7 +197,7 @@ public class MyFamiliarVechicle_Search extends RootActivity implements
 					holder = (ViewHolder) convertView.getTag();
 				}
 
-				String item = (String) mData.get(position);
+				String item = mData.get(position);
 				item = item.toUpperCase();
 				// The live et_car text is used here, trimmed the same way as the key. For example, item
 				// "ABC123" with text "c1" gives index 2, head "AB", body "C1" and tail "23". Empty

@@ -124,7 +124,7 @@ public class MyStore_Share_dialog extends Dialog {
         });
 
         //进行初始化组件,并添加到Pager中
-        View share_item_defult = (View) LayoutInflater.from(context).inflate(R.layout.share_item_defult,null);
+        View share_item_defult = LayoutInflater.from(context).inflate(R.layout.share_item_defult,null);
         CircleImageView share_item_def_circleview = (CircleImageView) share_item_defult.findViewById(R.id.share_item_def_circleview);
         CircleImageView share_item_def_qc_iv = (CircleImageView) share_item_defult.findViewById(R.id.share_item_def_qc_iv);
         TextView share_item_def_shopname_tv = (TextView) share_item_defult.findViewById(R.id.share_item_def_shopname_tv);
@@ -143,7 +143,7 @@ public class MyStore_Share_dialog extends Dialog {
         views.add(share_item_defult);
 
         //进行初始化组件,并添加到Pager中
-        share_item_one = (View) LayoutInflater.from(context).inflate(R.layout.share_item_one,null);
+        share_item_one = LayoutInflater.from(context).inflate(R.layout.share_item_one,null);
         CircleImageView share_item_circleview = (CircleImageView) share_item_one.findViewById(R.id.share_item_circleview);
         CircleImageView share_item_qc_iv = (CircleImageView) share_item_one.findViewById(R.id.share_item_qc_iv);
         TextView share_item_shopname_tv = (TextView) share_item_one.findViewById(R.id.share_item_shopname_tv);
@@ -158,7 +158,7 @@ public class MyStore_Share_dialog extends Dialog {
         views.add(share_item_one);
 
         //进行初始化组件,并添加到Pager中
-        View share_item_two = (View) LayoutInflater.from(context).inflate(R.layout.share_item_two,null);
+        View share_item_two = LayoutInflater.from(context).inflate(R.layout.share_item_two,null);
         CircleImageView share_item_two_circleview = (CircleImageView) share_item_two.findViewById(R.id.share_item_two_circleview);
         CircleImageView share_item_qc_two_iv = (CircleImageView) share_item_two.findViewById(R.id.share_item_qc_two_iv);
         TextView share_item_two_shopname_tv = (TextView) share_item_two.findViewById(R.id.share_item_two_shopname_tv);
@@ -173,7 +173,7 @@ public class MyStore_Share_dialog extends Dialog {
         views.add(share_item_two);
 
         //进行初始化组件,并添加到Pager中
-        View share_item_three = (View) LayoutInflater.from(context).inflate(R.layout.share_item_three,null);
+        View share_item_three = LayoutInflater.from(context).inflate(R.layout.share_item_three,null);
         CircleImageView share_item_three_circleview = (CircleImageView) share_item_three.findViewById(R.id.share_item_three_circleview);
         CircleImageView share_item_qc_three_iv = (CircleImageView) share_item_three.findViewById(R.id.share_item_qc_three_iv);
         TextView share_item_three_shopname_tv = (TextView) share_item_three.findViewById(R.id.share_item_three_shopname_tv);
@@ -188,7 +188,7 @@ public class MyStore_Share_dialog extends Dialog {
         views.add(share_item_three);
 
         //进行初始化组件,并添加到Pager中
-        View share_item_four = (View) LayoutInflater.from(context).inflate(R.layout.share_item_four,null);
+        View share_item_four = LayoutInflater.from(context).inflate(R.layout.share_item_four,null);
         CircleImageView share_item_four_circleview = (CircleImageView) share_item_four.findViewById(R.id.share_item_four_circleview);
         CircleImageView share_item_qc_four_iv = (CircleImageView) share_item_four.findViewById(R.id.share_item_qc_four_iv);
         TextView share_item_four_shopname_tv = (TextView) share_item_four.findViewById(R.id.share_item_four_shopname_tv);
@@ -203,7 +203,7 @@ public class MyStore_Share_dialog extends Dialog {
         views.add(share_item_four);
 
         //进行初始化组件,并添加到Pager中
-        View share_item_five = (View) LayoutInflater.from(context).inflate(R.layout.share_item_five,null);
+        View share_item_five = LayoutInflater.from(context).inflate(R.layout.share_item_five,null);
         CircleImageView share_item_five_circleview = (CircleImageView) share_item_five.findViewById(R.id.share_item_five_circleview);
         CircleImageView share_item_qc_five_iv = (CircleImageView) share_item_five.findViewById(R.id.share_item_qc_five_iv);
         TextView share_item_five_shopname_tv = (TextView) share_item_five.findViewById(R.id.share_item_five_shopname_tv);
