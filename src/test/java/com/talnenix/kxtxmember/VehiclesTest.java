@@ -52,7 +52,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 10: the car owner's vehicles, familiar vehicles, location reporting, tracks and nearby search. */
+/** The car owner's vehicles, familiar vehicles, location reporting, tracks and nearby search. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class VehiclesTest extends AppTestSupport {
 
@@ -225,7 +225,7 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> texts(list.get()).contains("45方/20吨"));
     }
 
-    /** Issue 34: a vehicle stored without a photo keeps the one picked on its edit form. */
+    /** A vehicle stored without a photo keeps the one picked on its edit form. */
     @Test
     public void aPhotoPickedWhileEditingAVehicleWithoutOneIsSaved() throws Exception {
         ActivityController<Activity> list = myVehicles();
@@ -609,7 +609,7 @@ public class VehiclesTest extends AppTestSupport {
         waitUntil(() -> texts(form.get()).containsAll(Arrays.asList("修改车辆", "高栏 9.6米", "确定修改")));
     }
 
-    /** Issue 34: the details of a vehicle stored without a registration date show its transport state. */
+    /** The details of a vehicle stored without a registration date show its transport state. */
     @Test
     public void theDetailsOfAVehicleWithoutRegistrationDateShowItsTransportState() throws Exception {
         StubServer.find("ownerVehicles", "vehiclenum", "鄂A12345").remove("regTime");
