@@ -147,9 +147,9 @@ public class FragMyTask extends FragWithList<TaskVo> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 109 for request 100 carries a new state in the "STATE" extra. An empty
+        // Only result code 109 for request ITEM carries a new state in the "STATE" extra. An empty
         // state leaves the row unchanged.
-        if (109 == resultCode && 100 == requestCode) {
+        if (109 == resultCode && ITEM == requestCode) {
             String state = data.getStringExtra("STATE");
             if (!TextUtils.isEmpty(state)) {
                 clickedItem.setState(state);

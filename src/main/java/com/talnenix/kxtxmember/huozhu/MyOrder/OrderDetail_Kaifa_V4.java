@@ -954,12 +954,12 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
 
         @Override
         public void onClick(View v) {
-            // Type "5" orders ignore the tap. The result comes back under 1010, the same value as
-            // REQUESTCODE, so an OK result reloads the order.
+            // Type "5" orders ignore the tap. The result comes back under REQUESTCODE, so an OK
+            // result reloads the order.
             if (!"5".equals(item.getOrderType())) {
                 Intent buKuanIntent = new Intent(OrderDetail_Kaifa_V4.this, BuKuan.class);
                 buKuanIntent.putExtra("orderNo", item.getOrderNo());
-                startActivityForResult(buKuanIntent, 1010);
+                startActivityForResult(buKuanIntent, REQUESTCODE);
             }
         }
     }
@@ -1048,15 +1048,15 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
         public void onClick(View v) {
             Intent commentIntent = new Intent();
             // Same type split as the details button. The cast below requires ctx to be this
-            // activity, which is what which3BtnVisibilityAndClick passes. 1010 equals REQUESTCODE,
-            // so an OK result reloads.
+            // activity, which is what which3BtnVisibilityAndClick passes. The result comes back
+            // under REQUESTCODE, so an OK result reloads.
             if ("1".equals(item.getOrderType()) || "2".equals(item.getOrderType()) || "7".equals(item.getOrderType())) {
                 commentIntent.setClass(ctx, Comment_V4.class);
                 commentIntent.putExtra(Comment_V4.ORDERTYPE, item.getOrderType());
                 commentIntent.putExtra(Comment_V4.BUSINESSID, item.getOrderNo());
                 commentIntent.putExtra(Comment_V4.ORDERNO, item.getOrderNo());
                 commentIntent.putExtra(Comment_V4.RATERID, mgr.getOrgIdOrUserId());
-                ((OrderDetail_Kaifa_V4) ctx).startActivityForResult(commentIntent, 1010);
+                ((OrderDetail_Kaifa_V4) ctx).startActivityForResult(commentIntent, REQUESTCODE);
             } else if ("3".equals(item.getOrderType())) {
                 checkRateStatusAndStartActivity(item, ctx);
             }
@@ -1434,7 +1434,7 @@ public class OrderDetail_Kaifa_V4 extends RootActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK reloads, so a cancelled child screen leaves the page as it is. 1001 comes
-        // from the cancel, void and change-history screens; 1010 comes from supplement payment and
+        // from the cancel, void and change-history screens; REQUESTCODE comes from supplement payment and
         // rating.
         if (resultCode == Activity.RESULT_OK) {
             if (1001 == requestCode) {

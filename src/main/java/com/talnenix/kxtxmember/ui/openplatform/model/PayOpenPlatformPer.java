@@ -570,8 +570,7 @@ public class PayOpenPlatformPer extends IPresenter implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 1 is SDK_PAY_FLAG and 2 is SDK_AUTH_FLAG.
-            if (msg.what == 1) {
+            if (msg.what == SDK_PAY_FLAG) {
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 /**
@@ -590,7 +589,7 @@ public class PayOpenPlatformPer extends IPresenter implements
                     PayResultActivity.startActivity(act, 1, iView.getPayReqBean().getOrderNo());
                     act.finish();
                 }
-            } else if (msg.what == 2) {
+            } else if (msg.what == SDK_AUTH_FLAG) {
                 @SuppressWarnings("unchecked")
                 AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
                 String resultStatus = authResult.getResultStatus();
