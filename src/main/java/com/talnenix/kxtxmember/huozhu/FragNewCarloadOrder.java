@@ -1,5 +1,6 @@
 package com.talnenix.kxtxmember.huozhu;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -178,8 +179,8 @@ public class FragNewCarloadOrder extends Fragment implements View.OnClickListene
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. A cancelled picker leaves both fields unchanged.
-		if (-1 == resultCode) {
+		// A cancelled picker leaves both fields unchanged.
+		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 1:
 				ssq_from = data.getStringExtra("PRO_CITY_AREA");

@@ -1,5 +1,6 @@
 package com.talnenix.kxtxmember.huozhu;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -183,9 +184,9 @@ public class FragNewPartloadOrder extends Fragment implements ShowSelectTime_Car
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Canceled or failed returns leave the form as it is. Request
+        // Canceled or failed returns leave the form as it is. Request
         // codes 1 to 3 match the ones used in onClick.
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             String json;
             switch (requestCode) {
                 case 1: // 收取发货人信息

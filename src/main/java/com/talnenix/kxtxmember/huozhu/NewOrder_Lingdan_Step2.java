@@ -739,9 +739,8 @@ public class NewOrder_Lingdan_Step2 extends ActivityWithTitleAndList<OrderVo>
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-			// -1 is Activity.RESULT_OK.
-			if (-1 == resultCode && 200==requestCode){
-				if(-1==resultCode){
+			if (RESULT_OK == resultCode && 200==requestCode){
+				if(RESULT_OK == resultCode){
 					// These make the next params() keep the search values below instead of
 					// rebuilding them from the labels.
 					Search_Form_Flg = true;

@@ -235,10 +235,10 @@ public class LoginActivity2 extends BaseActivity implements OnLocationGetListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             // 子页面正常返回，则接收手机号和密码,并填充登录界面的输入框
             if (200 == requestCode) {
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     phoneUserName.setText(data.getStringExtra("Login_Mobile"));
                     phonePwd.setText(data.getStringExtra("Login_Pwd"));
                 }

@@ -514,12 +514,12 @@ private GetPriceTotal.Request request;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, so a cancelled picker leaves the field unchanged.
-		if (200 == requestCode && -1 == resultCode) {
+		// A cancelled picker leaves the field unchanged.
+		if (200 == requestCode && RESULT_OK == resultCode) {
 			String cityName = data.getStringExtra("PRO_CITY_AREA");
 			startDetailAddressId = data.getStringExtra("ADDRESS_ID");
 			startEt.setText(cityName);
-		} else if (300 == requestCode && -1 == resultCode) {
+		} else if (300 == requestCode && RESULT_OK == resultCode) {
 			String cityName = data.getStringExtra("PRO_CITY_AREA");
 			endDetailAddressId = data.getStringExtra("ADDRESS_ID");
 			endEt.setText(cityName);

@@ -631,13 +631,13 @@ public class WaybillPriceQueryV3_New extends RootActivity implements View.OnTouc
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK. The chosen region comes back space-separated and is stored
+		// The chosen region comes back space-separated and is stored
 		// dash-separated, so mySpit can split it.
-		if (200 == requestCode && -1 == resultCode) {
+		if (200 == requestCode && RESULT_OK == resultCode) {
 			String cityName = data.getStringExtra("PRO_CITY_AREA");
 			startDetailAddressId = data.getStringExtra("ADDRESS_ID");
 			startEt.setText(cityName.replace(" ", "-"));
-		} else if (300 == requestCode && -1 == resultCode) {
+		} else if (300 == requestCode && RESULT_OK == resultCode) {
 			String cityName = data.getStringExtra("PRO_CITY_AREA");
 			endDetailAddressId = data.getStringExtra("ADDRESS_ID");
 			endEt.setText(cityName.replace(" ", "-"));

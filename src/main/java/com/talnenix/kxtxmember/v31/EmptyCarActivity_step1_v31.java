@@ -247,8 +247,8 @@ public class EmptyCarActivity_step1_v31 extends BaseActivity implements DatePick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK and 200 is the request code used for both city choosers.
-        if (-1 == resultCode && 200 == requestCode && -1 == resultCode) {
+        // 200 is the request code used for both city choosers.
+        if (RESULT_OK == resultCode && 200 == requestCode && RESULT_OK == resultCode) {
             String cityText = data.getStringExtra("PRO_CITY_AREA");
             // cityType, set just before the chooser opened, decides which end receives the result.
             if (cityType == FROM) {

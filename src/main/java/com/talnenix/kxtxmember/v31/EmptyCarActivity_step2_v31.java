@@ -418,10 +418,10 @@ public class EmptyCarActivity_step2_v31 extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelling the chooser leaves the previous model, length and
+        // Cancelling the chooser leaves the previous model, length and
         // text unchanged.
-        if (-1 == resultCode && 200 == requestCode) {
-            if (-1 == resultCode) {
+        if (RESULT_OK == resultCode && 200 == requestCode) {
+            if (RESULT_OK == resultCode) {
                 modelIndex = data.getStringExtra(ExtraKeys.MODEL_CODE.toString());
                 lenIndex = data.getStringExtra(ExtraKeys.LEN_CODE.toString());
                 car_Model_Len = data.getStringExtra(ExtraKeys.MODEL_LEN.toString());

@@ -608,10 +608,10 @@ public class EmptyCarNewActivity_v31 extends BaseActivity implements OnLocationG
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 200 is the request code for both city pickers, and -1 is Activity.RESULT_OK. cityType
+        // 200 is the request code for both city pickers. cityType
         // decides which field gets the city.
-        if (-1 == resultCode && 200 == requestCode) {
-            if (-1 == resultCode) {
+        if (RESULT_OK == resultCode && 200 == requestCode) {
+            if (RESULT_OK == resultCode) {
                 String provinceCity = data.getStringExtra("CITY_NAME");
                 if (cityType == 1)
                     beginCity.setText(provinceCity);

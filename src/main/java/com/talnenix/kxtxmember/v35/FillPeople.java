@@ -260,8 +260,8 @@ abstract public class FillPeople extends ActivityWithTitleBar implements OnLocat
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Cancelled picks change nothing.
-        if (-1 == resultCode) {
+        // Cancelled picks change nothing.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case TV_SSQ:
                     String ssq = data.getStringExtra("PRO_CITY_AREA");

@@ -185,8 +185,8 @@ public class MyOrder_Search extends BaseActivity implements OnLocationGetListene
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; cancelled picks leave the district unchanged.
-		if (-1 == resultCode) {
+		// Cancelled picks leave the district unchanged.
+		if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			// Request code 200 matches the one used when starting ChooseCity.
 			case 200: // 选择城市

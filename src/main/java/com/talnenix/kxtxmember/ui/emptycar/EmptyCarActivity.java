@@ -484,9 +484,9 @@ public class EmptyCarActivity extends BaseActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, so the first and last tests are the same. 200 is the request code both
+        // The first and last tests are the same. 200 is the request code both
         // city pickers use, and cityType says which field receives CITY_NAME.
-        if (-1 == resultCode && 200 == requestCode && RESULT_OK == resultCode) {
+        if (RESULT_OK == resultCode && 200 == requestCode && RESULT_OK == resultCode) {
             String provinceCity = data.getStringExtra("CITY_NAME");
             if (cityType == 1) {
                 beginCity.setText(provinceCity);

@@ -583,9 +583,9 @@ public class FetchCashActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any request code is accepted, and the picked card replaces the
+        // Any request code is accepted, and the picked card replaces the
         // default card and its id.
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             BankCard b = (BankCard) data.getSerializableExtra("CardNoVO");
             if (b != null) {
                 DefaultCard_VO=b;

@@ -354,8 +354,8 @@ public class AddVehicle extends BaseActivity implements DatePickerDialog.OnDateS
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK, so cancelled pickers change nothing.
-		if (-1 == resultCode) {
+		// Cancelled pickers change nothing.
+		if (RESULT_OK == resultCode) {
 			// 200 is the city chooser started from either station field, and cityType says which
 			// field receives the result.
 			if (200 == requestCode && RESULT_OK == resultCode) {

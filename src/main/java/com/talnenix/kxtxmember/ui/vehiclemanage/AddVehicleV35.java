@@ -1029,8 +1029,8 @@ public class AddVehicleV35 extends ActivityWithTitleBar implements OnLocationGet
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Results with any other code are ignored.
-		if (-1 == resultCode) {
+		// Results with any other code are ignored.
+		if (RESULT_OK == resultCode) {
 
 			if (requestCode == DRIVER) {
 				mgr.onActivityResult(data);
