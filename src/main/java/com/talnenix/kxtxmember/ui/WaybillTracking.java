@@ -145,7 +145,6 @@ public class WaybillTracking extends Activity {
 					waybill_tracking_list.setAdapter(new WaybillTrackingListAdapter(
 							WaybillTracking.this, res.getWaybills()));
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(getApplicationContext(), res.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}

@@ -685,7 +685,6 @@ public class YunDanDetailDriver extends ActivityWithTitleBar {
 				if (errorCode == 0) {
 					navi(location.getLatitude(), location.getLongitude());
 				} else {
-					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(YunDanDetailDriver.this, "无法获取当前位置，请确认打开了网络或者GPS", Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -857,7 +857,6 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
             protected void onOk(Object data) {
                 super.onOk(data);
 
-                // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(OrderDetail_Gongpei_V4.this, "签收成功", Toast.LENGTH_LONG).show();
                 getData();
             }

@@ -123,7 +123,6 @@ public class ChargeStandar extends ActivityWithTitleBar {
         webView.setWebChromeClient(new WebChromeClient() {
             /* Js的alert以Toast显示 */
             public boolean onJsAlert(WebView view, String url, String message, final android.webkit.JsResult result) {
-                // A duration of 1 equals Toast.LENGTH_LONG.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 // The JS call only returns once confirm is called. Returning true tells the
                 // WebView the dialog was handled here.

@@ -398,7 +398,6 @@ public class FragWaybillManage extends FragWithList<FragWaybillManage.Res.Item> 
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(item.ConsignerMobile)) {
-                        // A duration of 0 equals Toast.LENGTH_SHORT.
                         Toast.makeText(context,"没有电话信息",Toast.LENGTH_SHORT).show();
                     } else {
                         String uri = "tel:" + item.ConsignerMobile;

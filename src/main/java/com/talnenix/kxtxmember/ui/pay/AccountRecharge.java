@@ -653,7 +653,6 @@ public class AccountRecharge extends BaseActivity {
 			if (isDaiChongzhi) {
 				startActivity(new Intent(mContext, PayForOtherActivity.class));
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(mContext, "暂无权限", Toast.LENGTH_SHORT).show();
 			}
 			break;
