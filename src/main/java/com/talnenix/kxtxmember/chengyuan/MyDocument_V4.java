@@ -697,8 +697,8 @@ public class MyDocument_V4 extends RootFragment implements ViewPager.OnPageChang
         tv_submit.setOnClickListener(this);
         tv_reset.setOnClickListener(this);
 
-        // -1 for width and height is MATCH_PARENT, so the popup covers the area below the anchor.
-        pop = new PopupWindow(v, -1, -1);
+        // The popup covers the area below the anchor.
+        pop = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setAnimationStyle(R.style.pop_myorder);
         pop.setContentView(v);
         // 设置可触摸弹出框

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
@@ -413,11 +414,11 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 			// 0.9x) and digits start at index 5. The second span stops 3 characters before the
 			// end, which enlarges only the integer part and leaves ".00" at normal size. For
 			// "12.5" the text is "车费 ¥ 12.50", 10 characters long, and the 1.2x span covers
-			// indices 5 to 7, "12". Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. An empty price
+			// indices 5 to 7, "12". An empty price
 			// shows 0.00. A non-numeric price throws NumberFormatException from parseDouble.
-			spannableStringTempPrice.setSpan(new RelativeSizeSpan(0.9f), 3, 4, 33);
+			spannableStringTempPrice.setSpan(new RelativeSizeSpan(0.9f), 3, 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			spannableStringTempPrice.setSpan(new RelativeSizeSpan(1.2f), 5,
-					spannableStringTempPrice.length() - 3, 33);
+					spannableStringTempPrice.length() - 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			return spannableStringTempPrice;
 		}
 

@@ -294,9 +294,8 @@ public class FragMyTask extends FragWithList<TaskVo> {
                 case "4":
                     return TYPE_INTRA_CITY;
             }
-            // -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so rows of any other task type are never
-            // recycled.
-            return -1;
+            // Rows of any other task type are never recycled.
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
         }
 
         @Override

@@ -142,12 +142,12 @@ public class BloothPrintUtil<T> {
                 btAdapter = BluetoothAdapter.getDefaultAdapter();
             }
             if (null == btAdapter) {
-                // 12 is MSG_NOT_BLOOTH (0x0C), so the callback receives "No Bluetooth".
-                handler.sendEmptyMessage(12);
+                // The callback receives "No Bluetooth".
+                handler.sendEmptyMessage(MSG_NOT_BLOOTH);
                 return;
             }
             if (!btAdapter.isEnabled()) {
-                handler.sendEmptyMessage(12);
+                handler.sendEmptyMessage(MSG_NOT_BLOOTH);
                 return;
             }
             bloothCount = getBloothQR380ACount();
@@ -157,7 +157,7 @@ public class BloothPrintUtil<T> {
                     // disConnect() retries with those.
                     disConnect(printerName, printerAddress);
                 } else {
-                    handler.sendEmptyMessage(12);
+                    handler.sendEmptyMessage(MSG_NOT_BLOOTH);
                 }
                 return;
             }

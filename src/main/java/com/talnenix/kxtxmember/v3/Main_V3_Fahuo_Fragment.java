@@ -270,7 +270,7 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		params2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		params2.setMargins(0, 0, 0, 120);
 		btn.setLayoutParams(params2);
 		btn.setOnClickListener(new View.OnClickListener() {
@@ -307,7 +307,7 @@ public class Main_V3_Fahuo_Fragment extends BaseFragment {
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		params2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		params2.setMargins(0, 0, 0, 120);
 		btn.setLayoutParams(params2);
 		btn.setOnClickListener(new View.OnClickListener() {

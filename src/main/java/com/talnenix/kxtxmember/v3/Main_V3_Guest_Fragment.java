@@ -820,8 +820,7 @@ public class Main_V3_Guest_Fragment extends BaseFragment {
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        params2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params2.setMargins(0, 0, 0, 150);
         btn.setLayoutParams(params2);
         btn.setOnClickListener(new View.OnClickListener() {

@@ -140,9 +140,9 @@ public class GoodsDamageActivity extends ActivityWithTitleAndList implements Vie
             handlingTv.setOnClickListener(this);
             handledTv.setOnClickListener(this);
 
-            // -1 is MATCH_PARENT for width and height, so the popup covers everything below the
+            // The popup covers everything below the
             // anchor. A tap on root_layout outside the tabs closes it in onClick.
-            ppw = new PopupWindow(view,-1,-1);
+            ppw = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             ppw.setFocusable(true);
             // A background drawable lets the focusable popup be closed by an outside touch or the
             // back key.

@@ -309,7 +309,7 @@ public class MapChezhuV37 extends BaseFragment implements PopupWindow.OnDismissL
 		BaseListAdapter adapter = new BaseListAdapter(vos, getActivity());
 		lv_mappu.setAdapter(adapter);
 		lv_mappu.setOnItemClickListener(this);
-		popupWindow =new PopupWindow(contentView,-1,-2);
+		popupWindow =new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setContentView(contentView);  
         popupWindow.setOutsideTouchable(true);  
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
