@@ -101,10 +101,11 @@ public class RequestInterface extends BaseRequest {
 	}
 
 	public RequestInterface(Context context, String method,
-			HashMap<String, String> prarmMaps, RequestInterface listener) {
+			HashMap<String, String> prarmMaps, RequestResultListener listener) {
 		paras = new RequestParams(prarmMaps);
 		this.context = (Activity) context;
 		this.method = method;
+		this.requestListener = listener;
 	}
 
 	public RequestInterface setWaitingTip(String tip) {
