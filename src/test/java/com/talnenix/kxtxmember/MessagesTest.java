@@ -210,6 +210,20 @@ public class MessagesTest extends AppTestSupport {
     }
 
     @Test
+    public void aLinkOfTheNoticeToAnotherSiteGetsNeitherTokenNorUserId() throws Exception {
+        Activity list = systemMessages("平台公告：春节期间正常发运");
+        tapRow(list, "平台公告：春节期间正常发运");
+        WebView web = follow(list).findViewById(R.id.plugin_web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/news.html");
+        assertEquals("http://example.com/news.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("token"));
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("userId"));
+        // a link back to the app's own server still carries them
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, StubServer.baseUrl() + "h5/more.html");
+        assertEquals("10001", shadowOf(web).getLastAdditionalHttpHeaders().get("userId"));
+    }
+
+    @Test
     public void deletingATypeFromItsLongPressMenuRemovesItsMessagesOnTheServer() throws Exception {
         Activity centre = openNotification(pushedMessage());
         ListView list = firstList(centre.getWindow().getDecorView());

@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.talnenix.kxtxmember.R;
 import com.talnenix.kxtxmember.chezhu.CommentDetail;
 import com.talnenix.kxtxmember.clz.JsParam;
+import com.talnenix.kxtxmember.constant.HttpConstant;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
 import com.talnenix.kxtxmember.service.Utils;
@@ -386,7 +387,9 @@ public class CommonHtmlContainerActivity extends BaseActivity implements View.On
     }
 
     private static void loadUrl(String url, CommonHtmlContainerActivity commonHtmlContainerActivity, WebView wvContainer) {
-        wvContainer.loadUrl(url, makeHeader(commonHtmlContainerActivity));
+        // The token and user id go to the app's own server alone
+        wvContainer.loadUrl(url, url != null && url.startsWith(HttpConstant.SERVER)
+                ? makeHeader(commonHtmlContainerActivity) : new HashMap<String, String>());
     }
 
     private static Map<String, String> makeHeader(CommonHtmlContainerActivity commonHtmlContainerActivity) {
