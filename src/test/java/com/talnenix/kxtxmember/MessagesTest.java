@@ -25,6 +25,7 @@ import com.talnenix.kxtxmember.ui.message.MessageInfoActivity;
 import com.talnenix.kxtxmember.ui.message.MessageListActivity;
 import com.talnenix.kxtxmember.v35.AndroidApp;
 import com.talnenix.kxtxmember.v35.CommonHtmlContainerActivity;
+import com.talnenix.kxtxmember.v35.ShareCardHtmlContainerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -221,6 +222,22 @@ public class MessagesTest extends AppTestSupport {
         // a link back to the app's own server still carries them
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, StubServer.baseUrl() + "h5/more.html");
         assertEquals("10001", shadowOf(web).getLastAdditionalHttpHeaders().get("userId"));
+    }
+
+    @Test
+    public void theCardPagesMemberNameAfterTheShareTapOpensTheShareDialog() throws Exception {
+        Activity card = launch(ShareCardHtmlContainerActivity.class, new Intent(app(), ShareCardHtmlContainerActivity.class)
+                .putExtra("plugin_url", StubServer.baseUrl() + "h5/card.html")
+                .putExtra(ShareCardHtmlContainerActivity.SHARECARDPAGE, ShareCardHtmlContainerActivity.SHARECARDPAGE));
+        card.findViewById(R.id.btn_right).performClick();
+        ShareCardHtmlContainerActivity page = (ShareCardHtmlContainerActivity) shadowOf((WebView) card.findViewById(R.id.plugin_web))
+                .getJavascriptInterface("Android");
+        // the page answers on the web view's bridge thread, not the main one
+        Thread bridge = new Thread(() -> page.getMemberName("张三"));
+        bridge.start();
+        bridge.join();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.sharpewx).isShown());
     }
 
     @Test

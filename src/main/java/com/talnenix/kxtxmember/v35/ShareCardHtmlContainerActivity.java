@@ -221,9 +221,14 @@ public class ShareCardHtmlContainerActivity extends CommonHtmlContainerActivity 
 	@JavascriptInterface
 	public void getMemberName(String toastStr){
 		membername=toastStr;
-		if (clickShared&&!TextUtils.isEmpty(membername) && (dialog == null || !dialog.isShowing())) {
-			showShareDialog();
-		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (clickShared&&!TextUtils.isEmpty(membername) && (dialog == null || !dialog.isShowing())) {
+					showShareDialog();
+				}
+			}
+		});
 	}
 
 
