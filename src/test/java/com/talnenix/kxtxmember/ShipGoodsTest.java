@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import com.talnenix.kxtxmember.v35.ChooseLine_New;
 import com.talnenix.kxtxmember.v35.OrderDetailFee;
 import com.talnenix.kxtxmember.v35.OrderDetailHuoZhu;
 import com.talnenix.kxtxmember.v35h.MyOrder;
+import com.talnenix.kxtxmember.v35h.DefaultAddress;
 import com.talnenix.kxtxmember.v35h.DefaultAddress_Send;
 
 import org.junit.Test;
@@ -378,6 +380,14 @@ public class ShipGoodsTest extends AppTestSupport {
         tap(query, "查询");
         waitUntil(() -> "本次未查询到当前线路运价信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(query).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theAddButtonOfTheSendAddressListOpensTheSendAddressForm() throws Exception {
+        Activity book = launch(DefaultAddress.class, new Intent(app(), DefaultAddress.class));
+        tap(book, "添加");
+        Activity add = follow(book);
+        assertEquals("发货地", add.<TextView>findViewById(R.id.title).getText().toString());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class DefaultAddress extends ActivityWithTitleAndList<UsedAddress> {
 
     protected void onBtnRightClick(View view) {
         Intent intent = new Intent(this, DefaultAddress_Add.class);
+        intent.putExtra(DefaultAddress_Add.ADDR_TYPE, "1");
         startActivity(intent);
     }
 
