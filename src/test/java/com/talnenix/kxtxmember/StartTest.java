@@ -1,6 +1,7 @@
 package com.talnenix.kxtxmember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.talnenix.kxtxmember.ui.Splash;
 import com.talnenix.kxtxmember.v3.Main_V3_Intro_Page;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
@@ -24,6 +28,16 @@ public class StartTest extends AppTestSupport {
         assertEquals(Main_V3_Intro_Page.class, next.getClass());
         assertTrue(splash.isFinishing());
         assertEquals("appnew", StubServer.lastRequest("sysOper/config/getConfigData").prefix);
+    }
+
+    @Test
+    public void aSecondLauncherSplashOnTopOfTheTaskFinishesAndLoadsNothing() {
+        ActivityController<Splash> c = Robolectric.buildActivity(Splash.class, launcherIntent());
+        shadowOf(c.get()).setIsTaskRoot(false);
+        c.setup();
+        assertTrue(c.get().isFinishing());
+        assertNull(shadowOf(app()).getNextStartedService());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

@@ -61,9 +61,12 @@ public class Splash extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
         version = (TextView) findViewById(R.id.version);
-        // This runs before anything else. It only finishes a duplicate launcher instance. It does
-        // not return from onCreate, so the steps below still run.
+        // This runs before anything else. A duplicate launcher instance is finished and goes no
+        // further.
         this.hackRestartProblem();
+        if (isFinishing()) {
+            return;
+        }
 
         mContext = Splash.this;
         mgr = new AccountMgr(this);
