@@ -1,10 +1,12 @@
 package com.talnenix.pojo.trunk;
 
+import java.io.Serializable;
+
 /**
  * Vehicle record with every attribute a String except expectPrice. There is no equals or hashCode
  * override, so two instances with the same id stay distinct in sets and maps.
  */
-public class Vehicle {
+public class Vehicle implements Serializable {
 
     private String vehicleNum;
 

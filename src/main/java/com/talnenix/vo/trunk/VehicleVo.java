@@ -1,10 +1,12 @@
 package com.talnenix.vo.trunk;
 
+import java.io.Serializable;
+
 /**
  * Vehicle and freight details carried mostly as strings. Every field is private, so reads and
  * writes go through the accessors, and nothing here validates or converts a value.
  */
-public class VehicleVo {
+public class VehicleVo implements Serializable {
 	/**
 	 * id and userId are Strings here, while IntentOrderVehicleFullVo holds them as Integer, so
 	 * copying between the two needs an explicit conversion.
