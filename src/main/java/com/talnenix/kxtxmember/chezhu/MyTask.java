@@ -140,6 +140,7 @@ public class MyTask extends ActivityWithTitleAndList<TaskListVo> implements
 		// The padding is in raw pixels, not dp.
 		btn.setPadding(0, 0, 25, 0);
 		btn.setText("历史");
+		btn.setOnClickListener(this);
 	}
 
 	@Override
