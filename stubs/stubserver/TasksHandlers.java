@@ -24,6 +24,7 @@ class TasksHandlers {
         StubServer.on("order/api/security/insertTOrderUnusual", TasksHandlers::signWithException);
         StubServer.on("order/api/task/getDriverTaskListNew", TasksHandlers::history);
         StubServer.on("order/api/task/queryTaskListNew", TasksHandlers::carOwnerTasks);
+        StubServer.on("order/api/task/getCarownerListPageApp", TasksHandlers::carOwnerTasks);
         StubServer.on("order/api/app/task/getOwnerTaskApp", TasksHandlers::ownerTasks);
         StubServer.on("order/api/app/task/ownerTaskAppConfirm", TasksHandlers::acceptOwnerTask);
         StubServer.on("order/api/member/getConsignOrderList", TasksHandlers::consignOrders);
@@ -158,7 +159,7 @@ class TasksHandlers {
 
     /**
      * One page (pageNum from 1, pageSize) of the tasks, open and done, of the drivers of the car owner's vehicles, newest first,
-     * of the asked type and state and found within the asked times, each with the vehicle that its driver drives.
+     * of the asked type and state and found within the asked times, each with the vehicle that its driver drives and the car owner's phone.
      */
     private static Object carOwnerTasks(Call c) {
         JSONObject d = c.data;
@@ -189,6 +190,7 @@ class TasksHandlers {
                         row.put("vehicleVolume", v.getString("vvolume"));
                         row.put("vehicleLoad", v.getString("vload"));
                         row.put("driverPhone", t.getString("driverTel"));
+                        row.put("carownerPhone", v.getString("ownerphone"));
                         row.putIfAbsent("useCarTime", found);
                         mine.add(row);
                     }

@@ -330,6 +330,36 @@ public class TasksTest extends AppTestSupport {
         assertFalse(texts(tasks).contains("car info"));
     }
 
+    /** In the car owner's 历史, the phone of an intra-city task dials the driver of that task. */
+    @Test
+    public void aCarOwnerCallsTheDriverOfAnIntraCityTaskFromHisHistory() throws Exception {
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000016\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10016\",\"userName\":\"吴车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000016\","
+                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
+        StubServer.add("ownerVehicles", JSONObject.parseObject("{\"vehiclenum\":\"鄂A66666\",\"ownerphone\":\"13800000016\",\"vehiclemodelname\":\"面包车\","
+                + "\"vehiclelengthname\":\"2.7\",\"vvolume\":\"4\",\"vload\":\"1\",\"drivers\":[{\"driverphone\":\"13900000010\"}]}"), "vehicleId");
+        StubServer.add("driverTaskHistory", JSONObject.parseObject("{\"taskType\":\"4\",\"taskId\":\"90010\",\"state\":\"3\",\"driverTel\":\"13900000010\","
+                + "\"foundTime\":\"2026-12-16 08:00:00\",\"carrierCompany\":\"江岸同城\",\"pickNum\":\"1\",\"unloadNum\":\"1\",\"grossFreight\":\"80\"}"), null);
+        new AccountMgr(app()).getEditor().putBoolean("10016" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", "13800000016", "123456").get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(home, "我的任务");
+        Activity tasks = follow(home);
+        tap(tasks, "历史");
+        Activity history = follow(tasks);
+        waitForRow(history, "江岸同城");
+        View row = findLabel(history.getWindow().getDecorView(), "江岸同城");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_tel).performClick();
+        Intent dial = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000010", dial.getDataString());
+    }
+
     /** The driver home's 个人中心 shows the work switch of a city distribution vehicle; a tap puts it to the other state. */
     @Test
     public void theWorkSwitchOfADriversCityVehicleShowsAndChangesItsState() throws Exception {

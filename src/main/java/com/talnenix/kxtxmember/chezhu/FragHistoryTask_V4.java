@@ -941,9 +941,9 @@ public class FragHistoryTask_V4 extends FragWithList<TaskListVo> implements View
             holder.iv_tel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // From the owner's side the call goes to the car owner's phone. From any other
-                    // side it goes to the driver's phone.
-                    Utils.call(context, fromType == CHEZHU ? item.getCarownerPhone() : item.getDriverPhone());
+                    // From the owner's side the call goes to the driver's phone. From any other
+                    // side it goes to the car owner's phone.
+                    Utils.call(context, fromType == CHEZHU ? item.getDriverPhone() : item.getCarownerPhone());
                 }
             });
             holder.addr.setText(item.getConsignerCity());//发货地
@@ -952,7 +952,7 @@ public class FragHistoryTask_V4 extends FragWithList<TaskListVo> implements View
             holder.iv_tel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Utils.call(context, fromType == CHEZHU ? item.getCarownerPhone() : item.getDriverPhone());
+                    Utils.call(context, fromType == CHEZHU ? item.getDriverPhone() : item.getCarownerPhone());
                 }
             });
             try {
