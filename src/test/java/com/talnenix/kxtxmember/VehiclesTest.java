@@ -637,4 +637,17 @@ public class VehiclesTest extends AppTestSupport {
         form.newIntent(shadowOf(sms).getNextStartedActivity());
         waitUntil(() -> texts(form.get()).contains("孙师傅   13900000007"));
     }
+
+    /** The vehicle list's edit form, sent without choosing the model and length again, keeps the vehicle's model and length. */
+    @Test
+    public void aVehicleEditedWithoutChoosingItsModelAgainKeepsItsModelAndLength() throws Exception {
+        Intent edit = new Intent(app(), com.talnenix.kxtxmember.ui.vehiclemanage.AddVehicle.class);
+        edit.putExtra("AddVehicle", "{\"vehicleVo\":{\"id\":\"1\",\"vehicleNum\":\"鄂A12345\",\"driverPhone\":\"13800000002\",\"driverName\":\"李司机\","
+                + "\"carRegisterDate\":\"2020-01-01\",\"vehicleModel\":\"4\",\"vehicleModelName\":\"高栏\",\"vehicleLong\":\"3\",\"vehicleLongName\":\"9.6\"}}");
+        Activity form = launch(com.talnenix.kxtxmember.ui.vehiclemanage.AddVehicle.class, edit);
+        tap(form, "确认修改");
+        waitUntil(form::isFinishing);
+        assertEquals("4", StubServer.lastRequest("trunk/updateVehicle").data.getString("vehicleModel"));
+        assertEquals("3", StubServer.lastRequest("trunk/updateVehicle").data.getString("vehicleLong"));
+    }
 }

@@ -166,6 +166,8 @@ public class AddVehicle extends BaseActivity implements DatePickerDialog.OnDateS
 		beginStation.setText(item.vehicleVo.expectStreamDepart);
 		endStation.setText(item.vehicleVo.expectStreamArrive);
 		type.setText(item.vehicleVo.vehicleModelName+" "+item.vehicleVo.vehicleLongName);
+		modelCode = item.vehicleVo.vehicleModel;
+		lenCode = item.vehicleVo.vehicleLong;
 		String[] carAlexs = getResources().getStringArray(R.array.carAxle);
 		// The spinner index is the position of the name in R.array.carAxle. If no name matches,
 		// the default selection stays.
