@@ -360,6 +360,38 @@ public class TasksTest extends AppTestSupport {
         assertEquals("tel:13900000010", dial.getDataString());
     }
 
+    /** 上月 in the car owner's 我的任务 and in its 历史 keeps a task found late on the last day of last month and drops one of this month. */
+    @Test
+    public void aCarOwnersLastMonthTakesInItsLastDay() throws Exception {
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000017\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"10017\",\"userName\":\"郑车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000017\","
+                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
+        StubServer.add("ownerVehicles", JSONObject.parseObject("{\"vehiclenum\":\"鄂A77777\",\"ownerphone\":\"13800000017\",\"vehiclemodelname\":\"厢式车\","
+                + "\"vehiclelengthname\":\"4.2\",\"vvolume\":\"16\",\"vload\":\"3\",\"drivers\":[{\"driverphone\":\"13900000011\"}]}"), "vehicleId");
+        java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1);
+        for (String[] task : new String[][] {{"T3002", first.minusDays(1) + " 18:00:00", "钢材"}, {"T3003", first + " 00:00:00", "木材"}}) {
+            StubServer.add("driverTaskHistory", JSONObject.parseObject("{\"taskType\":\"1\",\"state\":\"8\",\"driverTel\":\"13900000011\",\"consignerName\":\"冯货主\"}")
+                    .fluentPut("taskId", task[0]).fluentPut("foundTime", task[1]).fluentPut("cargoName", task[2]), null);
+        }
+        new AccountMgr(app()).getEditor().putBoolean("10017" + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", "13800000017", "123456").get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            continue;
+        }
+        tap(home, "我的任务");
+        Activity tasks = follow(home);
+        waitForRow(tasks, "木材");
+        tasks.findViewById(R.id.ll_range).performClick();
+        tapIn(shadowOf(app()).getLatestPopupWindow().getContentView(), "上月");
+        waitUntil(() -> findLabel(tasks.getWindow().getDecorView(), "木材") == null && showsRow(tasks, "钢材"));
+        tap(tasks, "历史");
+        Activity history = follow(tasks);
+        waitForRow(history, "木材");
+        history.findViewById(R.id.ll_range).performClick();
+        tapIn(shadowOf(app()).getLatestPopupWindow().getContentView(), "上月");
+        waitUntil(() -> findLabel(history.getWindow().getDecorView(), "木材") == null && showsRow(history, "钢材"));
+    }
+
     /** The driver home's 个人中心 shows the work switch of a city distribution vehicle; a tap puts it to the other state. */
     @Test
     public void theWorkSwitchOfADriversCityVehicleShowsAndChangesItsState() throws Exception {
