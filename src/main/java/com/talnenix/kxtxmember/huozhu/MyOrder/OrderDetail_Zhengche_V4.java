@@ -241,10 +241,10 @@ public class OrderDetail_Zhengche_V4 extends RootActivity implements View.OnClic
         }else {
             tv_shangmenjiehuofei_value.setText(po.getQuhuofei());
         }
-        if(TextUtils.isEmpty(po.getBaojiafei())){
+        if(TextUtils.isEmpty(po.getChangtuyunshufei())){
             rl_changtuyunfei.setVisibility(View.GONE);
         }else {
-            tv_changtuyunfei_value.setText(po.getBaojiafei());
+            tv_changtuyunfei_value.setText(po.getChangtuyunshufei());
         }
         // Clears the row first so a repeated response does not stack a second set of buttons.
         // Buttons come from the list passed in with the intent, not from the response. An empty
