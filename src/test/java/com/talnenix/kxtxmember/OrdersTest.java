@@ -32,6 +32,7 @@ import com.talnenix.kxtxmember.driver.SignTmsOrYunDan;
 import com.talnenix.kxtxmember.huozhu.MyOrder.AbnormalDetail_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.CancelOrder_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.LogisticsTraceForZcActivity_V4;
+import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Gongpei_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.OrderDetail_Kaifa_V4;
 import com.talnenix.kxtxmember.huozhu.MyOrder.UploadAbnormal_V4;
 import com.talnenix.kxtxmember.logic.AccountMgr;
@@ -212,6 +213,23 @@ public class OrdersTest extends AppTestSupport {
         waitUntil(() -> texts(detail).contains("待评价"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_baojiafei).getVisibility());
         assertTrue(texts(detail).contains("18.50"));
+    }
+
+    /** A city-delivery order still to pay (待支付) an hour after it was placed: its half hour to pay is over, so the detail shows 00:00:00 and is fetched once. */
+    @Test
+    public void aCityDeliveryOrderWhoseTimeToPayIsOverShowsItsDetailFetchedOnce() throws Exception {
+        JSONObject gp = StubServer.find("orders", "orderNo", "DD20260001").clone();
+        gp.fluentPut("orderType", "5").fluentPut("state", "11").fluentPut("orderNo", "GP9").fluentPut("orderId", "G9").fluentPut("cargoName", "家电")
+                .fluentPut("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3600000)));
+        StubServer.add("gpOrders", gp, null);
+        Activity home = shipperOrdersOnTab("待评价", "家电 | 10件 | 300kg | 2m³");
+        tapRow(home, "家电 | 10件 | 300kg | 2m³");
+        Activity detail = follow(home);
+        assertEquals(OrderDetail_Gongpei_V4.class, detail.getClass());
+        waitUntil(() -> texts(detail).contains("剩余：00:00:00"));
+        long later = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(1, StubServer.requests().stream().filter(c -> c.api.endsWith("getOrderDetialInfo")).count());
     }
 
     @Test

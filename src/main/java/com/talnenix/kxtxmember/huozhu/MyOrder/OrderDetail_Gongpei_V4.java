@@ -326,7 +326,13 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
         // The countdown and amount to pay are shown only for status "11" with a submit time. In
         // every other case the pay info block is hidden.
         if ("11".equals(po.getOrderStatu()) && !TextUtils.isEmpty(po.getSubmitTime())) {
-            handler.post(runnable);
+            // A window that has already run out shows 00:00:00 and starts no countdown, whose
+            // first tick would fetch the detail again, and again on each answer.
+            if ("00:00:00".equals(getRestPayTime())) {
+                tv_shengyutime.setText("剩余：00:00:00");
+            } else {
+                handler.post(runnable);
+            }
             tv_pay_num.setText(po.getShifukuanshang());
         } else {
             ll_payinfo.setVisibility(View.GONE);
@@ -885,14 +891,15 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
 
     /**
      * These drive the one-second payment countdown. fillData starts it only when the status is
-     * "11" and the submit time is non-empty, because getRestPayTime needs a parseable time.
+     * "11", the submit time is non-empty, because getRestPayTime needs a parseable time, and time
+     * is left to pay.
      */
     private Handler handler = new Handler();
     /**
      * On each tick the label is updated. At "00:00:00" the detail is fetched again instead of
-     * scheduling another tick, so the countdown ends there and the new status decides whether it
-     * starts again. Otherwise all pending callbacks are cleared before the next post, so a second
-     * post from a refresh cannot start a second chain.
+     * scheduling another tick, so the countdown ends there and the new status shows; with no time
+     * left, fillData does not start it again. Otherwise all pending callbacks are cleared before
+     * the next post, so a second post from a refresh cannot start a second chain.
      */
     private Runnable runnable = new Runnable() {
         @Override
