@@ -41,6 +41,7 @@ import com.talnenix.kxtxmember.v35h.DefaultAddress;
 import com.talnenix.kxtxmember.v35h.DefaultAddress_Send;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -275,10 +276,13 @@ public class ShipGoodsTest extends AppTestSupport {
         return detailOf(list, "服装", OrderDetailHuoZhu.class, StubServer.find("orders", "goodsName", "服装").getString("orderNo"));
     }
 
-    /** Taps the row of 我的订单 that shows the text and waits for the detail screen it opens to show the order number. */
-    private Activity detailOf(Activity list, String row, Class<?> screen, String orderNo) {
+    private ActivityController<Activity> detailCtl;
+
+    /** Taps the row of 我的订单 that shows the text and waits for the detail screen it opens (its controller kept) to show the order number. */
+    private Activity detailOf(Activity list, String row, Class<?> screen, String orderNo) throws Exception {
         tapRow(list, row);
-        Activity detail = follow(list);
+        detailCtl = followKept(list);
+        Activity detail = detailCtl.get();
         assertEquals(screen, detail.getClass());
         waitForText(detail, "订单号：" + orderNo);
         return detail;
@@ -591,6 +595,17 @@ public class ShipGoodsTest extends AppTestSupport {
         Activity detail = detailOf(list, "等待车主抢单", com.talnenix.kxtxmember.huozhu.OrderDetail.class, "ZC1");
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("待抢单", "家具", "10件 | 5吨 | 20方", "作废")));
         return detail;
+    }
+
+    /** The past full-truck order, unpaid when its detail first showed, is paid: back on its detail the paid line shows the amount. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aFullTruckOrdersDetailShowsWhatWasPaidOnceTheShipperComesBackFromPaying() throws Exception {
+        Activity detail = pastFullTruckOrderDetail();
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_cost1).getVisibility());
+        StubServer.find("truckOrders", "orderNo", "ZC1").put("payed", "3000");
+        detailCtl.pause().resume();
+        waitForText(detail, "已支付：3000.00元");
     }
 
     /** The past full-truck order's 再次发货, which opens the full-truck tab of the ship screen filled from it. */

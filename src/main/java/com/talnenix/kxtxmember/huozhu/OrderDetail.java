@@ -166,9 +166,7 @@ public class OrderDetail extends ActivityWithTitleBar {
 				tv_cost0.setText(
 						"长途车费" + " " + obj.getGrossFreight() + "元");
 				// Only the exact string "0.0" hides the paid line; "0" or "0.00" still shows it.
-				if ("0.0".equals(obj.getPayed())) {
-					tv_cost1.setVisibility(View.GONE);
-				}
+				tv_cost1.setVisibility("0.0".equals(obj.getPayed()) ? View.GONE : View.VISIBLE);
 				// parseDouble throws on a null or non-numeric value; "12.5" displays as
 				// "已支付：12.50元".
 				tv_cost1.setText("已支付：" + df.format(Double.parseDouble(obj.getPayed())) + "元");
