@@ -88,6 +88,7 @@ public class WaybillTrack extends BaseActivity {
 		// searchWaybill formats the current time with this pattern before TimeStampUtil turns it
 		// into the request timestamp.
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置时间格式
+		token_ = getSharedPreferences("loginData", MODE_PRIVATE).getString("token", "");
 		gib = new GoodsInfoBeans();
 
 		wayBillList = new ArrayList<WayBillSearchBean>();
