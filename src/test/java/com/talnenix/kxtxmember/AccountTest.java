@@ -713,6 +713,7 @@ public class AccountTest extends AppTestSupport {
         tapRow(choose, "重庆");
         waitUntil(() -> texts(choose).contains("渝中区"));
         tapRow(choose, "渝中区");
+        assertEquals("500103", shadowOf(choose).getResultIntent().getStringExtra(ChooseCity.ADDRESS_ID));
         returnResult(join, choose);
         waitUntil(() -> texts(join).contains("6500元"));
         assertTrue(texts(join).containsAll(Arrays.asList("重庆市 重庆 渝中区", "：重庆网点部   02300000014")));

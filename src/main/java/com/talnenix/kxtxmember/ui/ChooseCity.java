@@ -493,8 +493,8 @@ public class ChooseCity extends BaseActivity implements Comparator {
 
         /**
          * Only references are handed over. area_lists is the same list the activity and adapter
-         * hold, while area_ob and city_id become the worker's own fields, so assigning them inside
-         * the worker leaves the activity's fields unchanged.
+         * hold, while area_ob and city_id become the worker's own fields; a common pick's district
+         * map is handed back to the activity's area_ob, which the district tap reads.
          */
         public myThread(ChooseCity chooseCity, List<String> commonpro_lists, JSONObject root_ob, List<String> commoncity_lists, JSONObject area_ob, List<String> area_lists, String city_id, Handler MyHandler) {
             this.chooseCityWeakReference = new WeakReference<>(chooseCity);
@@ -552,6 +552,7 @@ public class ChooseCity extends BaseActivity implements Comparator {
                                         return;
                                     }
                                     Collections.sort(tmp_area_lists, chooseCityWeakReference.get());
+                                    chooseCityWeakReference.get().area_ob = aob;
                                     if (!(Boolean) msg.obj) {
                                         area_lists.add("不限");
                                     }
