@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnenix.kxtxmember.constant.ROLE;
 import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.logic.AccountMgr;
+import com.talnenix.kxtxmember.onclickimp.TiPeiOnClick;
 import com.talnenix.kxtxmember.openplatformsecond.JoinKxActivity;
 import com.talnenix.kxtxmember.openplatformsecond.accessionkxtx.ApplySuccessActivity;
 import com.talnenix.kxtxmember.openplatformsecond.managepro.FirstReleaseActivity;
@@ -36,6 +37,7 @@ import com.talnenix.kxtxmember.swkdriver.OpenPlatformOrderChangeActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformSignUpActivity;
 import com.talnenix.kxtxmember.swkdriver.OpenPlatformTiDetailActivity;
 import com.talnenix.kxtxmember.ui.KxtxMemberApplication;
+import com.talnenix.kxtxmember.ui.openplatform.ModifyOrderActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayCostActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PayResultActivity;
 import com.talnenix.kxtxmember.ui.openplatform.PlaceOrderActivity;
@@ -457,6 +459,25 @@ public class OpenPlatformTest extends AppTestSupport {
         waitUntil(() -> scrolledTo(plan, "修改中"));
         assertTrue(texts(plan).contains("10件,300公斤,1.5方"));
         assertFalse(texts(plan).contains("修改订单"));
+    }
+
+    /** A plan row's 修改订单 (key BUTTON_ORDER_UPDATE) opens the order's change form, whose new goods type is kept. */
+    @Test
+    public void aGoodsTypePickedOnTheOrdersChangeFormIsKept() throws Exception {
+        JSONObject order = givenOrderInPickupPlan();
+        Activity plan = driversPickupPlan();
+        TiPeiOnClick update = new TiPeiOnClick(plan, order.getString("orderId"), "LD900001", null, null);
+        update.setKey("BUTTON_ORDER_UPDATE");
+        update.onClick(plan.findViewById(android.R.id.list));
+        Activity change = follow(plan);
+        assertEquals(ModifyOrderActivity.class, change.getClass());
+        waitUntil(() -> texts(change).contains("普货"));
+        change.findViewById(R.id.goods_type_tv).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view)).performItemClick(null, 4, 4);
+        assertTrue(texts(change).contains("家具"));
+        tap(change, "保存");
+        waitUntil(change::isFinishing);
+        assertEquals("5", order.getString("specialCargoType"));
     }
 
     /** An open platform waybill W9 (YD9001) with this freight to collect at delivery, given to the seed driver's pickup plan T1. */

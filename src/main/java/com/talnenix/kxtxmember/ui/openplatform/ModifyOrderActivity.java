@@ -490,6 +490,7 @@ public class ModifyOrderActivity extends RootActivity implements View.OnClickLis
         updateTmsOrderDetail.setOutsourceFee(orderDetail.getOutsourceFee());
         updateTmsOrderDetail.setBackSignbillFee(orderDetail.getBackSignbillFee());
         updateTmsOrderDetail.packageType=orderDetail.getPackageType();
+        updateTmsOrderDetail.specialGoodType=orderDetail.getSpecialGoodType();
         updateTmsOrderDetail.goodsPayFee=orderDetail.getGoodsPayFee();
         updateTmsOrderDetail.goodsPayCharge=orderDetail.getGoodsPayCharge();
 
