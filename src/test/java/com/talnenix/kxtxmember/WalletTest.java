@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -461,6 +463,26 @@ public class WalletTest extends AppTestSupport {
         assertEquals("20.00", union.getString("totalMoney"));
         assertEquals(StubServer.store("gpOrders").get(0).getString("orderNo"), union.getString("orderNo"));
         assertEquals("2", StubServer.find("payOrders", "channel", "alipay").getString("payStatus"));
+    }
+
+    /** With the bank's pay plugin installed, 中国银行 binds to the plugin's service and asks for the order's bank payment (refused here, so that nothing goes on to the bank's gateway). */
+    @Test
+    public void anOrderPaidWithTheBanksPluginInstalledAsksForItsBankPayment() throws Exception {
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = "com.chinamworld.electronicpayment";
+        plugin.versionCode = 8;
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = plugin.packageName;
+        shadowOf(app().getPackageManager()).installPackage(plugin);
+        Activity pay = payScreenOfACityDelivery();
+        AdapterView<?> ways = pay.findViewById(R.id.list_view);
+        waitUntil(() -> ways.getCount() == 6); // five ways and the pay button's footer
+        tapRow(ways, "中国银行");
+        StubServer.failNext("v300/wallet/bocPay/getBocOutTradeNo", "20001", "系统繁忙");
+        pay.findViewById(R.id.pay_btn).performClick();
+        assertEquals("com.chinamworld.electronicpayment", shadowOf(app()).getNextStartedService().getPackage()); // the plugin's service is not here to run
+        confirm("系统繁忙");
+        assertEquals("20.00", StubServer.lastRequest("v300/wallet/bocPay/getBocOutTradeNo").data.getString("totalMoney"));
     }
 
     /** The seed shipper logs in from 我的 and opens 设置 → 密码管理. */

@@ -348,7 +348,7 @@ public class PayOpenPlatformPer extends IPresenter implements
                 }
                 bocServiceBound = act.bindService(
                         new Intent(
-                                "com.chinamworld.electronicpayment.IRemoteClientService"),
+                                "com.chinamworld.electronicpayment.IRemoteClientService").setPackage("com.chinamworld.electronicpayment"),
                         sConnection, Context.BIND_AUTO_CREATE);
             }
             // Throws if getPayAmount returns null or non-numeric text.
