@@ -122,10 +122,12 @@ public class SearchBar_V4 extends EditText implements View.OnTouchListener, View
             if (event.getX() >= (getWidth() - getPaddingRight() - ((getCompoundDrawables())[2].getIntrinsicWidth()))) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap on the scan icon goes to both touchListener and searchOnTouch (scan =
-                    // true), so both must be set. Returning false lets the EditText still handle
-                    // the touch.
-                    touchListener.onTouch(v, event);
-                    searchOnTouch.onTouch(v,event,true);
+                    // true) when touchListener is set, as below. Returning false lets the EditText
+                    // still handle the touch.
+                    if (touchListener != null) {
+                        touchListener.onTouch(v, event);
+                        searchOnTouch.onTouch(v,event,true);
+                    }
                     return false;
                 }
             }
