@@ -10,6 +10,8 @@ import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -76,6 +78,16 @@ public abstract class AppTestSupport {
     protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         return c.get();
+    }
+
+    /** The bank's pay plugin, in the version the app asks for, is installed beside the app. */
+    protected void banksPayPluginInstalled() {
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = "com.chinamworld.electronicpayment";
+        plugin.versionCode = 8;
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = plugin.packageName;
+        shadowOf(app().getPackageManager()).installPackage(plugin);
     }
 
     /** Runs the services the app started, as the system would. */

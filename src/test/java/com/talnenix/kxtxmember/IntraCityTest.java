@@ -456,6 +456,27 @@ public class IntraCityTest extends AppTestSupport {
     /** 熟车运输: a familiar car chosen in its dialog is called at the shipper's price; 立即支付 opens the pay screen on its pay way. */
     @Test
     public void aFamiliarCarIsCalledAtTheShippersPriceAndThePayScreenShowsThePayWay() throws Exception {
+        Activity pay = familiarCarPayScreen();
+        JSONObject order = StubServer.store("tcOrders").get(2);
+        assertEquals("88.00", order.getString("freightTotal"));
+        assertEquals("13800000002", order.getString("driverTel"));
+        assertTrue(texts(pay).containsAll(Arrays.asList("中国银行(每笔收取1元手续费)", "88.00元")));
+    }
+
+    /** With the bank's pay plugin installed, paying a familiar car's freight by 中国银行 binds to the plugin's service and asks for the payment (refused here, so that nothing goes on to the bank). */
+    @Test
+    public void aFamiliarCarsFreightPaidByTheBankWithItsPluginInstalledBindsThePluginsService() throws Exception {
+        banksPayPluginInstalled();
+        Activity pay = familiarCarPayScreen();
+        StubServer.failNext("wallet/api/account/rechargeMoneyNew", "20001", "系统繁忙");
+        tap(pay, "下一步");
+        tapDialog("确定");
+        assertEquals("com.chinamworld.electronicpayment", shadowOf(app()).getNextStartedService().getPackage()); // the plugin's service is not here to run
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("系统繁忙"));
+    }
+
+    /** 熟车运输 from 同城货运: a familiar car chosen in its dialog is called at 88 yuan and 立即支付 opens its pay screen on 中国银行. */
+    private Activity familiarCarPayScreen() throws Exception {
         Activity intraCity = intraCityWithStops();
         tap(intraCity, "熟车运输");
         Activity familiar = follow(intraCity);
@@ -469,12 +490,9 @@ public class IntraCityTest extends AppTestSupport {
         type(familiar, R.id.et_pay, "88");
         tap(familiar, "提交");
         waitUntil(() -> dialogTexts().contains("已下单成功！"));
-        JSONObject order = StubServer.store("tcOrders").get(2);
-        assertEquals("88.00", order.getString("freightTotal"));
-        assertEquals("13800000002", order.getString("driverTel"));
         tapDialog("立即支付");
         Activity pay = follow(familiar);
         shows(pay, "中国银行");
-        assertTrue(texts(pay).containsAll(Arrays.asList("中国银行(每笔收取1元手续费)", "88.00元")));
+        return pay;
     }
 }

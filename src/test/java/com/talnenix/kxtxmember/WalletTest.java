@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -287,6 +285,21 @@ public class WalletTest extends AppTestSupport {
         assertEquals(null, StubServer.lastRequest("walletNew/api/recharge/bocRecharge"));
     }
 
+    /** With the bank's pay plugin installed, a recharge by 中国银行 binds to the plugin's service and asks for the bank recharge (refused here, so that nothing goes on to the bank's gateway). */
+    @Test
+    public void aRechargeByTheBankWithItsPluginInstalledAsksForTheBankRecharge() throws Exception {
+        banksPayPluginInstalled();
+        Activity recharge = walletFunction("充值");
+        shows(recharge, "中国银行");
+        recharge.<EditText>findViewById(R.id.edt_amount).setText("100");
+        tapRow(recharge.<ListView>findViewById(R.id.list_view), "中国银行");
+        StubServer.failNext("walletNew/api/recharge/bocRecharge", "20001", "系统繁忙");
+        recharge.findViewById(R.id.pay_btn).performClick();
+        assertEquals("com.chinamworld.electronicpayment", shadowOf(app()).getNextStartedService().getPackage()); // the plugin's service is not here to run
+        confirm("系统繁忙");
+        assertEquals(100.0, StubServer.lastRequest("walletNew/api/recharge/bocRecharge").data.getDoubleValue("amount"), 0);
+    }
+
     /** Taps 确定 on the latest alert, which shows the message. */
     private void confirm(String message) {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -468,12 +481,7 @@ public class WalletTest extends AppTestSupport {
     /** With the bank's pay plugin installed, 中国银行 binds to the plugin's service and asks for the order's bank payment (refused here, so that nothing goes on to the bank's gateway). */
     @Test
     public void anOrderPaidWithTheBanksPluginInstalledAsksForItsBankPayment() throws Exception {
-        PackageInfo plugin = new PackageInfo();
-        plugin.packageName = "com.chinamworld.electronicpayment";
-        plugin.versionCode = 8;
-        plugin.applicationInfo = new ApplicationInfo();
-        plugin.applicationInfo.packageName = plugin.packageName;
-        shadowOf(app().getPackageManager()).installPackage(plugin);
+        banksPayPluginInstalled();
         Activity pay = payScreenOfACityDelivery();
         AdapterView<?> ways = pay.findViewById(R.id.list_view);
         waitUntil(() -> ways.getCount() == 6); // five ways and the pay button's footer

@@ -430,7 +430,7 @@ public class FamiliarCarPay extends BaseActivity implements DialogWithTitleAndBt
 			break;
 		case ZH:
 			if(BocPay.getInstanse().aboutMapQuery(FamiliarCarPay.this)){
-				Intent intent = new Intent(SERVICE_ACTION);
+				Intent intent = new Intent(SERVICE_ACTION).setPackage("com.chinamworld.electronicpayment");
 				bindService(intent, sConnection, Context.BIND_AUTO_CREATE);
 				isBind = true;
 				getZHAndYLNo(amount,amountPlusFee);

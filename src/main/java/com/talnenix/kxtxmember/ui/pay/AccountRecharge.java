@@ -588,7 +588,7 @@ public class AccountRecharge extends BaseActivity {
 							weakReferenceAccount.get())) {
 				return;
 			}
-			bindService(new Intent(SERVICE_ACTION), sConnection,
+			bindService(new Intent(SERVICE_ACTION).setPackage("com.chinamworld.electronicpayment"), sConnection,
 					Context.BIND_AUTO_CREATE);
 			isBind = true;
 		}

@@ -211,7 +211,7 @@ public class RechargeActivity extends RootActivity implements View.OnClickListen
 				return;
 			}
 
-			Intent serviceIntent = new Intent(SERVICE_ACTION);
+			Intent serviceIntent = new Intent(SERVICE_ACTION).setPackage("com.chinamworld.electronicpayment");
 			bindService(serviceIntent, this.sConnection, Context.BIND_AUTO_CREATE);
 		}
 
