@@ -307,24 +307,30 @@ public class TasksTest extends AppTestSupport {
         return true;
     }
 
-    /** The car owner's 我的任务 lists the tasks of his vehicle's driver, each with the vehicle that carries it. */
-    @Test
-    public void aCarOwnersTasksAreThoseOfTheDriverOfHisVehicle() throws Exception {
-        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000015\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
-                + "\"data\":{\"userId\":\"10015\",\"userName\":\"周车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000015\","
+    /** A car owner of this phone and user id, whose 4.2 m box truck of this plate this driver drives, opens 我的任务 from his home. */
+    private Activity carOwnersTasks(String tel, String userId, String plate, String driverTel) throws Exception {
+        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"" + tel + "\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
+                + "\"data\":{\"userId\":\"" + userId + "\",\"userName\":\"周车主\",\"userType\":\"1\",\"phoneNumber\":\"" + tel + "\","
                 + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
-        StubServer.add("ownerVehicles", JSONObject.parseObject("{\"vehiclenum\":\"鄂A55555\",\"ownerphone\":\"13800000015\",\"vehiclemodelname\":\"厢式车\","
-                + "\"vehiclelengthname\":\"4.2\",\"vvolume\":\"16\",\"vload\":\"3\",\"drivers\":[{\"driverphone\":\"13900000009\"}]}"), "vehicleId");
-        StubServer.add("driverTasks", JSONObject.parseObject("{\"taskType\":\"1\",\"taskId\":\"T3001\",\"state\":\"8\",\"driverTel\":\"13900000009\","
-                + "\"foundTime\":\"2026-12-16 08:00:00\",\"consignerName\":\"孙货主\",\"cargoName\":\"建材\",\"cargoNumber\":\"5\",\"detailNumber\":\"1\","
-                + "\"cargoWeight\":\"2\",\"cargoVolume\":\"8\",\"grossFreight\":\"600\",\"consignerCity\":\"武汉市\",\"consigneeCity\":\"孝感市\"}"), null);
-        new AccountMgr(app()).getEditor().putBoolean("10015" + UniqueKey.FIRST_LOGIN, false).commit();
-        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", "13800000015", "123456").get();
+        StubServer.add("ownerVehicles", new JSONObject().fluentPut("vehiclenum", plate).fluentPut("ownerphone", tel).fluentPut("vehiclemodelname", "厢式车")
+                .fluentPut("vehiclelengthname", "4.2").fluentPut("vvolume", "16").fluentPut("vload", "3")
+                .fluentPut("drivers", JSONObject.parseArray("[{\"driverphone\":\"" + driverTel + "\"}]")), "vehicleId");
+        new AccountMgr(app()).getEditor().putBoolean(userId + UniqueKey.FIRST_LOGIN, false).commit();
+        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", tel, "123456").get();
         while (shadowOf(home).getNextStartedActivity() != null) {
             continue;
         }
         tap(home, "我的任务");
-        Activity tasks = follow(home);
+        return follow(home);
+    }
+
+    /** The car owner's 我的任务 lists the tasks of his vehicle's driver, each with the vehicle that carries it. */
+    @Test
+    public void aCarOwnersTasksAreThoseOfTheDriverOfHisVehicle() throws Exception {
+        StubServer.add("driverTasks", JSONObject.parseObject("{\"taskType\":\"1\",\"taskId\":\"T3001\",\"state\":\"8\",\"driverTel\":\"13900000009\","
+                + "\"foundTime\":\"2026-12-16 08:00:00\",\"consignerName\":\"孙货主\",\"cargoName\":\"建材\",\"cargoNumber\":\"5\",\"detailNumber\":\"1\","
+                + "\"cargoWeight\":\"2\",\"cargoVolume\":\"8\",\"grossFreight\":\"600\",\"consignerCity\":\"武汉市\",\"consigneeCity\":\"孝感市\"}"), null);
+        Activity tasks = carOwnersTasks("13800000015", "10015", "鄂A55555", "13900000009");
         waitForRow(tasks, "孙货主");
         assertTrue(texts(tasks).containsAll(List.of("我的任务", "建材", "1票,2吨,8方", "鄂A55555 厢式车", "4.2米 | 16方 | 3吨", "待签收", "孝感市")));
         assertFalse(texts(tasks).contains("car info"));
@@ -333,20 +339,9 @@ public class TasksTest extends AppTestSupport {
     /** In the car owner's 历史, the phone of an intra-city task dials the driver of that task. */
     @Test
     public void aCarOwnerCallsTheDriverOfAnIntraCityTaskFromHisHistory() throws Exception {
-        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000016\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
-                + "\"data\":{\"userId\":\"10016\",\"userName\":\"吴车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000016\","
-                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
-        StubServer.add("ownerVehicles", JSONObject.parseObject("{\"vehiclenum\":\"鄂A66666\",\"ownerphone\":\"13800000016\",\"vehiclemodelname\":\"面包车\","
-                + "\"vehiclelengthname\":\"2.7\",\"vvolume\":\"4\",\"vload\":\"1\",\"drivers\":[{\"driverphone\":\"13900000010\"}]}"), "vehicleId");
         StubServer.add("driverTaskHistory", JSONObject.parseObject("{\"taskType\":\"4\",\"taskId\":\"90010\",\"state\":\"3\",\"driverTel\":\"13900000010\","
                 + "\"foundTime\":\"2026-12-16 08:00:00\",\"carrierCompany\":\"江岸同城\",\"pickNum\":\"1\",\"unloadNum\":\"1\",\"grossFreight\":\"80\"}"), null);
-        new AccountMgr(app()).getEditor().putBoolean("10016" + UniqueKey.FIRST_LOGIN, false).commit();
-        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", "13800000016", "123456").get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(home, "我的任务");
-        Activity tasks = follow(home);
+        Activity tasks = carOwnersTasks("13800000016", "10016", "鄂A66666", "13900000010");
         tap(tasks, "历史");
         Activity history = follow(tasks);
         waitForRow(history, "江岸同城");
@@ -363,23 +358,12 @@ public class TasksTest extends AppTestSupport {
     /** 上月 in the car owner's 我的任务 and in its 历史 keeps a task found late on the last day of last month and drops one of this month. */
     @Test
     public void aCarOwnersLastMonthTakesInItsLastDay() throws Exception {
-        StubServer.add("accounts", JSONObject.parseObject("{\"tel\":\"13800000017\",\"pwd\":\"123456\",\"belongCityCode\":\"420100\","
-                + "\"data\":{\"userId\":\"10017\",\"userName\":\"郑车主\",\"userType\":\"1\",\"phoneNumber\":\"13800000017\","
-                + "\"identity\":[{\"vipIdentityId\":\"2\",\"name\":\"车主\",\"status\":10}]},\"userFunction\":[],\"orgsInfos\":[]}"), null);
-        StubServer.add("ownerVehicles", JSONObject.parseObject("{\"vehiclenum\":\"鄂A77777\",\"ownerphone\":\"13800000017\",\"vehiclemodelname\":\"厢式车\","
-                + "\"vehiclelengthname\":\"4.2\",\"vvolume\":\"16\",\"vload\":\"3\",\"drivers\":[{\"driverphone\":\"13900000011\"}]}"), "vehicleId");
         java.time.LocalDate first = java.time.LocalDate.now().withDayOfMonth(1);
         for (String[] task : new String[][] {{"T3002", first.minusDays(1) + " 18:00:00", "钢材"}, {"T3003", first + " 00:00:00", "木材"}}) {
             StubServer.add("driverTaskHistory", JSONObject.parseObject("{\"taskType\":\"1\",\"state\":\"8\",\"driverTel\":\"13900000011\",\"consignerName\":\"冯货主\"}")
                     .fluentPut("taskId", task[0]).fluentPut("foundTime", task[1]).fluentPut("cargoName", task[2]), null);
         }
-        new AccountMgr(app()).getEditor().putBoolean("10017" + UniqueKey.FIRST_LOGIN, false).commit();
-        Activity home = logIn(homeOf(ROLE.CAR_OWNER), "我的任务", "13800000017", "123456").get();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            continue;
-        }
-        tap(home, "我的任务");
-        Activity tasks = follow(home);
+        Activity tasks = carOwnersTasks("13800000017", "10017", "鄂A77777", "13900000011");
         waitForRow(tasks, "木材");
         tasks.findViewById(R.id.ll_range).performClick();
         tapIn(shadowOf(app()).getLatestPopupWindow().getContentView(), "上月");
