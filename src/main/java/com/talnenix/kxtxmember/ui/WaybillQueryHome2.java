@@ -315,9 +315,7 @@ public class WaybillQueryHome2 extends Activity {
             Intent intent = new Intent();
             intent.setClass(WaybillQueryHome2.this, WaybillTracking.class);
             intent.putExtra("WayBillID", strWayBillID);
-            // WayBillNO here is strAct from the last successful number query, or null if none has
-            // succeeded yet.
-            intent.putExtra("WayBillNO",strAct);
+            intent.putExtra("WayBillNO",bill.getWaybillno());
             startActivity(intent);
         }
     }
