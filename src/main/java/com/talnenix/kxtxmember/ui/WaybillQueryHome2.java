@@ -204,6 +204,7 @@ public class WaybillQueryHome2 extends Activity {
                 // res2 is kept in a field because QueryMorePhoneOnClickListener later reads items
                 // by list position from res2.getList().
                 res2 = JSON.parseObject(response, WaybillPhoneQueryResult.class);
+                res2.list();
 
 
                 if (res2.getSuccess() == true) {
