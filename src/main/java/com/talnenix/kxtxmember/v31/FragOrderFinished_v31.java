@@ -111,12 +111,24 @@ public class FragOrderFinished_v31 extends FragWithList<FragOrderTaken_v31.IItem
             
             @Override
             public void onSuccess(int i, Header[] hs, byte[] d) {
-                new String(d);
+                String s = new String(d);
                 if (!FragOrderFinished_v31.this.isAdded()) {
                     return;
                 }
                 wait_dlg.dismiss();
                 builder.create().dismiss();
+                // As for the list, a body that does not start with "{" is decrypted first; an
+                // answer that is unreadable or not ok leaves the row unreceived.
+                FragOrderTaken_v31.ResNew r = null;
+                try {
+                    r = JSON.parseObject(s.trim().startsWith("{") ? s : EncryptionUtil.descrypt(s), FragOrderTaken_v31.ResNew.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (r == null || !r.ok()) {
+                    FragOrderFinished_v31.this.toast(r == null || StringUtils.IsEmptyOrNullString(r.msg()) ? "网络请求失败" : r.msg());
+                    return;
+                }
                 // Status "3" makes getView switch this row to the "签收详情" / "评价" buttons on the
                 // next redraw.
                 item.setStatus("3");
