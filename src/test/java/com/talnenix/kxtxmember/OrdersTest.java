@@ -232,6 +232,28 @@ public class OrdersTest extends AppTestSupport {
         assertEquals(1, StubServer.requests().stream().filter(c -> c.api.endsWith("getOrderDetialInfo")).count());
     }
 
+    /** Leaving the detail of a city-delivery order still to pay stops its countdown: the left screen ticks no more. */
+    @Test
+    public void aCityDeliveryOrdersPayCountdownStopsWhenItsDetailIsLeft() throws Exception {
+        JSONObject gp = StubServer.find("orders", "orderNo", "DD20260001").clone();
+        gp.fluentPut("orderType", "5").fluentPut("state", "11").fluentPut("orderNo", "GP9").fluentPut("orderId", "G9").fluentPut("cargoName", "家电")
+                .fluentPut("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        StubServer.add("gpOrders", gp, null);
+        Activity home = shipperOrdersOnTab("待评价", "家电 | 10件 | 300kg | 2m³");
+        tapRow(home, "家电 | 10件 | 300kg | 2m³");
+        ActivityController<Activity> detail = followKept(home);
+        TextView rest = detail.get().findViewById(R.id.tv_shengyutime);
+        waitUntil(() -> rest.getText().toString().startsWith("剩余：00:2"));
+        detail.pause().stop().destroy();
+        String left = rest.getText().toString();
+        long later = System.currentTimeMillis() + 2000;
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return System.currentTimeMillis() > later;
+        });
+        assertEquals(left, rest.getText().toString());
+    }
+
     @Test
     public void anOrdersTrackingShowsItsWaybillsStepsInTheServersOrder() throws Exception {
         Activity trace = openFromTab("承运中", "物流跟踪", LogisticsTraceForZcActivity_V4.class);

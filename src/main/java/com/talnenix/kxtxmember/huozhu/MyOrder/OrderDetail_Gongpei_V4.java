@@ -892,7 +892,7 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
     /**
      * These drive the one-second payment countdown. fillData starts it only when the status is
      * "11", the submit time is non-empty, because getRestPayTime needs a parseable time, and time
-     * is left to pay.
+     * is left to pay. onDestroy drops what is pending, so a left screen stops ticking.
      */
     private Handler handler = new Handler();
     /**
@@ -921,6 +921,12 @@ public class OrderDetail_Gongpei_V4 extends RootActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
