@@ -29,6 +29,9 @@ class WalletHandlers {
         StubServer.on("walletNew/api/recharge/unionPayRecharge", c -> recharge(c, "3"));
         StubServer.on("walletNew/api/recharge/weChatRecharge", c -> recharge(c, "2"));
         StubServer.on("walletNew/api/recharge/bocRecharge", c -> recharge(c, "1"));
+        // a freight paid through a recharge (paymentType 1 bank, 3 union, 5 WeChat); the content's hash stands in for the bank's signature
+        StubServer.on("wallet/api/account/rechargeMoneyNew", c -> recharge(c, "5".equals(c.data.getString("paymentType")) ? "2" : c.data.getString("paymentType")));
+        StubServer.on("wallet/api/account/chinaBankSign", c -> one("sign", Integer.toHexString(c.data.getString("content").hashCode())));
         StubServer.on("v300/alipay/getAlipayOutTradeNo", c -> payOrder(c, "alipay"));
         StubServer.on("v300/wallet/unionPay/getUnionOutTradeNo", c -> payOrder(c, "union"));
         StubServer.on("v300/wallet/weixinPay/getWeiXinOutTradeNo", c -> payOrder(c, "weixin"));

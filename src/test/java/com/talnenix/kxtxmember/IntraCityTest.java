@@ -475,6 +475,17 @@ public class IntraCityTest extends AppTestSupport {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("系统繁忙"));
     }
 
+    /** Paying a familiar car's freight by 中国银行 while the plugin's service is not bound tells of the failed payment. */
+    @Test
+    public void aFamiliarCarsFreightPaidByTheBankWhoseServiceIsNotBoundShowsThePaymentFailed() throws Exception {
+        banksPayPluginInstalled();
+        Activity pay = familiarCarPayScreen();
+        tap(pay, "下一步");
+        tapDialog("确定");
+        assertEquals("com.chinamworld.electronicpayment", shadowOf(app()).getNextStartedService().getPackage()); // bound, but the plugin's service is not here to answer
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("支付失败！"));
+    }
+
     /** 熟车运输 from 同城货运: a familiar car chosen in its dialog is called at 88 yuan and 立即支付 opens its pay screen on 中国银行. */
     private Activity familiarCarPayScreen() throws Exception {
         Activity intraCity = intraCityWithStops();

@@ -222,15 +222,17 @@ public class BocPay {
             try {// 异常捕捉
                 String result = mIRemoteService.pay(businessResult);//启动第三方支付
                 Message msg = new Message();
-                // The receiving Handler must check for 10. If pay throws, the exception is only
-                // logged and no message is sent.
+                // The receiving Handler must check for 10. If pay throws, 10 is sent with no
+                // result, which the handler shows as a failed payment.
                 msg.what = 10;// 标志，用于应答
                 msg.obj = result;// 数据，支付的结果。
                 payHandle.sendMessage(msg);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                payHandle.sendEmptyMessage(10);
             } catch (Exception e) {
                 e.printStackTrace();
+                payHandle.sendEmptyMessage(10);
             }
         }
     }
