@@ -387,8 +387,10 @@ public class ShipGoodsTest extends AppTestSupport {
     }
 
     @Test
-    public void theAddButtonOfTheSendAddressListOpensTheSendAddressForm() throws Exception {
+    public void theSendAddressListShowsTheUsersAddressesAndItsAddButtonOpensTheSendAddressForm() throws Exception {
+        shipperHome();
         Activity book = launch(DefaultAddress.class, new Intent(app(), DefaultAddress.class));
+        waitForText(book, "湖北省 武汉市 解放大道100号");
         tap(book, "添加");
         Activity add = follow(book);
         assertEquals("发货地", add.<TextView>findViewById(R.id.title).getText().toString());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.talnenix.app.ResponseHeader;
 import com.talnenix.kxtxmember.R;
+import com.talnenix.kxtxmember.constant.UniqueKey;
 import com.talnenix.kxtxmember.v35.ActivityWithTitleAndList;
 import com.talnenix.kxtxmember.v35.IObjWithList;
 import com.talnenix.kxtxmember.v35.IResponse;
@@ -34,7 +35,7 @@ public class DefaultAddress extends ActivityWithTitleAndList<UsedAddress> {
 
     protected Object params() {
         GetUsedAddress.Request req = new GetUsedAddress.Request();
-        req.setUserPhone("123456");
+        req.setUserPhone(mgr.getVal(UniqueKey.APP_MOBILE));
         return req;
     }
 
