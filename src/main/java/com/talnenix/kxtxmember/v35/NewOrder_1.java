@@ -116,6 +116,7 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
         // @OnClick handler.
         ViewUtils.inject(this);
         dlg = new ProgressDialog(this);
+        mgr = new AccountMgr(this);
 
         // With a COPY extra, the form is prefilled from that order's JSON and the used-address
         // lookup is not made.
