@@ -216,8 +216,6 @@ public class NewOrder_1 extends ActivityWithTitleBar implements ShowSelectTime_C
         info.shangmen = tihuo;
         //配送方式
         info.peisong = peisong;
-        //提货日期
-        info.date = tv_time.getText().toString();
         //留言备注
         info.requirement = str_note;
         String err = info.check();
