@@ -152,12 +152,15 @@ public abstract class DeliveryFillPeople extends ActivityWithTitleBar implements
 			info = new Info();
 		}
 
-		// Builds the district list for the CITY extra only. The province cannot be picked; it is
-		// derived from the city id.
+		// Builds the district list for the CITY extra only; without CITY the list stays empty. The
+		// province cannot be picked; it is derived from the city id.
 		showSelectArea = new ShowSelectArea(this) {
 
             @Override
 			public void initData() {
+                if (TextUtils.isEmpty(getIntent().getStringExtra(CITY))) {
+                    return;
+                }
                 String City_Local = Config.getInstance(DeliveryFillPeople.this).getParas2();
                 if (TextUtils.isEmpty(City_Local)) {
                     // Falls back to the bundled city.json when the config holds no city data.
