@@ -436,17 +436,18 @@ public class FragGoods extends Fragment implements View.OnClickListener{
 
 	/**
 	 * Keeps the running totals in step with the rows on screen: type 0 adds one row's values and
-	 * any other type subtracts them. Count goes through Integer.parseInt, so it must be a whole
-	 * number, while weight, volume and price may have decimals.
+	 * any other type subtracts them. The count total stays a whole number: a count with a decimal
+	 * part, as a bill row may have, counts by its whole part, while weight, volume and price keep their
+	 * decimals.
 	 */
 	private void showTotalInfo(String count,String weight,String volume,String price,int type){
 		if(type==0){
-			totalCounts+=Integer.parseInt(count);
+			totalCounts+=(int)Double.parseDouble(count);
 			totalWeight+=Double.parseDouble(weight);
 			totalVolume+=Double.parseDouble(volume);
 			totalPrice+=Double.parseDouble(price);
 		}else{
-			totalCounts-=Integer.parseInt(count);
+			totalCounts-=(int)Double.parseDouble(count);
 			totalWeight-=Double.parseDouble(weight);
 			totalVolume-=Double.parseDouble(volume);
 			totalPrice-=Double.parseDouble(price);
