@@ -45,6 +45,7 @@ class WalletHandlers {
         StubServer.on("wallet/api/account/insertSMSValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("wallet/api/account/insertVoiceValidateCode", WalletHandlers::sendPayCode);
         StubServer.on("v300/wallet/password/insertPayPassword", WalletHandlers::setPayPassword);
+        StubServer.on("v300/wallet/password/insertPayPwdQuestion", WalletHandlers::setPayPwdQuestion);
         StubServer.on("v300/wallet/password/updatePayPassword", WalletHandlers::updatePayPassword);
         StubServer.on("v300/wallet/password/queryPayPwdQuestion", c -> one("question", StubServer.find("payPwdQuestions", "userId", c.data.getString("userId"))));
         StubServer.on("v300/wallet/password/queryPayPwdQuestionTemplate", c -> one("question", StubServer.store("payPwdQuestionTemplates")));
@@ -294,6 +295,19 @@ class WalletHandlers {
         if (account != null) {
             account.getJSONObject("data").put("hasPayPwd", true);
         }
+        return null;
+    }
+
+    /** Sets the user's recovery questions (or ID number) alone when the code sent to the mobile is given. */
+    private static Object setPayPwdQuestion(Call c) {
+        JSONObject sent = StubServer.find("paySmsCodes", "mobile", c.data.getString("mobile"));
+        if (sent == null || !sent.getString("code").equals(c.data.getString("sms"))) {
+            throw new ApiError(StartHandlers.REFUSED, "验证码错误");
+        }
+        StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+        JSONObject vo = c.data.getJSONObject("payPwdQuestionVo");
+        StubServer.remove("payPwdQuestions", "userId", vo.getString("userId"));
+        StubServer.add("payPwdQuestions", vo, null);
         return null;
     }
 

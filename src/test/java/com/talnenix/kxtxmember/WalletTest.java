@@ -537,6 +537,29 @@ public class WalletTest extends AppTestSupport {
         assertEquals(null, StubServer.find("payPwdTokens", "userId", "10001"));
     }
 
+    @Test
+    public void aUserWithAPayPasswordButNoRecoveryIsAskedForItAndTheIdNumberChosenIsKept() throws Exception {
+        hasPayPassword("135790", "42010219900101123X");
+        StubServer.remove("payPwdQuestions", "userId", "10001");
+        Activity manage = passwordManagement().get();
+        confirm("为了提高用户支付安全，请设置密码问题");
+        ActivityController<Activity> setCtl = openKept(manage);
+        Activity set = setCtl.get();
+        tap(set, "获取验证码");
+        waitUntil(() -> StubServer.find("paySmsCodes", "mobile", "13800000001") != null);
+        set.<EditText>findViewById(R.id.authNum).setText(StubServer.find("paySmsCodes", "mobile", "13800000001").getString("code"));
+        tap(set, "密码问题设置");
+        Activity type = open(set);
+        tap(type, "身份证号验证");
+        Activity id = open(type);
+        id.<EditText>findViewById(R.id.txt_id_no).setText("42010219900101123X");
+        tap(id, "完成");
+        setCtl.pause().newIntent(shadowOf(id).getNextStartedActivity()).resume();
+        tap(set, "下一步");
+        confirm("提交成功");
+        assertEquals("42010219900101123X", StubServer.find("payPwdQuestions", "userId", "10001").getString("cardNo"));
+    }
+
     /** Waits until the wallet's silent real-name query has been answered and handled. */
     private void realNameFetched(int count) {
         waitUntil(() -> {

@@ -27,7 +27,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
  * Verifies the phone by SMS or voice code and requires a recovery type before the pay password is
- * set. With SET_PWD_QUESTION_ONLY it submits only the security questions.
+ * set. With SET_PWD_QUESTION_ONLY it submits only the recovery questions or ID number.
  */
 @ContentView(R.layout.set_pay_pwd_1)
 public class SetPayPwd extends BaseActivity {
@@ -203,7 +203,7 @@ public class SetPayPwd extends BaseActivity {
 		String answer1 = mgr.getString(UniqueKey.PAY_ANSWER1, "");
 		String answer2 = mgr.getString(UniqueKey.PAY_ANSWER2, "");
 		String answer3 = mgr.getString(UniqueKey.PAY_ANSWER3, "");
-		mgr.getString(UniqueKey.PAY_QUESTION_ID, "");
+		String cardNo = mgr.getString(UniqueKey.PAY_QUESTION_ID, "");
 
 		PayPwdQuestionVo vo = new PayPwdQuestionVo();
 		String orgId = mgr.getVal(UniqueKey.ORG_ID, "");
@@ -220,6 +220,7 @@ public class SetPayPwd extends BaseActivity {
 		vo.setAnswer1(answer1);
 		vo.setAnswer2(answer2);
 		vo.setAnswer3(answer3);
+		vo.setCardNo(cardNo);
 		req.setMobile(mobile_1);
 		req.setSms(code_1); // 验证码
 		req.setPayPwdQuestionVo(vo);
