@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,9 +53,14 @@ import com.talnenix.kxtxmember.view.IntraCityWheel;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,6 +145,29 @@ public class OpenPlatformTest extends AppTestSupport {
         assertTrue(texts(store).containsAll(Arrays.asList("江岸快运", "138-0000-0001", "8:00-20:00", "湖北省武汉市江岸区中山大道1号", "武汉发广州，当日达", "商超配送")));
 
         assertEquals(UnBusinessedActivity.class, myStore(home).getClass());
+    }
+
+    @Test
+    public void aLogoTakenWithTheCameraIsSetWhenTheApplicationScreenWasRecreatedMeanwhile() throws Exception {
+        Activity join = myStore(memberHome());
+        tap(join, "立即申请");
+        ActivityController<Activity> applyCtl = followKept(join);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the camera is offered only with external storage or 20 MB free inside
+        tap(applyCtl.get(), "店铺头像");
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_carmer_tv).performClick();
+        ShadowActivity.IntentForResult capture;
+        do { // the apply screen itself was started for a result before the camera
+            capture = shadowOf(applyCtl.get()).getNextStartedActivityForResult();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction()));
+        Activity apply = applyCtl.recreate().get(); // the system recreates the screen while the camera is in front
+        // the app's file provider roots: "pictures" is the external Pictures folder, "app_pictures" files/pictures
+        List<String> seg = ((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPathSegments();
+        File dir = "pictures".equals(seg.get(0)) ? app().getExternalFilesDir(Environment.DIRECTORY_PICTURES) : new File(app().getFilesDir(), "pictures");
+        try (OutputStream os = new FileOutputStream(new File(dir, seg.get(seg.size() - 1)))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        shadowOf(apply).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        waitUntil(() -> "头像设置成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The member's store, as an accepted application leaves it, with one product on sale. */

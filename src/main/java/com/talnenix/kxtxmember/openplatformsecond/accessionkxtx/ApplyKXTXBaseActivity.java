@@ -122,6 +122,7 @@ public abstract class ApplyKXTXBaseActivity extends RootActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) imgPath = savedInstanceState.getString("imgPath");
 
         mgr = new AccountMgr(this);
         setContentView(R.layout.apply_kxtx_activity);
@@ -331,10 +332,17 @@ public abstract class ApplyKXTXBaseActivity extends RootActivity implements View
     }
 
     /**
-     * imgPath holds the camera target path until onActivityResult returns with CODE_TAKE_PHOTO.
+     * imgPath holds the camera target path until onActivityResult returns with CODE_TAKE_PHOTO,
+     * also across a recreation of this screen while the camera is in front.
      */
     protected void takePhoto() {
         imgPath = ImagesUtils.takePhoto(this, null, CODE_TAKE_PHOTO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
     }
 
     public int PICK_TAKE_PHOTO = 1;
