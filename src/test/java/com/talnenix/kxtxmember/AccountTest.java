@@ -718,4 +718,23 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> texts(join).contains("6500元"));
         assertTrue(texts(join).containsAll(Arrays.asList("重庆市 重庆 渝中区", "：重庆网点部   02300000014")));
     }
+
+    /** A common city (重庆) picked first, then its city taken from the city tab: the chosen area still names the province. */
+    @Test
+    public void aCityTakenFromTheCityTabAfterACommonCityKeepsItsProvince() throws Exception {
+        Activity home = loggedInHome(PHONE).get();
+        waitUntil(() -> home.findViewById(R.id.linear_main_left) != null);
+        home.findViewById(R.id.linear_main_left).performClick();
+        Activity join = follow(home);
+        join.findViewById(R.id.intent_join_eare).performClick();
+        Activity choose = follow(join);
+        tapRow(choose, "重庆");
+        waitUntil(() -> texts(choose).contains("渝中区"));
+        choose.findViewById(R.id.city).performClick();
+        shows(choose, "重庆");
+        tapRow(choose, "重庆");
+        shows(choose, "江北区");
+        tapRow(choose, "江北区");
+        assertEquals("重庆市 重庆 江北区", shadowOf(choose).getResultIntent().getStringExtra(ChooseCity.PRO_CITY_AREA));
+    }
 }

@@ -209,6 +209,7 @@ public class ChooseCity extends BaseActivity implements Comparator {
 
                         // Load the province's cities so the city tab lists them after a common
                         // pick.
+                        c_pro = commonPros[position];
                         city_ob = JSON.parseObject(root_ob.get(commonPros[position]).toString()).getJSONObject("city");
                         for (String str_city : city_ob.keySet()
                                 ) {
