@@ -542,7 +542,7 @@ public class ChooseCity extends BaseActivity implements Comparator {
                                     area_ob = aob;
 
                                     city_id = JSON.parseObject(cob.get(commoncity_lists.get(msg.arg1)).toString()).getString("id");
-                                    area_lists.clear();
+                                    final List<String> found = new ArrayList<>();
                                     List<String> tmp_area_lists = new ArrayList<>();
                                     for (String str1 : aob.keySet()) {
                                         tmp_area_lists.add(str1);
@@ -555,12 +555,21 @@ public class ChooseCity extends BaseActivity implements Comparator {
                                     Collections.sort(tmp_area_lists, chooseCityWeakReference.get());
                                     chooseCityWeakReference.get().area_ob = aob;
                                     if (!(Boolean) msg.obj) {
-                                        area_lists.add("不限");
+                                        found.add("不限");
                                     }
                                     for (String str1 : tmp_area_lists
                                             ) {
-                                        area_lists.add(str1);
+                                        found.add(str1);
                                     }
+                                    // The grid reads the shared list on the main thread, so it is
+                                    // refilled there, ahead of the refreshes posted below.
+                                    MyHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            area_lists.clear();
+                                            area_lists.addAll(found);
+                                        }
+                                    });
                                 }
                                 // 主线程载入listview的adapter
                                 Message toMain = new Message();
