@@ -80,6 +80,7 @@ public class ChooseCity extends BaseActivity implements Comparator {
     private int status = 0;
     private String c_pro;
     private Handler MyHandler;
+    private myThread mythread;
 
     private String returnResult = "";
 
@@ -184,7 +185,7 @@ public class ChooseCity extends BaseActivity implements Comparator {
         // finished district lists through it.
         MyHandler = new MyHandler(adapter);
 
-        myThread mythread = new myThread(ChooseCity.this, commonpro_lists, root_ob, commoncity_lists, area_ob, area_lists, city_id, MyHandler);
+        mythread = new myThread(ChooseCity.this, commonpro_lists, root_ob, commoncity_lists, area_ob, area_lists, city_id, MyHandler);
         mythread.start();
 
         gridview.setAdapter(adapter);
@@ -315,6 +316,15 @@ public class ChooseCity extends BaseActivity implements Comparator {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker's looper runs until it is told to quit; it quits with the screen.
+        if (mythread.handler != null) {
+            mythread.handler.getLooper().quit();
+        }
     }
 
     /**
