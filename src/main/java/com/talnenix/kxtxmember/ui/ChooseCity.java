@@ -159,6 +159,7 @@ public class ChooseCity extends BaseActivity implements Comparator {
                     // The city key is looked up with every 市 removed from the second token, e.g.
                     // 北京市 becomes 北京.
                     area_ob = JSON.parseObject(city_ob.get(yetChoose[1].replaceAll("市", "")).toString()).getJSONObject("area");
+                    city_id = JSON.parseObject(city_ob.get(yetChoose[1].replaceAll("市", "")).toString()).getString("id");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
