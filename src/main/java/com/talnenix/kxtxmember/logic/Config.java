@@ -478,8 +478,9 @@ public class Config {
     }
 
     /**
-     * Returns a single-entry map from a province name to the area names of currentCity. It uses
-     * the stored city data, or the bundled city.json when that data is empty.
+     * Returns a single-entry map from a province name to the area names of currentCity, or an
+     * empty map when no city matches. It uses the stored city data, or the bundled city.json when
+     * that data is empty.
      */
     public Map<String, ArrayList<String>> getCurrentArea(Context context, String currentCity) {
         String City_Local;
@@ -514,12 +515,13 @@ public class Config {
                 }
             }
         }
+        if (area_ob == null) {
+            return areaCity;
+        }
         // the province is found by the first two digits of the city id
         for (int i = 0; i < pro_lists.size(); i++) {
             pro_id = JSON.parseObject(root_ob.get(pro_lists.get(i)).toString()).getString("id");
             first_pro_id = pro_id.substring(0, 2);
-            // If no city matched, first_city_id is still null and this throws
-            // NullPointerException.
             if (first_city_id.equals(first_pro_id)) {
                 key = pro_lists.get(i);
                 break;
