@@ -281,11 +281,7 @@ class WalletHandlers {
 
     /** Sets the user's pay password and its recovery questions (or ID number) when the code sent to the mobile is given. */
     private static Object setPayPassword(Call c) {
-        JSONObject sent = StubServer.find("paySmsCodes", "mobile", c.data.getString("mobile"));
-        if (sent == null || !sent.getString("code").equals(c.data.getString("sms"))) {
-            throw new ApiError(StartHandlers.REFUSED, "验证码错误");
-        }
-        StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+        takePayCode(c);
         JSONObject pwd = c.data.getJSONObject("payPasswordVo");
         StubServer.remove("payPasswords", "userId", pwd.getString("userId"));
         StubServer.add("payPasswords", pwd, null);
@@ -298,13 +294,18 @@ class WalletHandlers {
         return null;
     }
 
-    /** Sets the user's recovery questions (or ID number) alone when the code sent to the mobile is given. */
-    private static Object setPayPwdQuestion(Call c) {
+    /** Refuses the call unless it gives the pay code last sent to its mobile, which it then uses up. */
+    private static void takePayCode(Call c) {
         JSONObject sent = StubServer.find("paySmsCodes", "mobile", c.data.getString("mobile"));
         if (sent == null || !sent.getString("code").equals(c.data.getString("sms"))) {
             throw new ApiError(StartHandlers.REFUSED, "验证码错误");
         }
         StubServer.remove("paySmsCodes", "mobile", c.data.getString("mobile"));
+    }
+
+    /** Sets the user's recovery questions (or ID number) alone when the code sent to the mobile is given. */
+    private static Object setPayPwdQuestion(Call c) {
+        takePayCode(c);
         JSONObject vo = c.data.getJSONObject("payPwdQuestionVo");
         StubServer.remove("payPwdQuestions", "userId", vo.getString("userId"));
         StubServer.add("payPwdQuestions", vo, null);
